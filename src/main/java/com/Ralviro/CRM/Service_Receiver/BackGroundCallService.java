@@ -1,0 +1,5 @@
+package com.Ralviro.CRM.Service_Receiver;
+
+public class BackGroundCallService
+{
+}
