@@ -1,0 +1,20 @@
+package com.Ralviro.CRM.Extra;
+
+import android.content.Context;
+
+/**
+ * Written from its callers (absent from the source): the same connectivity check as
+ * InternetConnection, held on an instance.
+ */
+public class ConnectionDetector {
+
+    private Context context;
+
+    public ConnectionDetector(Context context) {
+        this.context = context;
+    }
+
+    public boolean isConnectingToInternet() {
+        return InternetConnection.checkConnection(context);
+    }
+}
