@@ -1,0 +1,39 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: SplashScreen routes by the device's local state and the servers' answers. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+    }
+
+    @Test
+    public void newDeviceReachesTheWelcomeCards() {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = Host.nextStarted();
+        assertEquals(WelcomeActivityNew.class.getName(), next.getComponent().getClassName());
+
+        WelcomeActivityNew welcome = Robolectric.buildActivity(WelcomeActivityNew.class, next).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(Host.visibleText(welcome), Host.visibleText(welcome).contains("Contact Management"));
+    }
+}
