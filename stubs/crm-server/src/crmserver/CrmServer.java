@@ -54,6 +54,11 @@ public final class CrmServer {
         StartOps.register(r);
     }
 
+    /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
+    static final String[] SEEDS = {
+        "crm-seed.json",
+    };
+
     private CrmServer() throws IOException {
         registerAreas(registry);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -71,7 +76,7 @@ public final class CrmServer {
     public static synchronized CrmServer start() {
         if (running == null) {
             if (tables == null) {
-                tables = Tables.fromSeed();
+                tables = Tables.fromSeed(SEEDS);
             }
             try {
                 running = new CrmServer();
@@ -84,7 +89,7 @@ public final class CrmServer {
 
     /** Reloads the tables from the seed. */
     public static synchronized void reset() {
-        tables = Tables.fromSeed();
+        tables = Tables.fromSeed(SEEDS);
     }
 
     /** The current tables, for tests to read or prepare. */

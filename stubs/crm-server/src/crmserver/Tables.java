@@ -15,29 +15,32 @@ import java.util.Objects;
 
 /**
  * Stand-in server: the in-memory tables of the CRM's servers (central and company server).
- * A table is a list of rows, a row maps column to string value. Loaded from crm-seed.json on the
- * class path.
+ * A table is a list of rows, a row maps column to string value. Loaded from the seed files on the
+ * class path (CrmServer.SEEDS).
  */
 public final class Tables {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
 
-    public static Tables fromSeed() {
-        try (Reader in = new InputStreamReader(
-                Tables.class.getResourceAsStream("/crm-seed.json"), StandardCharsets.UTF_8)) {
-            Map<String, List<Map<String, String>>> seed = GSON.fromJson(in,
-                    new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
-            Tables t = new Tables();
-            for (Map.Entry<String, List<Map<String, String>>> e : seed.entrySet()) {
-                List<Map<String, String>> rows = t.rows(e.getKey());
-                for (Map<String, String> r : e.getValue()) {
-                    rows.add(new LinkedHashMap<>(r));
+    /** The tables of the seed files on the class path; rows of a table in several files add up. */
+    public static Tables fromSeed(String... files) {
+        Tables t = new Tables();
+        for (String file : files) {
+            try (Reader in = new InputStreamReader(
+                    Tables.class.getResourceAsStream("/" + file), StandardCharsets.UTF_8)) {
+                Map<String, List<Map<String, String>>> seed = GSON.fromJson(in,
+                        new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
+                for (Map.Entry<String, List<Map<String, String>>> e : seed.entrySet()) {
+                    List<Map<String, String>> rows = t.rows(e.getKey());
+                    for (Map<String, String> r : e.getValue()) {
+                        rows.add(new LinkedHashMap<>(r));
+                    }
                 }
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot read " + file, e);
             }
-            return t;
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot read crm-seed.json", e);
         }
+        return t;
     }
 
     /** The live rows of a table (an unknown table starts empty). */
