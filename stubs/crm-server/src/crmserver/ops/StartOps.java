@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Stand-in server ops of area A (start, registration, licence, app info): what SplashScreen,
- * LoginUser, VendorCodeActivity, Advertisement, AdDetails, TommorowBirthday, AboutUs,
+ * LoginUser, VendorCodeActivity, OTPPage, Advertisement, AdDetails, TommorowBirthday, AboutUs,
  * SetCompanyLocation and FreePage ask the central and company servers.
  * The licence ops always refuse (design.md "The licence").
  */
@@ -27,6 +27,8 @@ public final class StartOps {
         r.add("FunSendOTP", (p, t) -> "NA");
         r.add("FunEMPSubscribe", (p, t) -> "FALSE");
         r.add("FunSubscribe", (p, t) -> "FALSE");
+        // re-binding the device key after the OTP (OTPPage): "UD", the device stays unbound
+        r.add("FunReValidateUser", (p, t) -> "UD");
         r.add("FunGetExpiryDate", StartOps::funGetExpiryDate);
 
         r.add("FunValidateUser", StartOps::funValidateUser);

@@ -9,6 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,5 +38,24 @@ public class SplashScreenTest {
         ViewPager pager = welcome.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(Host.visibleText(welcome), Host.visibleText(welcome).contains("Contact Management"));
+    }
+
+    @Test
+    public void registeredDeviceEndsAtUnRegisterDevice() {
+        Registered.as(Registered.MANAGER);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals(UnRegisterDevice.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverDownEndsAtServerError() {
+        Registered.as(Registered.MANAGER);
+        CrmServer.stop();
+        try {
+            Robolectric.buildActivity(SplashScreen.class).setup();
+            assertEquals(ServerError.class.getName(), Host.nextStarted().getComponent().getClassName());
+        } finally {
+            CrmServer.start();
+        }
     }
 }
