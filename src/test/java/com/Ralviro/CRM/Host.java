@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
 
 import crmserver.CrmServer;
 
@@ -74,5 +77,11 @@ public final class Host {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** How many rows a table of the app's local database holds. */
+    public static long localRows(String table) {
+        return DatabaseUtils.queryNumEntries(
+                new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase(), table);
     }
 }

@@ -3,10 +3,8 @@ package com.Ralviro.CRM.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.widget.EditText;
 
-import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login of a new device: an empty field is caught, the company's vendor code is refused. */
@@ -39,7 +36,6 @@ public class LoginUserTest {
         ((EditText) login.findViewById(R.id.passworded)).setText("manager123");
         login.findViewById(R.id.loginbtn).performClick();
         Host.waitFor(() -> "Invalid credentials entered".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, DatabaseUtils.queryNumEntries(
-                new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase(), "TBL_USER_MASTER"));
+        assertEquals(0, Host.localRows("TBL_USER_MASTER"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.widget.EditText;
 
 import com.Ralviro.CRM.Connection.ClsWebConnection;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,7 +53,6 @@ public class OTPPageTest {
         otp.setText("4711");
         page.findViewById(R.id.btnVerify).performClick();
         Host.waitFor(() -> "Contact your Administrator".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, DatabaseUtils.queryNumEntries(
-                new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase(), "TBL_USER_MASTER"));
+        assertEquals(0, Host.localRows("TBL_USER_MASTER"));
     }
 }
