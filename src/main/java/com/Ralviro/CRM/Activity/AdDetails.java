@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Shows the advert images of the company passed as "strCompId" in a swipeable pager. The Send
  * button posts the user's response for that company.
  */
-public class AdDetails extends FragmentActivity
+public class AdDetails extends FragmentActivity implements UnlimitedImageFragment.OnDataPass
 {
     private String compId="";
     private Button btnSend;
@@ -83,6 +83,11 @@ public class AdDetails extends FragmentActivity
             fList.add(UnlimitedImageFragment.newInstance(strValues.get(i)));
         }
         return fList;
+    }
+
+    // UnlimitedImageFragment hands its host the path of each image it saved; this screen keeps none.
+    @Override
+    public void onDataPass(String data) {
     }
 
     @Override
