@@ -86,10 +86,6 @@ public class CheckListTaskPending extends Fragment {
      */
     private String DisplayData() {
         String strJSON = "";
-        arrayTaskDesc.clear();
-        arrayTaskCloseDate.clear();
-        arrayTaskDate.clear();
-        arrayTaskRemark.clear();
         try {
             if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                 strJSON = oClsWeb.FunGetMyChecklist(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.strSelectedTaskDate);
