@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
 public final class Host {
@@ -74,5 +75,18 @@ public final class Host {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** The text of every shown TextView under one view (a list, a tab, a dialog's content), one a line. */
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    /** Presses a button (AlertDialog.BUTTON_POSITIVE...) of the alert dialog shown last. */
+    public static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

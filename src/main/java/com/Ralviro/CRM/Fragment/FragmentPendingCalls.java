@@ -288,6 +288,8 @@ public class FragmentPendingCalls extends Fragment implements
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // The list lets go of the lists that doInBackground clears and refills.
+            MyLeadListView.setAdapter(null);
         }
 
         @Override

@@ -309,6 +309,8 @@ public class FragmentTodaysCall extends Fragment implements
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            // The list lets go of the lists that doInBackground clears and refills.
+            MyLeadListView.setAdapter(null);
 
         }
 

@@ -1,0 +1,63 @@
+package com.Ralviro.CRM.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.Ralviro.CRM.Activity.CallBackListTest;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Pending tab of CallBackList: closing a call-back drops it, rescheduling moves it to its date's tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentPendingCallsTest {
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+    }
+
+    @Test
+    public void fragmentPendingCalls() {
+        View pending = CallBackListTest.tab(CallBackListTest.open(), 1);
+        CallBackListTest.tapRow(pending, 0);
+        assertEquals("Close or Reschedule ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Would you like to close this task ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.waitFor(() -> CallBackListTest.rows(pending).startsWith("Ms Neha Joshi"));
+        assertEquals("CLOSED", CrmServer.tables().first("CALLBACK", "CID", "1").get("STATUS"));
+
+        Dialog details = CallBackListTest.reschedule(pending, 0);
+        ((EditText) details.findViewById(R.id.edReason)).setText("Call after lunch");
+        details.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> pending.findViewById(R.id.img_noData).getVisibility() == View.VISIBLE);
+        assertEquals("CallBack rescheduled successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> moved = CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Call after lunch");
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), moved.get("CALLDATE"));
+        assertEquals("102", moved.get("LEADID"));
+
+        String today = CallBackListTest.rows(CallBackListTest.tab(CallBackListTest.open(), 0));
+        assertTrue(today, today.contains("Ms Neha Joshi\nJoshi Foods\n9811111102\n" + moved.get("CALLTIME") + "\nCall after lunch"));
+    }
+}
