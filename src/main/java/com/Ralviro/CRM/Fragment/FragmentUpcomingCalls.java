@@ -94,8 +94,6 @@ public class FragmentUpcomingCalls extends Fragment {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            // The list lets go of the lists that doInBackground clears and refills.
-            MyLeadListView.setAdapter(null);
         }
 
         protected String doInBackground(String... params) {

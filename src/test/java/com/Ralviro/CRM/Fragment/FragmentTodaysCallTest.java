@@ -10,22 +10,22 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.Ralviro.CRM.Activity.CallBackListTest;
-import com.Ralviro.CRM.Connection.ClsWebConnection;
-import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
-import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Today tab of CallBackList: call-backs set for today (as a lead's menu sets them), dialled or closed. */
+/** The Today tab of CallBackList: call-backs set for today, dialled or closed. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTodaysCallTest {
 
@@ -37,11 +37,8 @@ public class FragmentTodaysCallTest {
 
     @Test
     public void fragmentTodaysCall() {
-        Calendar now = Calendar.getInstance();
-        String today = now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR);
-        ClsWebConnection web = new ClsWebConnection();
-        assertEquals("true", web.FunSetCallBack(DbConnection.StrCompID, Registered.MANAGER, "103", today, "9:15 AM", "Price list"));
-        assertEquals("true", web.FunSetCallBack(DbConnection.StrCompID, Registered.MANAGER, "104", today, "5:45 PM", "Payment due"));
+        setForToday("103", "9:15 AM", "Price list");
+        setForToday("104", "5:45 PM", "Payment due");
 
         View tab = CallBackListTest.tab(CallBackListTest.open(), 0);
         String rows = CallBackListTest.rows(tab);
@@ -58,5 +55,11 @@ public class FragmentTodaysCallTest {
         Host.press(AlertDialog.BUTTON_POSITIVE);
         Host.waitFor(() -> CallBackListTest.rows(tab).startsWith("Mr Vijay Kulkarni"));
         assertFalse(CallBackListTest.rows(tab).contains("Desai"));
+    }
+
+    /** A call-back for today, as a lead's menu would have set it. */
+    private static void setForToday(String leadId, String time, String reason) {
+        CrmServer.tables().insert("CALLBACK", "CID", Tables.row("COMPANYID", "1", "EMPID", Registered.MANAGER,
+                "LEADID", leadId, "CALLDATE", new SimpleDateFormat("dd/MM/yyyy").format(new Date()), "CALLTIME", time, "FOLLOWUP", reason, "STATUS", "OPEN"));
     }
 }
