@@ -45,13 +45,13 @@ public class CallerInformationReceiverTest {
     }
 
     @Test
-    public void anUnknownCallerOrTheSupportLoginOpensNothing() {
-        ringing("+919899999999");
-        hangUp();
+    public void theSupportLoginOrAnUnknownCallerOpensNothing() {
         DbConnection.loginType = 1;
         ringing("+919811111102");
         hangUp();
         DbConnection.loginType = 0;
+        ringing("+919899999999");
+        hangUp();
         assertEquals("Mr Vijay Kulkarni", ring("+919811111104").getBundleExtra("data").getString("name"));
     }
 
