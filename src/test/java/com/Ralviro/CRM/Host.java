@@ -9,11 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+
 import crmserver.CrmServer;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
@@ -74,5 +81,20 @@ public final class Host {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** The statics that opening a lead (My_Lead_Detail) leaves for the lead's menus and tabs. */
+    public static void leadOpened(String leadId) {
+        Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", leadId);
+        DbConnection.StrMyLeadID = leadId;
+        DbConnection.strSelectedLeadName = lead.get("COMPANYNAME");
+        DbConnection.strLeadPerName = (lead.get("FIRSTNAME") + " " + lead.get("LASTNAME")).trim();
+    }
+
+    /** A tab (fragment) shown alone in a plain FragmentActivity, as its pager would show it. */
+    public static FragmentActivity hosted(Fragment tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
     }
 }
