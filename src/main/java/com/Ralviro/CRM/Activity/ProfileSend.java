@@ -116,7 +116,8 @@ public class ProfileSend extends Activity {
                     if (arrListLeadPerson.get(i).equalsIgnoreCase("TRUE") && arrFlag.get(i)) {
                         try {
                             if (InternetConnection.checkConnection(getApplicationContext())) {
-                                new SendProfileAsyncTask().execute(arrListLeadId.get(i));
+                                // get() waits for the reply, which the summary below reads
+                                new SendProfileAsyncTask().execute(arrListLeadId.get(i)).get();
                             } else {
                                 runOnUiThread(new Runnable() {
                                     @Override
