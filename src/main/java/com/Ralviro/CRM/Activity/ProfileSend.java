@@ -116,8 +116,8 @@ public class ProfileSend extends Activity {
                     if (arrListLeadPerson.get(i).equalsIgnoreCase("TRUE") && arrFlag.get(i)) {
                         try {
                             if (InternetConnection.checkConnection(getApplicationContext())) {
-                                // get() waits for the reply, which the summary below reads
-                                new SendProfileAsyncTask().execute(arrListLeadId.get(i)).get();
+                                // sent on this thread, so the summary below reads its reply
+                                new SendProfileAsyncTask().doInBackground(arrListLeadId.get(i));
                             } else {
                                 runOnUiThread(new Runnable() {
                                     @Override
