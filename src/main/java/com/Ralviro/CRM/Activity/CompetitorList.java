@@ -105,6 +105,8 @@ public class CompetitorList extends Activity {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            recyclerView.setAdapter(null);
         }
 
         @Override

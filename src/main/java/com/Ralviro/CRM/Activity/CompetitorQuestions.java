@@ -218,6 +218,8 @@ public class CompetitorQuestions extends Activity {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            recyclerView.setAdapter(null);
         }
 
         @Override

@@ -84,6 +84,8 @@ public class UnblockList extends Activity {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            rvBlockedList.setAdapter(null);
         }
 
         @Override

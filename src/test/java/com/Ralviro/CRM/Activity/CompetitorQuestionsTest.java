@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -56,9 +57,11 @@ public class CompetitorQuestionsTest {
         assertEquals("How do their prices compare with ours?",
                 ((TextView) answer.findViewById(R.id.tv_ques_desc)).getText().toString());
         answer(list, 0, 3.5f, "A little cheaper");
+        Host.waitFor(() -> ticked(list, 0));
         answer(list, 2, 4f, "Two days faster");
-        Host.waitFor(() -> list.getChildAt(2).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.checkbox).getVisibility());
+        Host.waitFor(() -> ticked(list, 2));
+        assertTrue(ticked(list, 0));
+        assertFalse(ticked(list, 1));
 
         screen.findViewById(R.id.btnSubmitData).performClick();
         Host.waitFor(screen::isFinishing);
@@ -70,6 +73,11 @@ public class CompetitorQuestionsTest {
         assertEquals("3", answers.get(1).get("QUESTIONID"));
         assertEquals(0, DatabaseUtils.queryNumEntries(new DbConnection(RuntimeEnvironment.getApplication())
                 .getReadableDatabase(), "TBL_COMPETITOR_ANALYSIS"));
+    }
+
+    /** Once the list is reloaded: whether the row shows its answer mark. */
+    private static boolean ticked(RecyclerView list, int row) {
+        return list.getChildCount() == 3 && list.getChildAt(row).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE;
     }
 
     private static Dialog answer(RecyclerView list, int row, float stars, String remark) {
