@@ -3,6 +3,7 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.MessageOps;
 import crmserver.ops.StartOps;
 
 import java.io.IOException;
@@ -54,6 +55,7 @@ public final class CrmServer {
         StartOps.register(r);
         crmserver.ops.TaskOps.register(r);
         crmserver.ops.CallOps.register(r);
+        crmserver.ops.MessageOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -61,6 +63,7 @@ public final class CrmServer {
         "crm-seed.json",
         "seed-tasks.json",
         "seed-calls.json",
+        "seed-messages.json",
     };
 
     private CrmServer() throws IOException {
