@@ -44,7 +44,7 @@ public class HttpTransportSE {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
-            connection.setRequestProperty("Connection", "close");
+            // No "Connection: close": the JDK's HttpServer now and then resets such connections.
             connection.setFixedLengthStreamingMode(bytes.length);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(bytes);

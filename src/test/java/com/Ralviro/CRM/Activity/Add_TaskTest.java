@@ -1,0 +1,96 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.Ralviro.CRM.Appointments;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Add_Task: a meeting booked from the lead's menu lands in the upcoming tab and is sent to the lead on WhatsApp. */
+@RunWith(RobolectricTestRunner.class)
+public class Add_TaskTest {
+
+    private Add_Task screen;
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Appointments.leadOpened();
+        screen = Robolectric.buildActivity(Add_Task.class).setup().get();
+        Spinner venue = screen.findViewById(R.id.spAddress);
+        Host.waitFor(() -> venue.getAdapter() != null);
+    }
+
+    @Test
+    public void bookedMeetingShowsInUpcomingAndGoesToTheLead() {
+        Spinner type = screen.findViewById(R.id.spinnernMet);
+        Spinner venue = screen.findViewById(R.id.spAddress);
+        assertEquals("Product Demo", type.getAdapter().getItem(0));
+        assertEquals("Other Venue", venue.getAdapter().getItem(venue.getAdapter().getCount() - 1));
+        Appointments.pick(type, 2);
+        Appointments.pick(venue, 1);
+        Appointments.pick((Spinner) screen.findViewById(R.id.spDuration), 1);
+        LocalDate day = LocalDate.now().plusDays(3);
+        screen.findViewById(R.id.edselectdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) Appointments.latestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        Appointments.press(picker, DialogInterface.BUTTON_POSITIVE);
+        screen.findViewById(R.id.edselecttime).performClick();
+        TimePickerDialog clock = (TimePickerDialog) Appointments.latestDialog();
+        clock.updateTime(16, 15);
+        Appointments.press(clock, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) screen.findViewById(R.id.edaddtask)).setText("Take the new brochure");
+        screen.findViewById(R.id.savenotebtn).performClick();
+
+        Intent whatsApp = Host.nextStarted();
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertTrue(whatsApp.getDataString(), whatsApp.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr Anil Shah"));
+        assertEquals(LeadMeetingList.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("Meeting added successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> added = CrmServer.tables().first("APPOINTMENT", "NOTE", "Take the new brochure");
+        assertEquals("Follow Up", added.get("SUBJECT"));
+        assertEquals("2", added.get("ADDRESSID"));
+        assertEquals("1 Hour", added.get("DURATION"));
+
+        Lead tabs = Appointments.leadTabs(1);
+        String upcoming = Appointments.rows(tabs.findViewById(R.id.upcommingtask));
+        assertTrue(upcoming, upcoming.contains("Shah Engineering\n04:15 PM\nTake the new brochure\nMr Anil Shah\n"));
+    }
+
+    @Test
+    public void emptyNoteOrVenueIsRefused() {
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Host.waitFor(() -> "Invalid Data".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+
+        Spinner venue = screen.findViewById(R.id.spAddress);
+        Appointments.pick(venue, venue.getAdapter().getCount() - 1);
+        ((EditText) screen.findViewById(R.id.edaddtask)).setText("Meet at the club");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Host.waitFor(() -> "Please enter other venue details for meeting.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, CrmServer.tables().rows("APPOINTMENT").size());
+    }
+}

@@ -1,0 +1,153 @@
+package com.Ralviro.CRM;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Activity.Lead;
+import com.Ralviro.CRM.Connection.DbConnection;
+
+import crmserver.CrmServer;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test support of area F (appointments): the lead a screen works on, the stand-in's rows, lists and dialogs. */
+public final class Appointments {
+
+    private Appointments() {
+    }
+
+    /** The statics My_Lead_Detail leaves for the lead's menu screens (seeded lead 101: Shah Engineering, Mr Anil Shah). */
+    public static void leadOpened() {
+        DbConnection.StrMyLeadID = "101";
+        DbConnection.strSelectedLeadName = "Shah Engineering";
+        DbConnection.strLeadPerName = "Mr Anil Shah";
+        DbConnection.strcommingt = "";
+    }
+
+    /** Lead (the appointment tabs) as the dashboard's tile opens it, on tab 0 (today), 1 (upcoming) or 2 (unclosed). */
+    public static Lead leadTabs(int tab) {
+        DbConnection.tabPosition = tab;
+        return Robolectric.buildActivity(Lead.class, new Intent().putExtra("Todays", "2")
+                .putExtra("Upcoming", "2").putExtra("Unclosed", "2")).setup().get();
+    }
+
+    /** Opens the tab, taps the row of its list and returns the intent of the detail screen it starts. */
+    public static Intent tappedInTab(int tab, int listId, int row) {
+        tapRow((ListView) leadTabs(tab).findViewById(listId), row);
+        return Host.nextStarted();
+    }
+
+    /** The stand-in's APPOINTMENT row with this LTID. */
+    public static Map<String, String> appointment(String ltid) {
+        return CrmServer.tables().first("APPOINTMENT", "LTID", ltid);
+    }
+
+    /** Waits until the list shows rows, then taps the one at position. */
+    public static void tapRow(ListView list, int position) {
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    /** Waits until the list shows rows, lays them out, then taps the one at position. */
+    public static void tapRow(RecyclerView list, int position) {
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The text of every row the list (ListView or RecyclerView) holds, bound through its adapter; waits for rows. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static String rows(View list) {
+        StringBuilder text = new StringBuilder();
+        if (list instanceof ListView) {
+            ListView l = (ListView) list;
+            Host.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+            for (int i = 0; i < l.getAdapter().getCount(); i++) {
+                texts(l.getAdapter().getView(i, null, l), text);
+            }
+        } else {
+            RecyclerView r = (RecyclerView) list;
+            Host.waitFor(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0);
+            RecyclerView.Adapter a = r.getAdapter();
+            for (int i = 0; i < a.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = a.createViewHolder(r, a.getItemViewType(i));
+                a.bindViewHolder(holder, i);
+                texts(holder.itemView, text);
+            }
+        }
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Picks an item of a spinner (or other adapter view) and lets its listener run. */
+    public static void pick(AdapterView<?> view, int position) {
+        view.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.getOnItemSelectedListener().onItemSelected(view, view.getSelectedView(), position, position);
+    }
+
+    /** Types the text into the latest AlertDialog's field and presses the button. */
+    public static void answer(String text, int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        firstField(dialog.getWindow().getDecorView()).setText(text);
+        press(dialog, button);
+    }
+
+    private static EditText firstField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstField(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the dialog's button and lets its handler run. */
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog built from a layout (Dialog.setContentView). */
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The class name of the started intent's screen. */
+    public static String screen(Intent intent) {
+        return intent.getComponent() == null ? intent.getPackage() : intent.getComponent().getClassName();
+    }
+}
