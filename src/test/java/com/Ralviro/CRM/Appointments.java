@@ -58,6 +58,11 @@ public final class Appointments {
         return CrmServer.tables().first("APPOINTMENT", "LTID", ltid);
     }
 
+    /** The stand-in's TASK row with this TASKID. */
+    public static Map<String, String> task(String taskId) {
+        return CrmServer.tables().first("TASK", "TASKID", taskId);
+    }
+
     /** Waits until the list shows rows, then taps the one at position. */
     public static void tapRow(ListView list, int position) {
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);

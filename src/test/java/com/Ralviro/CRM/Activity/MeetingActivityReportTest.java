@@ -1,0 +1,58 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Ralviro.CRM.Appointments;
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** MeetingActivityReport: after a meeting the outcome is reported and a call-back, meeting or task follows. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingActivityReportTest {
+
+    @Test
+    public void outcomeAndFollowUpsReachTheServer() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Appointments.leadOpened();
+        MeetingActivityReport screen = Robolectric.buildActivity(MeetingActivityReport.class).setup().get();
+
+        screen.findViewById(R.id.ivHappy).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("NA_ACK", "LEADID", "101") != null);
+
+        screen.findViewById(R.id.ivcall).performClick();
+        Dialog callBack = Appointments.latestDialog();
+        String date = ((TextView) callBack.findViewById(R.id.tvDate)).getText().toString();
+        ((EditText) callBack.findViewById(R.id.edReason)).setText("Confirm the trial order");
+        callBack.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> "CallBack details saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> saved = CrmServer.tables().first("CALLBACK", "LEADID", "101");
+        assertEquals("Confirm the trial order", saved.get("FOLLOWUP"));
+        assertEquals(date, saved.get("CBDATE"));
+
+        screen.findViewById(R.id.ivmeeting).performClick();
+        assertEquals(Add_Task.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("Schedule Next Meeting", DbConnection.strSelectedLeadName);
+        screen.findViewById(R.id.ivtaskAdd).performClick();
+        assertEquals(MeetingTask.class.getName(), Host.nextStarted().getComponent().getClassName());
+        screen.findViewById(R.id.btnFinish).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,58 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Appointments;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** MeetingTask: the lead's open tasks after a meeting; one is added (not empty), one completed, one commented on. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTaskTest {
+
+    @Test
+    public void tasksAreAddedCompletedAndCommented() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Appointments.leadOpened();
+        MeetingTask screen = Robolectric.buildActivity(MeetingTask.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvLeadTasks);
+        assertEquals("01/12/2026\nSend the revised quotation\n02/12/2026\nArrange a factory visit\n", Appointments.rows(list));
+
+        screen.findViewById(R.id.btnAddTaskSubmit).performClick();
+        Dialog add = Appointments.latestDialog();
+        add.findViewById(R.id.btnClose).performClick();
+        assertEquals("Invalid Data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ((EditText) add.findViewById(R.id.ettaskdescription)).setText("Share the trial order terms");
+        add.findViewById(R.id.btnClose).performClick();
+        Host.waitFor(() -> Appointments.rows(list).endsWith("\nShare the trial order terms\n"));
+
+        Appointments.tapRow(list, 0);
+        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> Appointments.rows(list).startsWith("02/12/2026\nArrange a factory visit\n"));
+        assertEquals("CLOSE", Appointments.task("701").get("STATUS"));
+
+        Appointments.tapRow(list, 0);
+        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent comment = Host.nextStarted();
+        assertEquals(TaskNotesNew.class.getName(), comment.getComponent().getClassName());
+        assertEquals("702", comment.getStringExtra("TASKID"));
+        assertEquals("Shah Engineering", comment.getStringExtra("compname"));
+    }
+}
