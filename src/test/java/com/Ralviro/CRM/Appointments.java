@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Ralviro.CRM.Activity.JuniorAppointmentTabs;
 import com.Ralviro.CRM.Activity.Lead;
 import com.Ralviro.CRM.Connection.DbConnection;
 
@@ -50,6 +52,36 @@ public final class Appointments {
     /** Opens the tab, taps the row of its list and returns the intent of the detail screen it starts. */
     public static Intent tappedInTab(int tab, int listId, int row) {
         tapRow((ListView) leadTabs(tab).findViewById(listId), row);
+        return Host.nextStarted();
+    }
+
+    /** JuniorAppointmentTabs as JuniorMeetingList opens it: for all the team's leads (empName null) or one junior. */
+    public static JuniorAppointmentTabs juniorTabs(String empId, String empName, int tab) {
+        DbConnection.tabPosition = tab;
+        DbConnection.meetingFor = empName == null ? "ALL LEADS" : "EMPLOYEE";
+        DbConnection.strEmpIDForMeeting = empId;
+        Intent intent = new Intent();
+        if (empName != null) {
+            intent.putExtra("EName", empName);
+        }
+        JuniorAppointmentTabs screen = Robolectric.buildActivity(JuniorAppointmentTabs.class, intent).setup().get();
+        Host.waitFor(() -> screen.getActionBar().getTabCount() == 4);
+        return screen;
+    }
+
+    /** The list of one of JuniorAppointmentTabs' pages. */
+    public static RecyclerView juniorList(JuniorAppointmentTabs screen, Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** Taps the row of one of JuniorAppointmentTabs' pages and returns the intent of the detail screen it starts. */
+    public static Intent tappedInJuniorTab(int tab, Class<? extends Fragment> page, int row) {
+        tapRow(juniorList(juniorTabs(null, null, tab), page), row);
         return Host.nextStarted();
     }
 

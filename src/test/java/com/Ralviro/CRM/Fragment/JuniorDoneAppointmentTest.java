@@ -1,0 +1,37 @@
+package com.Ralviro.CRM.Fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.Ralviro.CRM.Activity.JuniorTaskDoneDetail;
+import com.Ralviro.CRM.Appointments;
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** JuniorDoneAppointment: the team's done meetings; a tap opens JuniorTaskDoneDetail with the close's activity and notes. */
+@RunWith(RobolectricTestRunner.class)
+public class JuniorDoneAppointmentTest {
+
+    @Test
+    public void listsTheTeamsDoneMeetingsAndOpensOne() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        String rows = Appointments.rows(Appointments.juniorList(Appointments.juniorTabs(null, null, 3), JuniorDoneAppointment.class));
+        assertEquals("Shah Engineering\nFirst meeting with the purchase tea ...\n11:30 AM\nRavi Mehta\n"
+                + "Desai Textiles\nIntroduce the product range\n11:00 AM\nAsha Patil\n", rows);
+
+        Intent detail = Appointments.tappedInJuniorTab(3, JuniorDoneAppointment.class, 1);
+        assertEquals(JuniorTaskDoneDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("DONE", detail.getStringExtra("WHERE"));
+        assertEquals("Visit", detail.getStringExtra("description"));
+        assertEquals("Owner keen on a trial order", detail.getStringExtra("notes"));
+        assertEquals("512", DbConnection.StrTaskId);
+        assertEquals("Desai Textiles", DbConnection.strSelectedLeadName);
+    }
+}
