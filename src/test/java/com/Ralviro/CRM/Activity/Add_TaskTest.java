@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.Ralviro.CRM.Appointments;
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Add_Task: a meeting booked from the lead's menu lands in the upcoming tab and is sent to the lead on WhatsApp. */
+/** Add_Task: a meeting booked from the lead's menu lands in the upcoming tab and is sent to the lead on WhatsApp; one for an inquiry is logged on it. */
 @RunWith(RobolectricTestRunner.class)
 public class Add_TaskTest {
 
@@ -92,5 +93,19 @@ public class Add_TaskTest {
         screen.findViewById(R.id.savenotebtn).performClick();
         Host.waitFor(() -> "Please enter other venue details for meeting.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, CrmServer.tables().rows("APPOINTMENT").size());
+    }
+
+    @Test
+    public void meetingForAnInquiryIsLoggedOnIt() {
+        DbConnection.strcommingt = "inq";
+        DbConnection.boolInquiry = true;
+        DbConnection.strselectedInqId = "301";
+        ((EditText) screen.findViewById(R.id.edaddtask)).setText("Demo for the enquiry");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("INQUIRY_REMARK", "INQUIRYID", "301") != null);
+        assertTrue(screen.isFinishing());
+        String remark = CrmServer.tables().first("INQUIRY_REMARK", "INQUIRYID", "301").get("REMARK");
+        assertTrue(remark, remark.startsWith("Set Appointment - ") && remark.endsWith("  for Product Demo"));
+        assertEquals("true", CrmServer.tables().first("INQUIRY_REMARK", "INQUIRYID", "301").get("ISINQUIRY"));
     }
 }
