@@ -182,9 +182,4 @@ public final class Appointments {
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
-
-    /** The class name of the started intent's screen. */
-    public static String screen(Intent intent) {
-        return intent.getComponent() == null ? intent.getPackage() : intent.getComponent().getClassName();
-    }
 }

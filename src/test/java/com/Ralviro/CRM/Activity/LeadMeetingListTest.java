@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Appointments;
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -59,7 +60,7 @@ public class LeadMeetingListTest {
         Intent close = Host.nextStarted();
         assertEquals(Add_Notable_Activity.class.getName(), close.getComponent().getClassName());
         assertEquals("meetinglist", close.getStringExtra("commingfrom"));
-        assertEquals("505", com.Ralviro.CRM.Connection.DbConnection.StrTaskId);
+        assertEquals("505", DbConnection.StrTaskId);
 
         CrmServer.tables().rows("APPOINTMENT").removeIf(a -> a.get("LEADID").equals("101"));
         Robolectric.buildActivity(LeadMeetingList.class).setup();
