@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import crmserver.ops.MessageOps;
+import crmserver.ops.AppointmentOps;
 import crmserver.ops.StartOps;
 
 import java.io.IOException;
@@ -56,6 +57,7 @@ public final class CrmServer {
         crmserver.ops.TaskOps.register(r);
         crmserver.ops.CallOps.register(r);
         crmserver.ops.MessageOps.register(r);
+        AppointmentOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -64,6 +66,7 @@ public final class CrmServer {
         "seed-tasks.json",
         "seed-calls.json",
         "seed-messages.json",
+        "seed-appointments.json",
     };
 
     private CrmServer() throws IOException {

@@ -33,8 +33,8 @@ public class SalesJuniorSecurityTest {
         SalesJuniorSecurity screen = Robolectric.buildActivity(SalesJuniorSecurity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SalesJuniorSecurity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> list.getChildCount() == 2);
-        assertTrue(Host.visibleText(screen).contains("Ravi Mehta\nAsha Patil\n"));
+        Host.waitFor(() -> list.getChildCount() == 3);
+        assertTrue(Host.visibleText(screen).contains("Ravi Mehta\nAsha Patil\nMeera Iyer\n"));
 
         list.getChildAt(1).performClick();
         Intent next = Host.nextStarted();
