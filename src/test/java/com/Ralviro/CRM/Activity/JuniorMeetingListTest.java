@@ -28,7 +28,7 @@ public class JuniorMeetingListTest {
         Registered.as(Registered.MANAGER);
         JuniorMeetingList screen = Robolectric.buildActivity(JuniorMeetingList.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvEmployeeList);
-        assertEquals("ALL LEADS\n3\n3\n3\n2\nAsha Patil\n1\n1\n1\n1\n", Appointments.rows(list));
+        assertEquals("ALL LEADS\n3\n3\n3\n2\nAsha Patil\n1\n1\n1\n1\nMeera Iyer\n0\n0\n0\n0\n", Appointments.rows(list));
 
         ((EditText) screen.findViewById(R.id.edSearch)).setText("ash");
         assertEquals("Asha Patil\n1\n1\n1\n1\n", Appointments.rows(list));

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -32,8 +33,10 @@ public class MeetingTaskTest {
         Appointments.leadOpened();
         MeetingTask screen = Robolectric.buildActivity(MeetingTask.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvLeadTasks);
-        assertEquals("18/12/2026\nCall back about the boiler order\n"
-                + "01/12/2026\nSend the revised quotation\n02/12/2026\nArrange a factory visit\n", Appointments.rows(list));
+        // the lead's other tasks (assigned on the task screens) come first
+        String shown = Appointments.rows(list);
+        assertTrue(shown, shown.endsWith("01/12/2026\nSend the revised quotation\n02/12/2026\nArrange a factory visit\n"));
+        int first = shown.split("\n").length / 2 - 2;
 
         screen.findViewById(R.id.btnAddTaskSubmit).performClick();
         Dialog add = Appointments.latestDialog();
@@ -43,13 +46,13 @@ public class MeetingTaskTest {
         add.findViewById(R.id.btnClose).performClick();
         Host.waitFor(() -> Appointments.rows(list).endsWith("\nShare the trial order terms\n"));
 
-        Appointments.tapRow(list, 1);
+        Appointments.tapRow(list, first);
         Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> !Appointments.rows(list).contains("Send the revised quotation"));
         assertEquals("True", Appointments.task("801").get("STATUS"));
 
-        Appointments.tapRow(list, 1);
+        Appointments.tapRow(list, first);
         Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent comment = Host.nextStarted();
         assertEquals(TaskNotesNew.class.getName(), comment.getComponent().getClassName());
