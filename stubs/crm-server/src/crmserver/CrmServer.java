@@ -3,6 +3,7 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.LeadOps;
 import crmserver.ops.StartOps;
 
 import java.io.IOException;
@@ -52,11 +53,13 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        LeadOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-leads.json",
     };
 
     private CrmServer() throws IOException {

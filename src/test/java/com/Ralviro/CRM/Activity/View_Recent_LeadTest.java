@@ -1,0 +1,66 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** View_Recent_Lead: the recent, frequent and favourite lists of the dashboard's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class View_Recent_LeadTest {
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+    }
+
+    private static View_Recent_Lead open(String calledFor) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), View_Recent_Lead.class).putExtra("calledFor", calledFor);
+        return Robolectric.buildActivity(View_Recent_Lead.class, start).setup().get();
+    }
+
+    @Test
+    public void viewRecentLead() {
+        View_Recent_Lead recent = open("Recent");
+        Host.waitFor(() -> Host.visibleText(recent).contains("Rao Pharma"));
+        String shown = Host.visibleText(recent);
+        assertTrue(shown, shown.indexOf("Rao Pharma") < shown.indexOf("Nair Hotels"));
+
+        RecyclerView list = recent.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlFav).performClick();
+        Host.waitFor(() -> "True".equals(CrmServer.tables().first("LEAD", "LEADID", "108").get("FAVOURITE")));
+
+        View_Recent_Lead favourites = open("Favourite");
+        Host.waitFor(() -> Host.visibleText(favourites).contains("Rao Pharma"));
+        assertTrue(Host.visibleText(favourites).contains("Nair Hotels"));
+        Host.tap(favourites, "Nair Hotels");
+        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("105", DbConnection.StrMyLeadID);
+    }
+
+    @Test
+    public void frequentListsTheMostCalledLeadsFirst() {
+        View_Recent_Lead frequent = open("Frequent");
+        Host.waitFor(() -> Host.visibleText(frequent).contains("Kulkarni Traders"));
+        String shown = Host.visibleText(frequent);
+        assertTrue(shown, shown.indexOf("Joshi Foods") < shown.indexOf("Kulkarni Traders"));
+        assertEquals(2, ((RecyclerView) frequent.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
