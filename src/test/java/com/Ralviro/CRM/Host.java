@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import crmserver.CrmServer;
 
 import java.time.Duration;
@@ -164,5 +167,22 @@ public final class Host {
         } catch (AssertionError e) {
             throw new AssertionError("waiting for " + String.join(", ", texts) + " in:\n" + visibleText(activity));
         }
+    }
+
+    /** The text of every shown TextView under the view (a fragment's or a list row's), one a line. */
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    /** The fragment of this class that the screen holds (a page of its pager, say). */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
     }
 }

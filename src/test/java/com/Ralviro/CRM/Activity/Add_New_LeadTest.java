@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Add_New_Lead: a new lead from the dashboard's menu, then found by SearchLead. */
+/** Add_New_Lead: a new lead from the dashboard's menu, then found by search, its source and its stage. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class Add_New_LeadTest {
 
     @Before
@@ -81,6 +83,13 @@ public class Add_New_LeadTest {
         search.findViewById(R.id.btnSearch).performClick();
         Host.waitFor(() -> Host.visibleText(search).contains("Lee Packaging"));
         assertTrue(Host.visibleText(search).contains("Ms Ann Lee\n"));
+
+        Intent source = new Intent(RuntimeEnvironment.getApplication(), GroupLeadList.class)
+                .putExtra("GROUPID", "2").putExtra("GROUPNAME", "Exhibition").putExtra("Caller", "LeadSource");
+        Host.waitForText(Robolectric.buildActivity(GroupLeadList.class, source).setup().get(), "Lee Packaging", "Joshi Foods");
+        Intent stage = new Intent(RuntimeEnvironment.getApplication(), ViewStageDetails.class)
+                .putExtra("GROUPID", "1").putExtra("GROUPNAME", "New Enquiry");
+        Host.waitForText(Robolectric.buildActivity(ViewStageDetails.class, stage).setup().get(), "Lee Packaging", "Shah Engineering");
     }
 
     private static org.robolectric.shadows.ShadowAlertDialog shadowOf() {

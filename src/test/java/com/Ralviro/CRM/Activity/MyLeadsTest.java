@@ -1,0 +1,54 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActionBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Fragment.FragmentCustomer;
+import com.Ralviro.CRM.Fragment.FragmentOpportunity;
+import com.Ralviro.CRM.Fragment.FragmentProspect;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** MyLeads (and its MyLeadPager): all the team's leads in three tabs, as EmployeeLeadInformation's "All Leads" opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MyLeadsTest {
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.strCalledForAllLeads = "ALL LEADS";
+    }
+
+    @Test
+    public void myLeads() {
+        MyLeads screen = Robolectric.buildActivity(MyLeads.class).setup().get();
+        ActionBar bar = screen.getActionBar();
+        assertEquals("Prospect (3)", bar.getTabAt(0).getText());
+        assertEquals("Opportunity (3)", bar.getTabAt(1).getText());
+        assertEquals("Customer (2)", bar.getTabAt(2).getText());
+
+        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentCustomer.class).getView()).contains("Shaikh Caterers"));
+        String prospects = Host.visibleText(Host.fragment(screen, FragmentProspect.class).getView());
+        assertTrue(prospects, prospects.contains("Shah Engineering") && prospects.contains("Desai Textiles") && prospects.contains("Gupta Exports"));
+        String opportunities = Host.visibleText(Host.fragment(screen, FragmentOpportunity.class).getView());
+        assertTrue(opportunities, opportunities.contains("Joshi Foods") && opportunities.contains("Nair Hotels") && opportunities.contains("Rao Pharma"));
+
+        bar.selectTab(bar.getTabAt(2));
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+}
