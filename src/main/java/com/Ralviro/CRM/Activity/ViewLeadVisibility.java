@@ -149,6 +149,8 @@ public class ViewLeadVisibility extends FragmentActivity {
                 // "Public (3)".
                 actionBar.addTab(actionBar.newTab().setText("Public (" + String.valueOf(iPublicCount) + ")").setTabListener(tabListener));
                 actionBar.addTab(actionBar.newTab().setText("Shared (" + String.valueOf(iShared) + ")").setTabListener(tabListener));
+                // The pages were built before the lists arrived: rebuild them to show the lists.
+                adapter.notifyDataSetChanged();
             } else if (s.equalsIgnoreCase("noinr")) {
                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_SHORT).show();
             } else if (s.equalsIgnoreCase("CATCH")) {

@@ -9,7 +9,8 @@ import com.Ralviro.CRM.Fragment.FragmentVisibleShared;
 
 /**
  * Written from its caller (absent from the source): the pages of ViewLeadVisibility, in the order
- * of its action bar tabs (0 Public, 1 Shared).
+ * of its action bar tabs (0 Public, 1 Shared). The pages read the lists ViewLeadVisibility fetched
+ * (DbConnection.jsonArrayPublic/Shared) when their views are made, so a data change rebuilds them.
  */
 public class VisibilityTabAdapter extends FragmentPagerAdapter {
 
@@ -26,6 +27,11 @@ public class VisibilityTabAdapter extends FragmentPagerAdapter {
                 return new FragmentVisibleShared();
         }
         return null;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

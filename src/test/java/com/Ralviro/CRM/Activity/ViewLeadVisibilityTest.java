@@ -1,0 +1,56 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Fragment.FragmentVisiblePublic;
+import com.Ralviro.CRM.Fragment.FragmentVisibleShared;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** ViewLeadVisibility (and its VisibilityTabAdapter): others' public leads and those shared with the user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ViewLeadVisibilityTest {
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+    }
+
+    @Test
+    public void viewLeadVisibility() {
+        ViewLeadVisibility screen = Robolectric.buildActivity(ViewLeadVisibility.class).setup().get();
+        Host.waitFor(() -> screen.getActionBar().getTabCount() == 2);
+        assertTrue("Public (2)".contentEquals(screen.getActionBar().getTabAt(0).getText()));
+        assertTrue("Shared (2)".contentEquals(screen.getActionBar().getTabAt(1).getText()));
+        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentVisiblePublic.class).getView()).contains("Rao Pharma"));
+        String open = Host.visibleText(Host.fragment(screen, FragmentVisiblePublic.class).getView());
+        assertTrue(open, open.contains("Nair Hotels\n8\n15/12/2026\nMs Priya Nair\nLead Owner : Ravi Mehta"));
+        String shared = Host.visibleText(Host.fragment(screen, FragmentVisibleShared.class).getView());
+        assertTrue(shared, shared.contains("Joshi Foods") && shared.contains("Shaikh Caterers"));
+    }
+
+    @Test
+    public void listsArrivingAfterTheTabsAreBuiltStillShow() {
+        DbConnection.jsonArrayPublic = null;
+        DbConnection.jsonArrayShared = null;
+        ViewLeadVisibility screen;
+        synchronized (CrmServer.tables()) {
+            // a slow server: the pages are laid out before the lists arrive
+            screen = Robolectric.buildActivity(ViewLeadVisibility.class).setup().get();
+        }
+        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentVisibleShared.class).getView()).contains("Joshi Foods"));
+        assertTrue(Host.visibleText(Host.fragment(screen, FragmentVisiblePublic.class).getView()).contains("Rao Pharma"));
+    }
+}
