@@ -54,12 +54,14 @@ public final class CrmServer {
     private static void registerAreas(Registry r) {
         StartOps.register(r);
         LeadOps.register(r);
+        crmserver.ops.TaskOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
         "seed-leads.json",
+        "seed-tasks.json",
     };
 
     private CrmServer() throws IOException {
@@ -190,6 +192,8 @@ public final class CrmServer {
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: a client's pooled one would outlive stop() and pass FunServerAvailable
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -24,7 +24,7 @@ import java.util.TreeSet;
  * Tables: LEAD (STAGE "0"/"1"/"2"; LEADSTAGEID, FUNNELMODE "Hot"/"Warm"/"Cold" and VISIBILITY
  * "PUBLIC"/"PRIVATE"/"SHARED" where set), LEAD_STAGE, LEAD_SOURCE, LEAD_GROUP, LEAD_SHARE, PREFIX,
  * BUSINESS_PROFILE, WHATSAPP_PROFILE, COUNTRY, DEPARTMENT, INDUSTRY, REFERENCE, EXTRA_NUMBER,
- * FUNNEL_QUESTION, FUNNEL_ANSWER; APP_CALL counts a lead's use for the frequent list.
+ * FUNNEL_QUESTION, FUNNEL_ANSWER; APP_CALL (the calls dialled from the screens) makes the frequent list.
  */
 public final class LeadOps {
     private static final String[] STAGE_OF_TYPE = {"0", "1", "2"};
@@ -58,7 +58,6 @@ public final class LeadOps {
         r.add("FunGetMyTeamLeadOpportunity", (p, t) -> leadList(t, filter(owned(t, p.get("StrCompanyID"), p.get("StrLoginID")), "STAGE", "1")));
         r.add("FunGetMyTeamLeadCustomer", (p, t) -> leadList(t, filter(owned(t, p.get("StrCompanyID"), p.get("StrLoginID")), "STAGE", "2")));
         r.add("FunGetLeadCount", (p, t) -> counts(team(t, p.get("StrCompanyID"), p.get("StrEmpID")), "STAGE", STAGE_OF_TYPE));
-        r.add("FunGetJrLeadList", LeadOps::funGetJrLeadList);
 
         r.add("FunGetMySalesFunnelHOTLead", (p, t) -> leadList(t, filter(team(t, p.get("StrCompanyID"), p.get("StrLoginID")), "FUNNELMODE", "Hot")));
         r.add("FunGetMySalesFunnelWARMLead", (p, t) -> leadList(t, filter(team(t, p.get("StrCompanyID"), p.get("StrLoginID")), "FUNNELMODE", "Warm")));
@@ -370,25 +369,6 @@ public final class LeadOps {
         t.rows("EXTRA_NUMBER").add(Tables.row("COMPANYID", company, "LEADID", p.get("StrLeadD"),
                 "NUMBER", p.get("StrNumber"), "DESCRIPTION", p.get("StrDesc")));
         return "True";
-    }
-
-    /** The user ("0", all his team's leads) and each employee below him with their lead counts per type. */
-    static String funGetJrLeadList(Map<String, String> p, Tables t) {
-        String company = p.get("StrCompanyID");
-        List<Map<String, String>> rows = new ArrayList<>();
-        rows.add(typeCounts("0", "All Leads", team(t, company, p.get("StrUserID"))));
-        for (String id : teamIds(t, company, p.get("StrUserID"))) {
-            if (!id.equals(p.get("StrUserID"))) {
-                rows.add(typeCounts(id, userName(t, id), owned(t, company, id)));
-            }
-        }
-        return Tables.json(rows);
-    }
-
-    private static Map<String, String> typeCounts(String empId, String name, List<Map<String, String>> leads) {
-        return Tables.row("EMPID", empId, "EMPNAME", name, "PROSPECT", String.valueOf(filter(leads, "STAGE", "0").size()),
-                "OPPURNITITY", String.valueOf(filter(leads, "STAGE", "1").size()),
-                "CUSTOMER", String.valueOf(filter(leads, "STAGE", "2").size()));
     }
 
     /** The company's funnel questions, STATUS "TRUE" where the lead (or cold call) has ticked them. */

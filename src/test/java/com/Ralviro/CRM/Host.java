@@ -3,10 +3,9 @@ package com.Ralviro.CRM;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
 
 import crmserver.CrmServer;
 
@@ -24,7 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
@@ -87,6 +89,41 @@ public final class Host {
         }
     }
 
+    /** The text of every shown TextView under the view (a page's or a dialog's), one a line. */
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    /** The page (fragment) of the given class that a FragmentActivity's pager holds. */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps the list's row at the position, once it is laid out. */
+    public static void clickRow(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Presses a button (AlertDialog.BUTTON_...) of the latest alert dialog and runs its handler. */
+    public static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many rows a table of the app's local database holds. */
+    public static long localRows(String table) {
+        return DatabaseUtils.queryNumEntries(
+                new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase(), table);
+    }
+
     /** The device's side: GPS and network on, both giving this last known position. */
     public static void deviceAt(double latitude, double longitude) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -141,17 +178,6 @@ public final class Host {
         return null;
     }
 
-    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
-    public static void pressDialog(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits until the screen shows every one of the texts (each a whole line or more); fails showing what it shows. */
     public static void waitForText(Activity activity, String... texts) {
         try {
@@ -167,22 +193,5 @@ public final class Host {
         } catch (AssertionError e) {
             throw new AssertionError("waiting for " + String.join(", ", texts) + " in:\n" + visibleText(activity));
         }
-    }
-
-    /** The text of every shown TextView under the view (a fragment's or a list row's), one a line. */
-    public static String visibleText(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
-    }
-
-    /** The fragment of this class that the screen holds (a page of its pager, say). */
-    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
     }
 }

@@ -50,7 +50,7 @@ public class AddLeadfroContactTest {
         first.setText("");
         screen.findViewById(R.id.savelead).performClick();
         assertEquals("Invalid Data", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
 
         first.setText("Kavita");
         ((EditText) screen.findViewById(R.id.lastname)).setText("Rane");
@@ -63,7 +63,7 @@ public class AddLeadfroContactTest {
         assertEquals("3", lead.get("SOURCEID"));
 
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        Host.pressDialog(DialogInterface.BUTTON_NEGATIVE);
+        Host.press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

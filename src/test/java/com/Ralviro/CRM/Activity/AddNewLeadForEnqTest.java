@@ -47,7 +47,7 @@ public class AddNewLeadForEnqTest {
         ((EditText) screen.findViewById(R.id.firstname)).setText("Omkar");
         screen.findViewById(R.id.savelead).performClick();
         assertEquals("Invalid Data", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
 
         ((EditText) screen.findViewById(R.id.lastname)).setText("Jain");
         ((EditText) screen.findViewById(R.id.companyname)).setText("Jain Plastics");
@@ -58,7 +58,7 @@ public class AddNewLeadForEnqTest {
         assertEquals(lead.get("LEADID"), DbConnection.StrMyLeadID);
         assertEquals("1", lead.get("SOURCEID"));
 
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent whatsapp = Host.nextStarted();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals("919855555501", whatsapp.getData().getQueryParameter("phone"));

@@ -49,7 +49,7 @@ public class Add_New_LeadTest {
 
         screen.findViewById(R.id.savelead).performClick();
         assertEquals("Invalid Data", shadowOf().getTitle());
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
 
         ((EditText) screen.findViewById(R.id.firstname)).setText("Ann");
         ((EditText) screen.findViewById(R.id.lastname)).setText("Lee");
@@ -70,7 +70,7 @@ public class Add_New_LeadTest {
         assertEquals("2", lead.get("BPID"));
         assertEquals("www.lee-packaging.example", lead.get("WEBSITE"));
 
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent whatsapp = Host.nextStarted();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         Uri uri = whatsapp.getData();

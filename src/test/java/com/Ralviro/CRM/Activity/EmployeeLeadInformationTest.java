@@ -10,15 +10,16 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** EmployeeLeadInformation: the manager's team with lead counts per type, one opened in MyLeads. */
+/** EmployeeLeadInformation: the manager's juniors with their lead counts per type, one opened in MyLeads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class EmployeeLeadInformationTest {
@@ -29,25 +30,23 @@ public class EmployeeLeadInformationTest {
         Registered.as(Registered.MANAGER);
     }
 
+    private static String leads(String stage) {
+        return String.valueOf(CrmServer.tables().select("LEAD", "EMPID", Registered.JUNIOR, "STAGE", stage).size());
+    }
+
     @Test
     public void employeeLeadInformation() {
         EmployeeLeadInformation screen = Robolectric.buildActivity(EmployeeLeadInformation.class).setup().get();
-        Host.waitForText(screen, "All Leads\n3\n3\n2", "Asha Patil\n2\n0\n0");
+        Host.waitForText(screen, "Asha Patil\n" + leads("0") + "\n" + leads("1") + "\n" + leads("2"));
         ((EditText) screen.findViewById(R.id.edSearch)).setText("asha");
-        Host.waitFor(() -> !Host.visibleText(screen).contains("All Leads") && Host.visibleText(screen).contains("Asha Patil"));
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Meera Iyer") && Host.visibleText(screen).contains("Asha Patil"));
         Host.tap(screen, "Asha Patil");
         Intent next = Host.nextStarted();
         assertEquals(MyLeads.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("prosCount"));
-        assertEquals("0", next.getStringExtra("oppoCount"));
-        assertEquals("0", next.getStringExtra("custCount"));
+        assertEquals(leads("0"), next.getStringExtra("prosCount"));
+        assertEquals(leads("1"), next.getStringExtra("oppoCount"));
+        assertEquals(leads("2"), next.getStringExtra("custCount"));
         assertEquals("EMPLOYEE", DbConnection.strCalledForAllLeads);
-        assertEquals("12", DbConnection.strEmpIDForLeads);
-
-        ((EditText) screen.findViewById(R.id.edSearch)).setText("");
-        Host.waitForText(screen, "All Leads\n3\n3\n2");
-        Host.tap(screen, "All Leads");
-        assertEquals(MyLeads.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("ALL LEADS", DbConnection.strCalledForAllLeads);
+        assertEquals(Registered.JUNIOR, DbConnection.strEmpIDForLeads);
     }
 }

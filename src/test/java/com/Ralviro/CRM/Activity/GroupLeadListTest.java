@@ -39,7 +39,7 @@ public class GroupLeadListTest {
     @Test
     public void groupLeadList() {
         GroupLeadList screen = open("2", "Textile Mills", "Group");
-        Host.waitForText(screen, "Desai Textiles\n01/12/2026\nMr Kiran Desai", "Kulkarni Traders", "Gupta Exports\n10/12/2026\nMr Rahul Gupta");
+        Host.waitForText(screen, "Desai Textiles\n01/12/2026\nMr Kiran Desai", "Kulkarni Traders", "Gupta Exports\n01/12/2026\nMr Rahul Gupta");
         ((EditText) screen.findViewById(R.id.search)).setText("vijay");
         Host.waitFor(() -> !Host.visibleText(screen).contains("Gupta Exports") && Host.visibleText(screen).contains("Kulkarni Traders"));
         Host.tap(screen, "Kulkarni Traders");

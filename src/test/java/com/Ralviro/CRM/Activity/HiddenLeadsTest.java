@@ -37,7 +37,7 @@ public class HiddenLeadsTest {
         assertTrue(Host.visibleText(screen).contains("Mr Sameer Khan\nKhan Motors"));
 
         Host.tap(screen, "Shah Engineering");
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> !Host.visibleText(screen).contains("Shah Engineering"));
         assertEquals("Lead Unhide Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("False", CrmServer.tables().first("LEAD", "LEADID", "101").get("HIDDEN"));

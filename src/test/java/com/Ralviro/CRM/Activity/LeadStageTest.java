@@ -66,7 +66,7 @@ public class LeadStageTest {
         ((EditText) screen.findViewById(R.id.search)).setText("order");
         Host.waitFor(() -> !Host.visibleText(screen).contains("Negotiation") && Host.visibleText(screen).contains("Order Won"));
         Host.tap(screen, "Order Won");
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(screen::isFinishing);
         assertEquals("LeadStage Set Successfully", ShadowToast.getTextOfLatestToast());
         Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", "102");

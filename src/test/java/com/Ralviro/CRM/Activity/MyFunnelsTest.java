@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,18 +37,21 @@ public class MyFunnelsTest {
     public void myFunnels() {
         MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
         ActionBar bar = screen.getActionBar();
-        assertEquals("HOT (2)", bar.getTabAt(0).getText());
-        assertEquals("WARM (2)", bar.getTabAt(1).getText());
-        assertEquals("COLD (2)", bar.getTabAt(2).getText());
-
-        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentCold.class).getView()).contains("Shaikh Caterers"));
-        String hot = Host.visibleText(Host.fragment(screen, FragmentHot.class).getView());
+        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentCold.class).getView()).contains("Shaikh Caterers"));
+        assertEquals("HOT (" + rows(screen, FragmentHot.class, R.id.myFunnels) + ")", bar.getTabAt(0).getText());
+        assertEquals("WARM (" + rows(screen, FragmentWarm.class, R.id.myLeadswarm) + ")", bar.getTabAt(1).getText());
+        assertEquals("COLD (" + rows(screen, FragmentCold.class, R.id.myLeadscold) + ")", bar.getTabAt(2).getText());
+        String hot = Host.visibleText(Host.page(screen, FragmentHot.class).getView());
         assertTrue(hot, hot.contains("Nair Hotels") && hot.contains("Rao Pharma"));
-        String warm = Host.visibleText(Host.fragment(screen, FragmentWarm.class).getView());
+        String warm = Host.visibleText(Host.page(screen, FragmentWarm.class).getView());
         assertTrue(warm, warm.contains("Shah Engineering") && warm.contains("Gupta Exports"));
-        assertTrue(Host.visibleText(Host.fragment(screen, FragmentCold.class).getView()).contains("Kulkarni Traders"));
+        assertTrue(Host.visibleText(Host.page(screen, FragmentCold.class).getView()).contains("Kulkarni Traders"));
 
         bar.selectTab(bar.getTabAt(1));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPagerf)).getCurrentItem());
+    }
+
+    private static int rows(MyFunnels screen, Class<? extends androidx.fragment.app.Fragment> page, int list) {
+        return ((ListView) Host.page(screen, page).getView().findViewById(list)).getAdapter().getCount();
     }
 }

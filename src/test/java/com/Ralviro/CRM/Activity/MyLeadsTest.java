@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,17 +39,20 @@ public class MyLeadsTest {
     public void myLeads() {
         MyLeads screen = Robolectric.buildActivity(MyLeads.class).setup().get();
         ActionBar bar = screen.getActionBar();
-        assertEquals("Prospect (3)", bar.getTabAt(0).getText());
-        assertEquals("Opportunity (3)", bar.getTabAt(1).getText());
-        assertEquals("Customer (2)", bar.getTabAt(2).getText());
-
-        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentCustomer.class).getView()).contains("Shaikh Caterers"));
-        String prospects = Host.visibleText(Host.fragment(screen, FragmentProspect.class).getView());
+        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentCustomer.class).getView()).contains("Shaikh Caterers"));
+        assertEquals("Prospect (" + rows(screen, FragmentProspect.class) + ")", bar.getTabAt(0).getText());
+        assertEquals("Opportunity (" + rows(screen, FragmentOpportunity.class) + ")", bar.getTabAt(1).getText());
+        assertEquals("Customer (" + rows(screen, FragmentCustomer.class) + ")", bar.getTabAt(2).getText());
+        String prospects = Host.visibleText(Host.page(screen, FragmentProspect.class).getView());
         assertTrue(prospects, prospects.contains("Shah Engineering") && prospects.contains("Desai Textiles") && prospects.contains("Gupta Exports"));
-        String opportunities = Host.visibleText(Host.fragment(screen, FragmentOpportunity.class).getView());
+        String opportunities = Host.visibleText(Host.page(screen, FragmentOpportunity.class).getView());
         assertTrue(opportunities, opportunities.contains("Joshi Foods") && opportunities.contains("Nair Hotels") && opportunities.contains("Rao Pharma"));
 
         bar.selectTab(bar.getTabAt(2));
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    private static int rows(MyLeads screen, Class<? extends androidx.fragment.app.Fragment> page) {
+        return ((ListView) Host.page(screen, page).getView().findViewById(R.id.myLeads)).getAdapter().getCount();
     }
 }

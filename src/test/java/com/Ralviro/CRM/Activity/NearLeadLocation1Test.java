@@ -39,16 +39,20 @@ public class NearLeadLocation1Test {
     public void nearbyLeads() {
         NearLeadLocation1 screen = Robolectric.buildActivity(NearLeadLocation1.class).setup().get();
         Host.waitForText(screen, "Shah Engineering\nMr Anil Shah\nLead Owner : Ravi Mehta", "Desai Textiles\nMr Kiran Desai\nLead Owner : Asha Patil");
-        assertEquals("Ravi Mehta ( Leads 4 )", screen.getActionBar().getTitle());
+        RecyclerView list = screen.findViewById(R.id.rvSearchLead);
+        assertEquals("Ravi Mehta ( Leads " + list.getAdapter().getItemCount() + " )", screen.getActionBar().getTitle());
         assertFalse(Host.visibleText(screen).contains("Nair Hotels"));
 
         ((SeekBar) screen.findViewById(R.id.simpleSeekBar)).setProgress(10);
         Host.waitForText(screen, "Nair Hotels\nMs Priya Nair\nLead Owner : Ravi Mehta");
-        assertEquals("Ravi Mehta ( Leads 5 )", screen.getActionBar().getTitle());
+        assertEquals("Ravi Mehta ( Leads " + list.getAdapter().getItemCount() + " )", screen.getActionBar().getTitle());
         assertFalse(Host.visibleText(screen).contains("Rao Pharma"));
 
-        RecyclerView list = screen.findViewById(R.id.rvSearchLead);
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rlFav).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.visibleText(list.getChildAt(i)).startsWith("Nair Hotels\n")) {
+                list.getChildAt(i).findViewById(R.id.rlFav).performClick();
+            }
+        }
         Host.waitFor(() -> "False".equals(CrmServer.tables().first("LEAD", "LEADID", "105").get("FAVOURITE")));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivloc).performClick();

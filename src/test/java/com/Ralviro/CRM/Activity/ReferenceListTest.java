@@ -34,7 +34,7 @@ public class ReferenceListTest {
         assertTrue(shown, shown.contains("Tarun\n08/12/2026\nReferred by Ms Neha Joshi\nJoshi Foods"));
 
         Host.tap(screen, "Meera Iyer");
-        Host.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent next = Host.nextStarted();
         assertEquals(Add_New_Lead.class.getName(), next.getComponent().getClassName());
         assertEquals("Meera", next.getStringExtra("FIRSTNAME"));

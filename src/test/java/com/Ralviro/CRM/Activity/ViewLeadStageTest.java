@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +36,9 @@ public class ViewLeadStageTest {
     @Test
     public void viewLeadStage() {
         ViewLeadStage screen = Robolectric.buildActivity(ViewLeadStage.class).setup().get();
-        Host.waitForText(screen, "New Enquiry\nMember count: 3", "Contacted\nMember count: 0", "Demo Given\nMember count: 2",
-                "Negotiation\nMember count: 1", "Order Won\nMember count: 2");
+        Host.waitForText(screen, "New Enquiry", "Contacted", "Demo Given", "Negotiation", "Order Won", "Repeat Order");
+        Matcher count = Pattern.compile("Demo Given\nMember count: (\\d+)").matcher(Host.visibleText(screen));
+        assertEquals(true, count.find());
         ((EditText) screen.findViewById(R.id.search)).setText("demo");
         Host.waitFor(() -> !Host.visibleText(screen).contains("Order Won") && Host.visibleText(screen).contains("Demo Given"));
         Host.tap(screen, "Demo Given");
@@ -40,5 +46,9 @@ public class ViewLeadStageTest {
         assertEquals(ViewStageDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("GROUPID"));
         assertEquals("Demo Given", next.getStringExtra("GROUPNAME"));
+
+        ViewStageDetails leads = Robolectric.buildActivity(ViewStageDetails.class, next).setup().get();
+        Host.waitForText(leads, "Joshi Foods", "Rao Pharma");
+        assertEquals(Integer.parseInt(count.group(1)), ((RecyclerView) leads.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -34,7 +34,7 @@ public class FragmentColdTest {
     @Test
     public void coldLeads() {
         MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
-        View page = Host.fragment(screen, FragmentCold.class).getView();
+        View page = Host.page(screen, FragmentCold.class).getView();
         Host.waitFor(() -> Host.visibleText(page).contains("Kulkarni Traders"));
         assertTrue(Host.visibleText(page), Host.visibleText(page).contains("Shaikh Caterers\n5\nOrder Won\nMs Farah Shaikh"));
 

@@ -37,7 +37,7 @@ public class FragmentCustomerTest {
     @Test
     public void customers() {
         MyLeads screen = Robolectric.buildActivity(MyLeads.class).setup().get();
-        View page = Host.fragment(screen, FragmentCustomer.class).getView();
+        View page = Host.page(screen, FragmentCustomer.class).getView();
         Host.waitFor(() -> Host.visibleText(page).contains("Shaikh Caterers"));
         assertTrue(Host.visibleText(page).contains("Kulkarni Traders\n90\nOrder Won\nMr Vijay Kulkarni\nLead Owner : Ravi Mehta"));
 

@@ -34,7 +34,7 @@ public class FragmentHotTest {
     @Test
     public void hotLeads() {
         MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
-        View page = Host.fragment(screen, FragmentHot.class).getView();
+        View page = Host.page(screen, FragmentHot.class).getView();
         Host.waitFor(() -> Host.visibleText(page).contains("Nair Hotels"));
         assertTrue(Host.visibleText(page), Host.visibleText(page).contains("Rao Pharma\n25\nDemo Given\nMr Deepak Rao"));
 

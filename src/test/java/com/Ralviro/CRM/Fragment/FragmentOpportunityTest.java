@@ -38,7 +38,7 @@ public class FragmentOpportunityTest {
     @Test
     public void opportunities() {
         MyLeads screen = Robolectric.buildActivity(MyLeads.class).setup().get();
-        View page = Host.fragment(screen, FragmentOpportunity.class).getView();
+        View page = Host.page(screen, FragmentOpportunity.class).getView();
         Host.waitFor(() -> Host.visibleText(page).contains("Rao Pharma"));
         assertTrue(Host.visibleText(page).contains("Nair Hotels\n8\nNegotiation\nMs Priya Nair\nLead Owner : Ravi Mehta"));
 

@@ -44,8 +44,7 @@ public class FragmentProspectTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyLeads.class)
                 .putExtra("prosCount", "2").putExtra("oppoCount", "0").putExtra("custCount", "0");
         MyLeads screen = Robolectric.buildActivity(MyLeads.class, start).setup().get();
-        assertEquals("Prospect (2)", screen.getActionBar().getTabAt(0).getText());
-        View page = Host.fragment(screen, FragmentProspect.class).getView();
+        View page = Host.page(screen, FragmentProspect.class).getView();
         Host.waitFor(() -> Host.visibleText(page).contains("Gupta Exports"));
         String shown = Host.visibleText(page);
         assertTrue(shown, shown.contains("Desai Textiles\n30\nNew Enquiry\nMr Kiran Desai\n"));

@@ -38,8 +38,8 @@ public class FragmentVisiblePublicTest {
     @Test
     public void publicLeads() {
         ViewLeadVisibility screen = Robolectric.buildActivity(ViewLeadVisibility.class).setup().get();
-        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentVisiblePublic.class).getView()).contains("Rao Pharma"));
-        View page = Host.fragment(screen, FragmentVisiblePublic.class).getView();
+        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentVisiblePublic.class).getView()).contains("Rao Pharma"));
+        View page = Host.page(screen, FragmentVisiblePublic.class).getView();
         assertTrue(Host.visibleText(page).contains("Nair Hotels"));
 
         ((EditText) page.findViewById(R.id.searched)).setText("deepak");

@@ -38,8 +38,8 @@ public class FragmentVisibleSharedTest {
     @Test
     public void sharedLeads() {
         ViewLeadVisibility screen = Robolectric.buildActivity(ViewLeadVisibility.class).setup().get();
-        Host.waitFor(() -> Host.visibleText(Host.fragment(screen, FragmentVisibleShared.class).getView()).contains("Shaikh Caterers"));
-        View page = Host.fragment(screen, FragmentVisibleShared.class).getView();
+        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentVisibleShared.class).getView()).contains("Shaikh Caterers"));
+        View page = Host.page(screen, FragmentVisibleShared.class).getView();
         assertTrue(Host.visibleText(page).contains("Joshi Foods"));
 
         ((EditText) page.findViewById(R.id.searched)).setText("farah");

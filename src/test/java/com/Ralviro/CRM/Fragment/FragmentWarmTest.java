@@ -34,7 +34,7 @@ public class FragmentWarmTest {
     @Test
     public void warmLeads() {
         MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
-        View page = Host.fragment(screen, FragmentWarm.class).getView();
+        View page = Host.page(screen, FragmentWarm.class).getView();
         Host.waitFor(() -> Host.visibleText(page).contains("Shah Engineering"));
         assertTrue(Host.visibleText(page), Host.visibleText(page).contains("Gupta Exports\n0\nNew Enquiry\nMr Rahul Gupta"));
 
