@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Fragment.FragmentCold;
 import com.Ralviro.CRM.Fragment.FragmentHot;
 import com.Ralviro.CRM.Fragment.FragmentWarm;
@@ -51,7 +55,21 @@ public class MyFunnelsTest {
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPagerf)).getCurrentItem());
     }
 
-    private static int rows(MyFunnels screen, Class<? extends androidx.fragment.app.Fragment> page, int list) {
+    /** In the funnel tab, the lead pick (its row shown so) is found by the text, which hides other; it opens. */
+    public static void searchAndOpen(Class<? extends Fragment> tab, int search, String other, String text, String row, String id) {
+        MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
+        View page = Host.page(screen, tab).getView();
+        String pick = row.substring(0, row.indexOf('\n'));
+        Host.waitFor(() -> Host.visibleText(page).contains(other) && Host.visibleText(page).contains(row));
+        ((EditText) page.findViewById(search)).setText(text);
+        Host.waitFor(() -> !Host.visibleText(page).contains(other) && Host.visibleText(page).contains(pick));
+        Host.tap(screen, pick);
+        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(id, DbConnection.StrMyLeadID);
+        assertEquals(pick, DbConnection.strSelectedLeadName);
+    }
+
+    private static int rows(MyFunnels screen, Class<? extends Fragment> page, int list) {
         return ((ListView) Host.page(screen, page).getView().findViewById(list)).getAdapter().getCount();
     }
 }

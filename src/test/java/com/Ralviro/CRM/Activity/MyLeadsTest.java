@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +20,8 @@ import com.Ralviro.CRM.Fragment.FragmentProspect;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +59,34 @@ public class MyLeadsTest {
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    private static int rows(MyLeads screen, Class<? extends androidx.fragment.app.Fragment> page) {
+    /**
+     * In the tab of MyLeads (started so): the row is shown and its star toggles that lead's favourite; the
+     * text finds the lead pick, hiding other, and pick opens. Gives the tab's text as first shown.
+     */
+    public static String starSearchAndOpen(Intent start, Class<? extends Fragment> tab, String row, String starred,
+                                           String text, String other, String pick, String id) {
+        MyLeads screen = Robolectric.buildActivity(MyLeads.class, start).setup().get();
+        View page = Host.page(screen, tab).getView();
+        Host.waitFor(() -> Host.visibleText(page).contains(row + "\n") && Host.visibleText(page).contains(pick));
+        String shown = Host.visibleText(page);
+        ListView list = page.findViewById(R.id.myLeads);
+        String before = CrmServer.tables().first("LEAD", "LEADID", starred).get("FAVOURITE");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.visibleText(list.getChildAt(i)).startsWith(row)) {
+                list.getChildAt(i).findViewById(R.id.rlFav).performClick();
+            }
+        }
+        Host.waitFor(() -> !before.equals(CrmServer.tables().first("LEAD", "LEADID", starred).get("FAVOURITE")));
+
+        ((EditText) page.findViewById(R.id.searched)).setText(text);
+        Host.waitFor(() -> !Host.visibleText(page).contains(other) && Host.visibleText(page).contains(pick));
+        Host.tap(screen, pick);
+        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(id, DbConnection.StrMyLeadID);
+        return shown;
+    }
+
+    private static int rows(MyLeads screen, Class<? extends Fragment> page) {
         return ((ListView) Host.page(screen, page).getView().findViewById(R.id.myLeads)).getAdapter().getCount();
     }
 }

@@ -3,6 +3,10 @@ package com.Ralviro.CRM.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Connection.DbConnection;
@@ -45,7 +49,25 @@ public class ViewLeadVisibilityTest {
         assertTrue(shared, shared.contains("Joshi Foods") && shared.contains("Shaikh Caterers"));
     }
 
-    private static int rows(ViewLeadVisibility screen, Class<? extends androidx.fragment.app.Fragment> page) {
+    /** In the tab, the text finds the lead pick (hiding other); its star is tapped, then it opens. */
+    public static void searchStarAndOpen(Class<? extends Fragment> tab, String other, String text, String pick, String id) {
+        ViewLeadVisibility screen = Robolectric.buildActivity(ViewLeadVisibility.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(Host.page(screen, tab).getView()).contains(pick));
+        View page = Host.page(screen, tab).getView();
+        assertTrue(Host.visibleText(page).contains(other));
+        ((EditText) page.findViewById(R.id.searched)).setText(text);
+        Host.waitFor(() -> !Host.visibleText(page).contains(other) && Host.visibleText(page).contains(pick));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlFav).performClick();
+        Host.waitFor(() -> "True".equals(CrmServer.tables().first("LEAD", "LEADID", id).get("FAVOURITE")));
+
+        Host.tap(screen, pick);
+        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(id, DbConnection.StrMyLeadID);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static int rows(ViewLeadVisibility screen, Class<? extends Fragment> page) {
         return ((RecyclerView) Host.page(screen, page).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 

@@ -1,14 +1,6 @@
 package com.Ralviro.CRM.Fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.widget.EditText;
-
-import com.Ralviro.CRM.Activity.MyFunnels;
-import com.Ralviro.CRM.Activity.My_Lead_Detail;
-import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Activity.MyFunnelsTest;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -16,7 +8,6 @@ import com.Ralviro.CRM.Registered;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,16 +24,6 @@ public class FragmentColdTest {
 
     @Test
     public void coldLeads() {
-        MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
-        View page = Host.page(screen, FragmentCold.class).getView();
-        Host.waitFor(() -> Host.visibleText(page).contains("Kulkarni Traders"));
-        assertTrue(Host.visibleText(page), Host.visibleText(page).contains("Shaikh Caterers\n5\nOrder Won\nMs Farah Shaikh"));
-
-        ((EditText) page.findViewById(R.id.searchedcold)).setText("farah");
-        Host.waitFor(() -> !Host.visibleText(page).contains("Kulkarni Traders") && Host.visibleText(page).contains("Shaikh Caterers"));
-        Host.tap(screen, "Shaikh Caterers");
-        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("109", DbConnection.StrMyLeadID);
-        assertEquals("Shaikh Caterers", DbConnection.strSelectedLeadName);
+        MyFunnelsTest.searchAndOpen(FragmentCold.class, R.id.searchedcold, "Kulkarni Traders", "farah", "Shaikh Caterers\n5\nOrder Won\nMs Farah Shaikh", "109");
     }
 }

@@ -1,14 +1,6 @@
 package com.Ralviro.CRM.Fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.widget.EditText;
-
-import com.Ralviro.CRM.Activity.MyFunnels;
-import com.Ralviro.CRM.Activity.My_Lead_Detail;
-import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Activity.MyFunnelsTest;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -16,7 +8,6 @@ import com.Ralviro.CRM.Registered;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,16 +24,6 @@ public class FragmentHotTest {
 
     @Test
     public void hotLeads() {
-        MyFunnels screen = Robolectric.buildActivity(MyFunnels.class).setup().get();
-        View page = Host.page(screen, FragmentHot.class).getView();
-        Host.waitFor(() -> Host.visibleText(page).contains("Nair Hotels"));
-        assertTrue(Host.visibleText(page), Host.visibleText(page).contains("Rao Pharma\n25\nDemo Given\nMr Deepak Rao"));
-
-        ((EditText) page.findViewById(R.id.searchedFunnel)).setText("rao");
-        Host.waitFor(() -> !Host.visibleText(page).contains("Nair Hotels") && Host.visibleText(page).contains("Rao Pharma"));
-        Host.tap(screen, "Rao Pharma");
-        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("108", DbConnection.StrMyLeadID);
-        assertEquals("Rao Pharma", DbConnection.strSelectedLeadName);
+        MyFunnelsTest.searchAndOpen(FragmentHot.class, R.id.searchedFunnel, "Nair Hotels", "rao", "Rao Pharma\n25\nDemo Given\nMr Deepak Rao", "108");
     }
 }

@@ -1,30 +1,16 @@
 package com.Ralviro.CRM.Fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.Ralviro.CRM.Activity.My_Lead_Detail;
-import com.Ralviro.CRM.Activity.ViewLeadVisibility;
-import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Activity.ViewLeadVisibilityTest;
 import com.Ralviro.CRM.Host;
-import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
-
-import crmserver.CrmServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** FragmentVisiblePublic: the public tab of ViewLeadVisibility, starred, searched and a lead opened. */
+/** FragmentVisiblePublic: the public tab of ViewLeadVisibility, searched, starred and a lead opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FragmentVisiblePublicTest {
@@ -37,20 +23,6 @@ public class FragmentVisiblePublicTest {
 
     @Test
     public void publicLeads() {
-        ViewLeadVisibility screen = Robolectric.buildActivity(ViewLeadVisibility.class).setup().get();
-        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentVisiblePublic.class).getView()).contains("Rao Pharma"));
-        View page = Host.page(screen, FragmentVisiblePublic.class).getView();
-        assertTrue(Host.visibleText(page).contains("Nair Hotels"));
-
-        ((EditText) page.findViewById(R.id.searched)).setText("deepak");
-        Host.waitFor(() -> !Host.visibleText(page).contains("Nair Hotels") && Host.visibleText(page).contains("Rao Pharma"));
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlFav).performClick();
-        Host.waitFor(() -> "True".equals(CrmServer.tables().first("LEAD", "LEADID", "108").get("FAVOURITE")));
-
-        Host.tap(screen, "Rao Pharma");
-        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("108", DbConnection.StrMyLeadID);
-        assertTrue(screen.isFinishing());
+        ViewLeadVisibilityTest.searchStarAndOpen(FragmentVisiblePublic.class, "Nair Hotels", "deepak", "Rao Pharma", "108");
     }
 }
