@@ -4,6 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import crmserver.ops.LeadOps;
+import crmserver.ops.MessageOps;
+import crmserver.ops.AppointmentOps;
 import crmserver.ops.StartOps;
 
 import java.io.IOException;
@@ -55,6 +57,9 @@ public final class CrmServer {
         StartOps.register(r);
         LeadOps.register(r);
         crmserver.ops.TaskOps.register(r);
+        crmserver.ops.CallOps.register(r);
+        crmserver.ops.MessageOps.register(r);
+        AppointmentOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -62,6 +67,9 @@ public final class CrmServer {
         "crm-seed.json",
         "seed-leads.json",
         "seed-tasks.json",
+        "seed-calls.json",
+        "seed-messages.json",
+        "seed-appointments.json",
     };
 
     private CrmServer() throws IOException {

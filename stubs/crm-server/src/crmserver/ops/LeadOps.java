@@ -23,8 +23,9 @@ import java.util.TreeSet;
  * stages, references, hidden and nearby leads) ask the company and central servers.
  * Tables: LEAD (STAGE "0"/"1"/"2"; LEADSTAGEID, FUNNELMODE "Hot"/"Warm"/"Cold" and VISIBILITY
  * "PUBLIC"/"PRIVATE"/"SHARED" where set), LEAD_STAGE, LEAD_SOURCE, LEAD_GROUP, LEAD_SHARE, PREFIX,
- * BUSINESS_PROFILE, WHATSAPP_PROFILE, COUNTRY, DEPARTMENT, INDUSTRY, REFERENCE, EXTRA_NUMBER,
- * FUNNEL_QUESTION, FUNNEL_ANSWER; APP_CALL (the calls dialled from the screens) makes the frequent list.
+ * COUNTRY, DEPARTMENT, INDUSTRY, REFERENCE, FUNNEL_QUESTION, FUNNEL_ANSWER; APP_CALL (the calls dialled
+ * from the screens) makes the frequent list. The business and WhatsApp profiles and extra numbers the
+ * lead screens use come from MessageOps and CallOps.
  */
 public final class LeadOps {
     private static final String[] STAGE_OF_TYPE = {"0", "1", "2"};
@@ -32,11 +33,9 @@ public final class LeadOps {
     public static void register(Registry r) {
         r.add("FunGetPrefix", (p, t) -> list(t, "PREFIX", p.get("StrCompanyID"), "PREFIX"));
         r.add("FunGetLeadSourceMaster", (p, t) -> list(t, "LEAD_SOURCE", p.get("StrCompanyID"), "LSID", "DESCRIPTION"));
-        r.add("FunGetBusinessProfileName", (p, t) -> list(t, "BUSINESS_PROFILE", p.get("StrCompanyID"), "BPID", "SUBJECT"));
         r.add("FunGetDepartmentMaster", (p, t) -> list(t, "DEPARTMENT", p.get("StrCompanyID"), "DEPTID", "DEPARTMENT"));
         r.add("FunGetIndustryTypeMaster", (p, t) -> list(t, "INDUSTRY", p.get("StrCompanyID"), "INDID", "INDUSTRY"));
         r.add("FunGetCountryDetails", (p, t) -> list(t, "COUNTRY", null, "CID", "COUNTRYNAME"));
-        r.add("FunGetWhatsAppProfile", LeadOps::funGetWhatsAppProfile);
         r.add("FunAddNewLead", (p, t) -> addLead(p, t, false));
         r.add("FunAddNewLeadForEnquiry", (p, t) -> addLead(p, t, true));
         r.add("FunGetLeadAddress", LeadOps::funGetLeadAddress);
@@ -49,7 +48,6 @@ public final class LeadOps {
         r.add("FunGetFavoriteList", (p, t) -> leadList(t, filter(team(t, p.get("StrCompanyID"), p.get("StrUserID")), "FAVOURITE", "True")));
         r.add("FungGetSetFavorite", LeadOps::funGetSetFavorite);
         r.add("FunGetCustomerList", LeadOps::funGetCustomerList);
-        r.add("FunAddExtraNumber", LeadOps::funAddExtraNumber);
 
         r.add("FunGetMyLeadProspect", (p, t) -> leadList(t, filter(team(t, p.get("StrCompanyID"), p.get("StrLoginID")), "STAGE", "0")));
         r.add("FunGetMyLeadOpportunity", (p, t) -> leadList(t, filter(team(t, p.get("StrCompanyID"), p.get("StrLoginID")), "STAGE", "1")));
@@ -214,11 +212,6 @@ public final class LeadOps {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
 
-    static String funGetWhatsAppProfile(Map<String, String> p, Tables t) {
-        Map<String, String> profile = t.first("WHATSAPP_PROFILE", "COMPANYID", p.get("StrCompanyID"));
-        return profile == null ? "" : profile.get("MESSAGE");
-    }
-
     /** Another lead of the company with this mobile or e-mail, or null. */
     static Map<String, String> duplicate(Tables t, String company, String leadId, String mobile, String email) {
         for (Map<String, String> lead : t.select("LEAD", "COMPANYID", company)) {
@@ -354,21 +347,6 @@ public final class LeadOps {
             }
         }
         return Tables.json(rows);
-    }
-
-    /** Links a number to a lead; lead "0" removes the number's links. */
-    static String funAddExtraNumber(Map<String, String> p, Tables t) {
-        String company = p.get("StrCompID");
-        if ("0".equals(p.get("StrLeadD"))) {
-            t.rows("EXTRA_NUMBER").removeAll(t.select("EXTRA_NUMBER", "COMPANYID", company, "NUMBER", p.get("StrNumber")));
-            return "True";
-        }
-        if (t.first("LEAD", "COMPANYID", company, "LEADID", p.get("StrLeadD")) == null) {
-            return "False";
-        }
-        t.rows("EXTRA_NUMBER").add(Tables.row("COMPANYID", company, "LEADID", p.get("StrLeadD"),
-                "NUMBER", p.get("StrNumber"), "DESCRIPTION", p.get("StrDesc")));
-        return "True";
     }
 
     /** The company's funnel questions, STATUS "TRUE" where the lead (or cold call) has ticked them. */

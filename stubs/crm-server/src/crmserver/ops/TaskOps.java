@@ -237,9 +237,14 @@ public final class TaskOps {
         return Tables.json(rows);
     }
 
+    /** Closes the AMC task (MyTaskList), else the lead's assigned task (MeetingTask) with that id. */
     static String funCloseAMCTask(Map<String, String> p, Tables t) {
         int n = t.update("AMC_TASK", Tables.row("STATUS", "true"),
                 "COMPANYID", p.get("StrCompanyID"), "AMCID", p.get("StrTaskID"));
+        if (n == 0) {
+            n = t.update("ASSIGNED_TASK", Tables.row("STATUS", "True", "CLOSEDATE", today()),
+                    "COMPANYID", p.get("StrCompanyID"), "TASKID", p.get("StrTaskID"), "STATUS", "false");
+        }
         return n > 0 ? "TRUE" : "FALSE";
     }
 

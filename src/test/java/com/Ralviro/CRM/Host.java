@@ -23,8 +23,10 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import crmserver.CrmServer;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -122,6 +124,21 @@ public final class Host {
     public static long localRows(String table) {
         return DatabaseUtils.queryNumEntries(
                 new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase(), table);
+    }
+
+    /** The statics that opening a lead (My_Lead_Detail) leaves for the lead's menus and tabs. */
+    public static void leadOpened(String leadId) {
+        Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", leadId);
+        DbConnection.StrMyLeadID = leadId;
+        DbConnection.strSelectedLeadName = lead.get("COMPANYNAME");
+        DbConnection.strLeadPerName = (lead.get("FIRSTNAME") + " " + lead.get("LASTNAME")).trim();
+    }
+
+    /** A tab (fragment) shown alone in a plain FragmentActivity, as its pager would show it. */
+    public static FragmentActivity hosted(Fragment tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
     }
 
     /** The device's side: GPS and network on, both giving this last known position. */

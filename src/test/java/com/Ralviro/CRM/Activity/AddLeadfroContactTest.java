@@ -43,7 +43,7 @@ public class AddLeadfroContactTest {
                 .putExtra("memberemail", "kavita@rane-agro.example").putExtra("membercompany", "Rane Agro\n");
         AddLeadfroContact screen = Robolectric.buildActivity(AddLeadfroContact.class, start).setup().get();
         Spinner sources = screen.findViewById(R.id.leadsource);
-        Host.waitFor(() -> sources.getCount() == 3 && ((Spinner) screen.findViewById(R.id.businessProfile)).getCount() == 2);
+        Host.waitFor(() -> sources.getCount() == 3 && ((Spinner) screen.findViewById(R.id.businessProfile)).getCount() > 1);
         EditText first = screen.findViewById(R.id.firstname);
         assertEquals("Kavita Rane", first.getText().toString());
 
@@ -62,7 +62,7 @@ public class AddLeadfroContactTest {
         assertEquals("12", lead.get("EMPID"));
         assertEquals("3", lead.get("SOURCEID"));
 
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Host.waitFor(() -> "Send VCard".contentEquals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         Host.press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -42,7 +42,7 @@ public class AddNewLeadForEnqTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AddNewLeadForEnq.class).putExtra("COMPANY", "");
         AddNewLeadForEnq screen = Robolectric.buildActivity(AddNewLeadForEnq.class, start).setup().get();
         Spinner sources = screen.findViewById(R.id.leadsource);
-        Host.waitFor(() -> sources.getCount() == 3 && ((Spinner) screen.findViewById(R.id.businessProfile)).getCount() == 2);
+        Host.waitFor(() -> sources.getCount() == 3 && ((Spinner) screen.findViewById(R.id.businessProfile)).getCount() > 1);
 
         ((EditText) screen.findViewById(R.id.firstname)).setText("Omkar");
         screen.findViewById(R.id.savelead).performClick();

@@ -45,7 +45,7 @@ public class Add_New_LeadTest {
         Spinner sources = screen.findViewById(R.id.leadsource);
         Spinner prefixes = screen.findViewById(R.id.spiInital);
         Spinner profiles = screen.findViewById(R.id.businessProfile);
-        Host.waitFor(() -> sources.getCount() == 3 && prefixes.getCount() == 3 && profiles.getCount() == 2);
+        Host.waitFor(() -> sources.getCount() == 3 && prefixes.getCount() == 3 && profiles.getCount() > 1);
 
         screen.findViewById(R.id.savelead).performClick();
         assertEquals("Invalid Data", shadowOf().getTitle());
