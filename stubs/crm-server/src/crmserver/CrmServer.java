@@ -3,6 +3,7 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.LeadOps;
 import crmserver.ops.MessageOps;
 import crmserver.ops.AppointmentOps;
 import crmserver.ops.StartOps;
@@ -54,6 +55,7 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        LeadOps.register(r);
         crmserver.ops.TaskOps.register(r);
         crmserver.ops.CallOps.register(r);
         crmserver.ops.MessageOps.register(r);
@@ -63,6 +65,7 @@ public final class CrmServer {
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-leads.json",
         "seed-tasks.json",
         "seed-calls.json",
         "seed-messages.json",
