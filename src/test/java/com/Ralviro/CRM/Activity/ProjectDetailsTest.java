@@ -1,0 +1,40 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** ProjectDetails: the company's projects with dates and % complete; a tap opens its milestones. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailsTest {
+
+    @Test
+    public void projectsListedAndOneOpensItsMilestones() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ProjectDetails screen = Robolectric.buildActivity(ProjectDetails.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Old Billing Migration"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Warehouse Automation\nStart Date :01/11/2026\n33% completed"));
+        assertTrue(text, text.contains("Showroom Fit-out\nProject not yet started\n"));
+        assertTrue(text, text.contains("Old Billing Migration\nStart Date :01/01/2026\nEnd Date : 30/06/2026"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Intent next = Host.nextStarted();
+        assertEquals(MilestoneDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("Pid"));
+        assertEquals("Warehouse Automation", next.getStringExtra("Pname"));
+    }
+}

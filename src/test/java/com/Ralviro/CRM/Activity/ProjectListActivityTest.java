@@ -1,0 +1,42 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** ProjectListActivity: the live projects; picking one opens AddExpenses for it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectListActivityTest {
+
+    @Test
+    public void liveProjectPickedForAnExpense() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Intent start = new Intent().putExtra("commingfrom", "dateselect");
+        ProjectListActivity screen = Robolectric.buildActivity(ProjectListActivity.class, start).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Showroom Fit-out"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Warehouse Automation"));
+        assertFalse(text, text.contains("Old Billing Migration"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        Intent next = Host.nextStarted();
+        assertEquals(AddExpenses.class.getName(), next.getComponent().getClassName());
+        assertEquals("302", next.getStringExtra("Pid"));
+        assertEquals("Showroom Fit-out", next.getStringExtra("PName"));
+        assertEquals("project", next.getStringExtra("commingfrom"));
+    }
+}

@@ -1,0 +1,39 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+import com.Ralviro.CRM.Connection.DbConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** QuotationEnquiry: the lead's enquiries; a tap opens that enquiry's quotations. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationEnquiryTest {
+
+    @Test
+    public void enquiriesListedAndOneOpensItsQuotations() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.strWhereFrom = "QUOTATION";
+        DbConnection.StrMyLeadID = "101";
+        DbConnection.strSelectedLeadName = "Mr Anil Shah";
+        QuotationEnquiry screen = Robolectric.buildActivity(QuotationEnquiry.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Labels for dispatch"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Steel Rack\nRacks for the new warehouse\n31/12/2026\n"));
+        assertTrue(text, text.contains("Barcode Labels\nLabels for dispatch\n15/01/2027\n"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.rvEnquiries), 1);
+        assertEquals(ViewQuotation.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("802", DbConnection.strSelectedEnquiryId);
+    }
+}

@@ -1,0 +1,59 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Connection.DbConnection;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test steps of the quotation / invoice builder that several screens' tests start from. */
+final class QuotationSteps {
+
+    private QuotationSteps() {
+    }
+
+    /** Lead 101's documents of the kind (R.string.quotation/invoice/product) on ViewQuotation, as its lead menu leaves them. */
+    static ViewQuotation documents(int kind) {
+        DbConnection.StrMyLeadID = "101";
+        DbConnection.strSelectedLeadName = "Mr Anil Shah";
+        DbConnection.strSelectedEnquiryId = "801";
+        DbConnection.strLeadGSTTin = "null";
+        DbConnection.strWhereFrom = org.robolectric.RuntimeEnvironment.getApplication().getString(kind);
+        return Robolectric.buildActivity(ViewQuotation.class).setup().get();
+    }
+
+    /** ViewQuotation's add menu: the empty item list of a new document. */
+    static Intent addNew(int kind) {
+        ViewQuotation list = documents(kind);
+        shadowOf(list).clickMenuItem(R.id.addQuotation);
+        return Host.nextStarted();
+    }
+
+    /** Picks the row of ProductSelect's first group and category with the quantity and tax; returns the next screen. */
+    static Intent pick(int row, String quantity, String tax) {
+        ProductSelect select = Robolectric.buildActivity(ProductSelect.class).setup().get();
+        ListView products = select.findViewById(R.id.ProductSelectList);
+        Host.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > row);
+        products.performItemClick(null, row, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EdTxtQuantity)).setText(quantity);
+        ((EditText) dialog.findViewById(R.id.EdTxtTax)).setText(tax);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        return Host.nextStarted();
+    }
+
+    /** Clicks the screen's button and returns the screen it starts. */
+    static Intent next(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        return Host.nextStarted();
+    }
+}

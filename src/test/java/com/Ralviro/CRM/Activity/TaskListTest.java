@@ -1,0 +1,44 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** TaskList: a milestone's project tasks with logged hours; a tap opens the task to log time. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest {
+
+    @Test
+    public void milestoneTasksListedAndOneOpens() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Intent start = new Intent().putExtra("Pid", "301").putExtra("Mid", "401").putExtra("Milestone", "Site Survey");
+        TaskList screen = Robolectric.buildActivity(TaskList.class, start).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Draw the layout"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Measure the floor\nStart Date : 02/11/2026\nEnd Date : 05/11/2026\n"));
+        assertTrue(text, text.contains("Draw the layout\nStart Date : 06/11/2026\nDuration : 12\nConsumed  : 2.5"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        Intent next = Host.nextStarted();
+        assertEquals(TaskDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("502", next.getStringExtra("Tid"));
+        assertEquals("Draw the layout", next.getStringExtra("Task"));
+        assertEquals("301", next.getStringExtra("Pid"));
+        assertEquals("401", next.getStringExtra("Mid"));
+        assertEquals("11", next.getStringExtra("EmpID"));
+        assertEquals("Incompleted", next.getStringExtra("Status"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+import com.Ralviro.CRM.Connection.DbConnection;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** TaxActivity: the company's taxes, all ticked in percent; one unticked, the other set in rupees. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxActivityTest {
+
+    @Test
+    public void taxesPickedThenOnToTerms() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        QuotationSteps.addNew(R.string.invoice);
+        Intent picked = QuotationSteps.pick(0, "2", "0");
+        Intent start = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class, picked).setup().get(), R.id.btnNext);
+        TaxActivity screen = Robolectric.buildActivity(TaxActivity.class, start).setup().get();
+        ListView taxes = screen.findViewById(R.id.lvTax);
+        Host.waitFor(() -> taxes.getChildCount() == 2);
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("CGST\n9\n"));
+        assertTrue(text, text.contains("SGST\n9\n"));
+
+        taxes.getChildAt(0).findViewById(R.id.imgApproveHeader).performClick();
+        taxes.getChildAt(1).findViewById(R.id.imgPercentCheck).performClick();
+        Intent next = QuotationSteps.next(screen, R.id.btnNext);
+        assertEquals(TermsAndConditionPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(9.0, DbConnection.strTotalTax, 0.001);
+        assertEquals(Arrays.asList("2"), DbConnection.arrlistApprovedID);
+        assertEquals(Arrays.asList("2"), DbConnection.arrRupeeCheck);
+    }
+}

@@ -1,0 +1,52 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** ViewQuotation: the lead's quotations, resent or opened; linked products (no number) open their lines at once. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewQuotationTest {
+
+    @Test
+    public void quotationsListedResentAndOpened() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ViewQuotation screen = QuotationSteps.documents(R.string.quotation);
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("No : Q/701/2026\n02/12/2026\n"));
+        assertTrue(text, text.contains("4484.00"));
+        assertTrue(text, text.contains("No : Q/705/2026\n07/12/2026\n"));
+
+        ListView list = screen.findViewById(R.id.quotationList);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.press(AlertDialog.BUTTON_NEUTRAL);
+        Host.waitFor(() -> "Quotation Resent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", CrmServer.tables().first("QUOTATION", "QUOTATIONID", "701").get("RESENT"));
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Intent details = Host.nextStarted();
+        assertEquals(ViewQuotationDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("705", details.getStringExtra("strQuoID"));
+
+        ViewQuotation products = QuotationSteps.documents(R.string.product);
+        ListView links = products.findViewById(R.id.quotationList);
+        links.performItemClick(links.getChildAt(0), 0, 0);
+        assertEquals("704", Host.nextStarted().getStringExtra("strQuoID"));
+    }
+}
