@@ -134,8 +134,12 @@ public final class QuotationOps {
         return Tables.json(rows);
     }
 
-    /** [{PRODUCTNAME, QTY, PRIZE}] of a document's lines. */
+    /** [{PRODUCTNAME, QTY, PRIZE}] of a document's lines (id or document number). */
     static String viewDetails(Tables t, String id) {
+        Map<String, String> byNumber = t.first("QUOTATION", "UNIQUENO", id);
+        if (byNumber != null) {
+            id = byNumber.get("QUOTATIONID");
+        }
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> line : t.select("QUOTATION_PRODUCT", "QUOTATIONID", id)) {
             rows.add(Tables.row("PRODUCTNAME", t.first("PRODUCT", "PRODUCTID", line.get("PRODUCTID")).get("PRODUCTNAME"),
