@@ -13,8 +13,8 @@ import java.util.Map;
 /**
  * Stand-in server ops of area J (quotations, invoices, products and projects): what QuotationEnquiry,
  * ProductSelect, TaxActivity, FinalQuotationPage, ViewQuotation(Details), CashInvoice, ProductHistory,
- * ProjectDetails, MilestoneDetails, TaskList, TaskDetails and ProjectListActivity ask the company server.
- * Tables: ENQUIRY, PRODUCT, TAX, TERMS (MODE "QUOTATION"/"INVOICE"), QUOTATION (KIND quotation, invoice
+ * the showcase sync behind ShowCaseList, ProjectDetails, MilestoneDetails, TaskList, TaskDetails and ProjectListActivity ask the company server.
+ * Tables: SHOWCASE (PHOTO an image address), ENQUIRY, PRODUCT, TAX, TERMS (MODE "QUOTATION"/"INVOICE"), QUOTATION (KIND quotation, invoice
  * or linked product; UNIQUENO "null" for linked products; totals recomputed from its lines and taxes),
  * QUOTATION_PRODUCT, QUOTATION_TAX (ISTAXPER "TRUE" percent / "FALSE" rupees); PROJECT (LIVE "True"/"False"), MILESTONE, PROJECT_TASK (ENDDATE "" = open),
  * PROJECT_TIME (TASKTIME "hh:mm"). Dates dd/MM/yyyy.
@@ -159,6 +159,15 @@ public final class QuotationOps {
         return "true";
     }
 
+    /** [{SHOWCASE (photo address), SHOWCASEDESC}] of the company's showcase. */
+    static String funShowCase(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> sc : t.select("SHOWCASE", "COMPANYID", p.get("StrCompanyID"))) {
+            rows.add(Tables.row("SHOWCASE", sc.get("PHOTO"), "SHOWCASEDESC", sc.get("DESCRIPTION")));
+        }
+        return Tables.json(rows);
+    }
+
     private static String value(String s) {
         return s == null ? "" : s;
     }
@@ -193,6 +202,7 @@ public final class QuotationOps {
         r.add("FunViewInvoiceDetails", (p, t) -> viewDetails(t, p.get("StrInvoiceID")));
         r.add("FunViewLinkProductDetails", (p, t) -> viewDetails(t, p.get("StrInvoiceID")));
         r.add("FunResendQuotation", QuotationOps::funResendQuotation);
+        r.add("FunShowCase", QuotationOps::funShowCase);
         r.add("FunGetProject", QuotationOps::funGetProject);
         r.add("FunGetLiveProject", QuotationOps::funGetLiveProject);
         r.add("FunGetMilestone", QuotationOps::funGetMilestone);

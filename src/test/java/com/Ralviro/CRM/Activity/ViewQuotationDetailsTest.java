@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.Ralviro.CRM.Host;
-import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 import com.Ralviro.CRM.Connection.DbConnection;
 
