@@ -3,6 +3,8 @@ package com.Ralviro.CRM.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Host;
@@ -35,5 +37,18 @@ public class QuotationEnquiryTest {
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvEnquiries), 1);
         assertEquals(ViewQuotation.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("802", DbConnection.strSelectedEnquiryId);
+    }
+
+    @Test
+    public void leadWithoutEnquiriesGoesToANewEnquiry() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.strWhereFrom = "QUOTATION";
+        DbConnection.StrMyLeadID = "102";
+        DbConnection.strSelectedLeadName = "Ms Neha Joshi";
+        Robolectric.buildActivity(QuotationEnquiry.class).setup();
+        Intent next = Host.nextStarted();
+        assertEquals(InquiryPage.class.getName(), next.getComponent().getClassName());
+        assertEquals("quotationenquiry", next.getStringExtra("commingfrom"));
     }
 }

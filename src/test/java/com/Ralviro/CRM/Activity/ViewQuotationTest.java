@@ -10,11 +10,13 @@ import android.widget.ListView;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
+import com.Ralviro.CRM.Connection.DbConnection;
 
 import crmserver.CrmServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,5 +50,17 @@ public class ViewQuotationTest {
         ListView links = products.findViewById(R.id.quotationList);
         links.performItemClick(links.getChildAt(0), 0, 0);
         assertEquals("704", Host.nextStarted().getStringExtra("strQuoID"));
+    }
+
+    @Test
+    public void leadWithoutInvoicesGoesToANewOne() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.StrMyLeadID = "102";
+        DbConnection.strWhereFrom = "Invoice";
+        Robolectric.buildActivity(ViewQuotation.class).setup();
+        assertEquals(QuotationAddition.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("0", DbConnection.strAddQuotation);
+        assertEquals("", DbConnection.strQuotationValue);
     }
 }
