@@ -60,6 +60,7 @@ public final class CrmServer {
         crmserver.ops.CallOps.register(r);
         crmserver.ops.MessageOps.register(r);
         AppointmentOps.register(r);
+        crmserver.ops.QuotationOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -70,6 +71,7 @@ public final class CrmServer {
         "seed-calls.json",
         "seed-messages.json",
         "seed-appointments.json",
+        "seed-quotations.json",
     };
 
     private CrmServer() throws IOException {
