@@ -53,12 +53,14 @@ public final class CrmServer {
     private static void registerAreas(Registry r) {
         StartOps.register(r);
         crmserver.ops.TaskOps.register(r);
+        crmserver.ops.EnquiryOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
         "seed-tasks.json",
+        "seed-enquiries.json",
     };
 
     private CrmServer() throws IOException {
