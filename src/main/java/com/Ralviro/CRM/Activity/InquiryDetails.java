@@ -119,8 +119,7 @@ public class InquiryDetails extends FragmentActivity {
     String strnewmessage = "";
     /**
      * strNewInqID starts as the lead ID. Once the stage spinner's listener fires, it holds the ID
-     * of the selected stage. The callback flow passes whichever value it holds at that moment as
-     * the third argument to addCommentAsync.
+     * of the selected stage.
      */
     private String strNewInqID = "", inquiryID = "", strAmount;
     private String strLocation1 = "", strLocation2 = "";
@@ -1265,7 +1264,7 @@ public class InquiryDetails extends FragmentActivity {
                     new addCommentAsync().executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
                                     DbConnection.StrCompID, DbConnection.strUserID,
-                                    strNewInqID});
+                                    strLeadID});
                 } else {
                     Toast.makeText(getApplicationContext(),
                             "Could not update data. Try again later",
