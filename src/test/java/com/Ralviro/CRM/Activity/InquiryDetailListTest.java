@@ -116,5 +116,9 @@ public class InquiryDetailListTest {
         assertEquals("CLOSED", complaint.get("STATUS"));
         assertEquals("1800", complaint.get("AMOUNT"));
         assertEquals("45", complaint.get("DURATION"));
+
+        Intent closed = new Intent(RuntimeEnvironment.getApplication(), UnattendedComplaintList.class).putExtra("Called", "Closed");
+        UnattendedComplaintList list = Robolectric.buildActivity(UnattendedComplaintList.class, closed).setup().get();
+        Host.waitFor(() -> Host.visibleText(list).contains("Shah Engineering\nMr Anil Shah"));
     }
 }

@@ -1,0 +1,57 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Add_Inquiry (started by nothing, so directly): the user picks a product by category; the submit, as written, never sends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1024dp")
+public class Add_InquiryTest {
+
+    @Test
+    public void pickedProductsDetailsAreNotSent() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
+        Spinner categories = screen.findViewById(R.id.spinnerCategory);
+        assertEquals(4, categories.getCount());
+        assertTrue(Host.visibleText(screen).contains("Boilers\nBoiler B200\nBoiler B500"));
+
+        categories.setSelection(2);
+        Host.waitFor(() -> Host.visibleText(screen).contains("Steam Valve V2"));
+        assertFalse(Host.visibleText(screen).contains("Boiler B200"));
+        shadowOf((ListView) screen.findViewById(R.id.ProductSelectList)).performItemClick(0);
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Enter Complete Details", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) details.findViewById(R.id.etRequirementdetails)).setText("Ten valves for the new line");
+        ((EditText) details.findViewById(R.id.EdTxtAmount)).setText("35000");
+        details.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Could not submit inquiry. Try again later", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isShowing());
+        assertEquals(4, CrmServer.tables().rows("ENQUIRY").size());
+    }
+}
