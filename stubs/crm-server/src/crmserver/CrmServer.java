@@ -3,6 +3,8 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.MessageOps;
+import crmserver.ops.AppointmentOps;
 import crmserver.ops.StartOps;
 
 import java.io.IOException;
@@ -53,6 +55,9 @@ public final class CrmServer {
     private static void registerAreas(Registry r) {
         StartOps.register(r);
         crmserver.ops.TaskOps.register(r);
+        crmserver.ops.CallOps.register(r);
+        crmserver.ops.MessageOps.register(r);
+        AppointmentOps.register(r);
         crmserver.ops.EnquiryOps.register(r);
     }
 
@@ -60,6 +65,9 @@ public final class CrmServer {
     static final String[] SEEDS = {
         "crm-seed.json",
         "seed-tasks.json",
+        "seed-calls.json",
+        "seed-messages.json",
+        "seed-appointments.json",
         "seed-enquiries.json",
     };
 
@@ -191,6 +199,8 @@ public final class CrmServer {
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: a client's pooled one would outlive stop() and pass FunServerAvailable
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -16,9 +16,12 @@ import java.util.Map;
  * UnattendedComplaintDetails, AssignComplaintToUser, ViewCommentsForClosedComplaints and
  * LeadCubeComplaint ask the company server.
  * Tables: PRODUCT, ENQUIRY_STAGE, ENQUIRY (STATUS OPEN/WON/LOST), COMPLAINT (HANDLEBY "" =
- * unattended, STATUS OPEN/CLOSED), COMPLAINT_STAGE, COMPLAINT_OPTION, REMARK (the comments of
- * both, ISINQUIRY "true"/"false"), CHECKIN (a visit to a complaint, OUTTIME "" while checked in),
- * CALLBACK and LEADCUBE_SUPPORT (tickets to the app vendor, CLOSEBY/HANDLEBY "null" = none yet).
+ * unattended, STATUS OPEN/CLOSED), COMPLAINT_STAGE, COMPLAINT_OPTION, INQUIRY_REMARK (the comments
+ * of both, written by AppointmentOps' FunAckInquiryRemark too; the latest stage sent with a comment
+ * is the complaint's stage), CHECKIN (a visit to a complaint, OUTTIME "" while checked in) and
+ * LEADCUBE_SUPPORT (tickets to the app vendor, CLOSEBY/HANDLEBY "null" = none yet).
+ * FunGetJuniorDetails (MessageOps), FunSetCallBack (CallOps) and FunAckInquiryRemark
+ * (AppointmentOps) serve these screens from their classes.
  */
 public final class EnquiryOps {
 
@@ -31,11 +34,8 @@ public final class EnquiryOps {
         r.add("FunGetInquiryList", EnquiryOps::funGetInquiryList);
         r.add("FunGetInquiryDetail", EnquiryOps::funGetInquiryDetail);
         r.add("FunGetInquiryUpdate", EnquiryOps::funGetInquiryUpdate);
-        r.add("FunGetJuniorDetails", EnquiryOps::funGetJuniorDetails);
-        r.add("FunSetCallBack", EnquiryOps::funSetCallBack);
         r.add("FunComplaintIN", EnquiryOps::funComplaintIN);
         r.add("FunComplaintOut", EnquiryOps::funComplaintOut);
-        r.add("FunAckInquiryRemark", EnquiryOps::funAckInquiryRemark);
         r.add("FunGetInquiryDetailList", EnquiryOps::funGetInquiryDetailList);
         r.add("FunGetComplaintStage", EnquiryOps::funGetComplaintStage);
         r.add("FunAckInquiryAmount", EnquiryOps::funAckInquiryAmount);
@@ -153,12 +153,13 @@ public final class EnquiryOps {
         } else {
             Map<String, String> c = t.first("COMPLAINT", "COMPANYID", company, "COMPLAINTID", id);
             if (c != null) {
-                Map<String, String> stage = t.first("COMPLAINT_STAGE", "COMSTAGEID", c.get("STAGEID"));
+                String stageId = complaintStage(t, c);
+                Map<String, String> stage = t.first("COMPLAINT_STAGE", "COMSTAGEID", stageId);
                 boolean in = t.first("CHECKIN", "COMPLAINTID", id, "USERID", p.get("StrUserID"), "OUTTIME", "") != null;
                 Map<String, String> row = contact(t, c.get("LEADID"));
                 row.putAll(Tables.row("REQUIRMENT", c.get("DESCRIPTION"), "PRODUCTID", c.get("PRODUCTID"),
                         "EMPNAME", TaskOps.userName(t, c.get("HANDLEBY")), "INQDATE", c.get("TRANSDATE"),
-                        "STAGE", stage == null ? "" : stage.get("COMPLAINTSTAGE"), "STAGEID", c.get("STAGEID"),
+                        "STAGE", stage == null ? "" : stage.get("COMPLAINTSTAGE"), "STAGEID", stageId,
                         "STATUS", in ? "TRUE" : "FALSE", "TOTALTIME", totalTime(t, id)));
                 rows.add(row);
             }
@@ -192,29 +193,6 @@ public final class EnquiryOps {
         return n > 0 ? "TRUE" : "FALSE";
     }
 
-    /** [{EMPID, EMPNAME}] of the user and the user's juniors. */
-    static String funGetJuniorDetails(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> u : t.select("USER", "COMPANYID", p.get("StrCompID"))) {
-            if (u.get("USERID").equals(p.get("StrUserID")) || u.get("SENIORID").equals(p.get("StrUserID"))) {
-                rows.add(Tables.row("EMPID", u.get("USERID"), "EMPNAME", u.get("USERNAME")));
-            }
-        }
-        return Tables.json(rows);
-    }
-
-    /** A call-back on the lead: date d/M/yyyy and time h:mm AM/PM as the dialog shows them. */
-    static String funSetCallBack(Map<String, String> p, Tables t) {
-        if (t.first("LEAD", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID")) == null
-                || !p.get("StrDate").matches("\\d{1,2}/\\d{1,2}/\\d{4}")) {
-            return "false";
-        }
-        t.insert("CALLBACK", "CALLBACKID", Tables.row("COMPANYID", p.get("StrCompanyID"), "USERID", p.get("StrEmpID"),
-                "LEADID", p.get("StrLeadID"), "CALLDATE", p.get("StrDate"), "CALLTIME", p.get("StrTime"),
-                "REASON", p.get("StrFollowup"), "STATUS", "OPEN"));
-        return "true";
-    }
-
     /** The user checks in on an open complaint, which so becomes attended by them if no one handled it. */
     static String funComplaintIN(Map<String, String> p, Tables t) {
         Map<String, String> c = t.first("COMPLAINT", "COMPANYID", p.get("StrCompanyID"),
@@ -242,37 +220,30 @@ public final class EnquiryOps {
         return n > 0 ? "true" : "false";
     }
 
-    /** A comment on an enquiry or complaint; a complaint takes the stage sent with it. */
-    static String funAckInquiryRemark(Map<String, String> p, Tables t) {
-        boolean inquiry = Boolean.parseBoolean(p.get("ISInquiry"));
-        Map<String, String> item = inquiry
-                ? t.first("ENQUIRY", "COMPANYID", p.get("StrCompID"), "ENQUIRYID", p.get("StrInquiryID"))
-                : t.first("COMPLAINT", "COMPANYID", p.get("StrCompID"), "COMPLAINTID", p.get("StrInquiryID"));
-        if (item == null) {
-            return "False";
-        }
-        String stage = inquiry ? "" : p.get("StrStageID");
-        if (!stage.isEmpty()) {
-            item.put("STAGEID", stage);
-        }
-        remark(t, p.get("StrCompID"), p.get("StrInquiryID"), inquiry, p.get("StrUserID"), p.get("StrRemark"), stage);
-        return "True";
+    /** A comment as FunAckInquiryRemark stores it. */
+    private static void remark(Tables t, String company, String id, boolean inquiry, String empId, String text) {
+        t.insert("INQUIRY_REMARK", "REMARKID", Tables.row("COMPANYID", company, "USERID", empId, "INQUIRYID", id,
+                "REMARK", text, "ISINQUIRY", String.valueOf(inquiry), "STAGEID", "", "REMARKDATE", today()));
     }
 
-    private static void remark(Tables t, String company, String id, boolean inquiry, String empId, String text, String stage) {
-        t.insert("REMARK", "REMARKID", Tables.row("COMPANYID", company, "INQUIRYID", id,
-                "ISINQUIRY", String.valueOf(inquiry), "EMPID", empId, "DESCRIPTION", text, "INQDATE", today(),
-                "STAGEID", stage));
+    /** The complaint's stage: the latest one sent with a comment, else its own. */
+    private static String complaintStage(Tables t, Map<String, String> complaint) {
+        String stage = complaint.get("STAGEID");
+        for (Map<String, String> r : t.select("INQUIRY_REMARK", "COMPANYID", complaint.get("COMPANYID"),
+                "INQUIRYID", complaint.get("COMPLAINTID"), "ISINQUIRY", "false")) {
+            stage = r.get("STAGEID").isEmpty() ? stage : r.get("STAGEID");
+        }
+        return stage;
     }
 
     /** The comments: DESCRITPION (sic), EMPNAME, INQDATE, COMPLAINTSTAGE (stage name, complaints). */
     static String funGetInquiryDetailList(Map<String, String> p, Tables t) {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> r : t.select("REMARK", "COMPANYID", p.get("StrCompID"), "INQUIRYID", p.get("StrInquiryID"),
+        for (Map<String, String> r : t.select("INQUIRY_REMARK", "COMPANYID", p.get("StrCompID"), "INQUIRYID", p.get("StrInquiryID"),
                 "ISINQUIRY", String.valueOf(Boolean.parseBoolean(p.get("ISInquiry"))))) {
             Map<String, String> stage = t.first("COMPLAINT_STAGE", "COMSTAGEID", r.get("STAGEID"));
-            rows.add(Tables.row("DESCRITPION", r.get("DESCRIPTION"), "EMPNAME", TaskOps.userName(t, r.get("EMPID")),
-                    "INQDATE", r.get("INQDATE"), "COMPLAINTSTAGE", stage == null ? "" : stage.get("COMPLAINTSTAGE")));
+            rows.add(Tables.row("DESCRITPION", r.get("REMARK"), "EMPNAME", TaskOps.userName(t, r.get("USERID")),
+                    "INQDATE", r.get("REMARKDATE"), "COMPLAINTSTAGE", stage == null ? "" : stage.get("COMPLAINTSTAGE")));
         }
         return Tables.json(rows);
     }
@@ -301,7 +272,7 @@ public final class EnquiryOps {
                 return "False";
             }
             remark(t, company, id, true, p.get("StrEmpID"),
-                    lost ? ("Deal lost " + p.get("StrRemark")).trim() : "Deal won for Rs. " + amount, "");
+                    lost ? ("Deal lost " + p.get("StrRemark")).trim() : "Deal won for Rs. " + amount);
         } else {
             int n = t.update("COMPLAINT", Tables.row("STATUS", "CLOSED", "AMOUNT", amount.isEmpty() ? "0" : amount,
                     "IMAGE", p.get("StrImage"), "DURATION", p.get("StrDuration"), "CLOSEBY", p.get("StrEmpID"),
@@ -309,7 +280,7 @@ public final class EnquiryOps {
             if (n == 0) {
                 return "False";
             }
-            remark(t, company, id, false, p.get("StrEmpID"), "Complaint closed", "");
+            remark(t, company, id, false, p.get("StrEmpID"), "Complaint closed");
         }
         return "True";
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,11 +17,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Ralviro.CRM.Connection.DbConnection;
+
 import crmserver.CrmServer;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -111,6 +116,27 @@ public final class Host {
     public static void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many rows a table of the app's local database holds. */
+    public static long localRows(String table) {
+        return DatabaseUtils.queryNumEntries(
+                new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase(), table);
+    }
+
+    /** The statics that opening a lead (My_Lead_Detail) leaves for the lead's menus and tabs. */
+    public static void leadOpened(String leadId) {
+        Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", leadId);
+        DbConnection.StrMyLeadID = leadId;
+        DbConnection.strSelectedLeadName = lead.get("COMPANYNAME");
+        DbConnection.strLeadPerName = (lead.get("FIRSTNAME") + " " + lead.get("LASTNAME")).trim();
+    }
+
+    /** A tab (fragment) shown alone in a plain FragmentActivity, as its pager would show it. */
+    public static FragmentActivity hosted(Fragment tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
     }
 
     /** The device's GPS on, with a last known fix at the coordinates. */

@@ -132,6 +132,8 @@ public class InquiryList extends Activity{
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            inquiryListLV.setAdapter(null);
         }
 
         @Override

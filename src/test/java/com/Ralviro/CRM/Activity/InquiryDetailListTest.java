@@ -70,7 +70,7 @@ public class InquiryDetailListTest {
         empty.dismiss();
         comment(screen, "Demo fixed for Monday");
         Host.waitFor(() -> Host.visibleText(screen).contains("Demo fixed for Monday\nRavi Mehta"));
-        assertEquals("901", CrmServer.tables().first("REMARK", "DESCRIPTION", "Demo fixed for Monday").get("INQUIRYID"));
+        assertEquals("901", CrmServer.tables().first("INQUIRY_REMARK", "REMARK", "Demo fixed for Monday").get("INQUIRYID"));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.mclose));
         Dialog lost = ShadowDialog.getLatestDialog();
@@ -103,7 +103,7 @@ public class InquiryDetailListTest {
         dialog.findViewById(R.id.btnSubmit).performClick();
         Host.waitFor(() -> Host.visibleText(screen).contains("New gasket ordered\nAsha Patil"));
         assertTrue(Host.visibleText(screen).contains("Stage : Spare ordered"));
-        assertEquals("902", CrmServer.tables().first("COMPLAINT", "COMPLAINTID", "903").get("STAGEID"));
+        assertEquals("902", CrmServer.tables().first("INQUIRY_REMARK", "REMARK", "New gasket ordered").get("STAGEID"));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.mWon));
         Dialog close = ShadowDialog.getLatestDialog();

@@ -78,11 +78,11 @@ public class InquiryDetailsTest {
         ((EditText) callBack.findViewById(R.id.edReason)).setText("Confirm the demo date");
         callBack.findViewById(R.id.modelOk).performClick();
         Host.waitFor(() -> "Comment Added".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> call = CrmServer.tables().first("CALLBACK", "REASON", "Confirm the demo date");
+        Map<String, String> call = CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Confirm the demo date");
         assertEquals("101", call.get("LEADID"));
-        assertEquals(new SimpleDateFormat("d/M/yyyy").format(new Date()), call.get("CALLDATE"));
-        Map<String, String> remark = CrmServer.tables().rows("REMARK").get(CrmServer.tables().rows("REMARK").size() - 1);
-        assertTrue(remark.get("DESCRIPTION"), remark.get("DESCRIPTION").matches("Set CallBack .* for Confirm the demo date"));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), call.get("CALLDATE"));
+        Map<String, String> remark = CrmServer.tables().rows("INQUIRY_REMARK").get(CrmServer.tables().rows("INQUIRY_REMARK").size() - 1);
+        assertTrue(remark.get("REMARK"), remark.get("REMARK").matches("Set CallBack .* for Confirm the demo date"));
         assertEquals("901", remark.get("INQUIRYID"));
     }
 
