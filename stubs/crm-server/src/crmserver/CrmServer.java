@@ -61,6 +61,7 @@ public final class CrmServer {
         crmserver.ops.MessageOps.register(r);
         AppointmentOps.register(r);
         crmserver.ops.QuotationOps.register(r);
+        crmserver.ops.EnquiryOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -72,6 +73,7 @@ public final class CrmServer {
         "seed-messages.json",
         "seed-appointments.json",
         "seed-quotations.json",
+        "seed-enquiries.json",
     };
 
     private CrmServer() throws IOException {

@@ -14,7 +14,7 @@ import java.util.Map;
  * Stand-in server ops of area J (quotations, invoices, products and projects): what QuotationEnquiry,
  * ProductSelect, TaxActivity, FinalQuotationPage, ViewQuotation(Details), CashInvoice, ProductHistory,
  * the showcase sync behind ShowCaseList, ProjectDetails, MilestoneDetails, TaskList, TaskDetails and ProjectListActivity ask the company server.
- * Tables: SHOWCASE (PHOTO an image address), ENQUIRY, PRODUCT, TAX, TERMS (MODE "QUOTATION"/"INVOICE"), QUOTATION (KIND quotation, invoice
+ * Tables: SHOWCASE (PHOTO an image address), ENQUIRY and PRODUCT (EnquiryOps'), TAX, TERMS (MODE "QUOTATION"/"INVOICE"), QUOTATION (KIND quotation, invoice
  * or linked product; UNIQUENO "null" for linked products; totals recomputed from its lines and taxes),
  * QUOTATION_PRODUCT, QUOTATION_TAX (ISTAXPER "TRUE" percent / "FALSE" rupees); PROJECT (LIVE "True"/"False"), MILESTONE, PROJECT_TASK (ENDDATE "" = open),
  * PROJECT_TIME (TASKTIME "hh:mm"). Dates dd/MM/yyyy.
@@ -38,20 +38,11 @@ public final class QuotationOps {
     static String funGetLeadEnquiry(Map<String, String> p, Tables t) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> e : t.select("ENQUIRY", "COMPANYID", p.get("StrCompId"), "LEADID", p.get("StrLeadID"))) {
-            rows.add(Tables.row("INQUIRYID", e.get("INQUIRYID"), "REQUIRMENT", e.get("REQUIRMENT"),
+            Map<String, String> stage = t.first("ENQUIRY_STAGE", "ENQUIRYSTAGEID", e.get("ENQUIRYSTAGEID"));
+            rows.add(Tables.row("INQUIRYID", e.get("ENQUIRYID"), "REQUIRMENT", e.get("REQUIREMENT"),
                     "PRODUCTNAME", t.first("PRODUCT", "PRODUCTID", e.get("PRODUCTID")).get("PRODUCTNAME"),
-                    "FORECAST", e.get("FORECAST"), "STAGE", e.get("STAGE"), "EXPAMOUNT", e.get("EXPAMOUNT"),
-                    "TRANSDATE", e.get("TRANSDATE")));
-        }
-        return Tables.json(rows);
-    }
-
-    /** [{PRODUCTID, PRODUCTNAME, CATEGORYDESC, GROUPDESC, AMOUNT}] of the company. */
-    static String funGetProductGroupWise(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> pr : t.select("PRODUCT", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("PRODUCTID", pr.get("PRODUCTID"), "PRODUCTNAME", pr.get("PRODUCTNAME"),
-                    "CATEGORYDESC", pr.get("CATEGORYDESC"), "GROUPDESC", pr.get("GROUPDESC"), "AMOUNT", pr.get("AMOUNT")));
+                    "FORECAST", e.get("FORECAST"), "STAGE", stage == null ? "" : stage.get("STAGE"),
+                    "EXPAMOUNT", e.get("EXPAMOUNT"), "TRANSDATE", e.get("INQDATE")));
         }
         return Tables.json(rows);
     }
@@ -183,7 +174,6 @@ public final class QuotationOps {
     public static void register(Registry r) {
         r.add("FunQuotationList", QuotationOps::funQuotationList);
         r.add("FunGetLeadEnquiry", QuotationOps::funGetLeadEnquiry);
-        r.add("FunGetProductGroupWise", QuotationOps::funGetProductGroupWise);
         r.add("FunGetTaxMaster", QuotationOps::funGetTaxMaster);
         r.add("FunGetTermsConditions", QuotationOps::funGetTermsConditions);
         r.add("FunGenrateQuotationMaster", (p, t) -> master(p, t, QUOTATION));

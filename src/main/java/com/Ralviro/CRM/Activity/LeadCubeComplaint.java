@@ -402,6 +402,8 @@ public class LeadCubeComplaint extends Activity {
     private class GetDataAsync extends AsyncTask<String, String, String> {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            rvList.setAdapter(null);
         }
         /**
          * Returns "true", "nodata", "nointernet" or "catch". The lists are only touched when the

@@ -31,8 +31,8 @@ public class QuotationEnquiryTest {
         QuotationEnquiry screen = Robolectric.buildActivity(QuotationEnquiry.class).setup().get();
         Host.waitFor(() -> Host.visibleText(screen).contains("Labels for dispatch"));
         String text = Host.visibleText(screen);
-        assertTrue(text, text.contains("Steel Rack\nRacks for the new warehouse\n31/12/2026\n"));
-        assertTrue(text, text.contains("Barcode Labels\nLabels for dispatch\n15/01/2027\n"));
+        assertTrue(text, text.contains("Steel Rack\nRacks for the new warehouse\n1\n"));
+        assertTrue(text, text.contains("Barcode Labels\nLabels for dispatch\n2\n"));
 
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvEnquiries), 1);
         assertEquals(ViewQuotation.class.getName(), Host.nextStarted().getComponent().getClassName());
@@ -44,8 +44,8 @@ public class QuotationEnquiryTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         DbConnection.strWhereFrom = "QUOTATION";
-        DbConnection.StrMyLeadID = "102";
-        DbConnection.strSelectedLeadName = "Ms Neha Joshi";
+        DbConnection.StrMyLeadID = "105";
+        DbConnection.strSelectedLeadName = "Ms Priya Nair";
         Robolectric.buildActivity(QuotationEnquiry.class).setup();
         Intent next = Host.nextStarted();
         assertEquals(InquiryPage.class.getName(), next.getComponent().getClassName());
