@@ -1,0 +1,103 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** AddExpenses: the junior logs a fuel bill for a lead with a camera photo; his manager is messaged. */
+@RunWith(RobolectricTestRunner.class)
+public class AddExpensesTest {
+
+    @Test
+    public void loggedExpenseWithBillPhotoGoesToTheManager() throws Exception {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        Host.leadOpened("103");
+        DbConnection.strExpenseNumber = "";
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddExpenses.class)
+                .putExtra("commingfrom", "dateselect");
+        AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, start).setup().get();
+
+        Spinner heads = screen.findViewById(R.id.spexpenses);
+        assertEquals(2, heads.getCount());
+        heads.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Host.visibleText(screen).contains("Attachment is Mandatory"));
+
+        screen.findViewById(R.id.edexdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        long sevenDaysBack = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        assertTrue(Math.abs(picker.getDatePicker().getMinDate() - sevenDaysBack) < 60_000);
+        picker.dismiss();
+
+        ((EditText) screen.findViewById(R.id.edamount)).setText("420");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        assertEquals("Invalid Data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        ((EditText) screen.findViewById(R.id.edaddexpendesc)).setText("Visit to Desai Textiles");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        assertEquals("Please attach expense image", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.ivAttach).performClick();
+        Intent capture = Host.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.example.android.fileprovider", photo.getAuthority());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(Host.visibleText(screen).contains("Image Attached"));
+
+        String date = ((EditText) screen.findViewById(R.id.edexdate)).getText().toString();
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Intent whatsapp = Host.nextStarted();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertTrue(whatsapp.getData().toString().startsWith("https://api.whatsapp.com/send?phone=919800000011&text="));
+
+        List<Map<String, String>> logged = CrmServer.tables().select("EXPENSE", "NOTES", "Visit to Desai Textiles");
+        assertEquals(1, logged.size());
+        assertEquals("103", logged.get(0).get("LEADID"));
+        assertEquals("3", logged.get(0).get("HEADID"));
+        assertEquals("420", logged.get(0).get("EXPENSEAMOUNT"));
+        assertEquals(date, logged.get(0).get("EXPDATE"));
+        assertFalse(logged.get(0).get("IMAGE").isEmpty());
+    }
+}

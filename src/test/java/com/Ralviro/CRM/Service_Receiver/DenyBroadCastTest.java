@@ -1,0 +1,26 @@
+package com.Ralviro.CRM.Service_Receiver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** DenyBroadCast: the notification's deny action denies the expense and clears the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class DenyBroadCastTest {
+
+    @Test
+    public void deniesTheExpense() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ExpenseAction.send(DenyBroadCast.class, "6");
+        Host.waitFor(() -> "False".equals(CrmServer.tables().first("EXPENSE", "EXPID", "6").get("STATUS")));
+        assertEquals(0, ExpenseAction.shownNotifications());
+    }
+}
