@@ -25,10 +25,10 @@ public class ExpenseApprovalEmployeeListTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         ExpenseApprovalEmployeeList screen = Robolectric.buildActivity(ExpenseApprovalEmployeeList.class).setup().get();
-        Host.waitFor(() -> Host.visibleText(screen).contains("Kavita Rane"));
+        Host.waitFor(() -> Host.visibleText(screen).contains("Meera Iyer"));
         String shown = Host.visibleText(screen);
         assertTrue(shown, shown.contains("Asha Patil\nRs. 730"));
-        assertTrue(shown, shown.contains("Kavita Rane\nRs. 190"));
+        assertTrue(shown, shown.contains("Meera Iyer\nRs. 190"));
 
         Host.clickRow((RecyclerView) screen.findViewById(R.id.expenseList), 0);
         Intent review = Host.nextStarted();
