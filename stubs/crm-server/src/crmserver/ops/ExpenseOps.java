@@ -11,8 +11,8 @@ import java.util.Map;
 /**
  * Stand-in server ops of area L (expenses and petty cash): what AddExpenses, ExpenseLeadSelect,
  * ExpenseDateSelect, ViewExpenseDetails, GeneralExpense, TotalExpense, ExpenseApprovalEmployeeList,
- * EmployeeExpenseList, AcceptBroadCast/DenyBroadCast, PettyCashList, AddPettyCashDetails and
- * CustomerList ask the servers.
+ * EmployeeExpenseList, AcceptBroadCast/DenyBroadCast, PettyCashList and AddPettyCashDetails ask the
+ * servers (CustomerList's FunGetCustomerList is LeadOps').
  * Tables: EXPENSE_HEAD (MAXAMOUNT, TYPE "Mandatory"/"Optional"), EXPENSE_SETTING (BACKDAYS),
  * EXPENSE (LEADID "0" = general expense; STATUS "" pending, "True" approved, "False" denied;
  * EXPDATE as the app sends it), PETTY_CASH.
@@ -32,7 +32,6 @@ public final class ExpenseOps {
         r.add("FunSetSeniorExpenseApproval", ExpenseOps::funSetSeniorExpenseApproval);
         r.add("FunPettyCashDetails", ExpenseOps::funPettyCashDetails);
         r.add("FunPettyCashMakePayment", ExpenseOps::funPettyCashMakePayment);
-        r.add("FunGetCustomerList", ExpenseOps::funGetCustomerList);
     }
 
     /** "ID,NAME,MAXAMOUNT,TYPE#...|BACKDAYS"; heads "NA" when the company has none. */
@@ -178,19 +177,6 @@ public final class ExpenseOps {
                 "AMOUNT", p.get("StrAmount"), "REASON", p.get("StrReason"), "RECEIVEDATE", p.get("StrReciveDate"),
                 "HEADID", p.get("StrExpID"), "IMAGE", p.get("StrAttachMent") == null ? "" : p.get("StrAttachMent")));
         return "True";
-    }
-
-    /** Leads whose company or person name contains StrFilter: LEADID, COMPANY, LEADNAME. */
-    static String funGetCustomerList(Map<String, String> p, Tables t) {
-        String filter = p.get("StrFilter") == null ? "" : p.get("StrFilter").toLowerCase();
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> l : t.select("LEAD", "COMPANYID", p.get("StrCompanyID"))) {
-            String name = l.get("FIRSTNAME") + " " + l.get("LASTNAME");
-            if ((l.get("COMPANYNAME") + " " + name).toLowerCase().contains(filter)) {
-                rows.add(Tables.row("LEADID", l.get("LEADID"), "COMPANY", l.get("COMPANYNAME"), "LEADNAME", name));
-            }
-        }
-        return Tables.json(rows);
     }
 
     private static List<Map<String, String>> mine(Map<String, String> p, Tables t) {

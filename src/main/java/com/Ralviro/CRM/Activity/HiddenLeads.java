@@ -83,9 +83,10 @@ public class HiddenLeads extends Activity {
                     String sData = oClsWeb.FunGetHideLead(DbConnection.StrCompID, DbConnection.strUserID);
 
                     if ((!sData.equalsIgnoreCase("")) && (!sData.equalsIgnoreCase("[]"))) {
-                        arrLeadID.clear();
-                        arrLeadName.clear();
-                        arrCompany.clear();
+                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+                        arrLeadID = new ArrayList<>();
+                        arrLeadName = new ArrayList<>();
+                        arrCompany = new ArrayList<>();
                         JSONArray json = new JSONArray(sData);
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject eventObject = json.getJSONObject(i);

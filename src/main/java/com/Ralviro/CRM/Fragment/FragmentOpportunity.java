@@ -201,16 +201,17 @@ public class FragmentOpportunity extends Fragment {
                     if (strResponseFromWeb.equalsIgnoreCase("[]")) return "nodata";
                     else if (strResponseFromWeb.equalsIgnoreCase("")) return "catch";
                     else {
-                        // Clears all seven lists before parsing, so a reload replaces the leads
+                        // Makes all seven lists anew before parsing, so a reload replaces the leads
                         // instead of appending. Each row adds to every list, keeping them
                         // index-aligned. A missing key adds an empty string through optString.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadPerson.clear();
-                        arrListLeadStage.clear();
-                        arrListLeadpoints.clear();
-                        arrListLeadOwner.clear();
-                        arrListStatus.clear();
+                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+                        arrListLeadId = new ArrayList<>();
+                        arrListLeadName = new ArrayList<>();
+                        arrListLeadPerson = new ArrayList<>();
+                        arrListLeadStage = new ArrayList<>();
+                        arrListLeadpoints = new ArrayList<>();
+                        arrListLeadOwner = new ArrayList<>();
+                        arrListStatus = new ArrayList<>();
 
                         JSONArray jcontatArr = new JSONArray(strResponseFromWeb);
                         for (int i = 0; i < jcontatArr.length(); i++) {
