@@ -67,7 +67,13 @@ public class AddExpensesTest {
         assertTrue(Math.abs(picker.getDatePicker().getMinDate() - sevenDaysBack) < 60_000);
         picker.dismiss();
 
-        ((EditText) screen.findViewById(R.id.edamount)).setText("420");
+        EditText amount = screen.findViewById(R.id.edamount);
+        amount.requestFocus();
+        amount.setText("600");
+        screen.findViewById(R.id.edaddexpendesc).requestFocus();
+        assertEquals("The amount entered is greater than specified amount",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        amount.setText("420");
         screen.findViewById(R.id.savenotebtn).performClick();
         assertEquals("Invalid Data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
