@@ -62,6 +62,7 @@ public final class CrmServer {
         AppointmentOps.register(r);
         crmserver.ops.QuotationOps.register(r);
         crmserver.ops.EnquiryOps.register(r);
+        crmserver.ops.ExpenseOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -74,6 +75,7 @@ public final class CrmServer {
         "seed-appointments.json",
         "seed-quotations.json",
         "seed-enquiries.json",
+        "seed-expenses.json",
     };
 
     private CrmServer() throws IOException {
