@@ -56,6 +56,7 @@ public final class CrmServer {
         crmserver.ops.TaskOps.register(r);
         crmserver.ops.CallOps.register(r);
         crmserver.ops.MessageOps.register(r);
+        crmserver.ops.PaymentOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -64,6 +65,7 @@ public final class CrmServer {
         "seed-tasks.json",
         "seed-calls.json",
         "seed-messages.json",
+        "seed-payments.json",
     };
 
     private CrmServer() throws IOException {

@@ -1,0 +1,36 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** OutstandingEmployeeList: employees whose collections await approval, with the sums; a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class OutstandingEmployeeListTest {
+
+    @Test
+    public void employeesWithCollectionsAndTapOpensOne() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        OutstandingEmployeeList screen = Robolectric.buildActivity(OutstandingEmployeeList.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Asha Patil"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Asha Patil\nAmount : 50,000.00"));
+        assertTrue(text, text.contains("Ravi Mehta\nAmount : 10,000.00"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        assertEquals(OutstandingHistoryList.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("11", DbConnection.outstandingSelEmp);
+    }
+}

@@ -1,0 +1,41 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** OutstandingHistoryList: one employee's collections; a confirmed one leaves the list. */
+@RunWith(RobolectricTestRunner.class)
+public class OutstandingHistoryListTest {
+
+    @Test
+    public void confirmedCollectionLeavesList() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.outstandingSelEmp = "12";
+        OutstandingHistoryList screen = Robolectric.buildActivity(OutstandingHistoryList.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders"));
+        assertTrue(Host.visibleText(screen).contains("Shah Engineering"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Shah Engineering"));
+        assertTrue(Host.visibleText(screen).contains("Kulkarni Traders"));
+        assertEquals("true", CrmServer.tables().first("RECEIPT", "PAYID", "1").get("RECEIVED"));
+    }
+}
