@@ -1,0 +1,45 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** PaymentHistoryList: a lead's invoices with total and unpaid; an unpaid one offers Add Payment. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentHistoryListTest {
+
+    @Test
+    public void unpaidInvoiceOpensAddPayment() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.StrMyLeadID = "101";
+        PaymentHistoryList screen = Robolectric.buildActivity(PaymentHistoryList.class,
+                new Intent().putExtra("LeadID", "101").putExtra("LeadName", "Shah Engineering")).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Belt Maintenance"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Conveyor Belt\n Total : Rs. 50,000.00\nUnpaid : Rs. 30,000.00"));
+        assertTrue(text, text.contains("Belt Maintenance\n Total : Rs. 8,000.00\nUnpaid : Rs. 8,000.00"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Intent next = Host.nextStarted();
+        assertEquals(AddPayment.class.getName(), next.getComponent().getClassName());
+        assertEquals("Belt Maintenance", next.getStringExtra("ProductName"));
+        assertEquals("2", DbConnection.strUniqueNo);
+        assertEquals("8000.00", DbConnection.strOutstandingAmt);
+    }
+}

@@ -1,0 +1,57 @@
+package com.Ralviro.CRM.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.Ralviro.CRM.Activity.AddPayment;
+import com.Ralviro.CRM.Activity.PaymentDetails;
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+
+import crmserver.CrmServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** FragmentCashPayment: a cash receipt against the invoice, the WhatsApp receipt, then PaymentDetails. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentCashPaymentTest {
+
+    @Test
+    public void cashReceiptLowersOutstanding() {
+        AddPayment screen = PaymentTabs.forUnpaidInvoice();
+        DbConnection.strWhatsappSetting = "Regular";
+        View page = Host.page(screen, FragmentCashPayment.class).getView();
+        View pay = page.findViewById(R.id.btnCashPayment);
+
+        pay.performClick();
+        assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.insertamount)).setText("3000");
+        pay.performClick();
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Intent receipt = Host.nextStarted();
+        assertEquals("com.whatsapp", receipt.getPackage());
+        assertTrue(receipt.getDataString(), receipt.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text="));
+        Map<String, String> row = CrmServer.tables().first("RECEIPT", "INVOICEID", "2");
+        assertEquals("3000", row.get("AMOUNT"));
+        assertEquals("CASH", row.get("MODE"));
+
+        Intent next = Host.nextStarted();
+        assertEquals(PaymentDetails.class.getName(), next.getComponent().getClassName());
+        PaymentDetails details = Robolectric.buildActivity(PaymentDetails.class, next).setup().get();
+        Host.waitFor(() -> Host.visibleText(details).contains("Total Received : Rs. 3,000.00"));
+        assertTrue(Host.visibleText(details).contains("Rs. 5000"));
+    }
+}
