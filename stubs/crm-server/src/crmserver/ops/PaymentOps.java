@@ -175,7 +175,7 @@ public final class PaymentOps {
         t.insert("RECEIPT", "PAYID", Tables.row("COMPANYID", i.get("COMPANYID"), "LEADID", i.get("LEADID"),
                 "INVOICEID", i.get("TRANSID"), "AMOUNT", p.get("StrReciveAmount"), "DATE", p.get("StrReciveDate"),
                 "MODE", cash ? no.toUpperCase() : "CHEQUE", "CHEQUENO", cash ? "" : no,
-                "CHEQUEDATE", p.get("StrChequeDate"), "BANKID", p.get("StrBankID"), "EMPID", p.get("StrUserID"),
+                "CHEQUEDATE", p.get("StrChequeDate"), "IMAGE", p.get("StrImageValue"), "BANKID", p.get("StrBankID"), "EMPID", p.get("StrUserID"),
                 "RECEIVED", "false", "CLEARED", cash ? "true" : "false", "BOUNCED", "false"));
         Map<String, String> lead = t.first("LEAD", "LEADID", i.get("LEADID"));
         String mobile = "true".equalsIgnoreCase(p.get("BlnSendRecipt")) && lead != null ? lead.get("MOBILE") : "";

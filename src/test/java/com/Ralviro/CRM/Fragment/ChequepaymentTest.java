@@ -1,0 +1,65 @@
+package com.Ralviro.CRM.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.Ralviro.CRM.Activity.TakeAddPay;
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Chequepayment: a cheque paid on a picked bill from a picked bank, recorded against both. */
+@RunWith(RobolectricTestRunner.class)
+public class ChequepaymentTest {
+
+    @Test
+    public void chequeFromPickedBankIsRecorded() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.strBankID = "";
+        DbConnection.selTransId = "1";
+        DbConnection.selCompName = "Metro Steel Supply";
+        DbConnection.selOutAmt = "40000.00";
+        DbConnection.strPaymentOutstandingCheck = null;
+        TakeAddPay screen = Robolectric.buildActivity(TakeAddPay.class, new Intent().putExtra("transID", "1")
+                .putExtra("outAmount", "40000.00")).setup().get();
+        View page = Host.page(screen, Chequepayment.class).getView();
+        Spinner banks = page.findViewById(R.id.spBankDetails);
+        Host.waitFor(() -> banks.getCount() == 2);
+        View pay = page.findViewById(R.id.btnChequepayment);
+
+        ((EditText) page.findViewById(R.id.insertchequeamount)).setText("12000");
+        pay.performClick();
+        assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.chequeinsert)).setText("300451");
+        ((EditText) page.findViewById(R.id.insertDate)).setText("20/12/2026");
+        banks.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.performClick();
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Host.waitFor(() -> "Payment submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> made = CrmServer.tables().first("MADE_PAYMENT", "TRANSID", "1");
+        assertEquals("CHEQUE", made.get("MODE"));
+        assertEquals("300451", made.get("CHEQUENO"));
+        assertEquals("12000", CrmServer.tables().first("BANK_TRANS", "BANKID", "2").get("MAKE"));
+    }
+}
