@@ -30,6 +30,10 @@ public final class PaymentOps {
         r.add("FunGetPaymentHistoryProduct", PaymentOps::funGetPaymentHistoryProduct);
         r.add("FunGetPaymentHistoryDetail", PaymentOps::funGetPaymentHistoryDetail);
         r.add("FunLogPayment", PaymentOps::funLogPayment);
+        r.add("FunDLinkProduct", PaymentOps::funDLinkProduct);
+        r.add("FunLogPaymentReminder", PaymentOps::funLogPaymentReminder);
+        r.add("FunReasonCheckBounce", PaymentOps::funReasonCheckBounce);
+        r.add("FunCheckBounce", PaymentOps::funCheckBounce);
         r.add("FunSetBadDebt", PaymentOps::funSetBadDebt);
         r.add("FunGetChequePaymentList", PaymentOps::funGetChequePaymentList);
         r.add("FunSetChequeClear", PaymentOps::funSetChequeClear);
@@ -181,6 +185,42 @@ public final class PaymentOps {
         String mobile = "true".equalsIgnoreCase(p.get("BlnSendRecipt")) && lead != null ? lead.get("MOBILE") : "";
         return Tables.json(List.of(Tables.row("MESSAGE", "Received with thanks Rs. " + p.get("StrReciveAmount")
                 + " against " + i.get("PRODUCTNAME") + ".", "MOBILE", mobile)));
+    }
+
+    /** Unlinks (deletes) an invoice nothing was paid on. */
+    static String funDLinkProduct(Map<String, String> p, Tables t) {
+        Map<String, String> i = t.first("INVOICE", "COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadID"),
+                "TRANSID", p.get("StrPLTransID"));
+        if (i == null || received(t, i.get("TRANSID")) > 0) {
+            return "False";
+        }
+        t.rows("INVOICE").remove(i);
+        return "True";
+    }
+
+    /** Records a payment reminder to the lead. */
+    static String funLogPaymentReminder(Map<String, String> p, Tables t) {
+        if (t.first("INVOICE", "COMPANYID", p.get("StrCompID"), "TRANSID", p.get("StrUniqueNo")) == null) {
+            return "false";
+        }
+        t.insert("PAYMENT_REMINDER", "REMINDERID", Tables.row("LEADID", p.get("StrLeadID"),
+                "INVOICEID", p.get("StrUniqueNo"), "DATE", today()));
+        return "true";
+    }
+
+    /** The cheque bounce reasons, comma-separated. */
+    static String funReasonCheckBounce(Map<String, String> p, Tables t) {
+        List<String> reasons = new ArrayList<>();
+        for (Map<String, String> r : t.rows("BOUNCE_REASON")) {
+            reasons.add(r.get("REASON"));
+        }
+        return String.join(",", reasons);
+    }
+
+    /** Marks a cheque as bounced: it no longer counts as received. */
+    static String funCheckBounce(Map<String, String> p, Tables t) {
+        return t.update("RECEIPT", Tables.row("BOUNCED", "true", "BOUNCEREASON", p.get("StrReason")),
+                "COMPANYID", p.get("StrCompID"), "PAYID", p.get("StrTransID"), "MODE", "CHEQUE") == 1 ? "true" : "false";
     }
 
     /** Writes the invoice's outstanding amount off. */

@@ -2,19 +2,32 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** PaymentDetails: the payments of one invoice with received and outstanding sums; the menu adds one. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +35,7 @@ public class PaymentDetailsTest {
 
     @Test
     public void paymentsSummedAndMenuAddsPayment() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Host.leadOpened("104");
-        PaymentDetails screen = Robolectric.buildActivity(PaymentDetails.class, new Intent()
-                .putExtra("ProductID", "3").putExtra("TotalAmount", "120000").putExtra("Outstanding", "80000.00")
-                .putExtra("ProductName", "Packing Machine")).setup().get();
+        PaymentDetails screen = packingMachine();
         Host.waitFor(() -> Host.visibleText(screen).contains("09/12/2026"));
         String text = Host.visibleText(screen);
         assertTrue(text, text.contains("Rs. 30,000.00\n08/12/2026\nCHEQUE"));
@@ -41,5 +49,31 @@ public class PaymentDetailsTest {
         assertEquals(AddPayment.class.getName(), next.getComponent().getClassName());
         assertEquals("Packing Machine", next.getStringExtra("ProductName"));
         assertEquals("3", DbConnection.strUniqueNo);
+    }
+
+    @Test
+    public void bouncedChequeNoLongerCountsAsReceived() {
+        PaymentDetails screen = packingMachine();
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        Spinner spinner = reasons.findViewById(R.id.modelSpinner);
+        assertEquals(3, spinner.getCount());
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        reasons.findViewById(R.id.sendbounceReason).performClick();
+        Host.waitFor(() -> "Informed Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> cheque = CrmServer.tables().first("RECEIPT", "PAYID", "2");
+        assertEquals("true", cheque.get("BOUNCED"));
+        assertEquals("Signature Mismatch", cheque.get("BOUNCEREASON"));
+    }
+
+    private static PaymentDetails packingMachine() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened("104");
+        return Robolectric.buildActivity(PaymentDetails.class, new Intent()
+                .putExtra("ProductID", "3").putExtra("TotalAmount", "120000").putExtra("Outstanding", "80000.00")
+                .putExtra("ProductName", "Packing Machine")).setup().get();
     }
 }
