@@ -13,6 +13,8 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +26,7 @@ public class PaymentHistoryListTest {
 
     @Test
     public void unpaidInvoiceOpensAddPayment() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        DbConnection.StrMyLeadID = "101";
-        PaymentHistoryList screen = Robolectric.buildActivity(PaymentHistoryList.class,
-                new Intent().putExtra("LeadID", "101").putExtra("LeadName", "Shah Engineering")).setup().get();
+        PaymentHistoryList screen = shahEngineering();
         Host.waitFor(() -> Host.visibleText(screen).contains("Belt Maintenance"));
         String text = Host.visibleText(screen);
         assertTrue(text, text.contains("Conveyor Belt\n Total : Rs. 50,000.00\nUnpaid : Rs. 30,000.00"));
@@ -41,5 +39,23 @@ public class PaymentHistoryListTest {
         assertEquals("Belt Maintenance", next.getStringExtra("ProductName"));
         assertEquals("2", DbConnection.strUniqueNo);
         assertEquals("8000.00", DbConnection.strOutstandingAmt);
+    }
+
+    @Test
+    public void deletedUnpaidInvoiceLeavesList() {
+        PaymentHistoryList screen = shahEngineering();
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Belt Maintenance"));
+        assertTrue(Host.visibleText(screen).contains("Conveyor Belt"));
+        assertEquals(null, CrmServer.tables().first("INVOICE", "TRANSID", "2"));
+    }
+
+    private static PaymentHistoryList shahEngineering() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.StrMyLeadID = "101";
+        return Robolectric.buildActivity(PaymentHistoryList.class,
+                new Intent().putExtra("LeadID", "101").putExtra("LeadName", "Shah Engineering")).setup().get();
     }
 }
