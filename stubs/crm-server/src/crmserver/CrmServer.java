@@ -63,6 +63,7 @@ public final class CrmServer {
         crmserver.ops.QuotationOps.register(r);
         crmserver.ops.EnquiryOps.register(r);
         crmserver.ops.ExpenseOps.register(r);
+        crmserver.ops.PaymentOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -76,6 +77,7 @@ public final class CrmServer {
         "seed-quotations.json",
         "seed-enquiries.json",
         "seed-expenses.json",
+        "seed-payments.json",
     };
 
     private CrmServer() throws IOException {
