@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,6 +57,17 @@ public class BankTransfer extends Fragment{
         edAmount=(EditText) view.findViewById(R.id.edAmount);
         btnTransfer= (Button) view.findViewById(R.id.btnTransfer);
         spBankDetails= (Spinner) view.findViewById(R.id.spBankDetails);
+        spBankDetails.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                strBankDetailId = arrBankID.get(i);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
 
         if (Build.VERSION.SDK_INT > 9)
         {

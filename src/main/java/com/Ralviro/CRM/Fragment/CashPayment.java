@@ -86,6 +86,17 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
         btnCashPayment = (Button) view.findViewById(R.id.btnCashPayment);
         spinner_mode = (Spinner) view.findViewById(R.id.spinner_mode);
         spBankDetails = (Spinner) view.findViewById(R.id.spBankDetails);
+        spBankDetails.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                strBankDetailId = arrBankID.get(i);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
         llBankDetails = (LinearLayout) view.findViewById(R.id.llbankdetails);
         edRemark = (EditText) view.findViewById(R.id.edRemark);
 

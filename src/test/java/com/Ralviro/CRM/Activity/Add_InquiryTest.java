@@ -34,12 +34,14 @@ public class Add_InquiryTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
-        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
-        assertEquals(4, categories.getCount());
+        // the quotation catalogue's three categories come first
+        Host.waitFor(() -> categories.getCount() == 7);
+        categories.setSelection(3);
+        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
         assertTrue(Host.visibleText(screen).contains("Boilers\nBoiler B200\nBoiler B500"));
 
-        categories.setSelection(2);
+        categories.setSelection(5);
         Host.waitFor(() -> Host.visibleText(screen).contains("Steam Valve V2"));
         assertFalse(Host.visibleText(screen).contains("Boiler B200"));
         shadowOf((ListView) screen.findViewById(R.id.ProductSelectList)).performItemClick(0);

@@ -31,10 +31,11 @@ public class CreateComplaintTest {
         Registered.as(Registered.MANAGER);
         DbConnection.StrMyLeadID = "102";
         CreateComplaint screen = Robolectric.buildActivity(CreateComplaint.class).setup().get();
-        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
         Spinner groups = screen.findViewById(R.id.spinnerGroup);
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
-        assertEquals(2, groups.getCount());
+        Host.waitFor(() -> groups.getCount() == 4);
+        groups.setSelection(2);
+        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
         assertEquals("Machines", groups.getSelectedItem());
         assertEquals(2, categories.getCount());
         assertTrue(Host.visibleText(screen).contains("Boilers\nBoiler B200\nBoiler B500"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,18 +15,22 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** BankTransfer: the target banks leave out the source bank; an empty field is caught. */
+/** BankTransfer: the target banks leave out the source bank; an empty field is caught; the transfer moves the amount. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTransferTest {
 
     @Test
-    public void sourceBankNotOfferedAndEmptyFieldCaught() {
+    public void transferMovesTheAmountToThePickedBank() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         DbConnection.strBankID = "1";
@@ -40,5 +45,13 @@ public class BankTransferTest {
 
         page.findViewById(R.id.btnTransfer).performClick();
         assertEquals("Please enter all details.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.edChequeNo)).setText("445566");
+        ((EditText) page.findViewById(R.id.edAmount)).setText("2500");
+        page.findViewById(R.id.btnTransfer).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("BANK_TRANS", "RECIVE", "2500") != null);
+        Map<String, String> in = CrmServer.tables().first("BANK_TRANS", "RECIVE", "2500");
+        assertEquals("2", in.get("BANKID"));
+        assertEquals("1", CrmServer.tables().first("BANK_TRANS", "MAKE", "2500").get("BANKID"));
     }
 }
