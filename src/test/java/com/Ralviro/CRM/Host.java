@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
 public final class Host {
@@ -41,6 +43,8 @@ public final class Host {
     public static void serverUp() {
         CrmServer.start();
         CrmServer.reset();
+        // each test's device gets new files folders, while FileProvider keeps the first test's roots
+        ReflectionHelpers.<java.util.HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**

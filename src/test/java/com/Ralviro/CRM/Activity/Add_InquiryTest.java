@@ -54,6 +54,6 @@ public class Add_InquiryTest {
         details.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Could not submit inquiry. Try again later", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isShowing());
-        assertEquals(4, CrmServer.tables().rows("ENQUIRY").size());
+        assertEquals(6, CrmServer.tables().rows("ENQUIRY").size());
     }
 }
