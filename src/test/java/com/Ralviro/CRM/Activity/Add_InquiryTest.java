@@ -33,6 +33,7 @@ public class Add_InquiryTest {
     public void pickedProductsDetailsAreNotSent() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
+        int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
         // the quotation catalogue's three categories come first
@@ -54,6 +55,6 @@ public class Add_InquiryTest {
         details.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Could not submit inquiry. Try again later", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isShowing());
-        assertEquals(6, CrmServer.tables().rows("ENQUIRY").size());
+        assertEquals(enquiries, CrmServer.tables().rows("ENQUIRY").size());
     }
 }
