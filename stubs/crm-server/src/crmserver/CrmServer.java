@@ -52,11 +52,13 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        crmserver.ops.LeadDetailOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-lead-detail.json",
     };
 
     private CrmServer() throws IOException {

@@ -1,0 +1,33 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
+import com.Ralviro.CRM.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** One sent e-mail, opened from the lead's Email tab: its text without the markup, the failure reason. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewMessageTest {
+
+    @Test
+    public void showsTheMessageTappedInTheHistory() {
+        OneLead.chosen(OneLead.ID);
+        My_Lead_Detail detail = OneLead.detailTab(2, "Quotation for pumps");
+        OneLead.tapRow((ListView) detail.findViewById(R.id.emailHistory), "Quotation for pumps");
+        Intent tapped = Host.nextStarted();
+
+        ViewMessage message = Robolectric.buildActivity(ViewMessage.class, tapped).setup().get();
+        String shown = Host.visibleText(message);
+        assertTrue(shown, shown.contains("Please find our quotation attached.") && !shown.contains("<p>")
+                && shown.contains("Quotation for pumps") && shown.contains("Delivered") && shown.contains("04:15 PM"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.Ralviro.CRM.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Ralviro.CRM.Activity.Add_New_Lead;
+import com.Ralviro.CRM.Activity.My_Lead_Detail;
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Other Employees tab: the lead's colleagues; a colleague opens in the detail, the first row adds one. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherEmployeeTest {
+
+    @Test
+    public void listsColleaguesOpensOneAndAddsOne() {
+        OneLead.chosen(OneLead.ID);
+        My_Lead_Detail detail = OneLead.detailTab(3, "Mr Rohan Shah");
+        RecyclerView list = colleagues(detail);
+        String rows = OneLead.text(list);
+        assertTrue(rows, rows.contains("Add New Employee") && rows.contains("Ms Priya Shah\nAccounts Manager\n9811111105")
+                && !rows.contains("Mr Anil Shah"));
+
+        OneLead.tapRow(list, "Add New Employee");
+        Intent add = Host.nextStarted();
+        assertEquals(Add_New_Lead.class.getName(), add.getComponent().getClassName());
+        assertEquals("Shah Engineering", add.getStringExtra("COMPANY"));
+
+        OneLead.tapRow(list, "Ms Priya Shah");
+        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("105", DbConnection.StrMyLeadID);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The RecyclerView of the fourth page. */
+    private static RecyclerView colleagues(My_Lead_Detail detail) {
+        for (androidx.fragment.app.Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OtherEmployee) {
+                return page.getView().findViewById(com.Ralviro.CRM.R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no Other Employees page");
+    }
+}

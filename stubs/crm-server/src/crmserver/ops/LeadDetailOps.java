@@ -1,0 +1,614 @@
+package crmserver.ops;
+
+import crmserver.Registry;
+import crmserver.Tables;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in server ops of area D (one lead): what My_Lead_Detail and its tabs, the lead menus
+ * (TestingMyLeadMenu, MyLeadMenu), the lead directory, notes, notable activities, addresses, the
+ * lead's location, its documents and its history ask the company server.
+ * Tables: LEAD (core) and EXTRA_NUMBER, EXTRA_EMAIL, SMS_HISTORY, EMAIL_HISTORY, LEAD_NOTE, NA_TYPE,
+ * NOTABLE_ACTIVITY, LEAD_ADDRESS, LEAD_GPS_ADDRESS, LEAD_DOCUMENT, LEAD_HISTORY; the menu's dialogs
+ * read and write HIDE_ICON, WHATSAPP_PROFILE, LEAD_MODE, CALLBACK, LEAD_VISIBILITY, LEAD_GROUP(_MEMBER),
+ * SEQUENCE_GROUP(_MEMBER), LEAD_STAGE(_SET), BUSINESS_PROFILE(_SENT), COMPLAINT and MAIL_CODE.
+ */
+public final class LeadDetailOps {
+
+    private static final String[] STAGES = {"Prospect", "Opportunity", "Customer"};
+
+    public static void register(Registry r) {
+        // the lead and its tabs
+        r.add("FunGetLeadDetailsWithPic", LeadDetailOps::funGetLeadDetailsWithPic);
+        r.add("FunGetLeadPosition", LeadDetailOps::funGetLeadPosition);
+        r.add("FunSetLeadPosition", LeadDetailOps::funSetLeadPosition);
+        r.add("FunSetCustomerPhoto", (p, t) -> setLead(t, p, "IMAGE", p.get("StrCustomerPic"), "Photo changed"));
+        r.add("FunSetHideLead", (p, t) -> setLead(t, p, "HIDDEN", "True", "Lead hidden"));
+        r.add("FunUpdateLeadStage", LeadDetailOps::funUpdateLeadStage);
+        r.add("FungGetSetFavorite", LeadDetailOps::funGetSetFavorite);
+        r.add("FunGetSMSHistory", (p, t) -> messages(t, "SMS_HISTORY", p));
+        r.add("FunGetEmailHistory", (p, t) -> messages(t, "EMAIL_HISTORY", p));
+        r.add("FunGetOtherLeadList", LeadDetailOps::funGetOtherLeadList);
+        r.add("FunGetLeadCallLog", LeadDetailOps::funGetLeadCallLog);
+        // directory: extra numbers and e-mails
+        r.add("FunGetExtraNumber", (p, t) -> extras(t, p, "EXTRA_NUMBER", "MOBILE", "Personal Number"));
+        r.add("FunSetExtraNumber", (p, t) -> addExtra(t, p, "EXTRA_NUMBER", "MOBILE", p.get("StrMobile")));
+        r.add("FunUpdateExtraNumber", (p, t) -> updateExtra(t, p, "EXTRA_NUMBER", "MOBILE", p.get("StrMobile")));
+        r.add("FunRemoveExtraNumber", (p, t) -> removeExtra(t, p, "EXTRA_NUMBER"));
+        r.add("FunGetExtraEmail", (p, t) -> extras(t, p, "EXTRA_EMAIL", "EMAIL", "Personal EmailID"));
+        r.add("FunSetExtraEmail", (p, t) -> addExtra(t, p, "EXTRA_EMAIL", "EMAIL", p.get("StrEmailID")));
+        r.add("FunUpdateExtraEmail", (p, t) -> updateExtra(t, p, "EXTRA_EMAIL", "EMAIL", p.get("StrEmailID")));
+        r.add("FunRemoveExtraEmail", (p, t) -> removeExtra(t, p, "EXTRA_EMAIL"));
+        // history, notes, notable activities
+        r.add("FunGetLeadActivityHistory", LeadDetailOps::funGetLeadActivityHistory);
+        r.add("FunViewLeadNotes", LeadDetailOps::funViewLeadNotes);
+        r.add("FunAddNote", LeadDetailOps::funAddNote);
+        r.add("FunGetNA", LeadDetailOps::funGetNA);
+        r.add("FunAddNA", LeadDetailOps::funAddNA);
+        r.add("FunViewNotableActivity", LeadDetailOps::funViewNotableActivity);
+        // addresses
+        r.add("FunGetHeaderList", LeadDetailOps::funGetHeaderList);
+        r.add("FunAddMultipleAddress", LeadDetailOps::funAddMultipleAddress);
+        r.add("FunViewMultipleAddress", LeadDetailOps::funViewMultipleAddress);
+        r.add("FunUpdateMultipleAddress", LeadDetailOps::funUpdateMultipleAddress);
+        r.add("FunGetLeadGPSAddress", LeadDetailOps::funGetLeadGPSAddress);
+        r.add("FunSetLeadGPSAddress", LeadDetailOps::funSetLeadGPSAddress);
+        // documents
+        r.add("FunGetUploadedDocument", LeadDetailOps::funGetUploadedDocument);
+        r.add("FunUploadDocument", LeadDetailOps::funUploadDocument);
+        r.add("FunDeleteUploadedDocument", LeadDetailOps::funDeleteUploadedDocument);
+        // the lead menus
+        r.add("FunGetHideIcon", LeadDetailOps::funGetHideIcon);
+        r.add("FunGetWhatsAppProfile", LeadDetailOps::funGetWhatsAppProfile);
+        r.add("FunMailAndroidCode", LeadDetailOps::funMailAndroidCode);
+        r.add("FunGetLeadMode", LeadDetailOps::funGetLeadMode);
+        r.add("FunSetLeadMode", LeadDetailOps::funSetLeadMode);
+        r.add("FunGetMyComplaintList", LeadDetailOps::funGetMyComplaintList);
+        r.add("FunSetCallBack", LeadDetailOps::funSetCallBack);
+        r.add("FunSetVisibility", LeadDetailOps::funSetVisibility);
+        r.add("FunGetLeadGroup", (p, t) -> groups(t, p.get("StrCompanyID"), p.get("StrLeadID"), "LEAD_GROUP"));
+        r.add("FunSetLeadGroup", (p, t) -> joinGroup(t, p, "LEAD_GROUP"));
+        // StrLeadID carries the user id and StrGroupID the lead id here
+        r.add("FunGetLeadSequenceGroup", (p, t) -> groups(t, p.get("StrCompanyID"), p.get("StrGroupID"), "SEQUENCE_GROUP"));
+        r.add("FunSetLeadSequenceGroup", (p, t) -> joinGroup(t, p, "SEQUENCE_GROUP"));
+        r.add("FunGetLeadGreeting", LeadDetailOps::funGetLeadGreeting);
+        r.add("FunSetLeadDate", LeadDetailOps::funSetLeadDate);
+        r.add("FunGetLeadCubeLeadStageName", LeadDetailOps::funGetLeadCubeLeadStageName);
+        r.add("FunSendLeadCubeLeadStage", LeadDetailOps::funSendLeadCubeLeadStage);
+        r.add("FunGetBusinessProfileName", LeadDetailOps::funGetBusinessProfileName);
+        r.add("FunSendBusinessProfile", LeadDetailOps::funSendBusinessProfile);
+    }
+
+    /** The lead of the company, or null. */
+    static Map<String, String> lead(Tables t, String companyId, String leadId) {
+        return t.first("LEAD", "COMPANYID", companyId, "LEADID", leadId);
+    }
+
+    /** A lead's contact person, "Mr Anil Shah". */
+    static String personName(Map<String, String> lead) {
+        return (lead.get("FIRSTNAME") + " " + lead.get("LASTNAME")).trim();
+    }
+
+    static String userName(Tables t, String userId) {
+        Map<String, String> user = t.first("USER", "USERID", userId);
+        return user == null ? "" : user.get("USERNAME");
+    }
+
+    static String today() {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+    }
+
+    static String time() {
+        return new SimpleDateFormat("hh:mm a").format(new Date());
+    }
+
+    /** Adds a row to the lead's activity history (LeadHistory). */
+    static void log(Tables t, String companyId, String leadId, String userId, String activity, String mode) {
+        t.insert("LEAD_HISTORY", "HISTORYID", Tables.row("COMPANYID", companyId, "LEADID", leadId, "USERID",
+                userId == null ? "" : userId, "ACTIVITY", activity, "ACTIVITYMODE", mode, "DATE", today(), "TIME", time()));
+    }
+
+    private static String setLead(Tables t, Map<String, String> p, String col, String value, String activity) {
+        int n = t.update("LEAD", Tables.row(col, value), "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"));
+        if (n > 0) {
+            log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrEmpID"), activity, "NA");
+        }
+        return n > 0 ? "True" : "False";
+    }
+
+    /** [{COMPANY, CUSER, DESCRIPTION (stage), ...}] of one lead, "[]" when unknown. */
+    static String funGetLeadDetailsWithPic(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        if (l != null) {
+            rows.add(Tables.row("LEADID", l.get("LEADID"), "COMPANY", l.get("COMPANYNAME"), "CUSER", personName(l),
+                    "DESCRIPTION", stageName(l.get("STAGE")), "SCORE", l.get("SCORE"), "JOB_TITLE", l.get("DESIGNATION"),
+                    "WEBSITE", l.get("WEBSITE"), "EMAIL", l.get("EMAIL"), "PHONE", l.get("PHONE"),
+                    "DEPARTMENT", value(l, "DEPARTMENT"), "MOBILE", l.get("MOBILE"), "ADDRESS1", l.get("ADDRESS1"),
+                    "ADDRESS2", l.get("ADDRESS2"), "COUNTRYNAME", l.get("COUNTRY"), "STATE", l.get("STATE"),
+                    "CITY", l.get("CITY"), "ZIP", l.get("ZIP"), "INDUSTRY", l.get("INDUSTRY"), "DESCRIPTION1", l.get("NOTE"),
+                    "LEAD_IMAGEURL", l.get("IMAGE"), "STATUS", l.get("FAVOURITE"), "MAILSTATUS", "False",
+                    "GSTIN", value(l, "GSTIN")));
+        }
+        return Tables.json(rows);
+    }
+
+    private static String value(Map<String, String> row, String col) {
+        return row.get(col) == null ? "" : row.get(col);
+    }
+
+    static String stageName(String stage) {
+        try {
+            return STAGES[Integer.parseInt(stage)];
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** "lat,long" of the lead, "NA" when not set. */
+    static String funGetLeadPosition(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompid"), p.get("StrLeadId"));
+        if (l == null || value(l, "LATITUDE").isEmpty() || value(l, "LONGITUDE").isEmpty()) {
+            return "NA";
+        }
+        return l.get("LATITUDE") + "," + l.get("LONGITUDE");
+    }
+
+    static String funSetLeadPosition(Map<String, String> p, Tables t) {
+        int n = t.update("LEAD", Tables.row("LATITUDE", p.get("StrPosition1"), "LONGITUDE", p.get("StrPosition2")),
+                "COMPANYID", p.get("StrCompid"), "LEADID", p.get("StrLeadId"));
+        if (n > 0) {
+            log(t, p.get("StrCompid"), p.get("StrLeadId"), p.get("StrEmpId"), "Location set",
+                    p.get("StrPosition1") + "," + p.get("StrPosition2"));
+        }
+        return n > 0 ? "True" : "False";
+    }
+
+    /** StageID "0".."2"; "true" when the lead moved. */
+    static String funUpdateLeadStage(Map<String, String> p, Tables t) {
+        if (stageName(p.get("StageID")).isEmpty()) {
+            return "false";
+        }
+        int n = t.update("LEAD", Tables.row("STAGE", p.get("StageID")),
+                "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"));
+        if (n > 0) {
+            log(t, p.get("StrCompanyID"), p.get("StrLeadID"), "", "Stage changed to " + stageName(p.get("StageID")), "NA");
+        }
+        return n > 0 ? "true" : "false";
+    }
+
+    /** Toggles the lead's favourite mark. */
+    static String funGetSetFavorite(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        if (l == null) {
+            return "False";
+        }
+        l.put("FAVOURITE", "True".equalsIgnoreCase(l.get("FAVOURITE")) ? "False" : "True");
+        return "True";
+    }
+
+    /** The messages sent to the lead, newest first, with the lead's company and first name. */
+    static String messages(Tables t, String table, Map<String, String> p) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadId"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        if (l != null) {
+            for (Map<String, String> m : t.select(table, "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadId"))) {
+                Map<String, String> row = Tables.row("COMPANY", l.get("COMPANYNAME"), "FIRSTNAME", l.get("FIRSTNAME"));
+                for (Map.Entry<String, String> e : m.entrySet()) {
+                    if (!e.getKey().matches("COMPANYID|LEADID|USERID|MSGID")) {
+                        row.put(e.getKey(), e.getValue());
+                    }
+                }
+                rows.add(0, row);
+            }
+        }
+        return Tables.json(rows);
+    }
+
+    /** The other contacts at the lead's company: [{LEADID, NAME, JOB_TITLE, MOBILE}]. */
+    static String funGetOtherLeadList(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        if (l == null) {
+            return "";
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> o : t.select("LEAD", "COMPANYID", l.get("COMPANYID"), "COMPANYNAME", l.get("COMPANYNAME"))) {
+            if (!o.get("LEADID").equals(l.get("LEADID")) && !"True".equalsIgnoreCase(o.get("HIDDEN"))) {
+                rows.add(Tables.row("LEADID", o.get("LEADID"), "NAME", personName(o), "JOB_TITLE", o.get("DESIGNATION"),
+                        "MOBILE", o.get("MOBILE")));
+            }
+        }
+        return Tables.json(rows);
+    }
+
+    /** The calls the app logged for the lead (APP_CALL), dialled ones as OUTGOING. */
+    static String funGetLeadCallLog(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> c : t.select("APP_CALL", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadId"))) {
+            String[] at = value(c, "CALLTIME").split(" ", 2);
+            rows.add(Tables.row("RECIVENUMBER", c.get("NUMBER"), "DURATION", c.get("DURATION") == null ? "0" : c.get("DURATION"),
+                    "CALLDATE", at[0], "CALLTIME", at.length > 1 ? at[1] : "",
+                    "MENU", c.get("MENU") == null ? "OUTGOING" : c.get("MENU"), "EMPNAME", userName(t, c.get("USERID"))));
+        }
+        return Tables.json(rows);
+    }
+
+    /** The lead's own number or e-mail (CALLID "0") and then its extra ones: [{col, DESCRIPTION, CALLID}]. */
+    static String extras(Tables t, Map<String, String> p, String table, String col, String personal) {
+        Map<String, String> l = lead(t, p.get("StrCompID"), p.get("StrLeadD"));
+        if (l == null) {
+            return "";
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        if (!value(l, col).isEmpty()) {
+            rows.add(Tables.row(col, l.get(col), "DESCRIPTION", personal, "CALLID", "0"));
+        }
+        for (Map<String, String> e : t.select(table, "COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadD"))) {
+            rows.add(Tables.row(col, e.get(col), "DESCRIPTION", e.get("DESCRIPTION"), "CALLID", e.get("CALLID")));
+        }
+        return Tables.json(rows);
+    }
+
+    static String addExtra(Tables t, Map<String, String> p, String table, String col, String value) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
+            return "NA";
+        }
+        t.insert(table, "CALLID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                col, value, "DESCRIPTION", p.get("StrDesc")));
+        return "True";
+    }
+
+    /** CALLID "0" is the lead's own number or e-mail. */
+    static String updateExtra(Tables t, Map<String, String> p, String table, String col, String value) {
+        int n = "0".equals(p.get("StrCallID"))
+                ? t.update("LEAD", Tables.row(col, value), "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))
+                : t.update(table, Tables.row(col, value, "DESCRIPTION", p.get("StrDesc")), "COMPANYID", p.get("StrCompanyID"),
+                        "LEADID", p.get("StrLeadID"), "CALLID", p.get("StrCallID"));
+        return n > 0 ? "True" : "NA";
+    }
+
+    static String removeExtra(Tables t, Map<String, String> p, String table) {
+        boolean removed = t.rows(table).removeAll(t.select(table, "COMPANYID", p.get("StrCompanyID"),
+                "LEADID", p.get("StrLeadID"), "CALLID", p.get("StrCallID")));
+        return removed ? "True" : "NA";
+    }
+
+    /** [{ACTIVITY, EMPNAME, DATE, TIME, ACTIVITYMODE}], newest first. */
+    static String funGetLeadActivityHistory(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> h : t.select("LEAD_HISTORY", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
+            rows.add(0, Tables.row("ACTIVITY", h.get("ACTIVITY"), "EMPNAME", userName(t, h.get("USERID")),
+                    "DATE", h.get("DATE"), "TIME", h.get("TIME"), "ACTIVITYMODE", h.get("ACTIVITYMODE")));
+        }
+        return Tables.json(rows);
+    }
+
+    /** [{LDATE, DESCRIPTION, EMPNAME, LNOTEID, STATUS}]; STATUS "TRUE" = the note may be edited. */
+    static String funViewLeadNotes(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> n : t.select("LEAD_NOTE", "COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadID"))) {
+            rows.add(Tables.row("LDATE", n.get("LDATE"), "DESCRIPTION", n.get("DESCRIPTION"),
+                    "EMPNAME", userName(t, n.get("USERID")), "LNOTEID", n.get("LNOTEID"), "STATUS", n.get("STATUS")));
+        }
+        return Tables.json(rows);
+    }
+
+    /** A new note (StrNoteId "") or the new text of one. */
+    static String funAddNote(Map<String, String> p, Tables t) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
+            return "false";
+        }
+        if (p.get("StrNoteId") == null || p.get("StrNoteId").isEmpty()) {
+            t.insert("LEAD_NOTE", "LNOTEID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                    "USERID", p.get("StrUserID"), "DESCRIPTION", p.get("StrNote"), "LDATE", today(), "STATUS", "TRUE"));
+            log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), "Note added", p.get("StrNote"));
+            return "true";
+        }
+        int n = t.update("LEAD_NOTE", Tables.row("DESCRIPTION", p.get("StrNote")), "COMPANYID", p.get("StrCompanyID"),
+                "LEADID", p.get("StrLeadID"), "LNOTEID", p.get("StrNoteId"));
+        return n > 0 ? "true" : "false";
+    }
+
+    /** The notable-activity types of a mode ("Sales"/"Support"): [{ACTIVITYID, DESCRIPTION}]. */
+    static String funGetNA(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : t.select("NA_TYPE", "COMPANYID", p.get("StrCompanyID"), "MODE", p.get("StrMode"))) {
+            rows.add(Tables.row("ACTIVITYID", a.get("ACTIVITYID"), "DESCRIPTION", a.get("DESCRIPTION")));
+        }
+        return Tables.json(rows);
+    }
+
+    /** Logs the activity; replies [{MESSAGE, MOBILE}], the thank-you note for the lead's WhatsApp. */
+    static String funAddNA(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        Map<String, String> type = t.first("NA_TYPE", "COMPANYID", p.get("StrCompanyID"), "ACTIVITYID", p.get("StrNAID"));
+        if (l == null || type == null) {
+            return "false";
+        }
+        t.insert("NOTABLE_ACTIVITY", "NAID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "ACTIVITYID", p.get("StrNAID"), "USERID", p.get("StrUserID"), "ACTIVITYDATE", p.get("StrNADate"),
+                "ACTIVITYTIME", p.get("StrNATime"), "NOTES", p.get("StrNADesc"), "DATE", today(), "TIME", time(),
+                "REMINDER", p.get("SendReminder"), "TASKID", p.get("TaskID")));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), type.get("DESCRIPTION"), p.get("StrNADesc"));
+        Map<String, String> company = t.first("COMPANY", "COMPANYID", p.get("StrCompanyID"));
+        String message = "Dear " + personName(l) + ",\nThank you for your time today.\n" + userName(t, p.get("StrUserID"))
+                + ", " + company.get("COMPANYNAME");
+        return Tables.json(Collections.singletonList(Tables.row("MESSAGE", message, "MOBILE", l.get("MOBILE"))));
+    }
+
+    /** [{DATE, TIME, DESCRIPTION (type), NOTES, EMPNAME, ACTIVITYDATE, ACTIVITYTIME}]. */
+    static String funViewNotableActivity(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : t.select("NOTABLE_ACTIVITY", "COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadID"))) {
+            Map<String, String> type = t.first("NA_TYPE", "COMPANYID", a.get("COMPANYID"), "ACTIVITYID", a.get("ACTIVITYID"));
+            rows.add(Tables.row("DATE", a.get("DATE"), "TIME", a.get("TIME"), "DESCRIPTION", type == null ? "" : type.get("DESCRIPTION"),
+                    "NOTES", a.get("NOTES"), "EMPNAME", userName(t, a.get("USERID")),
+                    "ACTIVITYDATE", a.get("ACTIVITYDATE"), "ACTIVITYTIME", a.get("ACTIVITYTIME")));
+        }
+        return Tables.json(rows);
+    }
+
+    /** The lead's named addresses: [{HEADERID, Header}]. */
+    static String funGetHeaderList(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : t.select("LEAD_ADDRESS", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
+            rows.add(Tables.row("HEADERID", a.get("HEADERID"), "Header", a.get("HEADER")));
+        }
+        return Tables.json(rows);
+    }
+
+    private static Map<String, String> addressFields(Map<String, String> p) {
+        return Tables.row("ROOMNO", p.get("StrRoomNo"), "BUILDINGNO", p.get("StrBuildingName"), "STREET", p.get("StrStreet"),
+                "AREA", p.get("StrArea"), "CITY", p.get("StrCity"), "STATE", p.get("StrState"), "ZIP", p.get("StrZip"));
+    }
+
+    static String funAddMultipleAddress(Map<String, String> p, Tables t) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
+            return "false";
+        }
+        if (!t.select("LEAD_ADDRESS", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "HEADER", p.get("StrHeader")).isEmpty()) {
+            return "Address " + p.get("StrHeader") + " already exists";
+        }
+        Map<String, String> row = Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"), "HEADER", p.get("StrHeader"));
+        row.putAll(addressFields(p));
+        t.insert("LEAD_ADDRESS", "HEADERID", row);
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), "", "Address added", p.get("StrHeader"));
+        return "true";
+    }
+
+    /** [{Header, ROOMNO, BUILDINGNO, STREET, AREA, CITY, STATE, ZIP}] of one address. */
+    static String funViewMultipleAddress(Map<String, String> p, Tables t) {
+        Map<String, String> a = t.first("LEAD_ADDRESS", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "HEADERID", p.get("StrHeaderID"));
+        if (a == null) {
+            return "false";
+        }
+        Map<String, String> row = Tables.row("Header", a.get("HEADER"));
+        for (String col : addressFields(p).keySet()) {
+            row.put(col, a.get(col));
+        }
+        return Tables.json(Collections.singletonList(row));
+    }
+
+    /** StrHeader carries the address id. */
+    static String funUpdateMultipleAddress(Map<String, String> p, Tables t) {
+        int n = t.update("LEAD_ADDRESS", addressFields(p), "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "HEADERID", p.get("StrHeader"));
+        return n > 0 ? "true" : "false";
+    }
+
+    /** The lead's GPS-tagged addresses: [{TRANSID, ADDRESS}]. */
+    static String funGetLeadGPSAddress(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : t.select("LEAD_GPS_ADDRESS", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
+            rows.add(Tables.row("TRANSID", a.get("TRANSID"), "ADDRESS", a.get("ADDRESS")));
+        }
+        return Tables.json(rows);
+    }
+
+    static String funSetLeadGPSAddress(Map<String, String> p, Tables t) {
+        int n = t.update("LEAD_GPS_ADDRESS", Tables.row("ADDRESS", p.get("StrAddress")), "COMPANYID", p.get("StrCompanyID"),
+                "LEADID", p.get("StrLeadID"), "TRANSID", p.get("StrTransID"));
+        return n > 0 ? "true" : "false";
+    }
+
+    /** [{DOCUID, FILENAME, DESCRIPTION, FILEPATH, TRANSDATE}]. */
+    static String funGetUploadedDocument(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> d : t.select("LEAD_DOCUMENT", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
+            rows.add(Tables.row("DOCUID", d.get("DOCUID"), "FILENAME", d.get("FILENAME"), "DESCRIPTION", d.get("DESCRIPTION"),
+                    "FILEPATH", "http://127.0.0.1/Documents/" + d.get("DOCUID") + "/" + d.get("FILENAME"),
+                    "TRANSDATE", d.get("TRANSDATE")));
+        }
+        return Tables.json(rows);
+    }
+
+    static String funUploadDocument(Map<String, String> p, Tables t) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || p.get("StrValue") == null || p.get("StrValue").isEmpty()) {
+            return "False";
+        }
+        t.insert("LEAD_DOCUMENT", "DOCUID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "USERID", p.get("StrEmpID"), "FILENAME", p.get("StrFileName"), "DESCRIPTION", p.get("StrDesc"),
+                "CONTENT", p.get("StrValue"), "TRANSDATE", today()));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrEmpID"), "Document uploaded", p.get("StrFileName"));
+        return "True";
+    }
+
+    static String funDeleteUploadedDocument(Map<String, String> p, Tables t) {
+        List<Map<String, String>> docs = t.select("LEAD_DOCUMENT", "COMPANYID", p.get("StrCompanyID"), "DOCUID", p.get("StrDocuID"));
+        t.rows("LEAD_DOCUMENT").removeAll(docs);
+        return docs.isEmpty() ? "False" : "True";
+    }
+
+    /** The user's allowed lead-menu codes ("1.1,1.4,..."); empty = every item. */
+    static String funGetHideIcon(Map<String, String> p, Tables t) {
+        Map<String, String> icons = t.first("HIDE_ICON", "COMPANYID", p.get("StrCompId"), "USERID", p.get("StrEmpID"));
+        return icons == null ? "" : icons.get("ICONS");
+    }
+
+    /** The company's WhatsApp introduction (XXXXX stands for the lead), signed by the user. */
+    static String funGetWhatsAppProfile(Map<String, String> p, Tables t) {
+        Map<String, String> profile = t.first("WHATSAPP_PROFILE", "COMPANYID", p.get("StrCompanyID"));
+        Map<String, String> user = t.first("USER", "USERID", p.get("StrEmpID"));
+        if (profile == null || user == null) {
+            return "";
+        }
+        return profile.get("MESSAGE") + "<br/>" + user.get("USERNAME") + ", " + p.get("StrCompanyName") + "<br/>" + user.get("MOBILE");
+    }
+
+    /** Mails the lead its app code: "True" when it has an e-mail address. */
+    static String funMailAndroidCode(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        if (l == null || value(l, "EMAIL").isEmpty()) {
+            return "False";
+        }
+        t.insert("MAIL_CODE", "MAILID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "USERID", p.get("StrEmpID"), "EMAIL", l.get("EMAIL"), "MAILDATE", today()));
+        return "True";
+    }
+
+    /** The lead's funnel mode (last set), "NA" when never set. */
+    static String funGetLeadMode(Map<String, String> p, Tables t) {
+        List<Map<String, String>> modes = t.select("LEAD_MODE", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"));
+        return modes.isEmpty() ? "NA" : modes.get(modes.size() - 1).get("MODE");
+    }
+
+    static String funSetLeadMode(Map<String, String> p, Tables t) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || !p.get("StrMode").matches("Hot|Warm|Cold")) {
+            return "false";
+        }
+        t.insert("LEAD_MODE", "MODEID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "USERID", p.get("StrEmpID"), "MODE", p.get("StrMode"), "REMARK", p.get("StrRemark"), "MODEDATE", today()));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrEmpID"), "Funnel mode " + p.get("StrMode"), p.get("StrRemark"));
+        return "true";
+    }
+
+    /** [{COMPLAINTID, DESCRIPTION, TRANSDATE, PRODUCTNAME, AMOUNT}] of the lead. */
+    static String funGetMyComplaintList(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> c : t.select("COMPLAINT", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
+            rows.add(Tables.row("COMPLAINTID", c.get("COMPLAINTID"), "DESCRIPTION", c.get("DESCRIPTION"),
+                    "TRANSDATE", c.get("TRANSDATE"), "PRODUCTNAME", c.get("PRODUCTNAME"), "AMOUNT", c.get("AMOUNT")));
+        }
+        return Tables.json(rows);
+    }
+
+    /** Date d/M/yyyy and time h:mm AM/PM as the dialog shows them. */
+    static String funSetCallBack(Map<String, String> p, Tables t) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || !p.get("StrDate").matches("\\d{1,2}/\\d{1,2}/\\d{4}")) {
+            return "false";
+        }
+        t.insert("CALLBACK", "CALLBACKID", Tables.row("COMPANYID", p.get("StrCompanyID"), "USERID", p.get("StrEmpID"),
+                "LEADID", p.get("StrLeadID"), "CALLDATE", p.get("StrDate"), "CALLTIME", p.get("StrTime"),
+                "REASON", p.get("StrFollowup"), "STATUS", "OPEN"));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrEmpID"), "Call back set for " + p.get("StrDate"), p.get("StrFollowup"));
+        return "true";
+    }
+
+    /** StrMode PUBLIC / PRIVATE / SHARED (StrUserID: the employees shared with). */
+    static String funSetVisibility(Map<String, String> p, Tables t) {
+        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || !p.get("StrMode").matches("PUBLIC|PRIVATE|SHARED")) {
+            return "FALSE";
+        }
+        t.rows("LEAD_VISIBILITY").removeAll(t.select("LEAD_VISIBILITY", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID")));
+        t.rows("LEAD_VISIBILITY").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "MODE", p.get("StrMode"), "USERIDS", p.get("StrUserID")));
+        return "TRUE";
+    }
+
+    /** The company's groups (LEAD_GROUP or SEQUENCE_GROUP) with their lead counts: [{GROUPID, GROUPNAME, CNT}]. */
+    static String groups(Tables t, String companyId, String leadId, String table) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> g : t.select(table, "COMPANYID", companyId)) {
+            int count = t.select(table + "_MEMBER", "COMPANYID", companyId, "GROUPID", g.get("GROUPID")).size();
+            rows.add(Tables.row("GROUPID", g.get("GROUPID"), "GROUPNAME", g.get("GROUPNAME"), "CNT", String.valueOf(count)));
+        }
+        return Tables.json(rows);
+    }
+
+    /** "True", "EXISTS" when the lead is in the group already, "FALSE" for an unknown group. */
+    static String joinGroup(Tables t, Map<String, String> p, String table) {
+        Map<String, String> g = t.first(table, "COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID"));
+        if (g == null || lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
+            return "FALSE";
+        }
+        if (t.first(table + "_MEMBER", "COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID"), "LEADID", p.get("StrLeadID")) != null) {
+            return "EXISTS";
+        }
+        t.rows(table + "_MEMBER").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID"), "LEADID", p.get("StrLeadID")));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), "", "Added to group " + g.get("GROUPNAME"), "NA");
+        return "True";
+    }
+
+    /** [{GREETINGDATE1 (birth), GREETINGDATE2 (anniversary)}], "null" when unset. */
+    static String funGetLeadGreeting(Map<String, String> p, Tables t) {
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        if (l == null) {
+            return "[]";
+        }
+        return Tables.json(Collections.singletonList(Tables.row("GREETINGDATE1", l.get("BIRTHDATE"),
+                "GREETINGDATE2", l.get("ANNIVERSARYDATE"))));
+    }
+
+    /** Dates dd/MM/yyyy; "null" or 01/01/1900 clears one. */
+    static String funSetLeadDate(Map<String, String> p, Tables t) {
+        int n = t.update("LEAD", Tables.row("BIRTHDATE", greetingDate(p.get("StrBDate")), "ANNIVERSARYDATE", greetingDate(p.get("StrADate"))),
+                "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"));
+        return n > 0 ? "true" : "false";
+    }
+
+    private static String greetingDate(String date) {
+        return date == null || date.isEmpty() || date.equals("01/01/1900") ? "null" : date;
+    }
+
+    /** The company's lead stages: [{LEADSTAGEID, LEADSTAGENAME, STATUS ("TRUE" = reached by the lead)}]. */
+    static String funGetLeadCubeLeadStageName(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> s : t.select("LEAD_STAGE", "COMPANYID", p.get("StrCompanyID"))) {
+            boolean reached = t.first("LEAD_STAGE_SET", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                    "LEADSTAGEID", s.get("LEADSTAGEID")) != null;
+            rows.add(Tables.row("LEADSTAGEID", s.get("LEADSTAGEID"), "LEADSTAGENAME", s.get("LEADSTAGENAME"),
+                    "STATUS", reached ? "TRUE" : "FALSE"));
+        }
+        return Tables.json(rows);
+    }
+
+    static String funSendLeadCubeLeadStage(Map<String, String> p, Tables t) {
+        Map<String, String> s = t.first("LEAD_STAGE", "COMPANYID", p.get("StrCompanyID"), "LEADSTAGEID", p.get("StrLeadStageID"));
+        if (s == null || lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
+            return "false";
+        }
+        t.rows("LEAD_STAGE_SET").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "LEADSTAGEID", p.get("StrLeadStageID"), "USERID", p.get("StrUserID"), "SETDATE", today()));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), "Lead stage " + s.get("LEADSTAGENAME"), "NA");
+        return "True";
+    }
+
+    /** [{BPID, SUBJECT}] of the company. */
+    static String funGetBusinessProfileName(Map<String, String> p, Tables t) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> b : t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"))) {
+            rows.add(Tables.row("BPID", b.get("BPID"), "SUBJECT", b.get("SUBJECT")));
+        }
+        return Tables.json(rows);
+    }
+
+    /** ProfileName carries the profile id. */
+    static String funSendBusinessProfile(Map<String, String> p, Tables t) {
+        Map<String, String> b = t.first("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"), "BPID", p.get("ProfileName"));
+        if (b == null || lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
+            return "false";
+        }
+        t.insert("BUSINESS_PROFILE_SENT", "SENTID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "USERID", p.get("StrUserID"), "BPID", p.get("ProfileName"), "SENTDATE", today()));
+        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), "Business profile sent", b.get("SUBJECT"));
+        return "True";
+    }
+}
