@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Connection.DbConnection;
 
@@ -17,6 +15,7 @@ import crmserver.CrmServer;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support for the screens of one lead (area D): the lead chosen as the lead lists choose it
@@ -62,13 +61,42 @@ public final class OneLead {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
                     int position = adapterView.getPositionForView(row);
                     adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
-                } else if (list instanceof RecyclerView) {
-                    row.performClick();
+                } else {
+                    tappable(row).performClick();
                 }
                 return;
             }
         }
         throw new AssertionError("no row with " + words + " in " + text(list));
+    }
+
+    /** The view itself or its first descendant that has a click listener. */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = tappable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
+    }
+
+    /** The extras My_Lead_Detail gives the lead's action menu for lead 101 (My_Lead_DetailTest). */
+    public static Intent menuIntent(Class<? extends Activity> menu) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), menu);
+        intent.putExtra("name", "Shah Engineering");
+        intent.putExtra("fullName", "Mr Anil Shah");
+        intent.putExtra("StrCompID", "1");
+        intent.putExtra("StrMyLeadID", ID);
+        intent.putExtra("firstName", "Mr");
+        intent.putExtra("email", "anil@shah-engineering.example");
+        intent.putExtra("mobile", "9811111101");
+        intent.putExtra("address", "12 Market Road");
+        intent.putExtra("status", "true");
+        return intent;
     }
 
     /** The text of the view's TextViews, one a line. */

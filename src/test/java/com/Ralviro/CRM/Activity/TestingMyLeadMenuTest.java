@@ -1,0 +1,229 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
+import com.Ralviro.CRM.R;
+
+import crmserver.CrmServer;
+import crmserver.Tables;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The lead's action menu as My_Lead_Detail opens it: each card starts its screen with the extras the
+ * code gives (those screens are other jobs); the cards shown follow the user's allowed menu codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestingMyLeadMenuTest {
+
+    private TestingMyLeadMenu menu;
+
+    private void open() {
+        menu = OneLead.start(TestingMyLeadMenu.class, OneLead.menuIntent(TestingMyLeadMenu.class), "Notes");
+    }
+
+    /** Taps the card's item and returns the screen it started. */
+    private Intent tap(int card, String item, Class<?> screen) {
+        OneLead.tapRow((ViewGroup) menu.findViewById(card), item);
+        Intent started = Host.nextStarted();
+        if (screen != null) {
+            assertEquals(item, screen.getName(), started.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    /** Taps the nth item of the WhatsApp card (its labels repeat). */
+    private Intent tapWhatsapp(int position) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.rvwhatsapplist)).getChildAt(position);
+        row.findViewById(R.id.llRow).performClick();
+        return Host.nextStarted();
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachCardStartsItsScreenWithTheLeadsExtras() {
+        OneLead.chosen(OneLead.ID);
+        open();
+
+        tap(R.id.rvActivities, "Appointment", LeadMeetingList.class);
+        tap(R.id.rvActivities, "Activity", ViewNotableActivity.class);
+        tap(R.id.rvActivities, "Notes", ViewLeadNotes.class);
+        Intent expenses = tap(R.id.rvActivities, "Expenses", ExpenseDateSelect.class);
+        assertEquals("101", expenses.getStringExtra("arrayListID"));
+        assertEquals("Shah Engineering", expenses.getStringExtra("arrayListName"));
+        Intent reference = tap(R.id.rvActivities, "Reference", Add_Reference.class);
+        assertEquals("1", reference.getStringExtra("StrCompID"));
+        assertEquals("101", reference.getStringExtra("StrMyLeadID"));
+        assertEquals("Mr", reference.getStringExtra("name"));
+        Intent share = ((Intent) tap(R.id.rvActivities, "Share", null).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("Lead Name : Mr Anil Shah\nMobile : 9811111101\nEmail  : anil@shah-engineering.example\nAddress : 12 Market Road"));
+        tap(R.id.rvActivities, "Directory", LeadDirectory.class);
+        assertEquals("Shah Engineering", tap(R.id.rvActivities, "Colleague", Add_New_Lead.class).getStringExtra("COMPANY"));
+
+        Intent sms = tap(R.id.rvCommunication, "Send SMS", SendSMS.class);
+        assertEquals("9811111101", sms.getStringExtra("mobile"));
+        assertEquals("Mr Anil Shah", sms.getStringExtra("fullName"));
+        Intent email = tap(R.id.rvCommunication, "Send Email", SendEmail.class);
+        assertEquals("anil@shah-engineering.example", email.getStringExtra("email"));
+        assertEquals("Mr Anil Shah", email.getStringExtra("fullName"));
+        assertEquals("leadmenu", tap(R.id.rvCommunication, "Enquiry", InquiryPage.class).getStringExtra("commingfrom"));
+        tap(R.id.rvCommunication, "Complaint", CreateComplaint.class);
+        assertFalse(tap(R.id.rvCommunication, "Assign Task", LeadTaskDetails.class).getBooleanExtra("DASHBOARD", true));
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(VisibilityShared.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        tap(R.id.rvCommercial, "Quotation", QuotationEnquiry.class);
+        assertEquals("Quotation", DbConnection.strWhereFrom);
+        tap(R.id.rvCommercial, "Proforma", QuotationEnquiry.class);
+        assertEquals("Invoice", DbConnection.strWhereFrom);
+        tap(R.id.rvCommercial, "Cash Invoice", ViewQuotation.class);
+        assertEquals("Product", DbConnection.strWhereFrom);
+        assertEquals("101", tap(R.id.rvCommercial, "View Payment", PaymentHistoryList.class).getStringExtra("LeadID"));
+
+        Intent view = tap(R.id.rvGPS, "Get", MapsViewLocation.class);
+        assertEquals("19.0800", view.getStringExtra("latitude"));
+        assertEquals("72.8800", view.getStringExtra("longitude"));
+        assertEquals("View", view.getStringExtra("status"));
+        assertEquals("1", DbConnection.strMapCheck);
+        tap(R.id.rvGPS, "Set", MapsSetLocation.class);
+        Intent address = tap(R.id.rvGPS, "Address", SetAddress.class);
+        assertEquals("1", address.getStringExtra("compID"));
+        assertEquals("101", address.getStringExtra("leadID"));
+
+        tap(R.id.rvCustomer, "Feedback", FeedbackList.class);
+        tap(R.id.rvCustomer, "Document", ViewDocument.class);
+        tap(R.id.rvCustomer, "Questions", FunnelAct.class);
+        tap(R.id.rvCustomer, "History", LeadHistory.class);
+        tap(R.id.rvCustomer, "Address", ViewMultipleAddress.class);
+
+        Intent business = tapWhatsapp(0);
+        assertEquals("com.whatsapp.w4b", business.getComponent().getPackageName());
+        assertEquals("919811111101@s.whatsapp.net", business.getStringExtra("jid"));
+        ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.rvwhatsapplist)).getChildAt(1)).findViewById(R.id.llRow).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent vCard = Host.nextStarted();
+        assertEquals("com.whatsapp.w4b", vCard.getPackage());
+        assertTrue(vCard.getDataString(), vCard.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr,"));
+        Intent profile = tapWhatsapp(2);
+        assertEquals(WhatsappProfileList.class.getName(), profile.getComponent().getClassName());
+        assertEquals("businessw", profile.getStringExtra("messagefrom"));
+        assertEquals("919811111101", profile.getStringExtra("strMobile"));
+        assertEquals("com.whatsapp", tapWhatsapp(3).getComponent().getPackageName());
+        assertEquals("normalwhatsapp", tapWhatsapp(5).getStringExtra("messagefrom"));
+
+        tap(R.id.rvActivities, "Edit Lead", EditLead.class);
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void showsOnlyTheItemsAllowedForTheUser() {
+        OneLead.chosen(OneLead.ID);
+        CrmServer.tables().rows("HIDE_ICON").add(Tables.row("COMPANYID", "1", "USERID", "11", "ICONS", "1.4,2.2,4.2"));
+        open();
+        assertEquals("Notes\n", OneLead.text(menu.findViewById(R.id.rvActivities)));
+        assertEquals("Send Email\n", OneLead.text(menu.findViewById(R.id.rvCommunication)));
+        assertEquals("Set\n", OneLead.text(menu.findViewById(R.id.rvGPS)));
+        assertEquals(View.GONE, menu.findViewById(R.id.cvCommercial).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.cvCustomer).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.cvWhatsapp).getVisibility());
+    }
+
+    @Test
+    public void dialogCardsWriteTheLeadOnTheServer() {
+        OneLead.chosen(OneLead.ID);
+        open();
+        Tables t = CrmServer.tables();
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Funnel");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Set your lead"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) latest().findViewById(R.id.ETAmount)).setText("Budget approved");
+        latest().findViewById(R.id.btnClose).performClick();
+        Host.waitFor(() -> t.first("LEAD_MODE", "LEADID", "101", "MODE", "Hot", "REMARK", "Budget approved") != null);
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Call Back");
+        ((EditText) latest().findViewById(R.id.edReason)).setText("Call after the budget meeting");
+        String date = ((TextView) latest().findViewById(R.id.tvDate)).getText().toString();
+        latest().findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> t.first("CALLBACK", "LEADID", "101", "CALLDATE", date, "REASON", "Call after the budget meeting") != null);
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Link Group");
+        pick(R.id.modelSpinner, 1, R.id.modelOk);
+        Host.waitFor(() -> t.first("LEAD_GROUP_MEMBER", "LEADID", "101", "GROUPID", "2") != null);
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
+        press(DialogInterface.BUTTON_NEUTRAL);
+        Host.waitFor(() -> t.first("LEAD_VISIBILITY", "LEADID", "101", "MODE", "PRIVATE") != null);
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Follow Up");
+        pick(R.id.modelSpinnerseq, 0, R.id.modelOkseq);
+        Host.waitFor(() -> t.first("SEQUENCE_GROUP_MEMBER", "LEADID", "101", "GROUPID", "1") != null);
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Lead Stage");
+        pick(R.id.modelSpinnerStage, 1, R.id.modelStageOk);
+        assertEquals("2", t.first("LEAD_STAGE_SET", "LEADID", "101").get("LEADSTAGEID"));
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Profile");
+        pick(R.id.modelSpinner, 1, R.id.modelOk);
+        assertEquals("2", t.first("BUSINESS_PROFILE_SENT", "LEADID", "101").get("BPID"));
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "MyApp");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("anil@shah-engineering.example", t.first("MAIL_CODE", "LEADID", "101").get("EMAIL"));
+
+        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Greetings");
+        Dialog greetings = latest();
+        assertEquals("Not defined", ((TextView) greetings.findViewById(R.id.birth_date_cell)).getText().toString());
+        greetings.findViewById(R.id.birth_linear).performClick();
+        Host.waitFor(() -> latest() instanceof DatePickerDialog);
+        ((DatePickerDialog) latest()).updateDate(1980, 4, 12);
+        ((DatePickerDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        greetings.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> "12/05/1980".equals(t.first("LEAD", "LEADID", "101").get("BIRTHDATE")));
+        assertEquals("null", t.first("LEAD", "LEADID", "101").get("ANNIVERSARYDATE"));
+    }
+
+    private static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the dialog with the spinner, picks the item and presses OK. */
+    private static void pick(int spinner, int position, int ok) {
+        Host.waitFor(() -> latest() != null && latest().findViewById(spinner) != null);
+        Dialog dialog = latest();
+        ((Spinner) dialog.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(ok).performClick();
+    }
+}
