@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Connection.DbConnection;
 
@@ -52,22 +55,36 @@ public final class OneLead {
         return detail;
     }
 
-    /** Taps the row of a list (RecyclerView or ListView) whose text contains the words. */
-    public static void tapRow(ViewGroup list, String words) {
+    /** The row of a list (RecyclerView or ListView) whose text contains the words. */
+    public static View row(ViewGroup list, String words) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text(row).contains(words)) {
-                if (list instanceof AdapterView) {
-                    AdapterView<?> adapterView = (AdapterView<?>) list;
-                    int position = adapterView.getPositionForView(row);
-                    adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
-                } else {
-                    tappable(row).performClick();
-                }
-                return;
+            if (text(list.getChildAt(i)).contains(words)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row with " + words + " in " + text(list));
+    }
+
+    /** Taps the row of a list (RecyclerView or ListView) whose text contains the words. */
+    public static void tapRow(ViewGroup list, String words) {
+        View row = row(list, words);
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            int position = adapterView.getPositionForView(row);
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        } else {
+            tappable(row).performClick();
+        }
+    }
+
+    /** The view of the pager's page that shows the fragment class. */
+    public static View page(FragmentActivity host, Class<? extends Fragment> page) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     /** The view itself or its first descendant that has a click listener. */
@@ -99,10 +116,12 @@ public final class OneLead {
         return intent;
     }
 
-    /** The text of the view's TextViews, one a line. */
+    /** The text of the view's shown TextViews, one a line. */
     public static String text(View view) {
         StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        } else if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

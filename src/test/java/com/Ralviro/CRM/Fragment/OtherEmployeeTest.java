@@ -12,6 +12,7 @@ import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
+import com.Ralviro.CRM.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class OtherEmployeeTest {
     public void listsColleaguesOpensOneAndAddsOne() {
         OneLead.chosen(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(3, "Mr Rohan Shah");
-        RecyclerView list = colleagues(detail);
+        RecyclerView list = OneLead.page(detail, OtherEmployee.class).findViewById(R.id.recyclerView);
         String rows = OneLead.text(list);
         assertTrue(rows, rows.contains("Add New Employee") && rows.contains("Ms Priya Shah\nAccounts Manager\n9811111105")
                 && !rows.contains("Mr Anil Shah"));
@@ -39,15 +40,5 @@ public class OtherEmployeeTest {
         assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("105", DbConnection.StrMyLeadID);
         assertTrue(detail.isFinishing());
-    }
-
-    /** The RecyclerView of the fourth page. */
-    private static RecyclerView colleagues(My_Lead_Detail detail) {
-        for (androidx.fragment.app.Fragment page : detail.getSupportFragmentManager().getFragments()) {
-            if (page instanceof OtherEmployee) {
-                return page.getView().findViewById(com.Ralviro.CRM.R.id.recyclerView);
-            }
-        }
-        throw new AssertionError("no Other Employees page");
     }
 }

@@ -1,0 +1,37 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.Ralviro.CRM.Fragment.FragmentEmailDirectory;
+import com.Ralviro.CRM.Fragment.FragmentMobileDirectory;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
+import com.Ralviro.CRM.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lead directory as the lead menu opens it: the lead's numbers, and on the Email tab its e-mails. */
+@RunWith(RobolectricTestRunner.class)
+public class LeadDirectoryTest {
+
+    @Test
+    public void showsTheLeadsNumbersThenItsEmails() {
+        OneLead.chosen(OneLead.ID);
+        LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
+        String numbers = OneLead.text(OneLead.page(directory, FragmentMobileDirectory.class));
+        assertTrue(numbers, numbers.contains("Add New Number") && numbers.contains("9811111101\nPersonal Number")
+                && numbers.contains("02222000101\nOffice") && numbers.contains("9822000101\nHome"));
+
+        directory.getActionBar().setSelectedNavigationItem(1);
+        Host.waitFor(() -> OneLead.text(OneLead.page(directory, FragmentEmailDirectory.class)).contains("Purchase desk"));
+        View emails = OneLead.page(directory, FragmentEmailDirectory.class);
+        String shown = OneLead.text(emails);
+        assertTrue(shown, shown.contains("Add New Email") && shown.contains("anil@shah-engineering.example\nPersonal EmailID")
+                && shown.contains("anil.shah@mail.example\nPersonal"));
+        assertTrue(((androidx.viewpager.widget.ViewPager) directory.findViewById(R.id.view_pager)).getCurrentItem() == 1);
+    }
+}
