@@ -1,0 +1,60 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
+import com.Ralviro.CRM.R;
+
+import crmserver.CrmServer;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * A notable activity logged from the lead's activity list: the sales activity types to pick from,
+ * an empty description refused, the saved activity on the server and the WhatsApp thank-you to the lead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Add_Notable_ActivityTest {
+
+    @Test
+    public void logsTheActivityAndMessagesTheLead() {
+        OneLead.chosen(OneLead.ID);
+        Add_Notable_Activity add = Robolectric.buildActivity(Add_Notable_Activity.class).setup().get();
+        Spinner types = add.findViewById(R.id.spinnerna);
+        Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        assertEquals("Demo", types.getAdapter().getItem(2));
+
+        add.findViewById(R.id.savenabtn).performClick();
+        assertEquals("Invalid Data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        types.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.edaddnotableactivity)).setText("Demo of the 5 HP pump");
+        add.findViewById(R.id.savenabtn).performClick();
+        Map<String, String> logged = CrmServer.tables().first("NOTABLE_ACTIVITY", "NOTES", "Demo of the 5 HP pump");
+        assertEquals("3", logged.get("ACTIVITYID"));
+        assertEquals("101", logged.get("LEADID"));
+
+        Intent whatsapp = Host.nextStarted();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertTrue(whatsapp.getDataString(), whatsapp.getDataString()
+                .startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr Anil Shah,"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(add.isFinishing());
+    }
+}
