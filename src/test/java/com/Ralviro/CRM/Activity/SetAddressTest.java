@@ -1,0 +1,37 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
+import com.Ralviro.CRM.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The lead's GPS addresses as the menu's Address item opens them; one opens for editing. */
+@RunWith(RobolectricTestRunner.class)
+public class SetAddressTest {
+
+    @Test
+    public void listsTheAddressesAndEditsOne() {
+        OneLead.chosen(OneLead.ID);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SetAddress.class).putExtra("compID", "1").putExtra("leadID", "101");
+        SetAddress addresses = OneLead.start(SetAddress.class, open, "Andheri East");
+        ListView list = addresses.findViewById(R.id.listAddress);
+        assertTrue(OneLead.text(list).startsWith("12 Market Road, Fort, Mumbai 400001\nPlot 7"));
+
+        OneLead.tapRow(list, "Andheri East");
+        Intent edit = Host.nextStarted();
+        assertEquals(EditAddress.class.getName(), edit.getComponent().getClassName());
+        assertEquals("2", edit.getStringExtra("addressId"));
+        assertEquals("Plot 7, MIDC Road 3, Andheri East, Mumbai 400093", edit.getStringExtra("addressName"));
+        assertTrue(addresses.isFinishing());
+    }
+}
