@@ -60,7 +60,7 @@ public final class LeadDetailOps {
         r.add("FunGetLeadGPSAddress", LeadDetailOps::funGetLeadGPSAddress);
         r.add("FunSetLeadGPSAddress", LeadDetailOps::funSetLeadGPSAddress);
         // documents
-        r.add("FunGetUploadedDocument", LeadDetailOps::funGetUploadedDocument);
+        r.add("FunGetUploadedDocumentNew", LeadDetailOps::funGetUploadedDocument);
         r.add("FunUploadDocument", LeadDetailOps::funUploadDocument);
         r.add("FunDeleteUploadedDocument", LeadDetailOps::funDeleteUploadedDocument);
         // the lead menus
@@ -419,7 +419,7 @@ public final class LeadDetailOps {
         return n > 0 ? "true" : "false";
     }
 
-    /** [{DOCUID, FILENAME, DESCRIPTION, FILEPATH, TRANSDATE}]. */
+    /** FunGetUploadedDocument (sent as FunGetUploadedDocumentNew): [{DOCUID, FILENAME, DESCRIPTION, FILEPATH, TRANSDATE}]. */
     static String funGetUploadedDocument(Map<String, String> p, Tables t) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> d : t.select("LEAD_DOCUMENT", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
