@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Connection.DbConnection;
@@ -58,11 +54,11 @@ public final class OneLead {
     /** The row of a list (RecyclerView or ListView) whose text contains the words. */
     public static View row(ViewGroup list, String words) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(words)) {
+            if (Host.visibleText(list.getChildAt(i)).contains(words)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row with " + words + " in " + text(list));
+        throw new AssertionError("no row with " + words + " in " + Host.visibleText(list));
     }
 
     /** Taps the row of a list (RecyclerView or ListView) whose text contains the words. */
@@ -75,16 +71,6 @@ public final class OneLead {
         } else {
             tappable(row).performClick();
         }
-    }
-
-    /** The view of the pager's page that shows the fragment class. */
-    public static View page(FragmentActivity host, Class<? extends Fragment> page) {
-        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     /** The view itself or its first descendant that has a click listener. */
@@ -114,20 +100,5 @@ public final class OneLead {
         intent.putExtra("address", "12 Market Road");
         intent.putExtra("status", "true");
         return intent;
-    }
-
-    /** The text of the view's shown TextViews, one a line. */
-    public static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        } else if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 }

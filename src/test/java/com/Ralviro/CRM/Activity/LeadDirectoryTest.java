@@ -22,14 +22,14 @@ public class LeadDirectoryTest {
     public void showsTheLeadsNumbersThenItsEmails() {
         OneLead.chosen(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
-        String numbers = OneLead.text(OneLead.page(directory, FragmentMobileDirectory.class));
+        String numbers = Host.visibleText(Host.page(directory, FragmentMobileDirectory.class).getView());
         assertTrue(numbers, numbers.contains("Add New Number") && numbers.contains("9811111101\nPersonal Number")
                 && numbers.contains("02222000101\nOffice") && numbers.contains("9822000101\nHome"));
 
         directory.getActionBar().setSelectedNavigationItem(1);
-        Host.waitFor(() -> OneLead.text(OneLead.page(directory, FragmentEmailDirectory.class)).contains("Purchase desk"));
-        View emails = OneLead.page(directory, FragmentEmailDirectory.class);
-        String shown = OneLead.text(emails);
+        Host.waitFor(() -> Host.visibleText(Host.page(directory, FragmentEmailDirectory.class).getView()).contains("Purchase desk"));
+        View emails = Host.page(directory, FragmentEmailDirectory.class).getView();
+        String shown = Host.visibleText(emails);
         assertTrue(shown, shown.contains("Add New Email") && shown.contains("anil@shah-engineering.example\nPersonal EmailID")
                 && shown.contains("anil.shah@mail.example\nPersonal"));
         assertTrue(((androidx.viewpager.widget.ViewPager) directory.findViewById(R.id.view_pager)).getCurrentItem() == 1);

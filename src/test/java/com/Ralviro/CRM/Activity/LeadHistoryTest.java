@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.ViewGroup;
 
+import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
 
@@ -24,7 +25,7 @@ public class LeadHistoryTest {
         OneLead.chosen(OneLead.ID);
         LeadHistory history = OneLead.start(LeadHistory.class, null, "Lead created");
         ViewGroup list = history.findViewById(R.id.rvhistory);
-        String rows = OneLead.text(list);
+        String rows = Host.visibleText(list);
         assertTrue(rows, rows.startsWith("Meeting\nRavi Mehta\n03/12/2026\n12:10 PM\nLead created\nRavi Mehta\n01/12/2026"));
 
         OneLead.tapRow(list, "Meeting");

@@ -25,7 +25,7 @@ public class SetAddressTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SetAddress.class).putExtra("compID", "1").putExtra("leadID", "101");
         SetAddress addresses = OneLead.start(SetAddress.class, open, "Andheri East");
         ListView list = addresses.findViewById(R.id.listAddress);
-        assertTrue(OneLead.text(list).startsWith("12 Market Road, Fort, Mumbai 400001\nPlot 7"));
+        assertTrue(Host.visibleText(list).startsWith("12 Market Road, Fort, Mumbai 400001\nPlot 7"));
 
         OneLead.tapRow(list, "Andheri East");
         Intent edit = Host.nextStarted();

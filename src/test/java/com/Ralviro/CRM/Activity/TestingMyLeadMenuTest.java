@@ -62,10 +62,6 @@ public class TestingMyLeadMenuTest {
         return Host.nextStarted();
     }
 
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void eachCardStartsItsScreenWithTheLeadsExtras() {
@@ -99,7 +95,7 @@ public class TestingMyLeadMenuTest {
         tap(R.id.rvCommunication, "Complaint", CreateComplaint.class);
         assertFalse(tap(R.id.rvCommunication, "Assign Task", LeadTaskDetails.class).getBooleanExtra("DASHBOARD", true));
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
-        press(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(VisibilityShared.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         tap(R.id.rvCommercial, "Quotation", QuotationEnquiry.class);
@@ -130,7 +126,7 @@ public class TestingMyLeadMenuTest {
         assertEquals("com.whatsapp.w4b", business.getComponent().getPackageName());
         assertEquals("919811111101@s.whatsapp.net", business.getStringExtra("jid"));
         ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.rvwhatsapplist)).getChildAt(1)).findViewById(R.id.llRow).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent vCard = Host.nextStarted();
         assertEquals("com.whatsapp.w4b", vCard.getPackage());
         assertTrue(vCard.getDataString(), vCard.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr,"));
@@ -150,9 +146,9 @@ public class TestingMyLeadMenuTest {
         OneLead.chosen(OneLead.ID);
         CrmServer.tables().rows("HIDE_ICON").add(Tables.row("COMPANYID", "1", "USERID", "11", "ICONS", "1.4,2.2,4.2"));
         open();
-        assertEquals("Notes\n", OneLead.text(menu.findViewById(R.id.rvActivities)));
-        assertEquals("Send Email\n", OneLead.text(menu.findViewById(R.id.rvCommunication)));
-        assertEquals("Set\n", OneLead.text(menu.findViewById(R.id.rvGPS)));
+        assertEquals("Notes\n", Host.visibleText(menu.findViewById(R.id.rvActivities)));
+        assertEquals("Send Email\n", Host.visibleText(menu.findViewById(R.id.rvCommunication)));
+        assertEquals("Set\n", Host.visibleText(menu.findViewById(R.id.rvGPS)));
         assertEquals(View.GONE, menu.findViewById(R.id.cvCommercial).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.cvCustomer).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.cvWhatsapp).getVisibility());
@@ -166,7 +162,7 @@ public class TestingMyLeadMenuTest {
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Funnel");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Set your lead"));
-        press(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) latest().findViewById(R.id.ETAmount)).setText("Budget approved");
         latest().findViewById(R.id.btnClose).performClick();
         Host.waitFor(() -> t.first("LEAD_MODE", "LEADID", "101", "MODE", "Hot", "REMARK", "Budget approved") != null);
@@ -182,7 +178,7 @@ public class TestingMyLeadMenuTest {
         Host.waitFor(() -> t.first("LEAD_GROUP_MEMBER", "LEADID", "101", "GROUPID", "2") != null);
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
-        press(DialogInterface.BUTTON_NEUTRAL);
+        Host.press(DialogInterface.BUTTON_NEUTRAL);
         Host.waitFor(() -> t.first("LEAD_VISIBILITY", "LEADID", "101", "MODE", "PRIVATE") != null);
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Follow Up");
@@ -198,7 +194,7 @@ public class TestingMyLeadMenuTest {
         assertEquals("2", t.first("BUSINESS_PROFILE_SENT", "LEADID", "101").get("BPID"));
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "MyApp");
-        press(DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("anil@shah-engineering.example", t.first("MAIL_CODE", "LEADID", "101").get("EMAIL"));
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Greetings");

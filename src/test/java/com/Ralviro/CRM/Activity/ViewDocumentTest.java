@@ -33,17 +33,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ViewDocumentTest {
 
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void opensUploadsAndDeletesDocuments() {
         OneLead.chosen(OneLead.ID);
         ViewDocument documents = OneLead.start(ViewDocument.class, null, "site-photo.jpg");
         ViewGroup list = documents.findViewById(R.id.recyclerView);
-        assertTrue(OneLead.text(list), OneLead.text(list).startsWith("pump-catalogue.pdf\nCatalogue sent\n03/12/2026"));
+        assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("pump-catalogue.pdf\nCatalogue sent\n03/12/2026"));
 
         OneLead.tapRow(list, "pump-catalogue.pdf");
         assertEquals("http://127.0.0.1/Documents/1/pump-catalogue.pdf", Host.nextStarted().getDataString());
@@ -57,15 +53,15 @@ public class ViewDocumentTest {
         shadowOf(documents).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         AlertDialog describe = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(describe).getView()).setText("Price list 2027");
-        press(DialogInterface.BUTTON_POSITIVE);
-        Host.waitFor(() -> OneLead.text(list).contains("price-list.pdf\nPrice list 2027"));
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> Host.visibleText(list).contains("price-list.pdf\nPrice list 2027"));
         Map<String, String> uploaded = CrmServer.tables().first("LEAD_DOCUMENT", "FILENAME", "price-list.pdf");
         assertEquals("JVBERi0xLjQgcHJpY2UgbGlzdA==", uploaded.get("CONTENT"));
         assertEquals("101", uploaded.get("LEADID"));
 
         OneLead.row(list, "site-photo.jpg").findViewById(R.id.ivDelete).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        Host.waitFor(() -> OneLead.text(list).contains("price-list.pdf") && !OneLead.text(list).contains("site-photo.jpg"));
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> Host.visibleText(list).contains("price-list.pdf") && !Host.visibleText(list).contains("site-photo.jpg"));
         assertNull(CrmServer.tables().first("LEAD_DOCUMENT", "DOCUID", "2"));
     }
 }

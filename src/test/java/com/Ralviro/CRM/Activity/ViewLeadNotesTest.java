@@ -30,7 +30,7 @@ public class ViewLeadNotesTest {
         OneLead.chosen(OneLead.ID);
         ViewLeadNotes notes = OneLead.start(ViewLeadNotes.class, null, "Asked for a demo at the plant.");
         ListView list = notes.findViewById(R.id.viewNotelistView);
-        String rows = OneLead.text(list);
+        String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("03/12/2026\nInterested in the 5 HP pump range.\nRavi Mehta")
                 && rows.contains("Asha Patil"));
 

@@ -24,7 +24,7 @@ public class ViewMultipleAddressTest {
         OneLead.chosen(OneLead.ID);
         ViewMultipleAddress addresses = OneLead.start(ViewMultipleAddress.class, null, "Warehouse");
         ListView list = addresses.findViewById(R.id.lvMultipleAddress);
-        assertTrue(OneLead.text(list), OneLead.text(list).startsWith("Factory\nWarehouse"));
+        assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("Factory\nWarehouse"));
 
         OneLead.tapRow(list, "Warehouse");
         Intent detail = Host.nextStarted();

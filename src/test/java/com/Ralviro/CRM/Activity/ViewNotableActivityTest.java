@@ -22,7 +22,7 @@ public class ViewNotableActivityTest {
     public void listsActivitiesAndAddsOne() {
         OneLead.chosen(OneLead.ID);
         ViewNotableActivity activities = OneLead.start(ViewNotableActivity.class, null, "Saw the plant layout");
-        String rows = OneLead.text((ViewGroup) activities.findViewById(R.id.viewActivitylistView));
+        String rows = Host.visibleText((ViewGroup) activities.findViewById(R.id.viewActivitylistView));
         assertTrue(rows, rows.contains("3/12/2026\n11:0:00 AM\nMeeting\nDiscussed pump sizes\nRavi Mehta\n03/12/2026")
                 && rows.contains("Site Visit\nSaw the plant layout\nAsha Patil"));
 

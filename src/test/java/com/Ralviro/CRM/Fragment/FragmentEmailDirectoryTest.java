@@ -48,24 +48,24 @@ public class FragmentEmailDirectoryTest {
         OneLead.chosen(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
         directory.getActionBar().setSelectedNavigationItem(1);
-        Host.waitFor(() -> OneLead.text(OneLead.page(directory, FragmentEmailDirectory.class)).contains("Purchase desk"));
-        list = OneLead.page(directory, FragmentEmailDirectory.class).findViewById(R.id.recyclerView);
+        Host.waitFor(() -> Host.visibleText(Host.page(directory, FragmentEmailDirectory.class).getView()).contains("Purchase desk"));
+        list = Host.page(directory, FragmentEmailDirectory.class).getView().findViewById(R.id.recyclerView);
         Tables t = CrmServer.tables();
 
         OneLead.tapRow(list, "Add New Email");
         submit("", "Accounts");
         assertEquals("Kindly enter all details", ShadowToast.getTextOfLatestToast());
         submit("accounts@shah-engineering.example", "Accounts");
-        Host.waitFor(() -> OneLead.text(list).contains("accounts@shah-engineering.example\nAccounts"));
+        Host.waitFor(() -> Host.visibleText(list).contains("accounts@shah-engineering.example\nAccounts"));
         assertNotNull(t.first("EXTRA_EMAIL", "LEADID", "101", "EMAIL", "accounts@shah-engineering.example"));
 
         act("Purchase desk", R.id.llEdit);
         submit("buying@shah-engineering.example", "Purchase desk");
-        Host.waitFor(() -> OneLead.text(list).contains("buying@shah-engineering.example"));
+        Host.waitFor(() -> Host.visibleText(list).contains("buying@shah-engineering.example"));
         assertEquals("buying@shah-engineering.example", t.first("EXTRA_EMAIL", "CALLID", "1").get("EMAIL"));
 
         act("anil.shah@mail.example", R.id.llDelete);
-        Host.waitFor(() -> OneLead.text(list).contains("Purchase desk") && !OneLead.text(list).contains("anil.shah@mail.example"));
+        Host.waitFor(() -> Host.visibleText(list).contains("Purchase desk") && !Host.visibleText(list).contains("anil.shah@mail.example"));
         assertNull(t.first("EXTRA_EMAIL", "CALLID", "2"));
 
         act("Personal EmailID", R.id.llDelete);

@@ -25,7 +25,7 @@ public class FragmentEmailHistoryTest {
         OneLead.chosen(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(2, "Service visit");
         ListView list = detail.findViewById(R.id.emailHistory);
-        assertTrue(OneLead.text(list), OneLead.text(list).contains("Quotation for pumps"));
+        assertTrue(Host.visibleText(list), Host.visibleText(list).contains("Quotation for pumps"));
 
         OneLead.tapRow(list, "Service visit");
         Intent message = Host.nextStarted();

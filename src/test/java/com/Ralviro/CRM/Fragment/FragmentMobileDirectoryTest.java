@@ -50,29 +50,29 @@ public class FragmentMobileDirectoryTest {
     public void addsEditsDeletesAndDialsNumbers() {
         OneLead.chosen(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
-        list = OneLead.page(directory, FragmentMobileDirectory.class).findViewById(R.id.recyclerView);
+        list = Host.page(directory, FragmentMobileDirectory.class).getView().findViewById(R.id.recyclerView);
         Tables t = CrmServer.tables();
 
         OneLead.tapRow(list, "Add New Number");
         submit("02222000199", "");
         assertEquals("Kindly enter all details", ShadowToast.getTextOfLatestToast());
         submit("02222000199", "Site office");
-        Host.waitFor(() -> OneLead.text(list).contains("02222000199\nSite office"));
+        Host.waitFor(() -> Host.visibleText(list).contains("02222000199\nSite office"));
         assertNotNull(t.first("EXTRA_NUMBER", "LEADID", "101", "MOBILE", "02222000199", "DESCRIPTION", "Site office"));
 
         act("Office", R.id.llEdit);
         assertEquals("02222000101", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etMobile)).getText().toString());
         submit("02222000102", "Office");
-        Host.waitFor(() -> OneLead.text(list).contains("02222000102\nOffice"));
+        Host.waitFor(() -> Host.visibleText(list).contains("02222000102\nOffice"));
         assertEquals("02222000102", t.first("EXTRA_NUMBER", "CALLID", "1").get("MOBILE"));
 
         act("Home", R.id.llDelete);
-        Host.waitFor(() -> OneLead.text(list).contains("Office") && !OneLead.text(list).contains("Home"));
+        Host.waitFor(() -> Host.visibleText(list).contains("Office") && !Host.visibleText(list).contains("Home"));
         assertNull(t.first("EXTRA_NUMBER", "LEADID", "101", "DESCRIPTION", "Home"));
 
         act("Personal Number", R.id.llDelete);
         assertEquals("Personal Number can't be deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(OneLead.text(list).contains("9811111101"));
+        assertTrue(Host.visibleText(list).contains("9811111101"));
 
         act("02222000102", R.id.llCall);
         Intent dial = Host.nextStarted();

@@ -46,7 +46,7 @@ public class FragmentMyLeadDetailTest {
         Dialog numbers = ShadowDialog.getLatestDialog();
         RecyclerView list = numbers.findViewById(R.id.recyclerView);
         Host.waitFor(() -> list.getChildCount() == 3);
-        String rows = OneLead.text(list);
+        String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("9811111101\nPersonal Number") && rows.contains("02222000101\nOffice")
                 && rows.contains("9822000101\nHome"));
     }

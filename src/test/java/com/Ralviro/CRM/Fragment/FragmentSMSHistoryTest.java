@@ -25,7 +25,7 @@ public class FragmentSMSHistoryTest {
         OneLead.chosen(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(1, "Our new price list is ready.");
         ListView list = detail.findViewById(R.id.smsHistory);
-        String rows = OneLead.text(list);
+        String rows = Host.visibleText(list);
         assertTrue(rows, rows.indexOf("Our new price list is ready.") < rows.indexOf("Thank you for meeting us today."));
 
         OneLead.tapRow(list, "Thank you for meeting us today.");

@@ -26,8 +26,8 @@ public class OtherEmployeeTest {
     public void listsColleaguesOpensOneAndAddsOne() {
         OneLead.chosen(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(3, "Mr Rohan Shah");
-        RecyclerView list = OneLead.page(detail, OtherEmployee.class).findViewById(R.id.recyclerView);
-        String rows = OneLead.text(list);
+        RecyclerView list = Host.page(detail, OtherEmployee.class).getView().findViewById(R.id.recyclerView);
+        String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("Add New Employee") && rows.contains("Ms Priya Shah\nAccounts Manager\n9811111105")
                 && !rows.contains("Mr Anil Shah"));
 
