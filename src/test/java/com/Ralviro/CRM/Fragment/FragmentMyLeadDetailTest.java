@@ -2,10 +2,17 @@ package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +24,20 @@ import com.Ralviro.CRM.R;
 
 import crmserver.CrmServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Profile tab: the lead's details; its stage changes on the server; Call lists the lead's numbers. */
+/**
+ * The Profile tab: the lead's details; its stage changes on the server; Call lists the lead's numbers;
+ * the star, hide and a photo from the gallery change the lead on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyLeadDetailTest {
 
@@ -49,5 +64,33 @@ public class FragmentMyLeadDetailTest {
         String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("9811111101\nPersonal Number") && rows.contains("02222000101\nOffice")
                 && rows.contains("9822000101\nHome"));
+    }
+
+    @Test
+    public void starHideAndANewPhotoChangeTheLead() {
+        OneLead.chosen(OneLead.ID);
+        My_Lead_Detail detail = OneLead.detailTab(0, "Purchase Head");
+        Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", OneLead.ID);
+
+        detail.findViewById(R.id.idfav).performClick();
+        Host.waitFor(() -> "True".equals(lead.get("FAVOURITE")));
+        detail.findViewById(R.id.ivHide).performClick();
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> "Lead Hide Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("True", lead.get("HIDDEN"));
+
+        detail.findViewById(R.id.headerImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llGallery).performClick();
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Bitmap photo = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(detail.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("Upload successful", ShadowToast.getTextOfLatestToast());
+        byte[] stored = Base64.decode(lead.get("IMAGE"), Base64.DEFAULT);
+        assertEquals(700, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
     }
 }
