@@ -210,6 +210,32 @@ public class TestingMyLeadMenuTest {
         assertEquals("null", t.first("LEAD", "LEADID", "101").get("ANNIVERSARYDATE"));
     }
 
+    @Test
+    public void moreThanFourChoicesOpenTheirListScreens() {
+        OneLead.chosen(OneLead.ID);
+        Tables t = CrmServer.tables();
+        for (int i = 3; i <= 5; i++) {
+            t.rows("LEAD_STAGE").add(Tables.row("LEADSTAGEID", "1" + i, "COMPANYID", "1", "LEADSTAGENAME", "Stage " + i));
+            t.rows("BUSINESS_PROFILE").add(Tables.row("BPID", "1" + i, "COMPANYID", "1", "SUBJECT", "Profile " + i));
+            t.rows("LEAD_GROUP").add(Tables.row("GROUPID", "1" + i, "COMPANYID", "1", "GROUPNAME", "Group " + i));
+            t.rows("SEQUENCE_GROUP").add(Tables.row("GROUPID", "1" + i, "COMPANYID", "1", "GROUPNAME", "Sequence " + i));
+        }
+        open();
+        Intent stages = tap(R.id.rvCustomer, "Lead Stage", LeadStage.class);
+        assertEquals("BUSINESS", stages.getStringExtra("CHECK"));
+        assertEquals("Stage 5", stages.getStringArrayListExtra("PROFILENAME").get(5));
+        assertEquals("FALSE", stages.getStringArrayListExtra("STATUS").get(0));
+        Intent profiles = tap(R.id.rvActivities, "Profile", BusinessProfileGroups.class);
+        assertEquals("BUSINESS", profiles.getStringExtra("CHECK"));
+        assertEquals("15", profiles.getStringArrayListExtra("PROFILEID").get(4));
+        Intent groups = tap(R.id.rvCommunication, "Link Group", BusinessProfile.class);
+        assertEquals("GROUP", groups.getStringExtra("CHECK"));
+        assertEquals("Group 3", groups.getStringArrayListExtra("PROFILENAME").get(2));
+        Intent sequences = tap(R.id.rvCustomer, "Follow Up", BusinessProfile.class);
+        assertEquals("SEQUENCE", sequences.getStringExtra("CHECK"));
+        assertEquals("Sequence 4", sequences.getStringArrayListExtra("PROFILENAME").get(3));
+    }
+
     private static Dialog latest() {
         return ShadowDialog.getLatestDialog();
     }
