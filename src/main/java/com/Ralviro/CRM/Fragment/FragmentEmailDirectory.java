@@ -97,6 +97,8 @@ public class FragmentEmailDirectory extends Fragment {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
+            // doInBackground clears the lists the shown adapter holds: no layout may use them meanwhile
+            recyclerView.setAdapter(null);
         }
 
         @Override

@@ -285,6 +285,8 @@ public class FragmentMobileDirectory extends Fragment {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
+            // doInBackground clears the lists the shown adapter holds: no layout may use them meanwhile
+            recyclerView.setAdapter(null);
         }
 
         @Override
