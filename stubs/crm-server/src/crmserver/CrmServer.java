@@ -3,6 +3,9 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.LeadOps;
+import crmserver.ops.MessageOps;
+import crmserver.ops.AppointmentOps;
 import crmserver.ops.StartOps;
 
 import java.io.IOException;
@@ -52,14 +55,26 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        LeadOps.register(r);
         crmserver.ops.TaskOps.register(r);
+        crmserver.ops.CallOps.register(r);
+        crmserver.ops.MessageOps.register(r);
+        AppointmentOps.register(r);
+        crmserver.ops.QuotationOps.register(r);
+        crmserver.ops.EnquiryOps.register(r);
         crmserver.ops.LeadDetailOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-leads.json",
         "seed-tasks.json",
+        "seed-calls.json",
+        "seed-messages.json",
+        "seed-appointments.json",
+        "seed-quotations.json",
+        "seed-enquiries.json",
         "seed-lead-detail.json",
     };
 
@@ -191,6 +206,8 @@ public final class CrmServer {
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: a client's pooled one would outlive stop() and pass FunServerAvailable
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

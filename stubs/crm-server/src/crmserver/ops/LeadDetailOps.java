@@ -14,10 +14,12 @@ import java.util.Map;
  * Stand-in server ops of area D (one lead): what My_Lead_Detail and its tabs, the lead menus
  * (TestingMyLeadMenu, MyLeadMenu), the lead directory, notes, notable activities, addresses, the
  * lead's location, its documents and its history ask the company server.
- * Tables: LEAD (core) and EXTRA_NUMBER, EXTRA_EMAIL, SMS_HISTORY, EMAIL_HISTORY, LEAD_NOTE, NA_TYPE,
- * NOTABLE_ACTIVITY, LEAD_ADDRESS, LEAD_GPS_ADDRESS, LEAD_DOCUMENT, LEAD_HISTORY; the menu's dialogs
- * read and write HIDE_ICON, WHATSAPP_PROFILE, LEAD_MODE, CALLBACK, LEAD_VISIBILITY, LEAD_GROUP(_MEMBER),
- * SEQUENCE_GROUP(_MEMBER), LEAD_STAGE(_SET), BUSINESS_PROFILE(_SENT), COMPLAINT and MAIL_CODE.
+ * Tables: LEAD (core; FUNNELMODE "Hot"/"Warm"/"Cold") and EXTRA_NUMBER (CallOps' table, NUMBER),
+ * EXTRA_EMAIL, LEAD_NOTE, NA_TYPE, NOTABLE_ACTIVITY, LEAD_ADDRESS, LEAD_GPS_ADDRESS, LEAD_DOCUMENT,
+ * LEAD_HISTORY, SEQUENCE_GROUP (members in MessageOps' SEQUENCE_MEMBER) and MAIL_CODE; APP_CALL (StartOps).
+ * A notable activity that closes a meeting is also written to its APPOINTMENT row (AppointmentOps).
+ * The history tabs, favourite, hide, visibility, groups, stages, call-backs, complaints, business and
+ * WhatsApp profiles and menu codes come from MessageOps, LeadOps, CallOps and EnquiryOps.
  */
 public final class LeadDetailOps {
 
@@ -29,21 +31,17 @@ public final class LeadDetailOps {
         r.add("FunGetLeadPosition", LeadDetailOps::funGetLeadPosition);
         r.add("FunSetLeadPosition", LeadDetailOps::funSetLeadPosition);
         r.add("FunSetCustomerPhoto", (p, t) -> setLead(t, p, "IMAGE", p.get("StrCustomerPic"), "Photo changed"));
-        r.add("FunSetHideLead", (p, t) -> setLead(t, p, "HIDDEN", "True", "Lead hidden"));
         r.add("FunUpdateLeadStage", LeadDetailOps::funUpdateLeadStage);
-        r.add("FungGetSetFavorite", LeadDetailOps::funGetSetFavorite);
-        r.add("FunGetSMSHistory", (p, t) -> messages(t, "SMS_HISTORY", p));
-        r.add("FunGetEmailHistory", (p, t) -> messages(t, "EMAIL_HISTORY", p));
         r.add("FunGetOtherLeadList", LeadDetailOps::funGetOtherLeadList);
         r.add("FunGetLeadCallLog", LeadDetailOps::funGetLeadCallLog);
         // directory: extra numbers and e-mails
-        r.add("FunGetExtraNumber", (p, t) -> extras(t, p, "EXTRA_NUMBER", "MOBILE", "Personal Number"));
-        r.add("FunSetExtraNumber", (p, t) -> addExtra(t, p, "EXTRA_NUMBER", "MOBILE", p.get("StrMobile")));
-        r.add("FunUpdateExtraNumber", (p, t) -> updateExtra(t, p, "EXTRA_NUMBER", "MOBILE", p.get("StrMobile")));
+        r.add("FunGetExtraNumber", (p, t) -> extras(t, p, "EXTRA_NUMBER", "NUMBER", "MOBILE", "Personal Number"));
+        r.add("FunSetExtraNumber", (p, t) -> addExtra(t, p, "EXTRA_NUMBER", "NUMBER", p.get("StrMobile")));
+        r.add("FunUpdateExtraNumber", (p, t) -> updateExtra(t, p, "EXTRA_NUMBER", "NUMBER", "MOBILE", p.get("StrMobile")));
         r.add("FunRemoveExtraNumber", (p, t) -> removeExtra(t, p, "EXTRA_NUMBER"));
-        r.add("FunGetExtraEmail", (p, t) -> extras(t, p, "EXTRA_EMAIL", "EMAIL", "Personal EmailID"));
+        r.add("FunGetExtraEmail", (p, t) -> extras(t, p, "EXTRA_EMAIL", "EMAIL", "EMAIL", "Personal EmailID"));
         r.add("FunSetExtraEmail", (p, t) -> addExtra(t, p, "EXTRA_EMAIL", "EMAIL", p.get("StrEmailID")));
-        r.add("FunUpdateExtraEmail", (p, t) -> updateExtra(t, p, "EXTRA_EMAIL", "EMAIL", p.get("StrEmailID")));
+        r.add("FunUpdateExtraEmail", (p, t) -> updateExtra(t, p, "EXTRA_EMAIL", "EMAIL", "EMAIL", p.get("StrEmailID")));
         r.add("FunRemoveExtraEmail", (p, t) -> removeExtra(t, p, "EXTRA_EMAIL"));
         // history, notes, notable activities
         r.add("FunGetLeadActivityHistory", LeadDetailOps::funGetLeadActivityHistory);
@@ -64,25 +62,12 @@ public final class LeadDetailOps {
         r.add("FunUploadDocument", LeadDetailOps::funUploadDocument);
         r.add("FunDeleteUploadedDocument", LeadDetailOps::funDeleteUploadedDocument);
         // the lead menus
-        r.add("FunGetHideIcon", LeadDetailOps::funGetHideIcon);
-        r.add("FunGetWhatsAppProfile", LeadDetailOps::funGetWhatsAppProfile);
         r.add("FunMailAndroidCode", LeadDetailOps::funMailAndroidCode);
         r.add("FunGetLeadMode", LeadDetailOps::funGetLeadMode);
         r.add("FunSetLeadMode", LeadDetailOps::funSetLeadMode);
-        r.add("FunGetMyComplaintList", LeadDetailOps::funGetMyComplaintList);
-        r.add("FunSetCallBack", LeadDetailOps::funSetCallBack);
-        r.add("FunSetVisibility", LeadDetailOps::funSetVisibility);
-        r.add("FunGetLeadGroup", (p, t) -> groups(t, p.get("StrCompanyID"), p.get("StrLeadID"), "LEAD_GROUP"));
-        r.add("FunSetLeadGroup", (p, t) -> joinGroup(t, p, "LEAD_GROUP"));
-        // StrLeadID carries the user id and StrGroupID the lead id here
-        r.add("FunGetLeadSequenceGroup", (p, t) -> groups(t, p.get("StrCompanyID"), p.get("StrGroupID"), "SEQUENCE_GROUP"));
-        r.add("FunSetLeadSequenceGroup", (p, t) -> joinGroup(t, p, "SEQUENCE_GROUP"));
+        r.add("FunGetLeadSequenceGroup", (p, t) -> sequenceGroups(t, p.get("StrCompanyID")));
         r.add("FunGetLeadGreeting", LeadDetailOps::funGetLeadGreeting);
         r.add("FunSetLeadDate", LeadDetailOps::funSetLeadDate);
-        r.add("FunGetLeadCubeLeadStageName", LeadDetailOps::funGetLeadCubeLeadStageName);
-        r.add("FunSendLeadCubeLeadStage", LeadDetailOps::funSendLeadCubeLeadStage);
-        r.add("FunGetBusinessProfileName", LeadDetailOps::funGetBusinessProfileName);
-        r.add("FunSendBusinessProfile", LeadDetailOps::funSendBusinessProfile);
     }
 
     /** The lead of the company, or null. */
@@ -183,34 +168,6 @@ public final class LeadDetailOps {
         return n > 0 ? "true" : "false";
     }
 
-    /** Toggles the lead's favourite mark. */
-    static String funGetSetFavorite(Map<String, String> p, Tables t) {
-        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
-        if (l == null) {
-            return "False";
-        }
-        l.put("FAVOURITE", "True".equalsIgnoreCase(l.get("FAVOURITE")) ? "False" : "True");
-        return "True";
-    }
-
-    /** The messages sent to the lead, newest first, with the lead's company and first name. */
-    static String messages(Tables t, String table, Map<String, String> p) {
-        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadId"));
-        List<Map<String, String>> rows = new ArrayList<>();
-        if (l != null) {
-            for (Map<String, String> m : t.select(table, "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadId"))) {
-                Map<String, String> row = Tables.row("COMPANY", l.get("COMPANYNAME"), "FIRSTNAME", l.get("FIRSTNAME"));
-                for (Map.Entry<String, String> e : m.entrySet()) {
-                    if (!e.getKey().matches("COMPANYID|LEADID|USERID|MSGID")) {
-                        row.put(e.getKey(), e.getValue());
-                    }
-                }
-                rows.add(0, row);
-            }
-        }
-        return Tables.json(rows);
-    }
-
     /** The other contacts at the lead's company: [{LEADID, NAME, JOB_TITLE, MOBILE}]. */
     static String funGetOtherLeadList(Map<String, String> p, Tables t) {
         Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
@@ -239,18 +196,18 @@ public final class LeadDetailOps {
         return Tables.json(rows);
     }
 
-    /** The lead's own number or e-mail (CALLID "0") and then its extra ones: [{col, DESCRIPTION, CALLID}]. */
-    static String extras(Tables t, Map<String, String> p, String table, String col, String personal) {
+    /** The lead's own number or e-mail (CALLID "0") and then its extra ones (column col): [{leadCol, DESCRIPTION, CALLID}]. */
+    static String extras(Tables t, Map<String, String> p, String table, String col, String leadCol, String personal) {
         Map<String, String> l = lead(t, p.get("StrCompID"), p.get("StrLeadD"));
         if (l == null) {
             return "";
         }
         List<Map<String, String>> rows = new ArrayList<>();
-        if (!value(l, col).isEmpty()) {
-            rows.add(Tables.row(col, l.get(col), "DESCRIPTION", personal, "CALLID", "0"));
+        if (!value(l, leadCol).isEmpty()) {
+            rows.add(Tables.row(leadCol, l.get(leadCol), "DESCRIPTION", personal, "CALLID", "0"));
         }
         for (Map<String, String> e : t.select(table, "COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadD"))) {
-            rows.add(Tables.row(col, e.get(col), "DESCRIPTION", e.get("DESCRIPTION"), "CALLID", e.get("CALLID")));
+            rows.add(Tables.row(leadCol, e.get(col), "DESCRIPTION", e.get("DESCRIPTION"), "CALLID", e.get("CALLID")));
         }
         return Tables.json(rows);
     }
@@ -265,9 +222,9 @@ public final class LeadDetailOps {
     }
 
     /** CALLID "0" is the lead's own number or e-mail. */
-    static String updateExtra(Tables t, Map<String, String> p, String table, String col, String value) {
+    static String updateExtra(Tables t, Map<String, String> p, String table, String col, String leadCol, String value) {
         int n = "0".equals(p.get("StrCallID"))
-                ? t.update("LEAD", Tables.row(col, value), "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))
+                ? t.update("LEAD", Tables.row(leadCol, value), "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))
                 : t.update(table, Tables.row(col, value, "DESCRIPTION", p.get("StrDesc")), "COMPANYID", p.get("StrCompanyID"),
                         "LEADID", p.get("StrLeadID"), "CALLID", p.get("StrCallID"));
         return n > 0 ? "True" : "NA";
@@ -336,6 +293,10 @@ public final class LeadDetailOps {
                 "ACTIVITYTIME", p.get("StrNATime"), "NOTES", p.get("StrNADesc"), "DATE", today(), "TIME", time(),
                 "REMINDER", p.get("SendReminder"), "TASKID", p.get("TaskID")));
         log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), type.get("DESCRIPTION"), p.get("StrNADesc"));
+        if (!value(p, "TaskID").isEmpty()) {
+            t.update("APPOINTMENT", Tables.row("ACTIVITY", type.get("DESCRIPTION"), "REMARK", p.get("StrNADesc"), "CLOSEDATE", today()),
+                    "COMPANYID", p.get("StrCompanyID"), "LTID", p.get("TaskID"));
+        }
         Map<String, String> company = t.first("COMPANY", "COMPANYID", p.get("StrCompanyID"));
         String message = "Dear " + personName(l) + ",\nThank you for your time today.\n" + userName(t, p.get("StrUserID"))
                 + ", " + company.get("COMPANYNAME");
@@ -447,22 +408,6 @@ public final class LeadDetailOps {
         return docs.isEmpty() ? "False" : "True";
     }
 
-    /** The user's allowed lead-menu codes ("1.1,1.4,..."); empty = every item. */
-    static String funGetHideIcon(Map<String, String> p, Tables t) {
-        Map<String, String> icons = t.first("HIDE_ICON", "COMPANYID", p.get("StrCompId"), "USERID", p.get("StrEmpID"));
-        return icons == null ? "" : icons.get("ICONS");
-    }
-
-    /** The company's WhatsApp introduction (XXXXX stands for the lead), signed by the user. */
-    static String funGetWhatsAppProfile(Map<String, String> p, Tables t) {
-        Map<String, String> profile = t.first("WHATSAPP_PROFILE", "COMPANYID", p.get("StrCompanyID"));
-        Map<String, String> user = t.first("USER", "USERID", p.get("StrEmpID"));
-        if (profile == null || user == null) {
-            return "";
-        }
-        return profile.get("MESSAGE") + "<br/>" + user.get("USERNAME") + ", " + p.get("StrCompanyName") + "<br/>" + user.get("MOBILE");
-    }
-
     /** Mails the lead its app code: "True" when it has an e-mail address. */
     static String funMailAndroidCode(Map<String, String> p, Tables t) {
         Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
@@ -474,77 +419,29 @@ public final class LeadDetailOps {
         return "True";
     }
 
-    /** The lead's funnel mode (last set), "NA" when never set. */
+    /** The lead's funnel mode (LEAD.FUNNELMODE), "NA" when never set. */
     static String funGetLeadMode(Map<String, String> p, Tables t) {
-        List<Map<String, String>> modes = t.select("LEAD_MODE", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"));
-        return modes.isEmpty() ? "NA" : modes.get(modes.size() - 1).get("MODE");
+        Map<String, String> l = lead(t, p.get("StrCompanyID"), p.get("StrLeadID"));
+        return l == null || value(l, "FUNNELMODE").isEmpty() ? "NA" : l.get("FUNNELMODE");
     }
 
     static String funSetLeadMode(Map<String, String> p, Tables t) {
-        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || !p.get("StrMode").matches("Hot|Warm|Cold")) {
+        if (!p.get("StrMode").matches("Hot|Warm|Cold") || t.update("LEAD", Tables.row("FUNNELMODE", p.get("StrMode")),
+                "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID")) == 0) {
             return "false";
         }
-        t.insert("LEAD_MODE", "MODEID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
-                "USERID", p.get("StrEmpID"), "MODE", p.get("StrMode"), "REMARK", p.get("StrRemark"), "MODEDATE", today()));
         log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrEmpID"), "Funnel mode " + p.get("StrMode"), p.get("StrRemark"));
         return "true";
     }
 
-    /** [{COMPLAINTID, DESCRIPTION, TRANSDATE, PRODUCTNAME, AMOUNT}] of the lead. */
-    static String funGetMyComplaintList(Map<String, String> p, Tables t) {
+    /** The company's sequence groups with their lead counts (SEQUENCE_MEMBER): [{GROUPID, GROUPNAME, CNT}]. */
+    static String sequenceGroups(Tables t, String companyId) {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> c : t.select("COMPLAINT", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
-            rows.add(Tables.row("COMPLAINTID", c.get("COMPLAINTID"), "DESCRIPTION", c.get("DESCRIPTION"),
-                    "TRANSDATE", c.get("TRANSDATE"), "PRODUCTNAME", c.get("PRODUCTNAME"), "AMOUNT", c.get("AMOUNT")));
-        }
-        return Tables.json(rows);
-    }
-
-    /** Date d/M/yyyy and time h:mm AM/PM as the dialog shows them. */
-    static String funSetCallBack(Map<String, String> p, Tables t) {
-        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || !p.get("StrDate").matches("\\d{1,2}/\\d{1,2}/\\d{4}")) {
-            return "false";
-        }
-        t.insert("CALLBACK", "CALLBACKID", Tables.row("COMPANYID", p.get("StrCompanyID"), "USERID", p.get("StrEmpID"),
-                "LEADID", p.get("StrLeadID"), "CALLDATE", p.get("StrDate"), "CALLTIME", p.get("StrTime"),
-                "REASON", p.get("StrFollowup"), "STATUS", "OPEN"));
-        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrEmpID"), "Call back set for " + p.get("StrDate"), p.get("StrFollowup"));
-        return "true";
-    }
-
-    /** StrMode PUBLIC / PRIVATE / SHARED (StrUserID: the employees shared with). */
-    static String funSetVisibility(Map<String, String> p, Tables t) {
-        if (lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null || !p.get("StrMode").matches("PUBLIC|PRIVATE|SHARED")) {
-            return "FALSE";
-        }
-        t.rows("LEAD_VISIBILITY").removeAll(t.select("LEAD_VISIBILITY", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID")));
-        t.rows("LEAD_VISIBILITY").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
-                "MODE", p.get("StrMode"), "USERIDS", p.get("StrUserID")));
-        return "TRUE";
-    }
-
-    /** The company's groups (LEAD_GROUP or SEQUENCE_GROUP) with their lead counts: [{GROUPID, GROUPNAME, CNT}]. */
-    static String groups(Tables t, String companyId, String leadId, String table) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> g : t.select(table, "COMPANYID", companyId)) {
-            int count = t.select(table + "_MEMBER", "COMPANYID", companyId, "GROUPID", g.get("GROUPID")).size();
+        for (Map<String, String> g : t.select("SEQUENCE_GROUP", "COMPANYID", companyId)) {
+            int count = t.select("SEQUENCE_MEMBER", "COMPANYID", companyId, "GROUPID", g.get("GROUPID")).size();
             rows.add(Tables.row("GROUPID", g.get("GROUPID"), "GROUPNAME", g.get("GROUPNAME"), "CNT", String.valueOf(count)));
         }
         return Tables.json(rows);
-    }
-
-    /** "True", "EXISTS" when the lead is in the group already, "FALSE" for an unknown group. */
-    static String joinGroup(Tables t, Map<String, String> p, String table) {
-        Map<String, String> g = t.first(table, "COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID"));
-        if (g == null || lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
-            return "FALSE";
-        }
-        if (t.first(table + "_MEMBER", "COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID"), "LEADID", p.get("StrLeadID")) != null) {
-            return "EXISTS";
-        }
-        t.rows(table + "_MEMBER").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID"), "LEADID", p.get("StrLeadID")));
-        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), "", "Added to group " + g.get("GROUPNAME"), "NA");
-        return "True";
     }
 
     /** [{GREETINGDATE1 (birth), GREETINGDATE2 (anniversary)}], "null" when unset. */
@@ -566,49 +463,5 @@ public final class LeadDetailOps {
 
     private static String greetingDate(String date) {
         return date == null || date.isEmpty() || date.equals("01/01/1900") ? "null" : date;
-    }
-
-    /** The company's lead stages: [{LEADSTAGEID, LEADSTAGENAME, STATUS ("TRUE" = reached by the lead)}]. */
-    static String funGetLeadCubeLeadStageName(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> s : t.select("LEAD_STAGE", "COMPANYID", p.get("StrCompanyID"))) {
-            boolean reached = t.first("LEAD_STAGE_SET", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
-                    "LEADSTAGEID", s.get("LEADSTAGEID")) != null;
-            rows.add(Tables.row("LEADSTAGEID", s.get("LEADSTAGEID"), "LEADSTAGENAME", s.get("LEADSTAGENAME"),
-                    "STATUS", reached ? "TRUE" : "FALSE"));
-        }
-        return Tables.json(rows);
-    }
-
-    static String funSendLeadCubeLeadStage(Map<String, String> p, Tables t) {
-        Map<String, String> s = t.first("LEAD_STAGE", "COMPANYID", p.get("StrCompanyID"), "LEADSTAGEID", p.get("StrLeadStageID"));
-        if (s == null || lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
-            return "false";
-        }
-        t.rows("LEAD_STAGE_SET").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
-                "LEADSTAGEID", p.get("StrLeadStageID"), "USERID", p.get("StrUserID"), "SETDATE", today()));
-        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), "Lead stage " + s.get("LEADSTAGENAME"), "NA");
-        return "True";
-    }
-
-    /** [{BPID, SUBJECT}] of the company. */
-    static String funGetBusinessProfileName(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> b : t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("BPID", b.get("BPID"), "SUBJECT", b.get("SUBJECT")));
-        }
-        return Tables.json(rows);
-    }
-
-    /** ProfileName carries the profile id. */
-    static String funSendBusinessProfile(Map<String, String> p, Tables t) {
-        Map<String, String> b = t.first("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"), "BPID", p.get("ProfileName"));
-        if (b == null || lead(t, p.get("StrCompanyID"), p.get("StrLeadID")) == null) {
-            return "false";
-        }
-        t.insert("BUSINESS_PROFILE_SENT", "SENTID", Tables.row("COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
-                "USERID", p.get("StrUserID"), "BPID", p.get("ProfileName"), "SENTDATE", today()));
-        log(t, p.get("StrCompanyID"), p.get("StrLeadID"), p.get("StrUserID"), "Business profile sent", b.get("SUBJECT"));
-        return "True";
     }
 }

@@ -10,6 +10,7 @@ import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Connection.DbConnection;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import java.util.Map;
 
@@ -100,5 +101,13 @@ public final class OneLead {
         intent.putExtra("address", "12 Market Road");
         intent.putExtra("status", "true");
         return intent;
+    }
+
+    /** Adds an e-mail sent to lead 101 (MessageOps' EMAIL table); it shows first in the Email tab. */
+    public static void mailed(String userId, String subject, String html, String status, String remark,
+                              String date, String sendDate, String sendTime) {
+        CrmServer.tables().insert("EMAIL", "EMAILID", Tables.row("COMPANYID", "1", "LEADID", ID, "USERID", userId,
+                "TOADDRESS", "anil@shah-engineering.example", "SUBJECT", subject, "MESSAGE", html, "STATUS", status,
+                "REMARK", remark, "TRANSDATE", date, "SENDDATE", sendDate, "SENDTIME", sendTime));
     }
 }

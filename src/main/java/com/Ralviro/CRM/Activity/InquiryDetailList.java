@@ -673,6 +673,8 @@ public class InquiryDetailList extends Activity {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            inquiryListDetailsLV.setAdapter(null);
         }
 
         @Override

@@ -200,13 +200,14 @@ public class FragmentWarm extends Fragment {
                     } else if (MyLeadDetail_Result.equalsIgnoreCase("")) {
                         return "catch";
                     } else {
-                        // The lists are cleared only once a non-empty response arrives, so the
+                        // The lists are replaced only once a non-empty response arrives, so the
                         // other results keep the leads loaded before.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadPerson.clear();
-                        arrListLeadStage.clear();
-                        arrListLeadpoints.clear();
+                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+                        arrListLeadId = new ArrayList<>();
+                        arrListLeadName = new ArrayList<>();
+                        arrListLeadPerson = new ArrayList<>();
+                        arrListLeadStage = new ArrayList<>();
+                        arrListLeadpoints = new ArrayList<>();
 
                         JSONArray jsonArrayMyLeadDetail = new JSONArray(MyLeadDetail_Result);
                         for (int i = 0; i < jsonArrayMyLeadDetail.length(); i++) {

@@ -29,16 +29,16 @@ public class AddMultipleAddressTest {
         add.findViewById(R.id.btnAddMultiple).performClick();
         assertEquals("Please Enter Header", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) add.findViewById(R.id.etHeader)).setText("Head Office");
+        ((EditText) add.findViewById(R.id.etHeader)).setText("Site Office");
         ((EditText) add.findViewById(R.id.etBname)).setText("Trade Centre");
         ((EditText) add.findViewById(R.id.etCity)).setText("Mumbai");
         ((EditText) add.findViewById(R.id.etZipCode)).setText("400051");
         add.findViewById(R.id.btnAddMultiple).performClick();
         Host.waitFor(add::isFinishing);
-        Map<String, String> saved = CrmServer.tables().first("LEAD_ADDRESS", "LEADID", "101", "HEADER", "Head Office");
+        Map<String, String> saved = CrmServer.tables().first("LEAD_ADDRESS", "LEADID", "101", "HEADER", "Site Office");
         assertEquals("Trade Centre", saved.get("BUILDINGNO"));
         assertEquals("400051", saved.get("ZIP"));
 
-        OneLead.start(ViewMultipleAddress.class, null, "Head Office");
+        OneLead.start(ViewMultipleAddress.class, null, "Site Office");
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A notable activity logged from the lead's activity list: the sales activity types to pick from,
- * an empty description refused, the saved activity on the server and the WhatsApp thank-you to the lead.
+ * an empty description refused, the saved activity on the server and the WhatsApp thank-you to the lead;
+ * an activity that closes a meeting is kept on the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Add_Notable_ActivityTest {
@@ -56,5 +58,21 @@ public class Add_Notable_ActivityTest {
                 .startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr Anil Shah,"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void closingAMeetingKeepsTheActivityOnIt() {
+        OneLead.chosen(OneLead.ID);
+        DbConnection.StrTaskId = "501";
+        Intent closing = new Intent().putExtra("TASKCOMPLETE", "TRUE").putExtra("commingfrom", "meetinglist").putExtra("name", "Mr");
+        Add_Notable_Activity add = Robolectric.buildActivity(Add_Notable_Activity.class, closing).setup().get();
+        Spinner types = add.findViewById(R.id.spinnerna);
+        Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        ((EditText) add.findViewById(R.id.edaddnotableactivity)).setText("Order expected next week");
+        add.findViewById(R.id.savenabtn).performClick();
+        Map<String, String> meeting = CrmServer.tables().first("APPOINTMENT", "LTID", "501");
+        assertEquals("CLOSE", meeting.get("STATUS"));
+        assertEquals("Meeting", meeting.get("ACTIVITY"));
+        assertEquals("Order expected next week", meeting.get("REMARK"));
     }
 }

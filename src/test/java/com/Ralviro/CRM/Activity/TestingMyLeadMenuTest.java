@@ -92,7 +92,7 @@ public class TestingMyLeadMenuTest {
         assertEquals("anil@shah-engineering.example", email.getStringExtra("email"));
         assertEquals("Mr Anil Shah", email.getStringExtra("fullName"));
         assertEquals("leadmenu", tap(R.id.rvCommunication, "Enquiry", InquiryPage.class).getStringExtra("commingfrom"));
-        tap(R.id.rvCommunication, "Complaint", CreateComplaint.class);
+        tap(R.id.rvCommunication, "Complaint", EnquiryComplaintList.class);
         assertFalse(tap(R.id.rvCommunication, "Assign Task", LeadTaskDetails.class).getBooleanExtra("DASHBOARD", true));
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
         Host.press(DialogInterface.BUTTON_POSITIVE);
@@ -144,7 +144,7 @@ public class TestingMyLeadMenuTest {
     @Test
     public void showsOnlyTheItemsAllowedForTheUser() {
         OneLead.chosen(OneLead.ID);
-        CrmServer.tables().rows("HIDE_ICON").add(Tables.row("COMPANYID", "1", "USERID", "11", "ICONS", "1.4,2.2,4.2"));
+        CrmServer.tables().rows("HIDE_ICON").add(Tables.row("COMPANYID", "1", "EMPID", "11", "ICONS", "1.4,2.2,4.2"));
         open();
         assertEquals("Notes\n", Host.visibleText(menu.findViewById(R.id.rvActivities)));
         assertEquals("Send Email\n", Host.visibleText(menu.findViewById(R.id.rvCommunication)));
@@ -157,41 +157,47 @@ public class TestingMyLeadMenuTest {
     @Test
     public void dialogCardsWriteTheLeadOnTheServer() {
         OneLead.chosen(OneLead.ID);
-        open();
         Tables t = CrmServer.tables();
+        // at most four choices: the stage and profile cards then ask in a dialog
+        t.rows("LEAD_STAGE").removeIf(s -> Integer.parseInt(s.get("LEADSTAGEID")) > 4);
+        t.rows("BUSINESS_PROFILE").removeIf(b -> Integer.parseInt(b.get("BPID")) > 4);
+        open();
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Funnel");
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Set your lead"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("This lead is in the Warm funnel."));
         Host.press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) latest().findViewById(R.id.ETAmount)).setText("Budget approved");
         latest().findViewById(R.id.btnClose).performClick();
-        Host.waitFor(() -> t.first("LEAD_MODE", "LEADID", "101", "MODE", "Hot", "REMARK", "Budget approved") != null);
+        Host.waitFor(() -> t.first("LEAD_HISTORY", "LEADID", "101", "ACTIVITY", "Funnel mode Hot", "ACTIVITYMODE", "Budget approved") != null);
+        assertEquals("Hot", t.first("LEAD", "LEADID", "101").get("FUNNELMODE"));
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Call Back");
         ((EditText) latest().findViewById(R.id.edReason)).setText("Call after the budget meeting");
         String date = ((TextView) latest().findViewById(R.id.tvDate)).getText().toString();
         latest().findViewById(R.id.modelOk).performClick();
-        Host.waitFor(() -> t.first("CALLBACK", "LEADID", "101", "CALLDATE", date, "REASON", "Call after the budget meeting") != null);
+        String[] dmy = date.split("/");
+        String saved = String.format("%02d/%02d/%s", Integer.parseInt(dmy[0]), Integer.parseInt(dmy[1]), dmy[2]);
+        Host.waitFor(() -> t.first("CALLBACK", "LEADID", "101", "CALLDATE", saved, "FOLLOWUP", "Call after the budget meeting") != null);
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Link Group");
         pick(R.id.modelSpinner, 1, R.id.modelOk);
-        Host.waitFor(() -> t.first("LEAD_GROUP_MEMBER", "LEADID", "101", "GROUPID", "2") != null);
+        Host.waitFor(() -> "2".equals(t.first("LEAD", "LEADID", "101").get("GROUPID")));
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
-        Host.press(DialogInterface.BUTTON_NEUTRAL);
-        Host.waitFor(() -> t.first("LEAD_VISIBILITY", "LEADID", "101", "MODE", "PRIVATE") != null);
+        Host.press(DialogInterface.BUTTON_NEGATIVE);
+        Host.waitFor(() -> "PUBLIC".equals(t.first("LEAD", "LEADID", "101").get("VISIBILITY")));
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Follow Up");
         pick(R.id.modelSpinnerseq, 0, R.id.modelOkseq);
-        Host.waitFor(() -> t.first("SEQUENCE_GROUP_MEMBER", "LEADID", "101", "GROUPID", "1") != null);
+        Host.waitFor(() -> t.first("SEQUENCE_MEMBER", "LEADID", "101", "GROUPID", "1") != null);
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Lead Stage");
         pick(R.id.modelSpinnerStage, 1, R.id.modelStageOk);
-        assertEquals("2", t.first("LEAD_STAGE_SET", "LEADID", "101").get("LEADSTAGEID"));
+        Host.waitFor(() -> "2".equals(t.first("LEAD", "LEADID", "101").get("LEADSTAGEID")));
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Profile");
         pick(R.id.modelSpinner, 1, R.id.modelOk);
-        assertEquals("2", t.first("BUSINESS_PROFILE_SENT", "LEADID", "101").get("BPID"));
+        Host.waitFor(() -> t.first("EMAIL", "LEADID", "101", "BPID", "2") != null);
 
         OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "MyApp");
         Host.press(DialogInterface.BUTTON_POSITIVE);
@@ -214,23 +220,23 @@ public class TestingMyLeadMenuTest {
     public void moreThanFourChoicesOpenTheirListScreens() {
         OneLead.chosen(OneLead.ID);
         Tables t = CrmServer.tables();
+        // the seed has six stages and five profiles; three more groups and sequences make more than four of each
         for (int i = 3; i <= 5; i++) {
-            t.rows("LEAD_STAGE").add(Tables.row("LEADSTAGEID", "1" + i, "COMPANYID", "1", "LEADSTAGENAME", "Stage " + i));
-            t.rows("BUSINESS_PROFILE").add(Tables.row("BPID", "1" + i, "COMPANYID", "1", "SUBJECT", "Profile " + i));
             t.rows("LEAD_GROUP").add(Tables.row("GROUPID", "1" + i, "COMPANYID", "1", "GROUPNAME", "Group " + i));
             t.rows("SEQUENCE_GROUP").add(Tables.row("GROUPID", "1" + i, "COMPANYID", "1", "GROUPNAME", "Sequence " + i));
         }
         open();
         Intent stages = tap(R.id.rvCustomer, "Lead Stage", LeadStage.class);
         assertEquals("BUSINESS", stages.getStringExtra("CHECK"));
-        assertEquals("Stage 5", stages.getStringArrayListExtra("PROFILENAME").get(5));
-        assertEquals("FALSE", stages.getStringArrayListExtra("STATUS").get(0));
+        assertEquals("Repeat Order", stages.getStringArrayListExtra("PROFILENAME").get(5));
+        assertEquals("TRUE", stages.getStringArrayListExtra("STATUS").get(0));
+        assertEquals("FALSE", stages.getStringArrayListExtra("STATUS").get(5));
         Intent profiles = tap(R.id.rvActivities, "Profile", BusinessProfileGroups.class);
         assertEquals("BUSINESS", profiles.getStringExtra("CHECK"));
-        assertEquals("15", profiles.getStringArrayListExtra("PROFILEID").get(4));
+        assertEquals("5", profiles.getStringArrayListExtra("PROFILEID").get(4));
         Intent groups = tap(R.id.rvCommunication, "Link Group", BusinessProfile.class);
         assertEquals("GROUP", groups.getStringExtra("CHECK"));
-        assertEquals("Group 3", groups.getStringArrayListExtra("PROFILENAME").get(2));
+        assertEquals("Group 3", groups.getStringArrayListExtra("PROFILENAME").get(3));
         Intent sequences = tap(R.id.rvCustomer, "Follow Up", BusinessProfile.class);
         assertEquals("SEQUENCE", sequences.getStringExtra("CHECK"));
         assertEquals("Sequence 4", sequences.getStringArrayListExtra("PROFILENAME").get(3));

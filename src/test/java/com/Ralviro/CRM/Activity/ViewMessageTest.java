@@ -21,6 +21,8 @@ public class ViewMessageTest {
     @Test
     public void showsTheMessageTappedInTheHistory() {
         OneLead.chosen(OneLead.ID);
+        OneLead.mailed("11", "Quotation for pumps", "<p>Please find our quotation attached.</p>", "1", "Delivered",
+                "04/12/2026", "04/12/2026", "04:15 PM");
         My_Lead_Detail detail = OneLead.detailTab(2, "Quotation for pumps");
         OneLead.tapRow((ListView) detail.findViewById(R.id.emailHistory), "Quotation for pumps");
         Intent tapped = Host.nextStarted();

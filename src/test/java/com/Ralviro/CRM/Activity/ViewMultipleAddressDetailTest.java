@@ -25,7 +25,7 @@ public class ViewMultipleAddressDetailTest {
     @Test
     public void showsTheAddressAndSavesItsChanges() {
         OneLead.chosen(OneLead.ID);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewMultipleAddressDetail.class).putExtra("strHeaderID", "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewMultipleAddressDetail.class).putExtra("strHeaderID", "3");
         ViewMultipleAddressDetail detail = Robolectric.buildActivity(ViewMultipleAddressDetail.class, open).setup().get();
         EditText street = detail.findViewById(R.id.etStreet);
         Host.waitFor(() -> street.getText().toString().equals("Station Road"));
@@ -36,7 +36,7 @@ public class ViewMultipleAddressDetailTest {
         detail.findViewById(R.id.btnUpdateMultiple).performClick();
         Host.waitFor(detail::isFinishing);
         assertEquals("Address Updated Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Agra Road", CrmServer.tables().first("LEAD_ADDRESS", "HEADERID", "2").get("STREET"));
-        assertEquals("Warehouse", CrmServer.tables().first("LEAD_ADDRESS", "HEADERID", "2").get("HEADER"));
+        assertEquals("Agra Road", CrmServer.tables().first("LEAD_ADDRESS", "HEADERID", "3").get("STREET"));
+        assertEquals("Warehouse", CrmServer.tables().first("LEAD_ADDRESS", "HEADERID", "3").get("HEADER"));
     }
 }

@@ -24,12 +24,12 @@ public class ViewMultipleAddressTest {
         OneLead.chosen(OneLead.ID);
         ViewMultipleAddress addresses = OneLead.start(ViewMultipleAddress.class, null, "Warehouse");
         ListView list = addresses.findViewById(R.id.lvMultipleAddress);
-        assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("Factory\nWarehouse"));
+        assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("Head Office\nFactory\nWarehouse"));
 
         OneLead.tapRow(list, "Warehouse");
         Intent detail = Host.nextStarted();
         assertEquals(ViewMultipleAddressDetail.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra("strHeaderID"));
+        assertEquals("3", detail.getStringExtra("strHeaderID"));
 
         shadowOf(addresses).clickMenuItem(R.id.mViewAddress);
         assertEquals(AddMultipleAddress.class.getName(), Host.nextStarted().getComponent().getClassName());

@@ -23,9 +23,10 @@ public class FragmentEmailHistoryTest {
     @Test
     public void listsTheLeadsEmailsAndOpensOne() {
         OneLead.chosen(OneLead.ID);
+        OneLead.mailed("12", "Service visit", "<p>Our engineer will visit on Monday.</p>", "0", "Mailbox full", "06/12/2026", "", "");
         My_Lead_Detail detail = OneLead.detailTab(2, "Service visit");
         ListView list = detail.findViewById(R.id.emailHistory);
-        assertTrue(Host.visibleText(list), Host.visibleText(list).contains("Quotation for pumps"));
+        assertTrue(Host.visibleText(list), Host.visibleText(list).contains("Our price list"));
 
         OneLead.tapRow(list, "Service visit");
         Intent message = Host.nextStarted();
@@ -37,7 +38,7 @@ public class FragmentEmailHistoryTest {
         assertEquals("<p>Our engineer will visit on Monday.</p>", message.getStringExtra("message"));
         assertEquals("0", message.getStringExtra("status"));
         assertEquals("Mailbox full", message.getStringExtra("reason"));
-        assertEquals("Mr Anil", message.getStringExtra("userName"));
+        assertEquals("Asha Patil", message.getStringExtra("userName"));
         assertEquals("", message.getStringExtra("DeliveryDate"));
         assertEquals("", message.getStringExtra("DeliveryTime"));
     }

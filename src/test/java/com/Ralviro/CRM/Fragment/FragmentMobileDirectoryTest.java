@@ -58,13 +58,13 @@ public class FragmentMobileDirectoryTest {
         assertEquals("Kindly enter all details", ShadowToast.getTextOfLatestToast());
         submit("02222000199", "Site office");
         Host.waitFor(() -> Host.visibleText(list).contains("02222000199\nSite office"));
-        assertNotNull(t.first("EXTRA_NUMBER", "LEADID", "101", "MOBILE", "02222000199", "DESCRIPTION", "Site office"));
+        assertNotNull(t.first("EXTRA_NUMBER", "LEADID", "101", "NUMBER", "02222000199", "DESCRIPTION", "Site office"));
 
         act("Office", R.id.llEdit);
         assertEquals("02222000101", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etMobile)).getText().toString());
         submit("02222000102", "Office");
         Host.waitFor(() -> Host.visibleText(list).contains("02222000102\nOffice"));
-        assertEquals("02222000102", t.first("EXTRA_NUMBER", "CALLID", "1").get("MOBILE"));
+        assertEquals("02222000102", t.first("EXTRA_NUMBER", "CALLID", "1").get("NUMBER"));
 
         act("Home", R.id.llDelete);
         Host.waitFor(() -> Host.visibleText(list).contains("Office") && !Host.visibleText(list).contains("Home"));

@@ -12,6 +12,9 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,9 @@ public class FragmentSMSHistoryTest {
     @Test
     public void listsTheLeadsSmsAndOpensOne() {
         OneLead.chosen(OneLead.ID);
+        CrmServer.tables().insert("SMS", "SMSID", Tables.row("COMPANYID", "1", "LEADID", OneLead.ID, "USERID", "12",
+                "MOBILE", "9811111101", "SUBJECT", "Offer", "MESSAGE", "Our new price list is ready.", "STATUS", "0",
+                "REMARK", "Number unreachable", "TDATE", "05/12/2026 10:00", "DDATE", "", "DTIME", ""));
         My_Lead_Detail detail = OneLead.detailTab(1, "Our new price list is ready.");
         ListView list = detail.findViewById(R.id.smsHistory);
         String rows = Host.visibleText(list);
@@ -35,6 +41,6 @@ public class FragmentSMSHistoryTest {
         assertEquals("1", message.getStringExtra("status"));
         assertEquals("Delivered", message.getStringExtra("reason"));
         assertEquals("Shah Engineering", message.getStringExtra("compName"));
-        assertEquals("11:02 AM", message.getStringExtra("DeliveryTime"));
+        assertEquals("11:31", message.getStringExtra("DeliveryTime"));
     }
 }

@@ -28,7 +28,7 @@ public class OtherEmployeeTest {
         My_Lead_Detail detail = OneLead.detailTab(3, "Mr Rohan Shah");
         RecyclerView list = Host.page(detail, OtherEmployee.class).getView().findViewById(R.id.recyclerView);
         String rows = Host.visibleText(list);
-        assertTrue(rows, rows.contains("Add New Employee") && rows.contains("Ms Priya Shah\nAccounts Manager\n9811111105")
+        assertTrue(rows, rows.contains("Add New Employee") && rows.contains("Ms Priya Shah\nAccounts Manager\n9811111151")
                 && !rows.contains("Mr Anil Shah"));
 
         OneLead.tapRow(list, "Add New Employee");
@@ -38,7 +38,7 @@ public class OtherEmployeeTest {
 
         OneLead.tapRow(list, "Ms Priya Shah");
         assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("105", DbConnection.StrMyLeadID);
+        assertEquals("151", DbConnection.StrMyLeadID);
         assertTrue(detail.isFinishing());
     }
 }
