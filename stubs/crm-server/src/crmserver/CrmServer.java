@@ -64,6 +64,7 @@ public final class CrmServer {
         crmserver.ops.EnquiryOps.register(r);
         crmserver.ops.ExpenseOps.register(r);
         crmserver.ops.PaymentOps.register(r);
+        crmserver.ops.LeadDetailOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -78,6 +79,7 @@ public final class CrmServer {
         "seed-enquiries.json",
         "seed-expenses.json",
         "seed-payments.json",
+        "seed-lead-detail.json",
     };
 
     private CrmServer() throws IOException {

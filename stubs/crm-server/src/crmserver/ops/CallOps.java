@@ -87,7 +87,7 @@ public final class CallOps {
         if (t.first("LEAD", "COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadD")) == null) {
             return "False";
         }
-        t.rows("EXTRA_NUMBER").add(Tables.row("COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadD"),
+        t.insert("EXTRA_NUMBER", "CALLID", Tables.row("COMPANYID", p.get("StrCompID"), "LEADID", p.get("StrLeadD"),
                 "NUMBER", number, "DESCRIPTION", p.get("StrDesc")));
         return "True";
     }

@@ -44,7 +44,7 @@ public class Add_InquiryTest {
 
         categories.setSelection(5);
         Host.waitFor(() -> Host.visibleText(screen).contains("Steam Valve V2"));
-        assertFalse(Host.visibleText(screen).contains("Boiler B200"));
+        assertFalse(Host.visibleText(screen).contains("Steel Rack"));
         shadowOf((ListView) screen.findViewById(R.id.ProductSelectList)).performItemClick(0);
         Dialog details = ShadowDialog.getLatestDialog();
         details.findViewById(R.id.btnSubmit).performClick();
