@@ -58,6 +58,7 @@ public final class CrmServer {
         crmserver.ops.CallOps.register(r);
         crmserver.ops.MessageOps.register(r);
         AppointmentOps.register(r);
+        crmserver.ops.AttendanceOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -67,6 +68,7 @@ public final class CrmServer {
         "seed-calls.json",
         "seed-messages.json",
         "seed-appointments.json",
+        "seed-attendance.json",
     };
 
     private CrmServer() throws IOException {
