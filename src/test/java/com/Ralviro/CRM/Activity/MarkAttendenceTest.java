@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Marking the day's attendance at my position; the tracking alarms follow. */
+/** Marking the day's attendance at my position (check-in, then check-out); the tracking alarms follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkAttendenceTest {
 
@@ -64,5 +64,28 @@ public class MarkAttendenceTest {
         }
         assertTrue(services.contains(StartLocationServicee.class.getName()));
         assertTrue(services.contains(StopLocationServicee.class.getName()));
+
+        // marked again later, elsewhere: the day's check-out
+        Host.deviceAt(18.5300, 73.8400);
+        MarkAttendence again = Robolectric.buildActivity(MarkAttendence.class).setup().get();
+        TextView marked = again.findViewById(R.id.txtVwMarkAttendance);
+        Host.waitFor(() -> marked.getText().toString().equals("true") && MapRecorder.markers().size() == 1);
+        again.findViewById(R.id.llMark).performClick();
+        Host.waitFor(again::isFinishing);
+        assertEquals("18.53|73.84", day.get("OUTLOCATION"));
+        assertEquals("18.5204|73.8567", day.get("INLOCATION"));
+    }
+
+    @Test
+    public void withoutAPositionNothingIsMarked() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        MarkAttendence screen = Robolectric.buildActivity(MarkAttendence.class).setup().get();
+        assertEquals("Please check your GPS setting.",
+                ((TextView) screen.findViewById(R.id.txtVwCurrentAddress)).getText().toString());
+        screen.findViewById(R.id.llMark).performClick();
+        Host.waitFor(() -> "Location not found, please refresh the page.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, CrmServer.tables().first("ATTENDANCE", "EMPID", Registered.JUNIOR,
+                "DATE", new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
     }
 }
