@@ -3,6 +3,7 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.LeadOps;
 import crmserver.ops.MessageOps;
 import crmserver.ops.AppointmentOps;
 import crmserver.ops.StartOps;
@@ -54,20 +55,30 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        LeadOps.register(r);
         crmserver.ops.TaskOps.register(r);
         crmserver.ops.CallOps.register(r);
         crmserver.ops.MessageOps.register(r);
         AppointmentOps.register(r);
+        crmserver.ops.QuotationOps.register(r);
+        crmserver.ops.EnquiryOps.register(r);
+        crmserver.ops.ExpenseOps.register(r);
+        crmserver.ops.PaymentOps.register(r);
         crmserver.ops.AttendanceOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-leads.json",
         "seed-tasks.json",
         "seed-calls.json",
         "seed-messages.json",
         "seed-appointments.json",
+        "seed-quotations.json",
+        "seed-enquiries.json",
+        "seed-expenses.json",
+        "seed-payments.json",
         "seed-attendance.json",
     };
 

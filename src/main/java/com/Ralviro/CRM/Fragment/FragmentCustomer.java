@@ -364,10 +364,11 @@ public class FragmentCustomer extends Fragment {
                     }else if(strMyLeadData.equalsIgnoreCase("")){
                         return "catch";
                     }
-                    // The lists are cleared only after a non-empty response, so "nodata" and
+                    // The lists are replaced only after a non-empty response, so "nodata" and
                     // "catch" leave earlier data in place. optString turns a missing key into "".
-                    arrListLeadId.clear();arrListLeadName.clear();arrListLeadPerson.clear();arrListLeadStage.clear();arrListLeadpoints.clear();
-                    arrListLeadOwner.clear();arrListStatus.clear();
+                    // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+                    arrListLeadId = new ArrayList<>();arrListLeadName = new ArrayList<>();arrListLeadPerson = new ArrayList<>();arrListLeadStage = new ArrayList<>();arrListLeadpoints = new ArrayList<>();
+                    arrListLeadOwner = new ArrayList<>();arrListStatus = new ArrayList<>();
                     JSONArray arryJson = new JSONArray(strMyLeadData);
                     for(int i= 0;i<arryJson.length();i++){
                         JSONObject jsonOBJ = arryJson.getJSONObject(i);

@@ -153,13 +153,14 @@ public class FragmentHot extends Fragment {
                     } else if (strResult.equalsIgnoreCase("")) {
                         return ("catch");
                     } else {
-                        // The lists are cleared before parsing so that a reload replaces the
+                        // The lists are replaced before parsing so that a reload replaces the
                         // earlier rows instead of appending to them.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadPerson.clear();
-                        arrListLeadStage.clear();
-                        arrListLeadpoints.clear();
+                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+                        arrListLeadId = new ArrayList<>();
+                        arrListLeadName = new ArrayList<>();
+                        arrListLeadPerson = new ArrayList<>();
+                        arrListLeadStage = new ArrayList<>();
+                        arrListLeadpoints = new ArrayList<>();
 
                         JSONArray jsonArray = new JSONArray(strResult);
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -2,8 +2,10 @@ package com.Ralviro.CRM.Service_Receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The near-lead screens' position: the last fix of an enabled provider, none from a disabled one. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +24,9 @@ public class AppLocationServiceNewTest {
     @Test
     public void givesTheLastFixOfAnEnabledProviderOnly() {
         Host.deviceAt(19.0760, 72.8777);
+        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AppLocationServiceNew service = new AppLocationServiceNew(screen);
         Location fix = service.getLocation(LocationManager.GPS_PROVIDER);
