@@ -65,6 +65,7 @@ public final class CrmServer {
         crmserver.ops.ExpenseOps.register(r);
         crmserver.ops.PaymentOps.register(r);
         crmserver.ops.LeadDetailOps.register(r);
+        crmserver.ops.AttendanceOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
@@ -80,6 +81,7 @@ public final class CrmServer {
         "seed-expenses.json",
         "seed-payments.json",
         "seed-lead-detail.json",
+        "seed-attendance.json",
     };
 
     private CrmServer() throws IOException {
