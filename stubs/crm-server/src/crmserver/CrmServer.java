@@ -52,11 +52,13 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        crmserver.ops.DashboardOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-dashboard.json",
     };
 
     private CrmServer() throws IOException {
@@ -187,6 +189,10 @@ public final class CrmServer {
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        // The app's client asks to close each connection after the reply, and the server does; say
+        // so in the reply too, or the JDK's client pools it and its next request meets the closing
+        // socket (connection reset).
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

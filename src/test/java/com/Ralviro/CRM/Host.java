@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import crmserver.CrmServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
 public final class Host {
@@ -74,5 +81,31 @@ public final class Host {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    /**
+     * FirebaseApp set up as on a device: Robolectric installs no manifest providers, so this runs
+     * FirebaseInitProvider (settings from res/values/firebase.xml). The Firebase servers stay out of reach.
+     */
+    public static void firebaseUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.Ralviro.CRM.firebaseinitprovider");
+    }
+
+    /** MediaPlayer.create finds every sound: Robolectric knows no media unless told (300 ms long). */
+    public static void mediaUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** The texts a view draws (a chart's labels and values), one a line, from a canvas that records them. */
+    public static String drawnText(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            text.append(drawn.getDrawnTextEvent(i).text).append('\n');
+        }
+        return text.toString();
     }
 }

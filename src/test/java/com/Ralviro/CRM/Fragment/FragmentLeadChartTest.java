@@ -1,0 +1,31 @@
+package com.Ralviro.CRM.Fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.Ralviro.CRM.Activity.MainDashBoard;
+import com.Ralviro.CRM.Activity.MainDashBoardTest;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** MainDashBoard's Lead tab: the user's leads by stage, from the lead chart the splash fetched. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentLeadChartTest {
+
+    @Test
+    public void fragmentLeadChart() {
+        Host.serverUp();
+        Host.firebaseUp();
+        Host.mediaUp();
+        Registered.as(Registered.MANAGER);
+        MainDashBoard dash = MainDashBoardTest.startAsSplash();
+
+        // The manager's leads: 101 and 105 prospects, 102 an opportunity, 104 a customer.
+        String drawn = Host.drawnText(MainDashBoardTest.page(dash, 0).findViewById(R.id.chart1));
+        assertTrue(drawn, drawn.contains("50.0 %\nProspect\n25.0 %\nOpportunity\n25.0 %\nCustomer\n"));
+    }
+}

@@ -1,0 +1,328 @@
+package crmserver.ops;
+
+import crmserver.Registry;
+import crmserver.Tables;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in server ops of area B (dashboards, charts and greetings): what MainDashBoard and its chart
+ * tabs, DashBoard, EmployeeDashTabs, MoreDashboardOptions, the support user's screens, GreetingPage,
+ * GreetingMessages and NotificationList ask the company server. Counts and amounts are computed
+ * from the tables of seed-dashboard.json and the core LEAD and USER rows.
+ */
+public final class DashboardOps {
+
+    public static void register(Registry r) {
+        r.add("FunGetLeadChart", DashboardOps::funGetLeadChart);
+        r.add("FunGetSupportChart", DashboardOps::funGetSupportChart);
+        r.add("FunDashboard", DashboardOps::funDashboard);
+        r.add("FunSupportDashboard", DashboardOps::funSupportDashboard);
+        r.add("FunGetCallbackStatus", DashboardOps::funGetCallbackStatus);
+        r.add("FunGetGreetings", DashboardOps::funGetGreetings);
+        r.add("FunGreetingList", DashboardOps::funGreetingList);
+        r.add("FunGetGreetingMsg", DashboardOps::funGetGreetingMsg);
+        r.add("FunGetAndroidKey", DashboardOps::funGetAndroidKey);
+        r.add("FunGetNotification", DashboardOps::funGetNotification);
+        r.add("FunGetProductGroupWise", DashboardOps::funGetProductGroupWise);
+        r.add("FunShowCase", DashboardOps::funShowCase);
+        r.add("FunGetLeadPosition", DashboardOps::funGetLeadPosition);
+        r.add("FunGetBusinessProfileName", DashboardOps::funGetBusinessProfileName);
+        r.add("FunSendBusinessProfile", DashboardOps::funSendBusinessProfile);
+    }
+
+    /** "p,o,c|complaints|u,a,c|source,count#..." for the user's leads and the complaints on them. */
+    static String funGetLeadChart(Map<String, String> p, Tables t) {
+        String comp = p.get("StrCompID");
+        List<Map<String, String>> leads = t.select("LEAD", "COMPANYID", comp, "EMPID", p.get("StrUserID"));
+        Set<String> leadIds = new LinkedHashSet<>();
+        for (Map<String, String> lead : leads) {
+            leadIds.add(lead.get("LEADID"));
+        }
+        String stages = count(leads, l -> l.get("STAGE").equals("0")) + "," + count(leads, l -> l.get("STAGE").equals("1"))
+                + "," + count(leads, l -> l.get("STAGE").equals("2"));
+        List<Map<String, String>> complaints = where(t, "COMPLAINT", comp, c -> leadIds.contains(c.get("LEADID")));
+        List<String> sources = new ArrayList<>();
+        for (Map<String, String> source : t.select("LEAD_SOURCE", "COMPANYID", comp)) {
+            sources.add(source.get("SOURCENAME") + "," + count(leads, l -> l.get("SOURCEID").equals(source.get("SOURCEID"))));
+        }
+        return stages + "|" + complaints.size() + "|" + complaintCounts(complaints) + "|" + String.join("#", sources);
+    }
+
+    /** "total|u,a,c" of the complaints handled by the user. */
+    static String funGetSupportChart(Map<String, String> p, Tables t) {
+        List<Map<String, String>> complaints = t.select("COMPLAINT", "COMPANYID", p.get("StrCompID"), "EMPID", p.get("StrUserID"));
+        return complaints.size() + "|" + complaintCounts(complaints);
+    }
+
+    private static String complaintCounts(List<Map<String, String>> complaints) {
+        return count(complaints, c -> c.get("STATUS").equals("Unattended")) + "," + count(complaints, c -> c.get("STATUS").equals("Attended"))
+                + "," + count(complaints, c -> c.get("STATUS").equals("Closed"));
+    }
+
+    /** The 29 '#'-separated counts and amounts of the employee's dashboard (soap-1.md FunDashboard). */
+    static String funDashboard(Map<String, String> p, Tables t) {
+        String comp = p.get("StrCompanyID");
+        String user = p.get("StrEmpId");
+        Set<String> juniors = juniors(t, comp, user);
+        Set<String> team = new LinkedHashSet<>(juniors);
+        team.add(user);
+        List<Map<String, String>> leads = t.select("LEAD", "COMPANYID", comp, "EMPID", user);
+        List<Map<String, String>> expenses = t.select("EXPENSE", "COMPANYID", comp, "EMPID", user);
+        List<Map<String, String>> inquiries = where(t, "INQUIRY", comp, i -> team.contains(i.get("EMPID")) && i.get("STATUS").equals("Open"));
+        List<Map<String, String>> complaints = where(t, "COMPLAINT", comp, c -> team.contains(c.get("EMPID")));
+        List<Map<String, String>> myTasks = where(t, "TASK", comp, k -> k.get("STATUS").equals("Pending") && k.get("ASSIGNEDTO").equals(user));
+        String[] f = new String[29];
+        f[0] = appointments(t, comp, user, 0);
+        f[1] = appointments(t, comp, user, 1);
+        f[2] = appointments(t, comp, user, -1);
+        f[3] = String.valueOf(leads.size());
+        f[4] = money(sum(expenses, "AMOUNT", e -> e.get("LEADID").isEmpty()));
+        f[5] = money(sum(expenses, "AMOUNT", e -> !e.get("LEADID").isEmpty()));
+        f[6] = money(sum(expenses, "AMOUNT", e -> e.get("STATUS").equals("Pending")));
+        f[7] = String.valueOf(inquiries.size());
+        f[8] = String.valueOf(count(complaints, c -> !c.get("STATUS").equals("Closed")));
+        f[9] = whole(sum(t.select("INVOICE", "COMPANYID", comp), "TOTAL", i -> true) - sum(t.select("INVOICE", "COMPANYID", comp), "RECEIVED", i -> true));
+        f[10] = money(sum(inquiries, "AMOUNT", i -> true));
+        f[11] = money(sum(where(t, "EXPENSE", comp, e -> juniors.contains(e.get("EMPID"))), "AMOUNT", e -> e.get("STATUS").equals("Pending")));
+        f[12] = String.valueOf(count(myTasks, k -> k.get("TYPE").isEmpty()));
+        f[13] = String.valueOf(distinct(leads, "GROUPID"));
+        f[14] = String.valueOf(count(where(t, "TASK", comp, k -> k.get("ASSIGNEDBY").equals(user) && !k.get("ASSIGNEDTO").equals(user)),
+                k -> k.get("STATUS").equals("Pending")));
+        f[15] = whole(sum(t.select("PAYABLE", "COMPANYID", comp), "AMOUNT", x -> true) - sum(t.select("PAYABLE", "COMPANYID", comp), "PAID", x -> true));
+        f[16] = money(sum(where(t, "COLLECTION", comp, c -> team.contains(c.get("EMPID"))), "AMOUNT", c -> c.get("APPROVED").equals("False")));
+        f[17] = money(sum(t.select("PETTY_CASH", "COMPANYID", comp), "AMOUNT", x -> true));
+        f[18] = money(sum(t.select("BANK", "COMPANYID", comp), "BALANCE", x -> true));
+        f[19] = String.valueOf(t.select("PROJECT", "COMPANYID", comp, "STATUS", "Live").size());
+        f[20] = String.valueOf(count(complaints, c -> c.get("STATUS").equals("Unattended")));
+        f[21] = String.valueOf(count(complaints, c -> c.get("STATUS").equals("Closed")));
+        f[22] = whole(sum(t.select("COLLECTION", "COMPANYID", comp, "MODE", "CHEQUE"), "AMOUNT", c -> c.get("CLEARED").equals("False")));
+        f[23] = String.valueOf(count(t.select("PROJECT_TASK", "COMPANYID", comp, "EMPID", user), k -> !k.get("STATUS").equals("Closed")));
+        f[24] = String.valueOf(count(myTasks, k -> k.get("TYPE").equals("AMC")));
+        f[25] = String.valueOf(distinct(leads, "SOURCEID"));
+        f[26] = String.valueOf(count(where(t, "TASK", comp, k -> juniors.contains(k.get("ASSIGNEDTO"))), k -> k.get("STATUS").equals("Pending")));
+        f[27] = String.valueOf(t.select("CALENDAR_TASK", "COMPANYID", comp, "EMPID", user, "STATUS", "Pending").size());
+        f[28] = String.valueOf(t.select("QUOTATION", "COMPANYID", comp, "EMPID", user).size());
+        return String.join("#", f);
+    }
+
+    /** "assigned#complaints#today#upcoming#open#pending#projects" of the support engineer. */
+    static String funSupportDashboard(Map<String, String> p, Tables t) {
+        String comp = p.get("StrCompanyID");
+        String user = p.get("StrEmpId");
+        return count(where(t, "TASK", comp, k -> k.get("ASSIGNEDBY").equals(user) && !k.get("ASSIGNEDTO").equals(user)), k -> k.get("STATUS").equals("Pending"))
+                + "#" + count(t.select("COMPLAINT", "COMPANYID", comp, "EMPID", user), c -> !c.get("STATUS").equals("Closed"))
+                + "#" + appointments(t, comp, user, 0) + "#" + appointments(t, comp, user, 1) + "#" + appointments(t, comp, user, -1)
+                + "#" + t.select("TASK", "COMPANYID", comp, "ASSIGNEDTO", user, "STATUS", "Pending").size()
+                + "#" + t.select("PROJECT", "COMPANYID", comp, "STATUS", "Live").size();
+    }
+
+    /** "true" while the user has pending call-backs. */
+    static String funGetCallbackStatus(Map<String, String> p, Tables t) {
+        return t.select("CALLBACK", "COMPANYID", p.get("StrCompanyID"), "EMPID", p.get("StrEmpID"), "STATUS", "Pending").isEmpty()
+                ? "false" : "true";
+    }
+
+    /** Today's birthdays and anniversaries of the user's leads. */
+    static String funGetGreetings(Map<String, String> p, Tables t) {
+        return greetings(t, p.get("StrCompanyID"), p.get("StrUserID"), 0);
+    }
+
+    /** The birthdays and anniversaries of the user's leads in the coming 30 days, today's first. */
+    static String funGreetingList(Map<String, String> p, Tables t) {
+        return greetings(t, p.get("StrCompanyID"), p.get("StrUserID"), 30);
+    }
+
+    private static String greetings(Tables t, String comp, String user, int days) {
+        List<Map<String, String>> found = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (int d = 0; d <= days; d++) {
+            for (Map<String, String> lead : t.select("LEAD", "COMPANYID", comp, "EMPID", user)) {
+                addIfOn(found, lead, "BIRTHDATE", "BIRTHDAY", day);
+                addIfOn(found, lead, "ANNIVERSARYDATE", "ANNIVERSARY", day);
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return Tables.json(found);
+    }
+
+    private static void addIfOn(List<Map<String, String>> found, Map<String, String> lead, String col, String occasion, Calendar day) {
+        Date date = date(lead.get(col));
+        if (date == null) {
+            return;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        if (c.get(Calendar.DAY_OF_MONTH) == day.get(Calendar.DAY_OF_MONTH) && c.get(Calendar.MONTH) == day.get(Calendar.MONTH)) {
+            found.add(Tables.row("COMPANY", lead.get("COMPANYNAME"), "PERSON_NAME", leadName(lead), "MOBILE", lead.get("MOBILE"),
+                    "GREETINGS", occasion, "GDATE", new SimpleDateFormat("dd/MM/yyyy").format(day.getTime())));
+        }
+    }
+
+    /** The company's templates for the occasion, with #NAME# filled in. */
+    static String funGetGreetingMsg(Map<String, String> p, Tables t) {
+        List<Map<String, String>> messages = new ArrayList<>();
+        for (Map<String, String> m : t.select("GREETING_MSG", "COMPANYID", p.get("StrCompanyID"), "TYPE", p.get("StrType"))) {
+            messages.add(Tables.row("GREETINGDESC", m.get("MESSAGE").replace("#NAME#", p.get("StrName"))));
+        }
+        return Tables.json(messages);
+    }
+
+    /** Keeps the device's push token for the user. */
+    static String funGetAndroidKey(Map<String, String> p, Tables t) {
+        t.rows("ANDROID_KEY").removeAll(t.select("ANDROID_KEY", "COMPANYID", p.get("StrCompanyID"), "EMPID", p.get("StrEmpID")));
+        t.rows("ANDROID_KEY").add(Tables.row("COMPANYID", p.get("StrCompanyID"), "EMPID", p.get("StrEmpID"),
+                "CLIENTKEY", p.getOrDefault("StrClientKey", "")));
+        return "true";
+    }
+
+    /** [{"NOTIFICATION","TRANSDATE"}] of the user, newest first. */
+    static String funGetNotification(Map<String, String> p, Tables t) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> n : t.select("NOTIFICATION", "COMPANYID", p.get("StrCompID"), "EMPID", p.get("StrEmpID"))) {
+            found.add(0, Tables.row("NOTIFICATION", n.get("NOTIFICATION"), "TRANSDATE", n.get("TRANSDATE")));
+        }
+        return Tables.json(found);
+    }
+
+    /** [{"PRODUCTID","PRODUCTNAME","CATEGORYDESC","GROUPDESC","AMOUNT"}] of the company. */
+    static String funGetProductGroupWise(Map<String, String> p, Tables t) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> r : t.select("PRODUCT", "COMPANYID", p.get("StrCompanyID"))) {
+            found.add(Tables.row("PRODUCTID", r.get("PRODUCTID"), "PRODUCTNAME", r.get("PRODUCTNAME"),
+                    "CATEGORYDESC", r.get("CATEGORYDESC"), "GROUPDESC", r.get("GROUPDESC"), "AMOUNT", r.get("AMOUNT")));
+        }
+        return Tables.json(found);
+    }
+
+    /** [{"SHOWCASE","SHOWCASEDESC"}] of the company. */
+    static String funShowCase(Map<String, String> p, Tables t) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> r : t.select("SHOWCASE", "COMPANYID", p.get("StrCompanyID"))) {
+            found.add(Tables.row("SHOWCASE", r.get("SHOWCASE"), "SHOWCASEDESC", r.get("SHOWCASEDESC")));
+        }
+        return Tables.json(found);
+    }
+
+    /** "latitude,longitude" of the lead, "NA" when it has none. */
+    static String funGetLeadPosition(Map<String, String> p, Tables t) {
+        Map<String, String> lead = t.first("LEAD", "COMPANYID", p.get("StrCompid"), "LEADID", p.get("StrLeadId"));
+        if (lead == null || lead.get("LATITUDE").isEmpty() || lead.get("LONGITUDE").isEmpty()) {
+            return "NA";
+        }
+        return lead.get("LATITUDE") + "," + lead.get("LONGITUDE");
+    }
+
+    /** [{"BPID","SUBJECT"}] of the company. */
+    static String funGetBusinessProfileName(Map<String, String> p, Tables t) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> r : t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"))) {
+            found.add(Tables.row("BPID", r.get("BPID"), "SUBJECT", r.get("SUBJECT")));
+        }
+        return Tables.json(found);
+    }
+
+    /** Records the profile sent to the lead; "True", or "False" for an unknown lead or profile. */
+    static String funSendBusinessProfile(Map<String, String> p, Tables t) {
+        String comp = p.get("StrCompanyID");
+        if (t.first("LEAD", "COMPANYID", comp, "LEADID", p.get("StrLeadID")) == null
+                || t.first("BUSINESS_PROFILE", "COMPANYID", comp, "BPID", p.get("ProfileName")) == null) {
+            return "False";
+        }
+        t.insert("PROFILE_SENT", "SENTID", Tables.row("COMPANYID", comp, "LEADID", p.get("StrLeadID"),
+                "USERID", p.get("StrUserID"), "BPID", p.get("ProfileName"),
+                "SENTTIME", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date())));
+        return "True";
+    }
+
+    /** A lead's shown name: first and last name. */
+    static String leadName(Map<String, String> lead) {
+        return (lead.get("FIRSTNAME") + " " + lead.get("LASTNAME")).trim();
+    }
+
+    /** The user's open appointments dated today (0), later (1) or earlier (-1). */
+    private static String appointments(Tables t, String comp, String user, int when) {
+        Date today = date(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        return String.valueOf(count(t.select("APPOINTMENT", "COMPANYID", comp, "EMPID", user, "STATUS", "Open"),
+                a -> Integer.signum(date(a.get("TASKDATE")).compareTo(today)) == when));
+    }
+
+    private static Set<String> juniors(Tables t, String comp, String user) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (Map<String, String> u : t.select("USER", "COMPANYID", comp, "SENIORID", user)) {
+            ids.add(u.get("USERID"));
+        }
+        return ids;
+    }
+
+    private static List<Map<String, String>> where(Tables t, String table, String comp, Predicate<Map<String, String>> test) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> r : t.select(table, "COMPANYID", comp)) {
+            if (test.test(r)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    private static int count(List<Map<String, String>> rows, Predicate<Map<String, String>> test) {
+        int n = 0;
+        for (Map<String, String> r : rows) {
+            if (test.test(r)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static double sum(List<Map<String, String>> rows, String col, Predicate<Map<String, String>> test) {
+        double total = 0;
+        for (Map<String, String> r : rows) {
+            if (test.test(r)) {
+                total += Double.parseDouble(r.get(col));
+            }
+        }
+        return total;
+    }
+
+    private static int distinct(List<Map<String, String>> rows, String col) {
+        Set<String> values = new LinkedHashSet<>();
+        for (Map<String, String> r : rows) {
+            values.add(r.get(col));
+        }
+        return values.size();
+    }
+
+    /** An amount as the tiles compare it: "0.00". */
+    private static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** An amount without paise when it has none: "0", "15000", "12.5". */
+    private static String whole(double amount) {
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
+    }
+
+    /** A dd/MM/yyyy date, or null ("null", empty). */
+    private static Date date(String text) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            format.setLenient(false);
+            return text == null ? null : format.parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
