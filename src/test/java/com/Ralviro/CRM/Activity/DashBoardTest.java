@@ -1,0 +1,55 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The manager's count dashboard (nothing starts it): tiles from FunDashboard, each opening its list. */
+@RunWith(RobolectricTestRunner.class)
+public class DashBoardTest {
+
+    @Test
+    public void dashBoard() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
+        TextView inquiryAmount = dash.findViewById(R.id.inq_amt);
+        Host.waitFor(() -> inquiryAmount.getText().length() > 0);
+
+        // The manager's open appointments: 501 is past, 502 coming; leads 101, 102, 104, 105;
+        // open inquiries of his team 45000 + 15000.
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.dashLinear).getVisibility());
+        assertEquals("0", ((TextView) dash.findViewById(R.id.todaytv)).getText().toString());
+        assertEquals("1", ((TextView) dash.findViewById(R.id.upcommingtv)).getText().toString());
+        assertEquals("1", ((TextView) dash.findViewById(R.id.opentv)).getText().toString());
+        assertEquals("4", ((TextView) dash.findViewById(R.id.totaltv)).getText().toString());
+        assertEquals("Rs. 60,000.00", inquiryAmount.getText().toString());
+
+        dash.findViewById(R.id.today).performClick();
+        assertEquals("No Today's Task available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        dash.findViewById(R.id.open).performClick();
+        assertEquals(Lead.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(2, DbConnection.tabPosition);
+        dash.findViewById(R.id.inquiry).performClick();
+        assertEquals(InquiryEmpList.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertTrue(DbConnection.boolInquiry);
+        assertTrue(dash.isFinishing());
+    }
+}
