@@ -1,0 +1,74 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The support user's action menu for the lead chosen before (My_Lead_Detail's menu, lead in the statics). */
+@RunWith(RobolectricTestRunner.class)
+public class SupportLeadActivityTest {
+
+    @Test
+    public void supportLeadActivity() {
+        Host.serverUp();
+        Registered.as(Registered.SUPPORT);
+        DbConnection.StrMyLeadID = "104";
+        DbConnection.strSelectedLeadName = "Mr Vijay Kulkarni";
+        SupportLeadActivity menu = Robolectric.buildActivity(SupportLeadActivity.class).setup().get();
+        assertEquals("Mr Vijay Kulkarni", menu.getActionBar().getTitle().toString());
+
+        menu.findViewById(R.id.llAddPayment).performClick();
+        Intent payments = Host.nextStarted();
+        assertEquals(PaymentHistoryList.class.getName(), payments.getComponent().getClassName());
+        assertEquals("104", payments.getStringExtra("LeadID"));
+
+        menu.findViewById(R.id.llGetLocation).performClick();
+        Intent map = Host.nextStarted();
+        assertEquals(MapsViewLocation.class.getName(), map.getComponent().getClassName());
+        assertEquals("19.0800", map.getStringExtra("latitude"));
+        assertEquals("72.8800", map.getStringExtra("longitude"));
+        assertEquals("View", map.getStringExtra("status"));
+
+        // Two profiles: picked in the dialog's list, the second is sent to the lead.
+        menu.findViewById(R.id.llSendProfile).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        Spinner profiles = pick.findViewById(R.id.modelSpinner);
+        assertEquals(2, profiles.getCount());
+        assertEquals("Service catalogue", profiles.getItemAtPosition(1));
+        profiles.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        pick.findViewById(R.id.modelOk).performClick();
+        assertEquals("Business Profile successfully sent!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(CrmServer.tables().first("PROFILE_SENT", "LEADID", "104", "BPID", "1902", "USERID", Registered.SUPPORT));
+    }
+
+    @Test
+    public void aLeadWithoutPositionIsNotShownOnTheMap() {
+        Host.serverUp();
+        Registered.as(Registered.SUPPORT);
+        DbConnection.StrMyLeadID = "105";
+        DbConnection.strSelectedLeadName = "Mr Sanjay Verma";
+        SupportLeadActivity menu = Robolectric.buildActivity(SupportLeadActivity.class).setup().get();
+
+        menu.findViewById(R.id.llGetLocation).performClick();
+        Host.waitFor(() -> "Location is not yet set.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
