@@ -21,7 +21,9 @@ import java.util.function.Predicate;
  * Stand-in server ops of area B (dashboards, charts and greetings): what MainDashBoard and its chart
  * tabs, DashBoard, EmployeeDashTabs, MoreDashboardOptions, the support user's screens, GreetingPage,
  * GreetingMessages and NotificationList ask the company server. Counts and amounts are computed
- * from the tables of seed-dashboard.json and the core LEAD and USER rows.
+ * from the tables the other areas' ops own and write (leads, appointments, tasks, expenses,
+ * enquiries, complaints, payments, projects, quotations); NOTIFICATION, GREETING_MSG and ANDROID_KEY
+ * are this class's (seed-dashboard.json).
  */
 public final class DashboardOps {
 
@@ -36,11 +38,7 @@ public final class DashboardOps {
         r.add("FunGetGreetingMsg", DashboardOps::funGetGreetingMsg);
         r.add("FunGetAndroidKey", DashboardOps::funGetAndroidKey);
         r.add("FunGetNotification", DashboardOps::funGetNotification);
-        r.add("FunGetProductGroupWise", DashboardOps::funGetProductGroupWise);
-        r.add("FunShowCase", DashboardOps::funShowCase);
         r.add("FunGetLeadPosition", DashboardOps::funGetLeadPosition);
-        r.add("FunGetBusinessProfileName", DashboardOps::funGetBusinessProfileName);
-        r.add("FunSendBusinessProfile", DashboardOps::funSendBusinessProfile);
     }
 
     /** "p,o,c|complaints|u,a,c|source,count#..." for the user's leads and the complaints on them. */
@@ -56,20 +54,26 @@ public final class DashboardOps {
         List<Map<String, String>> complaints = where(t, "COMPLAINT", comp, c -> leadIds.contains(c.get("LEADID")));
         List<String> sources = new ArrayList<>();
         for (Map<String, String> source : t.select("LEAD_SOURCE", "COMPANYID", comp)) {
-            sources.add(source.get("SOURCENAME") + "," + count(leads, l -> l.get("SOURCEID").equals(source.get("SOURCEID"))));
+            sources.add(source.get("DESCRIPTION") + "," + count(leads, l -> l.get("SOURCEID").equals(source.get("LSID"))));
         }
         return stages + "|" + complaints.size() + "|" + complaintCounts(complaints) + "|" + String.join("#", sources);
     }
 
-    /** "total|u,a,c" of the complaints handled by the user. */
+    /** "total|u,a,c": the company's unattended complaints and those the user handles. */
     static String funGetSupportChart(Map<String, String> p, Tables t) {
-        List<Map<String, String>> complaints = t.select("COMPLAINT", "COMPANYID", p.get("StrCompID"), "EMPID", p.get("StrUserID"));
+        String user = p.get("StrUserID");
+        List<Map<String, String>> complaints = where(t, "COMPLAINT", p.get("StrCompID"), c -> unattended(c) || c.get("HANDLEBY").equals(user));
         return complaints.size() + "|" + complaintCounts(complaints);
     }
 
     private static String complaintCounts(List<Map<String, String>> complaints) {
-        return count(complaints, c -> c.get("STATUS").equals("Unattended")) + "," + count(complaints, c -> c.get("STATUS").equals("Attended"))
-                + "," + count(complaints, c -> c.get("STATUS").equals("Closed"));
+        return count(complaints, DashboardOps::unattended) + "," + count(complaints, c -> c.get("STATUS").equals("OPEN") && !unattended(c))
+                + "," + count(complaints, c -> c.get("STATUS").equals("CLOSED"));
+    }
+
+    /** An open complaint nobody handles yet (EnquiryOps: HANDLEBY ""). */
+    private static boolean unattended(Map<String, String> c) {
+        return c.get("STATUS").equals("OPEN") && c.get("HANDLEBY").isEmpty();
     }
 
     /** The 29 '#'-separated counts and amounts of the employee's dashboard (soap-1.md FunDashboard). */
@@ -80,41 +84,55 @@ public final class DashboardOps {
         Set<String> team = new LinkedHashSet<>(juniors);
         team.add(user);
         List<Map<String, String>> leads = t.select("LEAD", "COMPANYID", comp, "EMPID", user);
-        List<Map<String, String>> expenses = t.select("EXPENSE", "COMPANYID", comp, "EMPID", user);
-        List<Map<String, String>> inquiries = where(t, "INQUIRY", comp, i -> team.contains(i.get("EMPID")) && i.get("STATUS").equals("Open"));
-        List<Map<String, String>> complaints = where(t, "COMPLAINT", comp, c -> team.contains(c.get("EMPID")));
-        List<Map<String, String>> myTasks = where(t, "TASK", comp, k -> k.get("STATUS").equals("Pending") && k.get("ASSIGNEDTO").equals(user));
+        List<Map<String, String>> expenses = t.select("EXPENSE", "COMPANYID", comp, "USERID", user);
+        List<Map<String, String>> inquiries = where(t, "ENQUIRY", comp, i -> team.contains(i.get("EMPID")) && i.get("STATUS").equals("OPEN"));
+        List<Map<String, String>> complaints = where(t, "COMPLAINT", comp, c -> team.contains(c.get("HANDLEBY")) || team.contains(c.get("LOGBY")));
+        List<Map<String, String>> receipts = where(t, "RECEIPT", comp, c -> c.get("BOUNCED").equals("false"));
         String[] f = new String[29];
         f[0] = appointments(t, comp, user, 0);
         f[1] = appointments(t, comp, user, 1);
         f[2] = appointments(t, comp, user, -1);
         f[3] = String.valueOf(leads.size());
-        f[4] = money(sum(expenses, "AMOUNT", e -> e.get("LEADID").isEmpty()));
-        f[5] = money(sum(expenses, "AMOUNT", e -> !e.get("LEADID").isEmpty()));
-        f[6] = money(sum(expenses, "AMOUNT", e -> e.get("STATUS").equals("Pending")));
+        f[4] = money(sum(expenses, "EXPENSEAMOUNT", e -> e.get("LEADID").equals("0")));
+        f[5] = money(sum(expenses, "EXPENSEAMOUNT", e -> !e.get("LEADID").equals("0")));
+        f[6] = money(sum(expenses, "EXPENSEAMOUNT", e -> e.get("STATUS").isEmpty()));
         f[7] = String.valueOf(inquiries.size());
-        f[8] = String.valueOf(count(complaints, c -> !c.get("STATUS").equals("Closed")));
-        f[9] = whole(sum(t.select("INVOICE", "COMPANYID", comp), "TOTAL", i -> true) - sum(t.select("INVOICE", "COMPANYID", comp), "RECEIVED", i -> true));
-        f[10] = money(sum(inquiries, "AMOUNT", i -> true));
-        f[11] = money(sum(where(t, "EXPENSE", comp, e -> juniors.contains(e.get("EMPID"))), "AMOUNT", e -> e.get("STATUS").equals("Pending")));
-        f[12] = String.valueOf(count(myTasks, k -> k.get("TYPE").isEmpty()));
+        f[8] = String.valueOf(count(complaints, c -> c.get("STATUS").equals("OPEN")));
+        double outstanding = 0;
+        for (Map<String, String> invoice : t.select("INVOICE", "COMPANYID", comp)) {
+            outstanding += PaymentOps.outstanding(t, invoice);
+        }
+        f[9] = whole(outstanding);
+        f[10] = money(sum(inquiries, "EXPAMOUNT", i -> true));
+        f[11] = money(sum(where(t, "EXPENSE", comp, e -> juniors.contains(e.get("USERID"))), "EXPENSEAMOUNT", e -> e.get("STATUS").isEmpty()));
+        f[12] = String.valueOf(t.select("ASSIGNED_TASK", "COMPANYID", comp, "EMPID", user, "STATUS", "false").size());
         f[13] = String.valueOf(distinct(leads, "GROUPID"));
-        f[14] = String.valueOf(count(where(t, "TASK", comp, k -> k.get("ASSIGNEDBY").equals(user) && !k.get("ASSIGNEDTO").equals(user)),
-                k -> k.get("STATUS").equals("Pending")));
-        f[15] = whole(sum(t.select("PAYABLE", "COMPANYID", comp), "AMOUNT", x -> true) - sum(t.select("PAYABLE", "COMPANYID", comp), "PAID", x -> true));
-        f[16] = money(sum(where(t, "COLLECTION", comp, c -> team.contains(c.get("EMPID"))), "AMOUNT", c -> c.get("APPROVED").equals("False")));
+        f[14] = String.valueOf(count(where(t, "ASSIGNED_TASK", comp, k -> k.get("ASSIGNEDBY").equals(user) && !k.get("EMPID").equals(user)),
+                k -> k.get("STATUS").equals("false")));
+        double payable = 0;
+        for (Map<String, String> x : t.select("PAYABLE", "COMPANYID", comp)) {
+            payable += Double.parseDouble(x.get("AMOUNT")) - sum(t.select("MADE_PAYMENT", "TRANSID", x.get("TRANSID")), "AMOUNT", m -> true);
+        }
+        f[15] = whole(payable);
+        f[16] = money(sum(receipts, "AMOUNT", c -> team.contains(c.get("EMPID")) && c.get("RECEIVED").equals("false")));
         f[17] = money(sum(t.select("PETTY_CASH", "COMPANYID", comp), "AMOUNT", x -> true));
-        f[18] = money(sum(t.select("BANK", "COMPANYID", comp), "BALANCE", x -> true));
-        f[19] = String.valueOf(t.select("PROJECT", "COMPANYID", comp, "STATUS", "Live").size());
-        f[20] = String.valueOf(count(complaints, c -> c.get("STATUS").equals("Unattended")));
-        f[21] = String.valueOf(count(complaints, c -> c.get("STATUS").equals("Closed")));
-        f[22] = whole(sum(t.select("COLLECTION", "COMPANYID", comp, "MODE", "CHEQUE"), "AMOUNT", c -> c.get("CLEARED").equals("False")));
-        f[23] = String.valueOf(count(t.select("PROJECT_TASK", "COMPANYID", comp, "EMPID", user), k -> !k.get("STATUS").equals("Closed")));
-        f[24] = String.valueOf(count(myTasks, k -> k.get("TYPE").equals("AMC")));
+        double balance = 0;
+        for (Map<String, String> bank : t.select("BANK", "COMPANYID", comp)) {
+            List<Map<String, String>> trans = t.select("BANK_TRANS", "BANKID", bank.get("BANKID"));
+            balance += Double.parseDouble(bank.get("OPENING")) + sum(trans, "RECIVE", x -> !x.get("RECIVE").isEmpty())
+                    - sum(trans, "MAKE", x -> !x.get("MAKE").isEmpty());
+        }
+        f[18] = money(balance);
+        f[19] = String.valueOf(t.select("PROJECT", "COMPANYID", comp, "LIVE", "True").size());
+        f[20] = String.valueOf(count(complaints, DashboardOps::unattended));
+        f[21] = String.valueOf(count(complaints, c -> c.get("STATUS").equals("CLOSED")));
+        f[22] = whole(sum(receipts, "AMOUNT", c -> c.get("MODE").equals("CHEQUE") && c.get("CLEARED").equals("false")));
+        f[23] = String.valueOf(openProjectTasks(t, comp, user));
+        f[24] = String.valueOf(t.select("AMC_TASK", "COMPANYID", comp, "EMPID", user, "STATUS", "false").size());
         f[25] = String.valueOf(distinct(leads, "SOURCEID"));
-        f[26] = String.valueOf(count(where(t, "TASK", comp, k -> juniors.contains(k.get("ASSIGNEDTO"))), k -> k.get("STATUS").equals("Pending")));
-        f[27] = String.valueOf(t.select("CALENDAR_TASK", "COMPANYID", comp, "EMPID", user, "STATUS", "Pending").size());
-        f[28] = String.valueOf(t.select("QUOTATION", "COMPANYID", comp, "EMPID", user).size());
+        f[26] = String.valueOf(count(where(t, "ASSIGNED_TASK", comp, k -> juniors.contains(k.get("EMPID"))), k -> k.get("STATUS").equals("false")));
+        f[27] = String.valueOf(t.select("MONTHLY_TASK", "COMPANYID", comp, "EMPID", user, "STATUS", "false").size());
+        f[28] = String.valueOf(t.select("QUOTATION", "COMPANYID", comp, "USERID", user, "KIND", "QUOTATION").size());
         return String.join("#", f);
     }
 
@@ -122,16 +140,26 @@ public final class DashboardOps {
     static String funSupportDashboard(Map<String, String> p, Tables t) {
         String comp = p.get("StrCompanyID");
         String user = p.get("StrEmpId");
-        return count(where(t, "TASK", comp, k -> k.get("ASSIGNEDBY").equals(user) && !k.get("ASSIGNEDTO").equals(user)), k -> k.get("STATUS").equals("Pending"))
-                + "#" + count(t.select("COMPLAINT", "COMPANYID", comp, "EMPID", user), c -> !c.get("STATUS").equals("Closed"))
+        return count(where(t, "ASSIGNED_TASK", comp, k -> k.get("ASSIGNEDBY").equals(user) && !k.get("EMPID").equals(user)),
+                k -> k.get("STATUS").equals("false"))
+                + "#" + t.select("COMPLAINT", "COMPANYID", comp, "HANDLEBY", user, "STATUS", "OPEN").size()
                 + "#" + appointments(t, comp, user, 0) + "#" + appointments(t, comp, user, 1) + "#" + appointments(t, comp, user, -1)
-                + "#" + t.select("TASK", "COMPANYID", comp, "ASSIGNEDTO", user, "STATUS", "Pending").size()
-                + "#" + t.select("PROJECT", "COMPANYID", comp, "STATUS", "Live").size();
+                + "#" + t.select("ASSIGNED_TASK", "COMPANYID", comp, "EMPID", user, "STATUS", "false").size()
+                + "#" + t.select("PROJECT", "COMPANYID", comp, "LIVE", "True").size();
+    }
+
+    /** The user's project tasks not ended yet (QuotationOps: ENDDATE "" = open) of the company's projects. */
+    private static int openProjectTasks(Tables t, String comp, String user) {
+        int n = 0;
+        for (Map<String, String> project : t.select("PROJECT", "COMPANYID", comp)) {
+            n += t.select("PROJECT_TASK", "PROJECTID", project.get("PROJECTID"), "EMPID", user, "ENDDATE", "").size();
+        }
+        return n;
     }
 
     /** "true" while the user has pending call-backs. */
     static String funGetCallbackStatus(Map<String, String> p, Tables t) {
-        return t.select("CALLBACK", "COMPANYID", p.get("StrCompanyID"), "EMPID", p.get("StrEmpID"), "STATUS", "Pending").isEmpty()
+        return t.select("CALLBACK", "COMPANYID", p.get("StrCompanyID"), "EMPID", p.get("StrEmpID"), "STATUS", "OPEN").isEmpty()
                 ? "false" : "true";
     }
 
@@ -197,25 +225,6 @@ public final class DashboardOps {
         return Tables.json(found);
     }
 
-    /** [{"PRODUCTID","PRODUCTNAME","CATEGORYDESC","GROUPDESC","AMOUNT"}] of the company. */
-    static String funGetProductGroupWise(Map<String, String> p, Tables t) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> r : t.select("PRODUCT", "COMPANYID", p.get("StrCompanyID"))) {
-            found.add(Tables.row("PRODUCTID", r.get("PRODUCTID"), "PRODUCTNAME", r.get("PRODUCTNAME"),
-                    "CATEGORYDESC", r.get("CATEGORYDESC"), "GROUPDESC", r.get("GROUPDESC"), "AMOUNT", r.get("AMOUNT")));
-        }
-        return Tables.json(found);
-    }
-
-    /** [{"SHOWCASE","SHOWCASEDESC"}] of the company. */
-    static String funShowCase(Map<String, String> p, Tables t) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> r : t.select("SHOWCASE", "COMPANYID", p.get("StrCompanyID"))) {
-            found.add(Tables.row("SHOWCASE", r.get("SHOWCASE"), "SHOWCASEDESC", r.get("SHOWCASEDESC")));
-        }
-        return Tables.json(found);
-    }
-
     /** "latitude,longitude" of the lead, "NA" when it has none. */
     static String funGetLeadPosition(Map<String, String> p, Tables t) {
         Map<String, String> lead = t.first("LEAD", "COMPANYID", p.get("StrCompid"), "LEADID", p.get("StrLeadId"));
@@ -225,38 +234,16 @@ public final class DashboardOps {
         return lead.get("LATITUDE") + "," + lead.get("LONGITUDE");
     }
 
-    /** [{"BPID","SUBJECT"}] of the company. */
-    static String funGetBusinessProfileName(Map<String, String> p, Tables t) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> r : t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"))) {
-            found.add(Tables.row("BPID", r.get("BPID"), "SUBJECT", r.get("SUBJECT")));
-        }
-        return Tables.json(found);
-    }
-
-    /** Records the profile sent to the lead; "True", or "False" for an unknown lead or profile. */
-    static String funSendBusinessProfile(Map<String, String> p, Tables t) {
-        String comp = p.get("StrCompanyID");
-        if (t.first("LEAD", "COMPANYID", comp, "LEADID", p.get("StrLeadID")) == null
-                || t.first("BUSINESS_PROFILE", "COMPANYID", comp, "BPID", p.get("ProfileName")) == null) {
-            return "False";
-        }
-        t.insert("PROFILE_SENT", "SENTID", Tables.row("COMPANYID", comp, "LEADID", p.get("StrLeadID"),
-                "USERID", p.get("StrUserID"), "BPID", p.get("ProfileName"),
-                "SENTTIME", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date())));
-        return "True";
-    }
-
     /** A lead's shown name: first and last name. */
     static String leadName(Map<String, String> lead) {
         return (lead.get("FIRSTNAME") + " " + lead.get("LASTNAME")).trim();
     }
 
-    /** The user's open appointments dated today (0), later (1) or earlier (-1). */
+    /** The user's OPEN appointments (AppointmentOps) due today (0), later (1) or earlier (-1). */
     private static String appointments(Tables t, String comp, String user, int when) {
         Date today = date(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-        return String.valueOf(count(t.select("APPOINTMENT", "COMPANYID", comp, "EMPID", user, "STATUS", "Open"),
-                a -> Integer.signum(date(a.get("TASKDATE")).compareTo(today)) == when));
+        return String.valueOf(count(AppointmentOps.appointments(t, comp),
+                a -> a.get("EMPID").equals(user) && a.get("STATUS").equals("OPEN") && Integer.signum(date(a.get("DUEDATE")).compareTo(today)) == when));
     }
 
     private static Set<String> juniors(Tables t, String comp, String user) {

@@ -120,6 +120,8 @@ public class UnattendedComplaintList extends Activity {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            inquiryListLV.setAdapter(null);
         }
 
         @Override

@@ -358,13 +358,14 @@ public class FragmentCold extends Fragment {
                     } else {
 
 
-                        // The lists are cleared only once a non-empty response has arrived, so a
+                        // The lists are replaced only once a non-empty response has arrived, so a
                         // failed fetch keeps the earlier data.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadPerson.clear();
-                        arrListLeadStage.clear();
-                        arrListLeadpoints.clear();
+                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+                        arrListLeadId = new ArrayList<>();
+                        arrListLeadName = new ArrayList<>();
+                        arrListLeadPerson = new ArrayList<>();
+                        arrListLeadStage = new ArrayList<>();
+                        arrListLeadpoints = new ArrayList<>();
 
                         JSONArray jsonArr = new JSONArray(LeadResult);
                         for (int i = 0; i < jsonArr.length(); i++) {

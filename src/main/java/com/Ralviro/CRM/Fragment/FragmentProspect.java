@@ -399,13 +399,14 @@ public class FragmentProspect extends Fragment
 					else if (result.equalsIgnoreCase("")) { return "catch";}
 					else
 					{
-						arrListLeadId.clear();
-						arrListLeadName.clear();
-						arrListLeadPerson.clear();
-                        arrListLeadStage.clear();
-                        arrListLeadpoints.clear();
-                        arrListLeadOwner.clear();
-						arrListStatus.clear();
+						// New lists: the adapter on screen keeps reading the old ones until onPostExecute.
+						arrListLeadId = new ArrayList<>();
+						arrListLeadName = new ArrayList<>();
+						arrListLeadPerson = new ArrayList<>();
+                        arrListLeadStage = new ArrayList<>();
+                        arrListLeadpoints = new ArrayList<>();
+                        arrListLeadOwner = new ArrayList<>();
+						arrListStatus = new ArrayList<>();
 						
 						JSONArray jsonArray = new JSONArray(result);
 						

@@ -13,6 +13,9 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +30,21 @@ public class DashBoardTest {
     @Test
     public void dashBoard() {
         Host.serverUp();
+        // Today's appointments 501 and 502 are closed.
+        CrmServer.tables().update("APPOINTMENT", Tables.row("STATUS", "CLOSE"), "EMPID", Registered.MANAGER, "DUEDATE", "+0");
         Registered.as(Registered.MANAGER);
         DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
         TextView inquiryAmount = dash.findViewById(R.id.inq_amt);
         Host.waitFor(() -> inquiryAmount.getText().length() > 0);
 
-        // The manager's open appointments: 501 is past, 502 coming; leads 101, 102, 104, 105;
-        // open inquiries of his team 45000 + 15000.
+        // The manager's open appointments: 503 and 504 coming, 505 and 506 past; his 7 leads;
+        // open enquiries 901, 902 and 903 of his team.
         assertEquals(View.VISIBLE, dash.findViewById(R.id.dashLinear).getVisibility());
         assertEquals("0", ((TextView) dash.findViewById(R.id.todaytv)).getText().toString());
-        assertEquals("1", ((TextView) dash.findViewById(R.id.upcommingtv)).getText().toString());
-        assertEquals("1", ((TextView) dash.findViewById(R.id.opentv)).getText().toString());
-        assertEquals("4", ((TextView) dash.findViewById(R.id.totaltv)).getText().toString());
-        assertEquals("Rs. 60,000.00", inquiryAmount.getText().toString());
+        assertEquals("2", ((TextView) dash.findViewById(R.id.upcommingtv)).getText().toString());
+        assertEquals("2", ((TextView) dash.findViewById(R.id.opentv)).getText().toString());
+        assertEquals("7", ((TextView) dash.findViewById(R.id.totaltv)).getText().toString());
+        assertEquals("Rs. 8,80,000.00", inquiryAmount.getText().toString());
 
         dash.findViewById(R.id.today).performClick();
         assertEquals("No Today's Task available", ShadowToast.getTextOfLatestToast());

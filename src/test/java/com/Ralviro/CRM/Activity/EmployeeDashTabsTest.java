@@ -16,6 +16,9 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,12 +62,14 @@ public class EmployeeDashTabsTest {
 
         assertEquals("Demo Traders", tabs.getActionBar().getTitle().toString());
         // FunDashboard regrouped per tab: leads 0#1#2#13#3#25, expenses 4#5#6#11#17, ...
-        assertEquals("0#1#1#2#4#3", DbConnection.strLead);
-        assertEquals("250.00#400.00#400.00#300.00#1200.00", DbConnection.strExpense);
-        assertTrue(Host.visibleText(tabs).contains("Total\n4\n"));
+        assertEquals("2#2#2#3#7#3", DbConnection.strLead);
+        assertEquals("0.00#0.00#0.00#920.00#490.00", DbConnection.strExpense);
+        assertTrue(Host.visibleText(tabs).contains("Total\n7\n"));
 
         shadowOf(tabs).clickMenuItem(R.id.m_otheroption);
         assertEquals(MoreDashboardOptions.class.getName(), Host.nextStarted().getComponent().getClassName());
+        // With no call-backs left open, back goes to the main dashboard.
+        CrmServer.tables().update("CALLBACK", Tables.row("STATUS", "CLOSED"), "EMPID", Registered.MANAGER);
         tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent back = Host.nextStarted();
         assertEquals(MainDashBoard.class.getName(), back.getComponent().getClassName());

@@ -78,7 +78,9 @@ public class MainDashBoardTest {
 
     @Test
     public void mainDashBoard() {
-        setOccasion("105", "BIRTHDATE", 0);
+        setOccasion("101", "BIRTHDATE", 0);
+        // No call-backs left open: the main menu goes straight to the tabs.
+        CrmServer.tables().update("CALLBACK", Tables.row("STATUS", "CLOSED"), "EMPID", Registered.MANAGER);
         Registered.as(Registered.MANAGER);
         MainDashBoard dash = startAsSplash();
 

@@ -54,10 +54,10 @@ public class MoreDashboardOptionsTest {
         Host.waitFor(() -> "Sync Complete".equals(ShadowToast.getTextOfLatestToast()));
         Cursor products = new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT PRODUCT_NAME, GROUP_NAME FROM TBL_PRODUCT_MASTER ORDER BY PRODUCT_ID", null);
-        assertEquals(2, products.getCount());
+        assertEquals(9, products.getCount());
         assertTrue(products.moveToFirst());
-        assertEquals("Belt conveyor", products.getString(0));
-        assertEquals("Machines", products.getString(1));
+        assertEquals("Steel Rack", products.getString(0));
+        assertEquals("Storage", products.getString(1));
         products.close();
     }
 }

@@ -12,6 +12,9 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +29,17 @@ public class SupportDashBoardTest {
     @Test
     public void supportDashBoard() {
         Host.serverUp();
+        // Complaint 903, appointment 510 and task 5 are handed to him.
+        CrmServer.tables().update("COMPLAINT", Tables.row("HANDLEBY", Registered.SUPPORT), "COMPLAINTID", "903");
+        CrmServer.tables().update("APPOINTMENT", Tables.row("EMPID", Registered.SUPPORT), "LTID", "510");
+        CrmServer.tables().update("ASSIGNED_TASK", Tables.row("EMPID", Registered.SUPPORT), "TASKID", "5");
         Registered.as(Registered.SUPPORT);
         SupportDashBoard tiles = Robolectric.buildActivity(SupportDashBoard.class).setup().get();
         Host.waitFor(() -> tiles.findViewById(R.id.dashScrollView).getVisibility() == View.VISIBLE);
 
-        // Complaints 1102, 1104 and 1105 still open; appointment 504 coming; task 704 waits on
-        // him; project 1601 live.
+        // His open complaints (903, 904 is closed), his coming appointment and his open task.
         String shown = Host.visibleText(tiles);
-        assertTrue(shown, shown.contains("Complaint\n3\n"));
+        assertTrue(shown, shown.contains("Complaint\n1\n"));
         assertEquals("1", ((android.widget.TextView) tiles.findViewById(R.id.upcomingtv)).getText().toString());
         assertEquals("0", ((android.widget.TextView) tiles.findViewById(R.id.todaytv)).getText().toString());
         assertEquals("1", ((android.widget.TextView) tiles.findViewById(R.id.TV_pendingTask)).getText().toString());

@@ -13,6 +13,7 @@ import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,25 +48,32 @@ public class SupportLeadActivityTest {
         assertEquals("72.8800", map.getStringExtra("longitude"));
         assertEquals("View", map.getStringExtra("status"));
 
-        // Two profiles: picked in the dialog's list, the second is sent to the lead.
+        // Five profiles open the BusinessProfile screen; with group 2's gone, three are picked in
+        // the dialog's list, the second is sent to the lead as an e-mail.
+        menu.findViewById(R.id.llSendProfile).performClick();
+        Intent many = Host.nextStarted();
+        assertEquals(BusinessProfile.class.getName(), many.getComponent().getClassName());
+        assertEquals(5, many.getStringArrayListExtra("PROFILENAME").size());
+        CrmServer.tables().rows("BUSINESS_PROFILE").removeIf(bp -> bp.get("GROUPID").equals("2"));
         menu.findViewById(R.id.llSendProfile).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
         Spinner profiles = pick.findViewById(R.id.modelSpinner);
-        assertEquals(2, profiles.getCount());
-        assertEquals("Service catalogue", profiles.getItemAtPosition(1));
+        assertEquals(3, profiles.getCount());
+        assertEquals("Machinery catalogue", profiles.getItemAtPosition(1));
         profiles.setSelection(1);
         ShadowLooper.idleMainLooper();
         pick.findViewById(R.id.modelOk).performClick();
         assertEquals("Business Profile successfully sent!", ShadowToast.getTextOfLatestToast());
-        assertNotNull(CrmServer.tables().first("PROFILE_SENT", "LEADID", "104", "BPID", "1902", "USERID", Registered.SUPPORT));
+        assertNotNull(CrmServer.tables().first("EMAIL", "LEADID", "104", "BPID", "2", "USERID", Registered.SUPPORT));
     }
 
     @Test
     public void aLeadWithoutPositionIsNotShownOnTheMap() {
         Host.serverUp();
         Registered.as(Registered.SUPPORT);
-        DbConnection.StrMyLeadID = "105";
-        DbConnection.strSelectedLeadName = "Mr Sanjay Verma";
+        CrmServer.tables().update("LEAD", Tables.row("LATITUDE", "", "LONGITUDE", ""), "LEADID", "103");
+        DbConnection.StrMyLeadID = "103";
+        DbConnection.strSelectedLeadName = "Mr Kiran Desai";
         SupportLeadActivity menu = Robolectric.buildActivity(SupportLeadActivity.class).setup().get();
 
         menu.findViewById(R.id.llGetLocation).performClick();

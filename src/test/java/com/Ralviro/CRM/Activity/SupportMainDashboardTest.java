@@ -13,6 +13,7 @@ import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +36,14 @@ public class SupportMainDashboardTest {
 
     @Test
     public void supportMainDashboard() {
+        // Complaint 903 is handed to him (as AssignComplaintToUser would).
+        CrmServer.tables().update("COMPLAINT", Tables.row("HANDLEBY", Registered.SUPPORT), "COMPLAINTID", "903");
         // Advertisement starts it with no extra when the version is allowed.
         SupportMainDashboard home = Robolectric.buildActivity(SupportMainDashboard.class).setup().get();
         Host.waitFor(() -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
         assertEquals("Complaint Report for Sunil Rao", home.getActionBar().getTitle().toString());
-        // Complaints 1104 and 1105 unattended, 1102 attended, 1103 closed (in percent, no unit).
+        // The company's 901 and 902 unattended, his 903 attended and 904 closed (in percent, no unit).
         String drawn = Host.drawnText(home.findViewById(R.id.cust_chart));
         assertTrue(drawn, drawn.contains("50.0\nUnattended\n25.0\nAttended\n25.0\nClosed\n"));
         // The push token is registered, empty: it would come from the Firebase servers.

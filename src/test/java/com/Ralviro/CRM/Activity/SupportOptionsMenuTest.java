@@ -39,8 +39,8 @@ public class SupportOptionsMenuTest {
         Cursor showcase = new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT DESCRIPTION FROM TBL_SHOWCASE ORDER BY DESCRIPTION", null);
         showcase.moveToFirst();
-        assertEquals(2, showcase.getCount());
-        assertEquals("Conveyor installation", showcase.getString(0));
+        assertEquals(3, showcase.getCount());
+        assertEquals("Label printing service", showcase.getString(0));
         showcase.close();
     }
 }

@@ -30,13 +30,13 @@ public class FragmentAccountTest {
         EmployeeDashTabs tabs = EmployeeDashTabsTest.startFromMainMenu(0);
         View page = EmployeeDashTabsTest.tab(tabs, 4, FragmentAccount.class);
 
-        // Cheques 1401 and 1402 uncleared; invoice 1301 20000 with 5000 received; the junior's
-        // 1401 unapproved; 5000 still to pay on 1351; bank 1501.
-        assertEquals("Rs. 5000", ((TextView) page.findViewById(R.id.tvCheque)).getText().toString());
-        assertEquals("Rs. 15000", ((TextView) page.findViewById(R.id.tvReceivePay)).getText().toString());
-        assertEquals("Rs. 3000.00", ((TextView) page.findViewById(R.id.tvOutStandingApprove)).getText().toString());
-        assertEquals("Rs. 5000", ((TextView) page.findViewById(R.id.tvMakePayment)).getText().toString());
-        assertEquals("Rs. 150000.00", ((TextView) page.findViewById(R.id.tvBankBalance)).getText().toString());
+        // Uncleared cheques and receipts not yet received of the team, invoices less what came in,
+        // payables less what was paid, banks' opening plus their transactions (seed-payments.json).
+        assertEquals("Rs. 50000", ((TextView) page.findViewById(R.id.tvCheque)).getText().toString());
+        assertEquals("Rs. 118000", ((TextView) page.findViewById(R.id.tvReceivePay)).getText().toString());
+        assertEquals("Rs. 60000.00", ((TextView) page.findViewById(R.id.tvOutStandingApprove)).getText().toString());
+        assertEquals("Rs. 46500", ((TextView) page.findViewById(R.id.tvMakePayment)).getText().toString());
+        assertEquals("Rs. 320000.00", ((TextView) page.findViewById(R.id.tvBankBalance)).getText().toString());
 
         page.findViewById(R.id.llOutstandingApprove).performClick();
         assertEquals(OutstandingEmployeeList.class.getName(), Host.nextStarted().getComponent().getClassName());

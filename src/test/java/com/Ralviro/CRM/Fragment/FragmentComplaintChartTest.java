@@ -8,6 +8,8 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +31,15 @@ public class FragmentComplaintChartTest {
         Registered.as(Registered.MANAGER);
         MainDashBoard dash = MainDashBoardTest.startAsSplash();
 
-        // On the manager's leads: 1101, 1104 and 1105 unattended, 1102 attended, 1103 closed.
+        // On the manager's leads: 901 and 902 unattended, 903 and 906 attended, 904 closed.
         String drawn = Host.drawnText(MainDashBoardTest.page(dash, 1).findViewById(R.id.chart1));
-        assertTrue(drawn, drawn.contains("60.0 %\nUnattended\n20.0 %\nAttended\n20.0 %\nClosed\n"));
+        assertTrue(drawn, drawn.contains("40.0 %\nUnattended\n40.0 %\nAttended\n20.0 %\nClosed\n"));
     }
 
     @Test
     public void noComplaintsDrawEqualSlices() {
+        // The one complaint on the junior's leads (905, on 103) is gone.
+        CrmServer.tables().rows("COMPLAINT").removeIf(c -> c.get("LEADID").equals("103"));
         Registered.as(Registered.JUNIOR);
         MainDashBoard dash = MainDashBoardTest.startAsSplash();
 

@@ -43,12 +43,12 @@ public class FragmentComplaintTest {
         EmployeeDashTabs tabs = EmployeeDashTabsTest.startFromMainMenu(0);
         View page = EmployeeDashTabsTest.tab(tabs, 1, FragmentComplaint.class);
 
-        // Open enquiries 1001 (45000) and 1002 (15000) of the manager and his junior; complaint
-        // 1101 unattended; quotation 1201.
+        // Open enquiries 901, 902 and 903 (880000) of the manager and his junior; complaints 901
+        // and 902 unattended; quotations 701, 703 and 705.
         String shown = Host.visibleText(tabs);
-        assertTrue(shown, shown.contains("\n2\nRs. 60000.00\n"));
-        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.tvUnattended)).getText().toString());
-        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.tvquotation)).getText().toString());
+        assertTrue(shown, shown.contains("\n3\nRs. 880000.00\n"));
+        assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.tvUnattended)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) page.findViewById(R.id.tvquotation)).getText().toString());
 
         page.findViewById(R.id.inquiry).performClick();
         assertEquals(InquiryEmpList.class.getName(), Host.nextStarted().getComponent().getClassName());

@@ -38,17 +38,20 @@ public class FragmentExpenseTest {
 
     @Test
     public void fragmentExpense() {
+        // The manager logs a general expense (approved) and one on lead 101 (pending), as AddExpenses would.
+        CrmServer.tables().insert("EXPENSE", "EXPID", expense("0", "250", "True"));
+        CrmServer.tables().insert("EXPENSE", "EXPID", expense("101", "400", ""));
         Registered.as(Registered.MANAGER);
         EmployeeDashTabs tabs = EmployeeDashTabsTest.startFromMainMenu(0);
         View page = EmployeeDashTabsTest.tab(tabs, 2, FragmentExpense.class);
 
-        // Expenses 901 (general, 250) and 902 (lead 101, 400, pending); the junior's 903 (300)
-        // waits for approval; petty cash 951.
+        // His 250 general and 400 pending on a lead; his juniors' pending 920 waits for his
+        // approval; petty cash 350 + 140.
         String shown = Host.visibleText(tabs);
         assertTrue(shown, shown.contains("Rs. 250.00"));
         assertTrue(shown, shown.contains("Rs. 400.00"));
-        assertEquals("Rs. 300.00", ((android.widget.TextView) page.findViewById(R.id.totalAmount)).getText().toString());
-        assertEquals("Rs. 1200.00", ((android.widget.TextView) page.findViewById(R.id.tvPettyCash)).getText().toString());
+        assertEquals("Rs. 920.00", ((android.widget.TextView) page.findViewById(R.id.totalAmount)).getText().toString());
+        assertEquals("Rs. 490.00", ((android.widget.TextView) page.findViewById(R.id.tvPettyCash)).getText().toString());
 
         page.findViewById(R.id.log).performClick();
         assertEquals(GeneralExpense.class.getName(), Host.nextStarted().getComponent().getClassName());
@@ -57,6 +60,12 @@ public class FragmentExpenseTest {
         assertEquals(TotalExpense.class.getName(), pending.getComponent().getClassName());
         assertEquals("PendingExpense", pending.getStringExtra("commingfrom"));
         assertEquals(2, DbConnection.strDashtabPosition);
+    }
+
+    private static java.util.Map<String, String> expense(String leadId, String amount, String status) {
+        return Tables.row("COMPANYID", "1", "USERID", Registered.MANAGER, "LEADID", leadId, "HEADID", "3", "EXPDATE", "16/12/2026",
+                "NOTES", "", "EXPENSEAMOUNT", amount, "ACTUAL_AMOUNT", amount, "PROJECTID", "", "STATUS", status, "REMARKS", "",
+                "EXPENSE_PATH", "", "IMAGE", "");
     }
 
     @Test

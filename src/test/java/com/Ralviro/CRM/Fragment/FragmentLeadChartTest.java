@@ -24,8 +24,8 @@ public class FragmentLeadChartTest {
         Registered.as(Registered.MANAGER);
         MainDashBoard dash = MainDashBoardTest.startAsSplash();
 
-        // The manager's leads: 101 and 105 prospects, 102 an opportunity, 104 a customer.
+        // The manager's leads: 101 and 107 prospects, 102, 105 and 108 opportunities, 104 and 109 customers.
         String drawn = Host.drawnText(MainDashBoardTest.page(dash, 0).findViewById(R.id.chart1));
-        assertTrue(drawn, drawn.contains("50.0 %\nProspect\n25.0 %\nOpportunity\n25.0 %\nCustomer\n"));
+        assertTrue(drawn, drawn.contains("28.6 %\nProspect\n42.9 %\nOpportunity\n28.6 %\nCustomer\n"));
     }
 }

@@ -30,12 +30,13 @@ public class FragmentProjectTest {
         EmployeeDashTabs tabs = EmployeeDashTabsTest.startFromMainMenu(0);
         View page = EmployeeDashTabsTest.tab(tabs, 3, FragmentProject.class);
 
-        // Task 702 waits on the manager, 701 and 704 he assigned (701 to his junior), AMC task 703;
-        // project 1601 is live with his task 1651.
-        for (int id : new int[] {R.id.TV_pendingTask, R.id.tvProject, R.id.tvProjectTask, R.id.tvAmcTask, R.id.tvJuniorTask}) {
-            assertEquals("1", ((android.widget.TextView) page.findViewById(id)).getText().toString());
+        // Tasks 7, 801 and 802 wait on the manager; 1, 2 and 6 he assigned to others; his juniors'
+        // 1, 2, 5 and 6 are open; AMC tasks 1 and 2; projects 301 and 302 live, his task 502 open.
+        String[] shown = {"3", "3", "2", "1", "2", "4"};
+        int[] ids = {R.id.TV_pendingTask, R.id.TV_assignedTask, R.id.tvProject, R.id.tvProjectTask, R.id.tvAmcTask, R.id.tvJuniorTask};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((android.widget.TextView) page.findViewById(ids[i])).getText().toString());
         }
-        assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.TV_assignedTask)).getText().toString());
 
         page.findViewById(R.id.llProject).performClick();
         assertEquals(ProjectDetails.class.getName(), Host.nextStarted().getComponent().getClassName());

@@ -31,20 +31,21 @@ public class FragmentTaskTest {
         EmployeeDashTabs tabs = EmployeeDashTabsTest.startFromMainMenu(0);
         View page = EmployeeDashTabsTest.tab(tabs, 0, FragmentTask.class);
 
-        // Appointments 501 past and 502 coming; leads 101, 102, 104, 105 in groups 1 and 2, from
-        // three sources; one calendar task.
+        // Open appointments 501, 502 today, 503, 504 coming, 505, 506 past; leads 101, 102, 104,
+        // 105, 107, 108, 109 in groups 1 to 3, from three sources; monthly tasks 1 and 2 open.
         String shown = Host.visibleText(tabs);
-        assertTrue(shown, shown.contains("Today\n0\nUpcoming\n1\nOpen\n1\nTotal\n4\nGroups\n2\nLead source\n3\nMy calendar\n1\n"));
+        assertTrue(shown, shown.contains("Today\n2\nUpcoming\n2\nOpen\n2\nTotal\n7\nGroups\n3\nLead source\n3\nMy calendar\n2\n"));
 
         page.findViewById(R.id.open).performClick();
         Intent open = Host.nextStarted();
         assertEquals(Lead.class.getName(), open.getComponent().getClassName());
         assertEquals(2, DbConnection.tabPosition);
-        assertEquals("0", open.getStringExtra("Todays"));
-        assertEquals("1", open.getStringExtra("Upcoming"));
-        assertEquals("1", open.getStringExtra("Unclosed"));
+        assertEquals("2", open.getStringExtra("Todays"));
+        assertEquals("2", open.getStringExtra("Upcoming"));
+        assertEquals("2", open.getStringExtra("Unclosed"));
         page.findViewById(R.id.today).performClick();
-        assertEquals(SearchLead.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(Lead.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(0, DbConnection.tabPosition);
         page.findViewById(R.id.leadsource).performClick();
         Intent sources = Host.nextStarted();
         assertEquals(GroupList.class.getName(), sources.getComponent().getClassName());

@@ -1,0 +1,52 @@
+package com.Ralviro.CRM.Activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** EmployeeLeadInformation: the manager's juniors with their lead counts per type, one opened in MyLeads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class EmployeeLeadInformationTest {
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+    }
+
+    private static String leads(String stage) {
+        return String.valueOf(CrmServer.tables().select("LEAD", "EMPID", Registered.JUNIOR, "STAGE", stage).size());
+    }
+
+    @Test
+    public void employeeLeadInformation() {
+        EmployeeLeadInformation screen = Robolectric.buildActivity(EmployeeLeadInformation.class).setup().get();
+        Host.waitForText(screen, "Asha Patil\n" + leads("0") + "\n" + leads("1") + "\n" + leads("2"));
+        ((EditText) screen.findViewById(R.id.edSearch)).setText("asha");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Meera Iyer") && Host.visibleText(screen).contains("Asha Patil"));
+        Host.tap(screen, "Asha Patil");
+        Intent next = Host.nextStarted();
+        assertEquals(MyLeads.class.getName(), next.getComponent().getClassName());
+        assertEquals(leads("0"), next.getStringExtra("prosCount"));
+        assertEquals(leads("1"), next.getStringExtra("oppoCount"));
+        assertEquals(leads("2"), next.getStringExtra("custCount"));
+        assertEquals("EMPLOYEE", DbConnection.strCalledForAllLeads);
+        assertEquals(Registered.JUNIOR, DbConnection.strEmpIDForLeads);
+    }
+}
