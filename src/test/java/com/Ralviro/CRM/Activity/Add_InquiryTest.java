@@ -32,6 +32,7 @@ public class Add_InquiryTest {
     @Test
     public void pickedProductsDetailsAreNotSent() {
         Host.serverUp();
+        int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Registered.as(Registered.MANAGER);
         Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
@@ -54,6 +55,6 @@ public class Add_InquiryTest {
         details.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Could not submit inquiry. Try again later", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isShowing());
-        assertEquals(4, CrmServer.tables().rows("ENQUIRY").size());
+        assertEquals(enquiries, CrmServer.tables().rows("ENQUIRY").size());
     }
 }
