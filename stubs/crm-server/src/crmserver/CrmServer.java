@@ -55,6 +55,7 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
+        crmserver.ops.DashboardOps.register(r);
         LeadOps.register(r);
         crmserver.ops.TaskOps.register(r);
         crmserver.ops.CallOps.register(r);
@@ -71,6 +72,7 @@ public final class CrmServer {
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
+        "seed-dashboard.json",
         "seed-leads.json",
         "seed-tasks.json",
         "seed-calls.json",

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Connection.DbConnection;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import crmserver.CrmServer;
 
@@ -30,7 +33,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
@@ -214,5 +219,31 @@ public final class Host {
         } catch (AssertionError e) {
             throw new AssertionError("waiting for " + String.join(", ", texts) + " in:\n" + visibleText(activity));
         }
+    }
+
+    /**
+     * FirebaseApp set up as on a device: Robolectric installs no manifest providers, so this runs
+     * FirebaseInitProvider (settings from res/values/firebase.xml). The Firebase servers stay out of reach.
+     */
+    public static void firebaseUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.Ralviro.CRM.firebaseinitprovider");
+    }
+
+    /** MediaPlayer.create finds every sound: Robolectric knows no media unless told (300 ms long). */
+    public static void mediaUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** The texts a view draws (a chart's labels and values), one a line, from a canvas that records them. */
+    public static String drawnText(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            text.append(drawn.getDrawnTextEvent(i).text).append('\n');
+        }
+        return text.toString();
     }
 }

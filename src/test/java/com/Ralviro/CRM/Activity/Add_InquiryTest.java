@@ -32,6 +32,7 @@ public class Add_InquiryTest {
     @Test
     public void pickedProductsDetailsAreNotSent() {
         Host.serverUp();
+        int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Registered.as(Registered.MANAGER);
         int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
