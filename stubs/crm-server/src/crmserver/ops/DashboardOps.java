@@ -38,7 +38,6 @@ public final class DashboardOps {
         r.add("FunGetGreetingMsg", DashboardOps::funGetGreetingMsg);
         r.add("FunGetAndroidKey", DashboardOps::funGetAndroidKey);
         r.add("FunGetNotification", DashboardOps::funGetNotification);
-        r.add("FunGetLeadPosition", DashboardOps::funGetLeadPosition);
     }
 
     /** "p,o,c|complaints|u,a,c|source,count#..." for the user's leads and the complaints on them. */
@@ -223,15 +222,6 @@ public final class DashboardOps {
             found.add(0, Tables.row("NOTIFICATION", n.get("NOTIFICATION"), "TRANSDATE", n.get("TRANSDATE")));
         }
         return Tables.json(found);
-    }
-
-    /** "latitude,longitude" of the lead, "NA" when it has none. */
-    static String funGetLeadPosition(Map<String, String> p, Tables t) {
-        Map<String, String> lead = t.first("LEAD", "COMPANYID", p.get("StrCompid"), "LEADID", p.get("StrLeadId"));
-        if (lead == null || lead.get("LATITUDE").isEmpty() || lead.get("LONGITUDE").isEmpty()) {
-            return "NA";
-        }
-        return lead.get("LATITUDE") + "," + lead.get("LONGITUDE");
     }
 
     /** A lead's shown name: first and last name. */

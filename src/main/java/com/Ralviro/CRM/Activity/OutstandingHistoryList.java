@@ -163,6 +163,8 @@ public class OutstandingHistoryList extends Activity {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            // the worker thread refills the lists the shown adapter reads
+            recyclerView.setAdapter(null);
         }
 
         @Override

@@ -34,7 +34,6 @@ public class Add_InquiryTest {
         Host.serverUp();
         int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Registered.as(Registered.MANAGER);
-        int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
         // the quotation catalogue's three categories come first
