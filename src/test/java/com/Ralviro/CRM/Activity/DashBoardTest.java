@@ -37,13 +37,13 @@ public class DashBoardTest {
         TextView inquiryAmount = dash.findViewById(R.id.inq_amt);
         Host.waitFor(() -> inquiryAmount.getText().length() > 0);
 
-        // The manager's open appointments: 503 and 504 coming, 505 and 506 past; his 7 leads;
+        // The manager's open appointments: 503 and 504 coming, 505 and 506 past; his 9 leads;
         // open enquiries 901, 902 and 903 of his team.
         assertEquals(View.VISIBLE, dash.findViewById(R.id.dashLinear).getVisibility());
         assertEquals("0", ((TextView) dash.findViewById(R.id.todaytv)).getText().toString());
         assertEquals("2", ((TextView) dash.findViewById(R.id.upcommingtv)).getText().toString());
         assertEquals("2", ((TextView) dash.findViewById(R.id.opentv)).getText().toString());
-        assertEquals("7", ((TextView) dash.findViewById(R.id.totaltv)).getText().toString());
+        assertEquals("9", ((TextView) dash.findViewById(R.id.totaltv)).getText().toString());
         assertEquals("Rs. 8,80,000.00", inquiryAmount.getText().toString());
 
         dash.findViewById(R.id.today).performClick();

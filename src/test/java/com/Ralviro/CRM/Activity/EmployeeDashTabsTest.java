@@ -62,9 +62,9 @@ public class EmployeeDashTabsTest {
 
         assertEquals("Demo Traders", tabs.getActionBar().getTitle().toString());
         // FunDashboard regrouped per tab: leads 0#1#2#13#3#25, expenses 4#5#6#11#17, ...
-        assertEquals("2#2#2#3#7#3", DbConnection.strLead);
+        assertEquals("2#2#2#4#9#3", DbConnection.strLead);
         assertEquals("0.00#0.00#0.00#920.00#490.00", DbConnection.strExpense);
-        assertTrue(Host.visibleText(tabs).contains("Total\n7\n"));
+        assertTrue(Host.visibleText(tabs).contains("Total\n9\n"));
 
         shadowOf(tabs).clickMenuItem(R.id.m_otheroption);
         assertEquals(MoreDashboardOptions.class.getName(), Host.nextStarted().getComponent().getClassName());

@@ -34,8 +34,8 @@ public class OutstandingHistoryListTest {
 
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Host.press(AlertDialog.BUTTON_POSITIVE);
-        Host.waitFor(() -> !Host.visibleText(screen).contains("Shah Engineering"));
-        assertTrue(Host.visibleText(screen).contains("Kulkarni Traders"));
+        Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders")
+                && !Host.visibleText(screen).contains("Shah Engineering"));
         assertEquals("true", CrmServer.tables().first("RECEIPT", "PAYID", "1").get("RECEIVED"));
     }
 }

@@ -24,8 +24,8 @@ public class FragmentLeadChartTest {
         Registered.as(Registered.MANAGER);
         MainDashBoard dash = MainDashBoardTest.startAsSplash();
 
-        // The manager's leads: 101 and 107 prospects, 102, 105 and 108 opportunities, 104 and 109 customers.
+        // The manager's leads: 101, 107, 151 and 152 prospects, 102, 105 and 108 opportunities, 104 and 109 customers.
         String drawn = Host.drawnText(MainDashBoardTest.page(dash, 0).findViewById(R.id.chart1));
-        assertTrue(drawn, drawn.contains("28.6 %\nProspect\n42.9 %\nOpportunity\n28.6 %\nCustomer\n"));
+        assertTrue(drawn, drawn.contains("44.4 %\nProspect\n33.3 %\nOpportunity\n22.2 %\nCustomer\n"));
     }
 }

@@ -24,9 +24,9 @@ public class FragmentSourceChartTest {
         Registered.as(Registered.MANAGER);
         MainDashBoard dash = MainDashBoardTest.startAsSplash();
 
-        // Bar values, then the source names under them: 101, 107 and 109 from the website, 102 and
+        // Bar values, then the source names under them: 101, 107, 109, 151 and 152 from the website, 102 and
         // 104 from exhibitions, 105 and 108 by reference.
         String drawn = Host.drawnText(MainDashBoardTest.page(dash, 2).findViewById(R.id.chart1));
-        assertTrue(drawn, drawn.contains("3.0\n2.0\n2.0\nWebsite\nExhibition\nReference\n"));
+        assertTrue(drawn, drawn.contains("5.0\n2.0\n2.0\nWebsite\nExhibition\nReference\n"));
     }
 }

@@ -32,9 +32,9 @@ public class FragmentTaskTest {
         View page = EmployeeDashTabsTest.tab(tabs, 0, FragmentTask.class);
 
         // Open appointments 501, 502 today, 503, 504 coming, 505, 506 past; leads 101, 102, 104,
-        // 105, 107, 108, 109 in groups 1 to 3, from three sources; monthly tasks 1 and 2 open.
+        // 105, 107, 108, 109, 151, 152 in groups 0 to 3, from three sources; monthly tasks 1 and 2 open.
         String shown = Host.visibleText(tabs);
-        assertTrue(shown, shown.contains("Today\n2\nUpcoming\n2\nOpen\n2\nTotal\n7\nGroups\n3\nLead source\n3\nMy calendar\n2\n"));
+        assertTrue(shown, shown.contains("Today\n2\nUpcoming\n2\nOpen\n2\nTotal\n9\nGroups\n4\nLead source\n3\nMy calendar\n2\n"));
 
         page.findViewById(R.id.open).performClick();
         Intent open = Host.nextStarted();
