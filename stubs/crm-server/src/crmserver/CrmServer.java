@@ -3,10 +3,19 @@ package crmserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import crmserver.ops.AppointmentOps;
+import crmserver.ops.AttendanceOps;
+import crmserver.ops.CallOps;
+import crmserver.ops.DashboardOps;
+import crmserver.ops.EnquiryOps;
+import crmserver.ops.ExpenseOps;
+import crmserver.ops.LeadDetailOps;
 import crmserver.ops.LeadOps;
 import crmserver.ops.MessageOps;
-import crmserver.ops.AppointmentOps;
+import crmserver.ops.PaymentOps;
+import crmserver.ops.QuotationOps;
 import crmserver.ops.StartOps;
+import crmserver.ops.TaskOps;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,18 +64,18 @@ public final class CrmServer {
      */
     private static void registerAreas(Registry r) {
         StartOps.register(r);
-        crmserver.ops.DashboardOps.register(r);
+        DashboardOps.register(r);
         LeadOps.register(r);
-        crmserver.ops.TaskOps.register(r);
-        crmserver.ops.CallOps.register(r);
-        crmserver.ops.MessageOps.register(r);
+        TaskOps.register(r);
+        CallOps.register(r);
+        MessageOps.register(r);
         AppointmentOps.register(r);
-        crmserver.ops.QuotationOps.register(r);
-        crmserver.ops.EnquiryOps.register(r);
-        crmserver.ops.ExpenseOps.register(r);
-        crmserver.ops.PaymentOps.register(r);
-        crmserver.ops.LeadDetailOps.register(r);
-        crmserver.ops.AttendanceOps.register(r);
+        QuotationOps.register(r);
+        EnquiryOps.register(r);
+        ExpenseOps.register(r);
+        PaymentOps.register(r);
+        LeadDetailOps.register(r);
+        AttendanceOps.register(r);
     }
 
     /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
