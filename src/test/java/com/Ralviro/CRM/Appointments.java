@@ -36,9 +36,7 @@ public final class Appointments {
 
     /** The statics My_Lead_Detail leaves for the lead's menu screens (seeded lead 101: Shah Engineering, Mr Anil Shah). */
     public static void leadOpened() {
-        DbConnection.StrMyLeadID = "101";
-        DbConnection.strSelectedLeadName = "Shah Engineering";
-        DbConnection.strLeadPerName = "Mr Anil Shah";
+        Host.leadOpened("101");
         DbConnection.strcommingt = "";
     }
 

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** LeadMeetingList: the meetings with the lead (open, done, cancelled); an open one is cancelled or closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class LeadMeetingListTest {
         assertTrue(rows, rows.contains("Status : Meeting was cancelled\n"));
 
         Appointments.tapRow(list, 0);
-        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Host.press(DialogInterface.BUTTON_NEGATIVE);
         Appointments.answer("Lead asked for next week", DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> Appointments.rows(list).startsWith("Agenda : Product Demo\nMeeting Date : "
                 + Appointments.appointment("501").get("DUEDATE") + "\nMeeting Time : 10:30 AM\nMeeting with  Ravi Mehta\nStatus : Meeting was cancelled"));
@@ -56,7 +55,7 @@ public class LeadMeetingListTest {
     public void closingGoesToTheActivityLogAndNoMeetingsGoesToBooking() {
         LeadMeetingList screen = Robolectric.buildActivity(LeadMeetingList.class).setup().get();
         Appointments.tapRow((RecyclerView) screen.findViewById(R.id.rvGroupList), 1);
-        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent close = Host.nextStarted();
         assertEquals(Add_Notable_Activity.class.getName(), close.getComponent().getClassName());
         assertEquals("meetinglist", close.getStringExtra("commingfrom"));

@@ -47,13 +47,13 @@ public class MeetingTaskTest {
         Host.waitFor(() -> Appointments.rows(list).endsWith("\nShare the trial order terms\n"));
 
         Appointments.tapRow(list, first);
-        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_NEGATIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> !Appointments.rows(list).contains("Send the revised quotation"));
         assertEquals("True", Appointments.task("801").get("STATUS"));
 
         Appointments.tapRow(list, first);
-        Appointments.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent comment = Host.nextStarted();
         assertEquals(TaskNotesNew.class.getName(), comment.getComponent().getClassName());
         assertEquals("802", comment.getStringExtra("TASKID"));
