@@ -1,7 +1,9 @@
 package com.Ralviro.CRM;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -245,5 +248,18 @@ public final class Host {
             text.append(drawn.getDrawnTextEvent(i).text).append('\n');
         }
         return text.toString();
+    }
+
+    /** Each action bar tab, picked from the last one back, turns the pager (its id) to the page showing that fragment class. */
+    public static void tabsTurnPages(FragmentActivity activity, int pager, Class<?>... pages) {
+        ActionBar bar = activity.getActionBar();
+        waitFor(() -> bar.getTabCount() == pages.length);
+        ViewPager view = activity.findViewById(pager);
+        for (int tab = pages.length - 1; tab >= 0; tab--) {
+            bar.selectTab(bar.getTabAt(tab));
+            assertEquals(tab, view.getCurrentItem());
+            assertEquals(pages[tab], activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pager + ":" + tab).getClass());
+        }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Fragment.FragmentCold;
@@ -26,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MyFunnels (and its MyFunnelPager): the team's leads by funnel temperature in three tabs. */
+/** MyFunnels: the team's leads by funnel temperature in three tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MyFunnelsTest {
@@ -50,9 +49,6 @@ public class MyFunnelsTest {
         String warm = Host.visibleText(Host.page(screen, FragmentWarm.class).getView());
         assertTrue(warm, warm.contains("Shah Engineering") && warm.contains("Gupta Exports"));
         assertTrue(Host.visibleText(Host.page(screen, FragmentCold.class).getView()).contains("Kulkarni Traders"));
-
-        bar.selectTab(bar.getTabAt(1));
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPagerf)).getCurrentItem());
     }
 
     /** In the funnel tab, the lead pick (its row shown so) is found by the text, which hides other; it opens. */

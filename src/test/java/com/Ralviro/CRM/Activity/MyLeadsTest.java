@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Fragment.FragmentCustomer;
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MyLeads (and its MyLeadPager): all the team's leads in three tabs, as EmployeeLeadInformation's "All Leads" opens it. */
+/** MyLeads: all the team's leads in three tabs, as EmployeeLeadInformation's "All Leads" opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MyLeadsTest {
@@ -54,9 +53,6 @@ public class MyLeadsTest {
         assertTrue(prospects, prospects.contains("Shah Engineering") && prospects.contains("Desai Textiles") && prospects.contains("Gupta Exports"));
         String opportunities = Host.visibleText(Host.page(screen, FragmentOpportunity.class).getView());
         assertTrue(opportunities, opportunities.contains("Joshi Foods") && opportunities.contains("Nair Hotels") && opportunities.contains("Rao Pharma"));
-
-        bar.selectTab(bar.getTabAt(2));
-        assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /**

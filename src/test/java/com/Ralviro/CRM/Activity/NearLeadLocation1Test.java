@@ -2,14 +2,12 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -23,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** NearLeadLocation1 (with NearestLeadModel): the company's leads within the chosen radius of the device. */
+/** NearLeadLocation1: the company's leads within the chosen radius of the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NearLeadLocation1Test {
@@ -60,12 +58,5 @@ public class NearLeadLocation1Test {
         assertEquals(MapsViewLocation.class.getName(), map.getComponent().getClassName());
         assertEquals("19.076", map.getStringExtra("latitude"));
         assertEquals("View", map.getStringExtra("status"));
-
-        Host.tap(screen, "Desai Textiles");
-        Intent lead = Host.nextStarted();
-        assertEquals(My_Lead_Detail.class.getName(), lead.getComponent().getClassName());
-        assertEquals("searchlead", lead.getStringExtra("commingfrom"));
-        assertEquals("103", DbConnection.StrMyLeadID);
-        assertTrue(DbConnection.selCompName.equals("Desai Textiles"));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** ViewLeadVisibility (and its VisibilityTabAdapter): others' public leads and those shared with the user. */
+/** ViewLeadVisibility: others' public leads and those shared with the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ViewLeadVisibilityTest {

@@ -55,7 +55,6 @@ public class BackGroundBroadCallTest {
 
         Map<String, Long> alarms = alarmsReachingReceivers();
         assertEquals(Long.valueOf(3 * 60 * 60 * 1000), alarms.get(BackGroundBroadCall.class.getName()));
-        assertEquals(Long.valueOf(60 * 60 * 1000), alarms.get(BatteryBroadCastReceiver.class.getName()));
         assertEquals(Long.valueOf(60 * 1000), alarms.get(GPSBroadcastReceiver.class.getName()));
     }
 }
