@@ -150,6 +150,14 @@ public final class QuotationOps {
         return "true";
     }
 
+    /** The address of the PDF copy of the lead's quotation (StrQID) or invoice (StrIID), or NA. */
+    static String funGetQuotationInvoiceCopy(Map<String, String> p, Tables t) {
+        String id = p.get("StrQID").isEmpty() ? p.get("StrIID") : p.get("StrQID");
+        Map<String, String> q = t.first("QUOTATION", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"),
+                "QUOTATIONID", id);
+        return q == null ? "NA" : "http://android.crm-service.example/Copies/" + q.get("KIND") + "_" + id + ".pdf";
+    }
+
     /** [{SHOWCASE (photo address), SHOWCASEDESC}] of the company's showcase. */
     static String funShowCase(Map<String, String> p, Tables t) {
         List<Map<String, String>> rows = new ArrayList<>();
@@ -192,6 +200,7 @@ public final class QuotationOps {
         r.add("FunViewInvoiceDetails", (p, t) -> viewDetails(t, p.get("StrInvoiceID")));
         r.add("FunViewLinkProductDetails", (p, t) -> viewDetails(t, p.get("StrInvoiceID")));
         r.add("FunResendQuotation", QuotationOps::funResendQuotation);
+        r.add("FunGetQuotationInvoiceCopyNew", QuotationOps::funGetQuotationInvoiceCopy);
         r.add("FunShowCase", QuotationOps::funShowCase);
         r.add("FunGetProject", QuotationOps::funGetProject);
         r.add("FunGetLiveProject", QuotationOps::funGetLiveProject);

@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** PaymentDetails: the payments of one invoice with received and outstanding sums; the menu adds one. */
+/** PaymentDetails: the payments of one invoice with received and outstanding sums; the menu shows its history and adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDetailsTest {
 
@@ -44,6 +44,10 @@ public class PaymentDetailsTest {
         assertTrue(text, text.contains("Rs. 80000"));
         assertTrue(text, text.contains("Invoice Date : 03/12/2026"));
 
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.mHistory));
+        Intent history = Host.nextStarted();
+        assertEquals(ProductHistory.class.getName(), history.getComponent().getClassName());
+        assertEquals("3", history.getStringExtra("UNIQUE"));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_payment));
         Intent next = Host.nextStarted();
         assertEquals(AddPayment.class.getName(), next.getComponent().getClassName());

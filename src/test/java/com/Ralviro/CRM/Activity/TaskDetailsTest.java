@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -52,6 +54,23 @@ public class TaskDetailsTest {
         Map<String, String> entry = CrmServer.tables().first("PROJECT_TIME", "TASKDESC", "Final layout");
         assertEquals("502", entry.get("PTASKID"));
         assertEquals("01:30", entry.get("TASKTIME"));
+
+        RecyclerView entries = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (Host.visibleText(entries.getChildAt(i)).contains("First draft")) {
+                entries.getChildAt(i).findViewById(R.id.rlDetails).performClick();
+            }
+        }
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("07/11/2026", ((EditText) edit.findViewById(R.id.edDate)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edDescription)).setText("First draft, revised");
+        ((Spinner) edit.findViewById(R.id.spinnerHour)).setSelection(2);
+        ((Spinner) edit.findViewById(R.id.spinnerMinutes)).setSelection(45);
+        Host.waitFor(() -> true);
+        edit.findViewById(R.id.btnSubmit).performClick();
+        Host.waitFor(() -> Host.visibleText(screen).contains("First draft, revised"));
+        assertEquals("02:45", CrmServer.tables().first("PROJECT_TIME", "TRANSID", "601").get("TASKTIME"));
+        assertEquals(2, CrmServer.tables().rows("PROJECT_TIME").size());
 
         screen.findViewById(R.id.btnCloseTask).performClick();
         Host.press(AlertDialog.BUTTON_POSITIVE);

@@ -20,12 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** ViewQuotation: the lead's quotations, resent or opened; linked products (no number) open their lines at once. */
+/** ViewQuotation: the lead's quotations, resent, downloaded or opened; linked products (no number) open their lines at once. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewQuotationTest {
 
     @Test
-    public void quotationsListedResentAndOpened() {
+    public void quotationsListedResentDownloadedAndOpened() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         ViewQuotation screen = QuotationSteps.documents(R.string.quotation);
@@ -39,6 +39,9 @@ public class ViewQuotationTest {
         Host.press(AlertDialog.BUTTON_NEUTRAL);
         Host.waitFor(() -> "Quotation Resent successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", CrmServer.tables().first("QUOTATION", "QUOTATIONID", "701").get("RESENT"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("http://android.crm-service.example/Copies/QUOTATION_701.pdf", Host.nextStarted().getDataString());
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         Host.press(AlertDialog.BUTTON_POSITIVE);
