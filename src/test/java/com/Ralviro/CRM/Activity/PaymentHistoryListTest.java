@@ -15,12 +15,15 @@ import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** PaymentHistoryList: a lead's invoices with total and unpaid; an unpaid one offers Add Payment. */
+/** PaymentHistoryList: a lead's invoices with total and unpaid; an unpaid one offers Add Payment, a part-paid one a reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryListTest {
 
@@ -49,6 +52,18 @@ public class PaymentHistoryListTest {
         Host.waitFor(() -> !Host.visibleText(screen).contains("Belt Maintenance"));
         assertTrue(Host.visibleText(screen).contains("Conveyor Belt"));
         assertEquals(null, CrmServer.tables().first("INVOICE", "TRANSID", "2"));
+    }
+
+    @Test
+    public void partlyPaidInvoiceGetsAPaymentReminder() {
+        PaymentHistoryList screen = shahEngineering();
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Reminder send successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> reminder = CrmServer.tables().first("PAYMENT_REMINDER");
+        assertEquals("101", reminder.get("LEADID"));
+        assertEquals("1", reminder.get("INVOICEID"));
     }
 
     private static PaymentHistoryList shahEngineering() {
