@@ -7,6 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +22,7 @@ import java.util.Objects;
  */
 public final class Tables {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
 
     /** The tables of the seed files on the class path; rows of a table in several files add up. */
@@ -46,6 +49,22 @@ public final class Tables {
     /** The live rows of a table (an unknown table starts empty). */
     public synchronized List<Map<String, String>> rows(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
+    /**
+     * The live rows of a table whose date columns may hold, in the seed, "+n"/"-n" days from today:
+     * those are made dd/MM/yyyy on first use, so a seed row stays today, yesterday, ... whatever the day.
+     */
+    public synchronized List<Map<String, String>> dated(String table, String... cols) {
+        for (Map<String, String> r : rows(table)) {
+            for (String col : cols) {
+                String v = r.get(col);
+                if (v != null && v.matches("[+-]\\d+")) {
+                    r.put(col, LocalDate.now().plusDays(Integer.parseInt(v)).format(DMY));
+                }
+            }
+        }
+        return rows(table);
     }
 
     /** Rows whose columns equal the values: select("USER", "COMPANYID", "1", "USERID", "11"). */

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * LeadMeetingList, MeetingActivityReport, MeetingTask, JuniorMeetingList, JuniorTaskDoneDetail and
  * RemindMeService ask the company's server.
  * An APPOINTMENT row is OPEN, CLOSE or CANCEL; its DUEDATE is dd/MM/yyyy, or in the seed "+n"/"-n"
- * days from today (resolved on first use). Today's, upcoming and unclosed lists are its OPEN rows
+ * days from today (Tables.dated, resolved on first use). Today's, upcoming and unclosed lists are its OPEN rows
  * due today, later and earlier.
  */
 public final class AppointmentOps {
@@ -242,18 +242,10 @@ public final class AppointmentOps {
 
     // ---- shared lookups
 
-    /** The company's appointments, seed dates ("+n"/"-n" days) made dd/MM/yyyy. */
+    /** The company's appointments, seed dates ("+n"/"-n" days) made dd/MM/yyyy (Tables.dated). */
     static List<Map<String, String>> appointments(Tables t, String company) {
-        List<Map<String, String>> list = t.select("APPOINTMENT", "COMPANYID", company);
-        for (Map<String, String> a : list) {
-            for (String col : new String[] {"DUEDATE", "CLOSEDATE"}) {
-                String v = a.get(col);
-                if (v != null && v.matches("[+-]\\d+")) {
-                    a.put(col, LocalDate.now().plusDays(Integer.parseInt(v)).format(DMY));
-                }
-            }
-        }
-        return list;
+        t.dated("APPOINTMENT", "DUEDATE", "CLOSEDATE");
+        return t.select("APPOINTMENT", "COMPANYID", company);
     }
 
     /** The list rows the task tabs parse. */

@@ -16,7 +16,8 @@ import java.util.Map;
  * CheckUserGPSLocation, GetRoadMap, HRMSLocationService, GPSBroadcastReceiver and BatteryService
  * ask the company and central servers.
  * Tables: ATTENDANCE (one row per employee and day: IN/OUT "hh:mm AM" or "-", INLOCATION/OUTLOCATION
- * "lat|long"), GPS_POSITION (each logged position), BATTERY_LOG. Dates are stored dd/MM/yyyy.
+ * "lat|long"), GPS_POSITION (each logged position), BATTERY_LOG. Dates are stored dd/MM/yyyy; an ATTENDANCE
+ * seed DATE may be "+n"/"-n" days from today (Tables.dated, as the appointments' seed dates).
  */
 public final class AttendanceOps {
 
@@ -33,6 +34,7 @@ public final class AttendanceOps {
 
     /** "true" once the employee checked in today, else "false". */
     static String funGetAttendanceStatus(Map<String, String> p, Tables t) {
+        t.dated("ATTENDANCE", "DATE");
         return String.valueOf(t.first("ATTENDANCE", "COMPANYID", p.get("StrCompId"), "EMPID", p.get("StrEmpID"),
                 "DATE", format("dd/MM/yyyy", new Date())) != null);
     }
@@ -42,6 +44,7 @@ public final class AttendanceOps {
         if (t.first("USER", "COMPANYID", p.get("StrCompId"), "USERID", p.get("StrEmpID")) == null) {
             return "False";
         }
+        t.dated("ATTENDANCE", "DATE");
         Date now = new Date();
         String place = p.get("Latitude") + "|" + p.get("Longitude");
         String[] day = {"COMPANYID", p.get("StrCompId"), "EMPID", p.get("StrEmpID"), "DATE", format("dd/MM/yyyy", now)};
@@ -56,6 +59,7 @@ public final class AttendanceOps {
 
     /** One row per day of the month (up to today in the current month); IN "-" on days not marked. */
     static String funGetAttendanceDetail(Map<String, String> p, Tables t) {
+        t.dated("ATTENDANCE", "DATE");
         Calendar day = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         day.clear();

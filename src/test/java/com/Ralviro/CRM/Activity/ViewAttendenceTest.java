@@ -1,17 +1,23 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +38,48 @@ public class ViewAttendenceTest {
                 .putExtra("commingfrom", "junior");
         ViewAttendence screen = Robolectric.buildActivity(ViewAttendence.class, start).setup().get();
         ListView days = screen.findViewById(R.id.empattendence);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        Host.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == today
-                && days.getChildCount() >= 2);
-        String shown = Host.visibleText(screen);
-        assertTrue(shown, shown.contains("01/12/2026\nTuesday\nPresent\n02/12/2026\nWednesday\nPresent\n"));
-        if (today > 2) {
-            View third = days.getAdapter().getView(2, null, days);
-            assertEquals("03/12/2026\nThursday\nAbsent\n", Host.visibleText(third.findViewById(R.id.upperLinear)));
+
+        // The seed's days (seed-attendance.json): two days ago in and out, yesterday in only, today
+        // not marked. Early in a month some of them are last month's, a tap on the back arrow away.
+        LocalDate today = LocalDate.now();
+        LocalDate inAndOut = today.minusDays(2);
+        Map<LocalDate, String> status = new LinkedHashMap<>();
+        status.put(inAndOut, "Present");
+        status.put(today.minusDays(1), "Present");
+        status.put(today, "Absent");
+        YearMonth thisMonth = YearMonth.from(today);
+        ListAdapter shown = null;
+        for (YearMonth month = thisMonth; !month.isBefore(YearMonth.from(inAndOut)); month = month.minusMonths(1)) {
+            if (!month.equals(thisMonth)) {
+                screen.findViewById(R.id.ivbackdate).performClick();
+            }
+            shown = monthShown(days, shown, month.equals(thisMonth) ? today.getDayOfMonth() : month.lengthOfMonth());
+            for (Map.Entry<LocalDate, String> day : status.entrySet()) {
+                if (YearMonth.from(day.getKey()).equals(month)) {
+                    View row = shown.getView(day.getKey().getDayOfMonth() - 1, null, days);
+                    assertEquals(day.getKey().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "\n"
+                                    + day.getKey().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "\n"
+                                    + day.getValue() + "\n",
+                            Host.visibleText(row.findViewById(R.id.upperLinear)));
+                }
+            }
         }
 
-        View first = days.getChildAt(0);
-        first.findViewById(R.id.upperLinear).performClick();
-        assertEquals("IN : 09:40 AM\nOUT : 06:10 PM\n", Host.visibleText(first.findViewById(R.id.bottomLinear)));
-        first.findViewById(R.id.intime).performClick();
+        View row = shown.getView(inAndOut.getDayOfMonth() - 1, null, days);
+        row.findViewById(R.id.upperLinear).performClick();
+        assertEquals("IN : 09:40 AM\nOUT : 06:10 PM\n", Host.visibleText(row.findViewById(R.id.bottomLinear)));
+        row.findViewById(R.id.intime).performClick();
         Intent place = Host.nextStarted();
         assertEquals(ViewAttendenceGPSLocation.class.getName(), place.getComponent().getClassName());
         assertEquals("19.0760", place.getStringExtra("latitude"));
         assertEquals("72.8777", place.getStringExtra("longitude"));
         assertEquals("Asha Patil", place.getStringExtra("strEmpName"));
         assertEquals("CheckIn ", place.getStringExtra("status"));
+    }
+
+    /** The list's adapter once a new one (not the one before) holds the month's days. */
+    private static ListAdapter monthShown(ListView days, ListAdapter before, int count) {
+        Host.waitFor(() -> days.getAdapter() != null && days.getAdapter() != before && days.getAdapter().getCount() == count);
+        return days.getAdapter();
     }
 }
