@@ -51,12 +51,7 @@ public final class EnquiryOps {
 
     /** Every product of the company: PRODUCTID, PRODUCTNAME, GROUPDESC, CATEGORYDESC, AMOUNT. */
     static String funGetProductGroupWise(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> pr : t.select("PRODUCT", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("PRODUCTID", pr.get("PRODUCTID"), "PRODUCTNAME", pr.get("PRODUCTNAME"),
-                    "GROUPDESC", pr.get("GROUPDESC"), "CATEGORYDESC", pr.get("CATEGORYDESC"), "AMOUNT", pr.get("AMOUNT")));
-        }
-        return Tables.json(rows);
+        return LeadOps.list(t, "PRODUCT", p.get("StrCompanyID"), "PRODUCTID", "PRODUCTNAME", "GROUPDESC", "CATEGORYDESC", "AMOUNT");
     }
 
     static String funGetEnquiryProduct(Map<String, String> p, Tables t) {
@@ -68,11 +63,7 @@ public final class EnquiryOps {
     }
 
     static String funGetInquiryStageMaster(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> s : t.select("ENQUIRY_STAGE", "COMPANYID", p.get("StrCompID"))) {
-            rows.add(Tables.row("ENQUIRYSTAGEID", s.get("ENQUIRYSTAGEID"), "STAGE", s.get("STAGE")));
-        }
-        return Tables.json(rows);
+        return LeadOps.list(t, "ENQUIRY_STAGE", p.get("StrCompID"), "ENQUIRYSTAGEID", "STAGE");
     }
 
     /** An open enquiry of the lead, handled by the user who logs it. */
@@ -249,11 +240,7 @@ public final class EnquiryOps {
     }
 
     static String funGetComplaintStage(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> s : t.select("COMPLAINT_STAGE", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("COMSTAGEID", s.get("COMSTAGEID"), "COMPLAINTSTAGE", s.get("COMPLAINTSTAGE")));
-        }
-        return Tables.json(rows);
+        return LeadOps.list(t, "COMPLAINT_STAGE", p.get("StrCompanyID"), "COMSTAGEID", "COMPLAINTSTAGE");
     }
 
     /**
@@ -326,12 +313,8 @@ public final class EnquiryOps {
 
     /** [{COMPLAINTID, DESCRIPTION, TRANSDATE, PRODUCTNAME, AMOUNT}] of the lead. */
     static String funGetMyComplaintList(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> c : t.select("COMPLAINT", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID"))) {
-            rows.add(Tables.row("COMPLAINTID", c.get("COMPLAINTID"), "DESCRIPTION", c.get("DESCRIPTION"),
-                    "TRANSDATE", c.get("TRANSDATE"), "PRODUCTNAME", c.get("PRODUCTNAME"), "AMOUNT", c.get("AMOUNT")));
-        }
-        return Tables.json(rows);
+        return LeadOps.columns(t.select("COMPLAINT", "COMPANYID", p.get("StrCompanyID"), "LEADID", p.get("StrLeadID")),
+                "COMPLAINTID", "DESCRIPTION", "TRANSDATE", "PRODUCTNAME", "AMOUNT");
     }
 
     /** The company's unattended (open, no handler) or closed complaints. */
@@ -368,12 +351,8 @@ public final class EnquiryOps {
     }
 
     static String funViewLeadCubeSupport(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> s : t.select("LEADCUBE_SUPPORT", "COMPANYNAME", p.get("StrCompanyName"))) {
-            rows.add(Tables.row("COMPLAINT", s.get("COMPLAINT"), "LDATE", s.get("LDATE"), "CDATE", s.get("CDATE"),
-                    "CLOSEBY", s.get("CLOSEBY"), "LOGBY", s.get("LOGBY"), "HANDLEBY", s.get("HANDLEBY")));
-        }
-        return Tables.json(rows);
+        return LeadOps.columns(t.select("LEADCUBE_SUPPORT", "COMPANYNAME", p.get("StrCompanyName")),
+                "COMPLAINT", "LDATE", "CDATE", "CLOSEBY", "LOGBY", "HANDLEBY");
     }
 
     private static String today() {

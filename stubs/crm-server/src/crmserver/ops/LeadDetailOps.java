@@ -274,11 +274,8 @@ public final class LeadDetailOps {
 
     /** The notable-activity types of a mode ("Sales"/"Support"): [{ACTIVITYID, DESCRIPTION}]. */
     static String funGetNA(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> a : t.select("NA_TYPE", "COMPANYID", p.get("StrCompanyID"), "MODE", p.get("StrMode"))) {
-            rows.add(Tables.row("ACTIVITYID", a.get("ACTIVITYID"), "DESCRIPTION", a.get("DESCRIPTION")));
-        }
-        return Tables.json(rows);
+        return LeadOps.columns(t.select("NA_TYPE", "COMPANYID", p.get("StrCompanyID"), "MODE", p.get("StrMode")),
+                "ACTIVITYID", "DESCRIPTION");
     }
 
     /** Logs the activity; replies [{MESSAGE, MOBILE}], the thank-you note for the lead's WhatsApp. */

@@ -86,8 +86,13 @@ public final class LeadOps {
 
     /** The company's rows of a master table (all rows when company is null), only the given columns. */
     static String list(Tables t, String table, String company, String... cols) {
+        return columns(company == null ? t.rows(table) : t.select(table, "COMPANYID", company), cols);
+    }
+
+    /** The rows with only the given columns, as a JSON list. */
+    static String columns(List<Map<String, String>> rows, String... cols) {
         List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> r : company == null ? t.rows(table) : t.select(table, "COMPANYID", company)) {
+        for (Map<String, String> r : rows) {
             Map<String, String> row = new LinkedHashMap<>();
             for (String c : cols) {
                 row.put(c, r.get(c));

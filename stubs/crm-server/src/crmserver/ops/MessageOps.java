@@ -146,29 +146,18 @@ public final class MessageOps {
 
     /** [{"BPID","SUBJECT"}] of all the company's business profiles. */
     static String funGetBusinessProfileName(Map<String, String> p, Tables t) {
-        return profiles(t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID")));
+        return LeadOps.list(t, "BUSINESS_PROFILE", p.get("StrCompanyID"), "BPID", "SUBJECT");
     }
 
     /** [{"GROUPID","GROUPDESC"}] of the company's business-profile groups. */
     static String funGetBusinessProfileGroupName(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> g : t.select("BUSINESS_PROFILE_GROUP", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("GROUPID", g.get("GROUPID"), "GROUPDESC", g.get("GROUPDESC")));
-        }
-        return Tables.json(rows);
+        return LeadOps.list(t, "BUSINESS_PROFILE_GROUP", p.get("StrCompanyID"), "GROUPID", "GROUPDESC");
     }
 
     /** [{"BPID","SUBJECT"}] of the profiles in one group (StrGroupID carries the group's id). */
     static String funGetBusinessProfileProductName(Map<String, String> p, Tables t) {
-        return profiles(t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID")));
-    }
-
-    private static String profiles(List<Map<String, String>> found) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> bp : found) {
-            rows.add(Tables.row("BPID", bp.get("BPID"), "SUBJECT", bp.get("SUBJECT")));
-        }
-        return Tables.json(rows);
+        return LeadOps.columns(t.select("BUSINESS_PROFILE", "COMPANYID", p.get("StrCompanyID"), "GROUPID", p.get("StrGroupID")),
+                "BPID", "SUBJECT");
     }
 
     /** Mails the profile (ProfileName carries its BPID) to the lead; "True", else "False". */
@@ -212,11 +201,7 @@ public final class MessageOps {
 
     /** [{"FEEDBACKID","HEADER"}] of the company's feedback forms. */
     static String funGetFeedBackMaster(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> f : t.select("FEEDBACK", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("FEEDBACKID", f.get("FEEDBACKID"), "HEADER", f.get("HEADER")));
-        }
-        return Tables.json(rows);
+        return LeadOps.list(t, "FEEDBACK", p.get("StrCompanyID"), "FEEDBACKID", "HEADER");
     }
 
     /** Mails the feedback form to the lead; "True", else "false". */
@@ -248,12 +233,7 @@ public final class MessageOps {
 
     /** [{"QUESTIONID","HEADER","DESCRIPTION"}] of the company's competitor questions. */
     static String funGetCompetitorMaster(Map<String, String> p, Tables t) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> q : t.select("COMPETITOR_QUESTION", "COMPANYID", p.get("StrCompanyID"))) {
-            rows.add(Tables.row("QUESTIONID", q.get("QUESTIONID"), "HEADER", q.get("HEADER"),
-                    "DESCRIPTION", q.get("DESCRIPTION")));
-        }
-        return Tables.json(rows);
+        return LeadOps.list(t, "COMPETITOR_QUESTION", p.get("StrCompanyID"), "QUESTIONID", "HEADER", "DESCRIPTION");
     }
 
     /** Stores one rating and remark of a competitor; "True", or "False" for an unknown competitor or question. */

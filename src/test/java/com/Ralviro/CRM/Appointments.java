@@ -49,7 +49,7 @@ public final class Appointments {
 
     /** Opens the tab, taps the row of its list and returns the intent of the detail screen it starts. */
     public static Intent tappedInTab(int tab, int listId, int row) {
-        tapRow((ListView) leadTabs(tab).findViewById(listId), row);
+        Host.clickRow((ListView) leadTabs(tab).findViewById(listId), row);
         return Host.nextStarted();
     }
 
@@ -79,7 +79,7 @@ public final class Appointments {
 
     /** Taps the row of one of JuniorAppointmentTabs' pages and returns the intent of the detail screen it starts. */
     public static Intent tappedInJuniorTab(int tab, Class<? extends Fragment> page, int row) {
-        tapRow(juniorList(juniorTabs(null, null, tab), page), row);
+        Host.clickRow(juniorList(juniorTabs(null, null, tab), page), row);
         return Host.nextStarted();
     }
 
@@ -91,21 +91,6 @@ public final class Appointments {
     /** The stand-in's ASSIGNED_TASK row with this TASKID. */
     public static Map<String, String> task(String taskId) {
         return CrmServer.tables().first("ASSIGNED_TASK", "TASKID", taskId);
-    }
-
-    /** Waits until the list shows rows, then taps the one at position. */
-    public static void tapRow(ListView list, int position) {
-        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
-    /** Waits until the list shows rows, lays them out, then taps the one at position. */
-    public static void tapRow(RecyclerView list, int position) {
-        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The text of every row the list (ListView or RecyclerView) holds, bound through its adapter; waits for rows. */

@@ -117,10 +117,67 @@ public final class Host {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** Taps the list's row at the position, once it is laid out. */
-    public static void clickRow(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /**
+     * Taps the row at the position of a list (RecyclerView or ListView) once its adapter holds the row;
+     * a RecyclerView that is laid out, but not that far (a page not shown, rows below the screen), is laid out taller.
+     */
+    public static void clickRow(ViewGroup list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > position);
+            View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+            itemClick(rows, row != null ? row : rows.getAdapter().getView(position, null, rows), position);
+            return;
+        }
+        RecyclerView rows = (RecyclerView) list;
+        waitFor(() -> {
+            if (rows.findViewHolderForAdapterPosition(position) == null && !rows.isLayoutRequested()
+                    && rows.getAdapter() != null && rows.getAdapter().getItemCount() > position) {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1000, 5000);
+            }
+            return rows.findViewHolderForAdapterPosition(position) != null;
+        });
+        tappable(rows.findViewHolderForAdapterPosition(position).itemView).performClick();
+    }
+
+    /** Taps the shown row of a list (RecyclerView or ListView) whose text contains the words. */
+    public static void clickRow(ViewGroup list, String words) {
+        View row = row(list, words);
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            itemClick(rows, row, rows.getPositionForView(row));
+        } else {
+            tappable(row).performClick();
+        }
+    }
+
+    /** The shown row of a list (RecyclerView or ListView) whose text contains the words. */
+    public static View row(ViewGroup list, String words) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleText(list.getChildAt(i)).contains(words)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + words + " in " + visibleText(list));
+    }
+
+    private static void itemClick(AdapterView<?> list, View row, int position) {
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The view itself or its first descendant that has a click listener. */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = tappable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
     }
 
     /** Presses a button (AlertDialog.BUTTON_...) of the latest alert dialog and runs its handler. */
@@ -173,8 +230,7 @@ public final class Host {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                itemClick(list, v, list.getPositionForView(v));
                 return;
             }
             if (v.isClickable()) {

@@ -2,39 +2,24 @@ package com.Ralviro.CRM;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.Ralviro.CRM.Activity.My_Lead_Detail;
-import com.Ralviro.CRM.Connection.DbConnection;
 
 import crmserver.CrmServer;
 import crmserver.Tables;
-
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test support for the screens of one lead (area D): the lead chosen as the lead lists choose it
- * (DbConnection.StrMyLeadID and strSelectedLeadName, no extras), rows clicked as a user taps them.
+ * Test support for the screens of one lead (area D), the lead opened with Host.leadOpened: its menu's
+ * extras, its screens and its detail's tabs started as the app starts them.
  */
 public final class OneLead {
     /** Seeded lead 101, Mr Anil Shah of Shah Engineering, with extra numbers, notes, addresses... */
     public static final String ID = "101";
 
     private OneLead() {
-    }
-
-    /** Behind the licence as the manager, with the lead chosen. */
-    public static void chosen(String leadId) {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", leadId);
-        DbConnection.StrMyLeadID = leadId;
-        DbConnection.strSelectedLeadName = lead.get("COMPANYNAME");
     }
 
     /** Starts a screen as the menus do (no extras) and waits until it shows the text. */
@@ -50,42 +35,6 @@ public final class OneLead {
         detail.getActionBar().setSelectedNavigationItem(tab);
         Host.waitFor(() -> Host.visibleText(detail).contains(shown));
         return detail;
-    }
-
-    /** The row of a list (RecyclerView or ListView) whose text contains the words. */
-    public static View row(ViewGroup list, String words) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.visibleText(list.getChildAt(i)).contains(words)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + words + " in " + Host.visibleText(list));
-    }
-
-    /** Taps the row of a list (RecyclerView or ListView) whose text contains the words. */
-    public static void tapRow(ViewGroup list, String words) {
-        View row = row(list, words);
-        if (list instanceof AdapterView) {
-            AdapterView<?> adapterView = (AdapterView<?>) list;
-            int position = adapterView.getPositionForView(row);
-            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
-        } else {
-            tappable(row).performClick();
-        }
-    }
-
-    /** The view itself or its first descendant that has a click listener. */
-    private static View tappable(View view) {
-        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
-            return view;
-        }
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = tappable(((ViewGroup) view).getChildAt(i));
-            if (child.hasOnClickListeners()) {
-                return child;
-            }
-        }
-        return view;
     }
 
     /** The extras My_Lead_Detail gives the lead's action menu for lead 101 (My_Lead_DetailTest). */

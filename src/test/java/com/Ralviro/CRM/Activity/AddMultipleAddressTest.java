@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -24,7 +25,9 @@ public class AddMultipleAddressTest {
 
     @Test
     public void addsAnAddressThatTheListThenShows() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         AddMultipleAddress add = Robolectric.buildActivity(AddMultipleAddress.class).setup().get();
         add.findViewById(R.id.btnAddMultiple).performClick();
         assertEquals("Please Enter Header", ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,7 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -35,7 +36,9 @@ public class Add_Notable_ActivityTest {
 
     @Test
     public void logsTheActivityAndMessagesTheLead() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Add_Notable_Activity add = Robolectric.buildActivity(Add_Notable_Activity.class).setup().get();
         Spinner types = add.findViewById(R.id.spinnerna);
         Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
@@ -62,7 +65,9 @@ public class Add_Notable_ActivityTest {
 
     @Test
     public void closingAMeetingKeepsTheActivityOnIt() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         DbConnection.StrTaskId = "501";
         Intent closing = new Intent().putExtra("TASKCOMPLETE", "TRUE").putExtra("commingfrom", "meetinglist").putExtra("name", "Mr");
         Add_Notable_Activity add = Robolectric.buildActivity(Add_Notable_Activity.class, closing).setup().get();

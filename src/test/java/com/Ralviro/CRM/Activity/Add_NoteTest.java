@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -26,7 +27,9 @@ public class Add_NoteTest {
 
     @Test
     public void savesANewNoteThatTheNotesThenShow() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Add_Note add = Robolectric.buildActivity(Add_Note.class).setup().get();
         add.findViewById(R.id.savenotebtn).performClick();
         assertEquals("Please enter valid data \n All Fields are mandatory",
@@ -42,7 +45,9 @@ public class Add_NoteTest {
 
     @Test
     public void editsTheNoteItWasGiven() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), Add_Note.class)
                 .putExtra("commingfrom", "ViewLeadNote").putExtra("NoteDesc", "Interested in the 5 HP pump range.")
                 .putExtra("NoteId", "1");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -24,7 +25,9 @@ public class EditAddressTest {
 
     @Test
     public void savesTheAddressAndReturnsToTheList() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EditAddress.class)
                 .putExtra("addressName", "12 Market Road, Fort, Mumbai 400001").putExtra("addressId", "1");
         EditAddress edit = Robolectric.buildActivity(EditAddress.class, open).setup().get();

@@ -32,7 +32,7 @@ public class JuniorMeetingListTest {
 
         ((EditText) screen.findViewById(R.id.edSearch)).setText("ash");
         assertEquals("Asha Patil\n1\n1\n1\n1\n", Appointments.rows(list));
-        Appointments.tapRow(list, 0);
+        Host.clickRow(list, 0);
         Intent tabs = Host.nextStarted();
         assertEquals(JuniorAppointmentTabs.class.getName(), tabs.getComponent().getClassName());
         assertEquals("Asha Patil", tabs.getStringExtra("EName"));

@@ -9,6 +9,7 @@ import com.Ralviro.CRM.Fragment.FragmentMobileDirectory;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,9 @@ public class LeadDirectoryTest {
 
     @Test
     public void showsTheLeadsNumbersThenItsEmails() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
         String numbers = Host.visibleText(Host.page(directory, FragmentMobileDirectory.class).getView());
         assertTrue(numbers, numbers.contains("Add New Number") && numbers.contains("9811111101\nPersonal Number")

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +23,19 @@ public class LeadHistoryTest {
 
     @Test
     public void listsWhatWasDoneAndShowsAnEntrysDetails() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         LeadHistory history = OneLead.start(LeadHistory.class, null, "Lead created");
         ViewGroup list = history.findViewById(R.id.rvhistory);
         String rows = Host.visibleText(list);
         assertTrue(rows, rows.startsWith("Meeting\nRavi Mehta\n03/12/2026\n12:10 PM\nLead created\nRavi Mehta\n01/12/2026"));
 
-        OneLead.tapRow(list, "Meeting");
+        Host.clickRow(list, "Meeting");
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Discussed pump sizes", shadowOf(details).getMessage().toString());
         details.dismiss();
-        OneLead.tapRow(list, "Lead created");
+        Host.clickRow(list, "Lead created");
         assertEquals(details, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

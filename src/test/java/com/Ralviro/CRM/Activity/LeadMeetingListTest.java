@@ -44,7 +44,7 @@ public class LeadMeetingListTest {
         assertTrue(rows, rows.contains("Activity : Meeting\nRemark : Shared the catalogue and price list\n"));
         assertTrue(rows, rows.contains("Status : Meeting was cancelled\n"));
 
-        Appointments.tapRow(list, 0);
+        Host.clickRow(list, 0);
         Host.press(DialogInterface.BUTTON_NEGATIVE);
         Appointments.answer("Lead asked for next week", DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> Appointments.rows(list).startsWith("Agenda : Product Demo\nMeeting Date : "
@@ -54,7 +54,7 @@ public class LeadMeetingListTest {
     @Test
     public void closingGoesToTheActivityLogAndNoMeetingsGoesToBooking() {
         LeadMeetingList screen = Robolectric.buildActivity(LeadMeetingList.class).setup().get();
-        Appointments.tapRow((RecyclerView) screen.findViewById(R.id.rvGroupList), 1);
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.rvGroupList), 1);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent close = Host.nextStarted();
         assertEquals(Add_Notable_Activity.class.getName(), close.getComponent().getClassName());

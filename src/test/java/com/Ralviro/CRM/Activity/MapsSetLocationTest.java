@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -37,7 +38,9 @@ public class MapsSetLocationTest {
 
     @Test
     public void savesMyPositionAsTheLeadsLocation() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -60,7 +63,7 @@ public class MapsSetLocationTest {
         assertEquals("72.8697", lead.get("LONGITUDE"));
 
         TestingMyLeadMenu menu = OneLead.start(TestingMyLeadMenu.class, OneLead.menuIntent(TestingMyLeadMenu.class), "Get");
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvGPS), "Get");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvGPS), "Get");
         Intent view = Host.nextStarted();
         Robolectric.buildActivity(MapsViewLocation.class, view).setup();
         Host.waitFor(() -> !MapRecorder.markers().isEmpty());

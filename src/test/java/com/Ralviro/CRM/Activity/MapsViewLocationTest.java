@@ -11,6 +11,7 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -39,7 +40,9 @@ public class MapsViewLocationTest {
 
     @Test
     public void showsTheLeadsLocationAndSyncsIt() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         DbConnection.strMapCheck = "1";
         MapsViewLocation map = Robolectric.buildActivity(MapsViewLocation.class,
                 open().putExtra("latitude", "19.0800").putExtra("longitude", "72.8800").putExtra("status", "View")).setup().get();
@@ -64,7 +67,9 @@ public class MapsViewLocationTest {
 
     @Test
     public void showsEmployeesLastSeenPositions() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         DbConnection.strMapCheck = "2";
         Robolectric.buildActivity(MapsViewLocation.class, open().putExtra("Mode", "IND")
                 .putExtra("arrEmpName", "Asha Patil").putExtra("arrPosition1", "18.5204").putExtra("arrPosition2", "73.8567")

@@ -46,13 +46,13 @@ public class MeetingTaskTest {
         add.findViewById(R.id.btnClose).performClick();
         Host.waitFor(() -> Appointments.rows(list).endsWith("\nShare the trial order terms\n"));
 
-        Appointments.tapRow(list, first);
+        Host.clickRow(list, first);
         Host.press(DialogInterface.BUTTON_NEGATIVE);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> !Appointments.rows(list).contains("Send the revised quotation"));
         assertEquals("True", Appointments.task("801").get("STATUS"));
 
-        Appointments.tapRow(list, first);
+        Host.clickRow(list, first);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent comment = Host.nextStarted();
         assertEquals(TaskNotesNew.class.getName(), comment.getComponent().getClassName());

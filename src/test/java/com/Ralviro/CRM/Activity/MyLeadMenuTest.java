@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -37,7 +38,9 @@ public class MyLeadMenuTest {
 
     @Test
     public void itemsStartTheirScreensAndSendTheCode() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         menu = OneLead.start(MyLeadMenu.class, OneLead.menuIntent(MyLeadMenu.class), "Mr Anil Shah");
 
         Intent reference = tap(R.id.leadReference, Add_Reference.class);

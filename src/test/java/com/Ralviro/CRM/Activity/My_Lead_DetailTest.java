@@ -10,6 +10,7 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,9 @@ public class My_Lead_DetailTest {
 
     @Test
     public void showsTheLeadAndOpensItsActionMenu() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         DbConnection.StrLeadPosition = "";
         My_Lead_Detail detail = OneLead.start(My_Lead_Detail.class, null, "Mr Anil Shah");
         String shown = Host.visibleText(detail);

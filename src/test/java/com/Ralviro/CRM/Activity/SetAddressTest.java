@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,15 @@ public class SetAddressTest {
 
     @Test
     public void listsTheAddressesAndEditsOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SetAddress.class).putExtra("compID", "1").putExtra("leadID", "101");
         SetAddress addresses = OneLead.start(SetAddress.class, open, "Andheri East");
         ListView list = addresses.findViewById(R.id.listAddress);
         assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("12 Market Road, Fort, Mumbai 400001\nPlot 7"));
 
-        OneLead.tapRow(list, "Andheri East");
+        Host.clickRow(list, "Andheri East");
         Intent edit = Host.nextStarted();
         assertEquals(EditAddress.class.getName(), edit.getComponent().getClassName());
         assertEquals("2", edit.getStringExtra("addressId"));

@@ -23,6 +23,7 @@ public class TakeAddPayTest {
         Registered.as(Registered.MANAGER);
         DbConnection.strBankID = "";
         DbConnection.selCompName = "Swift Couriers";
+        DbConnection.selOutAmt = "6500.00";
         TakeAddPay bill = Robolectric.buildActivity(TakeAddPay.class, new Intent().putExtra("transID", "2")).setup().get();
         assertEquals("Swift Couriers", bill.getActionBar().getTitle());
         assertEquals(2, bill.getActionBar().getTabCount());
@@ -33,5 +34,18 @@ public class TakeAddPayTest {
         assertEquals("State Bank - 1002003001", bank.getActionBar().getTitle());
         assertEquals(3, bank.getActionBar().getTabCount());
         assertEquals("Bank Transfer", bank.getActionBar().getTabAt(2).getText());
+    }
+
+    /** TakeAddPay as TakePayment opens it, as the manager, for bill 1 of Metro Steel Supply (40000.00 outstanding). */
+    public static TakeAddPay forMetroSteelBill() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.strBankID = "";
+        DbConnection.selTransId = "1";
+        DbConnection.selCompName = "Metro Steel Supply";
+        DbConnection.selOutAmt = "40000.00";
+        DbConnection.strPaymentOutstandingCheck = null;
+        return Robolectric.buildActivity(TakeAddPay.class, new Intent().putExtra("transID", "1")
+                .putExtra("outAmount", "40000.00")).setup().get();
     }
 }

@@ -22,6 +22,7 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 import crmserver.Tables;
@@ -47,7 +48,7 @@ public class TestingMyLeadMenuTest {
 
     /** Taps the card's item and returns the screen it started. */
     private Intent tap(int card, String item, Class<?> screen) {
-        OneLead.tapRow((ViewGroup) menu.findViewById(card), item);
+        Host.clickRow((ViewGroup) menu.findViewById(card), item);
         Intent started = Host.nextStarted();
         if (screen != null) {
             assertEquals(item, screen.getName(), started.getComponent().getClassName());
@@ -65,7 +66,9 @@ public class TestingMyLeadMenuTest {
 
     @Test
     public void eachCardStartsItsScreenWithTheLeadsExtras() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         open();
 
         tap(R.id.rvActivities, "Appointment", LeadMeetingList.class);
@@ -94,7 +97,7 @@ public class TestingMyLeadMenuTest {
         assertEquals("leadmenu", tap(R.id.rvCommunication, "Enquiry", InquiryPage.class).getStringExtra("commingfrom"));
         tap(R.id.rvCommunication, "Complaint", EnquiryComplaintList.class);
         assertFalse(tap(R.id.rvCommunication, "Assign Task", LeadTaskDetails.class).getBooleanExtra("DASHBOARD", true));
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(VisibilityShared.class.getName(), Host.nextStarted().getComponent().getClassName());
 
@@ -143,7 +146,9 @@ public class TestingMyLeadMenuTest {
 
     @Test
     public void showsOnlyTheItemsAllowedForTheUser() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         CrmServer.tables().rows("HIDE_ICON").add(Tables.row("COMPANYID", "1", "EMPID", "11", "ICONS", "1.4,2.2,4.2"));
         open();
         assertEquals("Notes\n", Host.visibleText(menu.findViewById(R.id.rvActivities)));
@@ -156,14 +161,16 @@ public class TestingMyLeadMenuTest {
 
     @Test
     public void dialogCardsWriteTheLeadOnTheServer() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Tables t = CrmServer.tables();
         // at most four choices: the stage and profile cards then ask in a dialog
         t.rows("LEAD_STAGE").removeIf(s -> Integer.parseInt(s.get("LEADSTAGEID")) > 4);
         t.rows("BUSINESS_PROFILE").removeIf(b -> Integer.parseInt(b.get("BPID")) > 4);
         open();
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Funnel");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Funnel");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("This lead is in the Warm funnel."));
         Host.press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) latest().findViewById(R.id.ETAmount)).setText("Budget approved");
@@ -171,7 +178,7 @@ public class TestingMyLeadMenuTest {
         Host.waitFor(() -> t.first("LEAD_HISTORY", "LEADID", "101", "ACTIVITY", "Funnel mode Hot", "ACTIVITYMODE", "Budget approved") != null);
         assertEquals("Hot", t.first("LEAD", "LEADID", "101").get("FUNNELMODE"));
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Call Back");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Call Back");
         ((EditText) latest().findViewById(R.id.edReason)).setText("Call after the budget meeting");
         String date = ((TextView) latest().findViewById(R.id.tvDate)).getText().toString();
         latest().findViewById(R.id.modelOk).performClick();
@@ -179,31 +186,31 @@ public class TestingMyLeadMenuTest {
         String saved = String.format("%02d/%02d/%s", Integer.parseInt(dmy[0]), Integer.parseInt(dmy[1]), dmy[2]);
         Host.waitFor(() -> t.first("CALLBACK", "LEADID", "101", "CALLDATE", saved, "FOLLOWUP", "Call after the budget meeting") != null);
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Link Group");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Link Group");
         pick(R.id.modelSpinner, 1, R.id.modelOk);
         Host.waitFor(() -> "2".equals(t.first("LEAD", "LEADID", "101").get("GROUPID")));
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Visibility");
         Host.press(DialogInterface.BUTTON_NEGATIVE);
         Host.waitFor(() -> "PUBLIC".equals(t.first("LEAD", "LEADID", "101").get("VISIBILITY")));
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Follow Up");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Follow Up");
         pick(R.id.modelSpinnerseq, 0, R.id.modelOkseq);
         Host.waitFor(() -> t.first("SEQUENCE_MEMBER", "LEADID", "101", "GROUPID", "1") != null);
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Lead Stage");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Lead Stage");
         pick(R.id.modelSpinnerStage, 1, R.id.modelStageOk);
         Host.waitFor(() -> "2".equals(t.first("LEAD", "LEADID", "101").get("LEADSTAGEID")));
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Profile");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Profile");
         pick(R.id.modelSpinner, 1, R.id.modelOk);
         Host.waitFor(() -> t.first("EMAIL", "LEADID", "101", "BPID", "2") != null);
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "MyApp");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "MyApp");
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("anil@shah-engineering.example", t.first("MAIL_CODE", "LEADID", "101").get("EMAIL"));
 
-        OneLead.tapRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Greetings");
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Greetings");
         Dialog greetings = latest();
         assertEquals("Not defined", ((TextView) greetings.findViewById(R.id.birth_date_cell)).getText().toString());
         greetings.findViewById(R.id.birth_linear).performClick();
@@ -218,7 +225,9 @@ public class TestingMyLeadMenuTest {
 
     @Test
     public void moreThanFourChoicesOpenTheirListScreens() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Tables t = CrmServer.tables();
         // the seed has six stages and five profiles; three more groups and sequences make more than four of each
         for (int i = 3; i <= 5; i++) {

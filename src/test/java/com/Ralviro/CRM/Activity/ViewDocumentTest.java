@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -36,12 +37,14 @@ public class ViewDocumentTest {
 
     @Test
     public void opensUploadsAndDeletesDocuments() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         ViewDocument documents = OneLead.start(ViewDocument.class, null, "site-photo.jpg");
         ViewGroup list = documents.findViewById(R.id.recyclerView);
         assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("pump-catalogue.pdf\nCatalogue sent\n03/12/2026"));
 
-        OneLead.tapRow(list, "pump-catalogue.pdf");
+        Host.clickRow(list, "pump-catalogue.pdf");
         assertEquals("http://127.0.0.1/Documents/1/pump-catalogue.pdf", Host.nextStarted().getDataString());
 
         shadowOf(documents).clickMenuItem(R.id.mUploadDocument);
@@ -59,7 +62,7 @@ public class ViewDocumentTest {
         assertEquals("JVBERi0xLjQgcHJpY2UgbGlzdA==", uploaded.get("CONTENT"));
         assertEquals("101", uploaded.get("LEADID"));
 
-        OneLead.row(list, "site-photo.jpg").findViewById(R.id.ivDelete).performClick();
+        Host.row(list, "site-photo.jpg").findViewById(R.id.ivDelete).performClick();
         Host.press(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> Host.visibleText(list).contains("price-list.pdf") && !Host.visibleText(list).contains("site-photo.jpg"));
         assertNull(CrmServer.tables().first("LEAD_DOCUMENT", "DOCUID", "2"));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +28,20 @@ public class ViewLeadNotesTest {
 
     @Test
     public void listsNotesAndEditsOnlyTheEditableOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         ViewLeadNotes notes = OneLead.start(ViewLeadNotes.class, null, "Asked for a demo at the plant.");
         ListView list = notes.findViewById(R.id.viewNotelistView);
         String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("03/12/2026\nInterested in the 5 HP pump range.\nRavi Mehta")
                 && rows.contains("Asha Patil"));
 
-        OneLead.tapRow(list, "Asked for a demo");
+        Host.clickRow(list, "Asked for a demo");
         assertEquals("Don't have Rights to edit lead note", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(notes).getNextStartedActivity());
 
-        OneLead.tapRow(list, "Interested in the 5 HP pump range.");
+        Host.clickRow(list, "Interested in the 5 HP pump range.");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = Host.nextStarted();

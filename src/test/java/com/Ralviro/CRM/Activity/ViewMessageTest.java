@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,13 @@ public class ViewMessageTest {
 
     @Test
     public void showsTheMessageTappedInTheHistory() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         OneLead.mailed("11", "Quotation for pumps", "<p>Please find our quotation attached.</p>", "1", "Delivered",
                 "04/12/2026", "04/12/2026", "04:15 PM");
         My_Lead_Detail detail = OneLead.detailTab(2, "Quotation for pumps");
-        OneLead.tapRow((ListView) detail.findViewById(R.id.emailHistory), "Quotation for pumps");
+        Host.clickRow((ListView) detail.findViewById(R.id.emailHistory), "Quotation for pumps");
         Intent tapped = Host.nextStarted();
 
         ViewMessage message = Robolectric.buildActivity(ViewMessage.class, tapped).setup().get();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -24,7 +25,9 @@ public class ViewMultipleAddressDetailTest {
 
     @Test
     public void showsTheAddressAndSavesItsChanges() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewMultipleAddressDetail.class).putExtra("strHeaderID", "3");
         ViewMultipleAddressDetail detail = Robolectric.buildActivity(ViewMultipleAddressDetail.class, open).setup().get();
         EditText street = detail.findViewById(R.id.etStreet);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +22,14 @@ public class ViewMultipleAddressTest {
 
     @Test
     public void listsTheAddressesAndOpensOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         ViewMultipleAddress addresses = OneLead.start(ViewMultipleAddress.class, null, "Warehouse");
         ListView list = addresses.findViewById(R.id.lvMultipleAddress);
         assertTrue(Host.visibleText(list), Host.visibleText(list).startsWith("Head Office\nFactory\nWarehouse"));
 
-        OneLead.tapRow(list, "Warehouse");
+        Host.clickRow(list, "Warehouse");
         Intent detail = Host.nextStarted();
         assertEquals(ViewMultipleAddressDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("strHeaderID"));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,9 @@ public class ViewNotableActivityTest {
 
     @Test
     public void listsActivitiesAndAddsOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         ViewNotableActivity activities = OneLead.start(ViewNotableActivity.class, null, "Saw the plant layout");
         String rows = Host.visibleText((ViewGroup) activities.findViewById(R.id.viewActivitylistView));
         assertTrue(rows, rows.contains("3/12/2026\n11:0:00 AM\nMeeting\nDiscussed pump sizes\nRavi Mehta\n03/12/2026")

@@ -7,8 +7,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.Ralviro.CRM.Activity.LeadDirectory;
 import com.Ralviro.CRM.Fragment.FragmentEmailDirectory;
 import com.Ralviro.CRM.Fragment.FragmentMobileDirectory;
+import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,9 @@ public class LeadDirectoryAdapterTest {
 
     @Test
     public void eachTabShowsItsPage() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
         ViewPager pager = directory.findViewById(R.id.view_pager);
         assertEquals(2, directory.getActionBar().getTabCount());

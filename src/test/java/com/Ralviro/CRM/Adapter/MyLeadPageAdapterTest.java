@@ -9,8 +9,10 @@ import com.Ralviro.CRM.Fragment.FragmentEmailHistory;
 import com.Ralviro.CRM.Fragment.FragmentMyLeadDetail;
 import com.Ralviro.CRM.Fragment.FragmentSMSHistory;
 import com.Ralviro.CRM.Fragment.OtherEmployee;
+import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,9 @@ public class MyLeadPageAdapterTest {
 
     @Test
     public void eachTabShowsItsPage() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(0, "Purchase Head");
         ViewPager pager = detail.findViewById(R.id.myLeadPager);
         Class<?>[] pages = {FragmentMyLeadDetail.class, FragmentSMSHistory.class, FragmentEmailHistory.class, OtherEmployee.class};

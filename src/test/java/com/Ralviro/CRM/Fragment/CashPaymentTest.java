@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.Ralviro.CRM.Activity.TakeAddPay;
-import com.Ralviro.CRM.Connection.DbConnection;
+import com.Ralviro.CRM.Activity.TakeAddPayTest;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
-import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -20,7 +18,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +27,7 @@ public class CashPaymentTest {
 
     @Test
     public void cashPaymentOfABillIsRecorded() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        DbConnection.strBankID = "";
-        DbConnection.selTransId = "1";
-        DbConnection.selCompName = "Metro Steel Supply";
-        DbConnection.selOutAmt = "40000.00";
-        DbConnection.strPaymentOutstandingCheck = null;
-        TakeAddPay screen = Robolectric.buildActivity(TakeAddPay.class, new Intent().putExtra("transID", "1")
-                .putExtra("outAmount", "40000.00")).setup().get();
+        TakeAddPay screen = TakeAddPayTest.forMetroSteelBill();
         View page = Host.page(screen, CashPayment.class).getView();
         View pay = page.findViewById(R.id.btnCashPayment);
 

@@ -13,6 +13,7 @@ import com.Ralviro.CRM.Activity.LeadDirectory;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 import crmserver.Tables;
@@ -32,8 +33,8 @@ public class FragmentEmailDirectoryTest {
     private ViewGroup list;
 
     private void act(String email, int action) {
-        OneLead.tapRow(list, email);
-        OneLead.row(list, email).findViewById(action).performClick();
+        Host.clickRow(list, email);
+        Host.row(list, email).findViewById(action).performClick();
     }
 
     private static void submit(String email, String description) {
@@ -45,14 +46,16 @@ public class FragmentEmailDirectoryTest {
 
     @Test
     public void addsEditsDeletesAndMailsAddresses() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
         directory.getActionBar().setSelectedNavigationItem(1);
         Host.waitFor(() -> Host.visibleText(Host.page(directory, FragmentEmailDirectory.class).getView()).contains("Purchase desk"));
         list = Host.page(directory, FragmentEmailDirectory.class).getView().findViewById(R.id.recyclerView);
         Tables t = CrmServer.tables();
 
-        OneLead.tapRow(list, "Add New Email");
+        Host.clickRow(list, "Add New Email");
         submit("", "Accounts");
         assertEquals("Kindly enter all details", ShadowToast.getTextOfLatestToast());
         submit("accounts@shah-engineering.example", "Accounts");

@@ -11,6 +11,7 @@ import com.Ralviro.CRM.Activity.ViewMessage;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +23,15 @@ public class FragmentEmailHistoryTest {
 
     @Test
     public void listsTheLeadsEmailsAndOpensOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         OneLead.mailed("12", "Service visit", "<p>Our engineer will visit on Monday.</p>", "0", "Mailbox full", "06/12/2026", "", "");
         My_Lead_Detail detail = OneLead.detailTab(2, "Service visit");
         ListView list = detail.findViewById(R.id.emailHistory);
         assertTrue(Host.visibleText(list), Host.visibleText(list).contains("Our price list"));
 
-        OneLead.tapRow(list, "Service visit");
+        Host.clickRow(list, "Service visit");
         Intent message = Host.nextStarted();
         assertEquals(ViewMessage.class.getName(), message.getComponent().getClassName());
         assertEquals("email", message.getStringExtra("type"));

@@ -14,6 +14,7 @@ import com.Ralviro.CRM.Activity.LeadDirectory;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 import crmserver.Tables;
@@ -34,8 +35,8 @@ public class FragmentMobileDirectoryTest {
 
     /** Taps a number, then one of its actions (llCall, llEdit, llDelete). */
     private void act(String number, int action) {
-        OneLead.tapRow(list, number);
-        OneLead.row(list, number).findViewById(action).performClick();
+        Host.clickRow(list, number);
+        Host.row(list, number).findViewById(action).performClick();
     }
 
     /** Fills the add/edit dialog and submits it. */
@@ -48,12 +49,14 @@ public class FragmentMobileDirectoryTest {
 
     @Test
     public void addsEditsDeletesAndDialsNumbers() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
         list = Host.page(directory, FragmentMobileDirectory.class).getView().findViewById(R.id.recyclerView);
         Tables t = CrmServer.tables();
 
-        OneLead.tapRow(list, "Add New Number");
+        Host.clickRow(list, "Add New Number");
         submit("02222000199", "");
         assertEquals("Kindly enter all details", ShadowToast.getTextOfLatestToast());
         submit("02222000199", "Site office");

@@ -21,6 +21,7 @@ import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
@@ -43,7 +44,9 @@ public class FragmentMyLeadDetailTest {
 
     @Test
     public void profileShowsTheLeadChangesItsStageAndListsItsNumbers() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(0, "Purchase Head");
         String shown = Host.visibleText(detail);
         assertTrue(shown, shown.contains("anil@shah-engineering.example") && shown.contains("India, Maharashtra, Mumbai")
@@ -68,7 +71,9 @@ public class FragmentMyLeadDetailTest {
 
     @Test
     public void starHideAndANewPhotoChangeTheLead() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(0, "Purchase Head");
         Map<String, String> lead = CrmServer.tables().first("LEAD", "LEADID", OneLead.ID);
 

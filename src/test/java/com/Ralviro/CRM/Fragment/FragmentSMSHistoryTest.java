@@ -11,6 +11,7 @@ import com.Ralviro.CRM.Activity.ViewMessage;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 import crmserver.Tables;
@@ -25,7 +26,9 @@ public class FragmentSMSHistoryTest {
 
     @Test
     public void listsTheLeadsSmsAndOpensOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         CrmServer.tables().insert("SMS", "SMSID", Tables.row("COMPANYID", "1", "LEADID", OneLead.ID, "USERID", "12",
                 "MOBILE", "9811111101", "SUBJECT", "Offer", "MESSAGE", "Our new price list is ready.", "STATUS", "0",
                 "REMARK", "Number unreachable", "TDATE", "05/12/2026 10:00", "DDATE", "", "DTIME", ""));
@@ -34,7 +37,7 @@ public class FragmentSMSHistoryTest {
         String rows = Host.visibleText(list);
         assertTrue(rows, rows.indexOf("Our new price list is ready.") < rows.indexOf("Thank you for meeting us today."));
 
-        OneLead.tapRow(list, "Thank you for meeting us today.");
+        Host.clickRow(list, "Thank you for meeting us today.");
         Intent message = Host.nextStarted();
         assertEquals(ViewMessage.class.getName(), message.getComponent().getClassName());
         assertEquals("sms", message.getStringExtra("type"));

@@ -13,6 +13,7 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
+import com.Ralviro.CRM.Registered;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +25,21 @@ public class OtherEmployeeTest {
 
     @Test
     public void listsColleaguesOpensOneAndAddsOne() {
-        OneLead.chosen(OneLead.ID);
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
         My_Lead_Detail detail = OneLead.detailTab(3, "Mr Rohan Shah");
         RecyclerView list = Host.page(detail, OtherEmployee.class).getView().findViewById(R.id.recyclerView);
         String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("Add New Employee") && rows.contains("Ms Priya Shah\nAccounts Manager\n9811111151")
                 && !rows.contains("Mr Anil Shah"));
 
-        OneLead.tapRow(list, "Add New Employee");
+        Host.clickRow(list, "Add New Employee");
         Intent add = Host.nextStarted();
         assertEquals(Add_New_Lead.class.getName(), add.getComponent().getClassName());
         assertEquals("Shah Engineering", add.getStringExtra("COMPANY"));
 
-        OneLead.tapRow(list, "Ms Priya Shah");
+        Host.clickRow(list, "Ms Priya Shah");
         assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("151", DbConnection.StrMyLeadID);
         assertTrue(detail.isFinishing());

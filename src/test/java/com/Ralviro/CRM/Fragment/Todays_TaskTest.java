@@ -31,7 +31,7 @@ public class Todays_TaskTest {
 
         assertEquals("Shah Engineering\n10:30 AM\nShow the new packing machine range  ...\nMr Anil Shah\n"
                 + "Joshi Foods\n03:00 PM\nDiscuss the volume discount\nMs Neha Joshi\n", Appointments.rows(list));
-        Appointments.tapRow(list, 1);
+        Host.clickRow(list, 1);
         Intent detail = Host.nextStarted();
         assertEquals(TodaysLeadDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("TODAY", detail.getStringExtra("WHERE"));

@@ -29,7 +29,7 @@ public class UnCloseTaskTest {
 
         assertEquals("Shah Engineering\n12:00 PM\nCheck the installation site\nMr Anil Shah\n"
                 + "Kulkarni Traders\n09:30 AM\nCollect the second instalment\nMr Vijay Kulkarni\n", Appointments.rows(list));
-        Appointments.tapRow(list, 1);
+        Host.clickRow(list, 1);
         Intent detail = Host.nextStarted();
         assertEquals(TodaysLeadDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("UNCLOSED", detail.getStringExtra("WHERE"));

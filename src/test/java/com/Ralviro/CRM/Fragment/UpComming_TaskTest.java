@@ -30,7 +30,7 @@ public class UpComming_TaskTest {
 
         assertEquals("Kulkarni Traders\n11:00 AM\nBring two copies of the annual cont ...\nMr Vijay Kulkarni\n"
                 + "Joshi Foods\n04:30 PM\nCollect feedback on the samples\nMs Neha Joshi\n", Appointments.rows(list));
-        Appointments.tapRow(list, 0);
+        Host.clickRow(list, 0);
         Intent detail = Host.nextStarted();
         assertEquals(UpCommingLead_Deatil.class.getName(), detail.getComponent().getClassName());
         assertEquals("503", detail.getStringExtra("Taskid"));
