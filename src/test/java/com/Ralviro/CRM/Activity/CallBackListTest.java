@@ -87,8 +87,7 @@ public class CallBackListTest {
 
     /** Taps a row of a tab's list. */
     public static void tapRow(View tab, int position) {
-        ListView list = tab.findViewById(R.id.myLeadscold);
-        list.performItemClick(list.getChildAt(position), position, position);
+        Host.clickRow((ListView) tab.findViewById(R.id.myLeadscold), position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -55,12 +55,7 @@ public class TaskDetailsTest {
         assertEquals("502", entry.get("PTASKID"));
         assertEquals("01:30", entry.get("TASKTIME"));
 
-        RecyclerView entries = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (Host.visibleText(entries.getChildAt(i)).contains("First draft")) {
-                entries.getChildAt(i).findViewById(R.id.rlDetails).performClick();
-            }
-        }
+        Host.row((RecyclerView) screen.findViewById(R.id.recyclerView), "First draft").findViewById(R.id.rlDetails).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("07/11/2026", ((EditText) edit.findViewById(R.id.edDate)).getText().toString());
         ((EditText) edit.findViewById(R.id.edDescription)).setText("First draft, revised");

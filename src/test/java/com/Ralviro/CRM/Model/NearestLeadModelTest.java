@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,13 +51,6 @@ public class NearestLeadModelTest {
     }
 
     private static TextView company(NearLeadLocation1 screen, String name) {
-        RecyclerView list = screen.findViewById(R.id.rvSearchLead);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (Host.visibleText(row).startsWith(name + "\n")) {
-                return row.findViewById(R.id.tvCompanyName);
-            }
-        }
-        throw new AssertionError("no row " + name);
+        return Host.row((RecyclerView) screen.findViewById(R.id.rvSearchLead), name + "\n").findViewById(R.id.tvCompanyName);
     }
 }
