@@ -455,6 +455,11 @@ public class PaymentHistoryList extends Activity {
      * "true", "nodata", "nointernet" or "catch" to onPostExecute.
      */
     private class DataAsync extends AsyncTask<String, String, String> {
+        // This load's rows, handed to the screen's lists on the main thread: onCreate and onResume
+        // start two loads at once, which would otherwise fill the same lists together.
+        private ArrayList<String> uniqueNo = new ArrayList<String>(), productName = new ArrayList<String>(),
+                totalAmt = new ArrayList<String>(), totalOutstand = new ArrayList<String>(), totalReceived = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -469,13 +474,8 @@ public class PaymentHistoryList extends Activity {
                     String response = oClsWeb.FunGetPaymentHistoryProduct(DbConnection.StrCompID, strLeadID);
 
                     if (!response.equalsIgnoreCase("") && !response.equalsIgnoreCase("[]")) {
-                        // The lists are cleared only after a non-empty response, so an empty
+                        // The screen's lists change only after a non-empty response, so an empty
                         // result or "[]" leaves the previous rows in them.
-                        arrayUniqueNo.clear();
-                        arrayProductName.clear();
-                        arrayTotalAmt.clear();
-                        arrayTotalOutstand.clear();
-                        arrayTotalReceived.clear();
 
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -483,11 +483,11 @@ public class PaymentHistoryList extends Activity {
                             // optString returns an empty string for a missing key, so every row
                             // adds exactly one entry to each of the five lists and they stay
                             // index-aligned.
-                            arrayUniqueNo.add(obj.optString(TRANSID));
-                            arrayProductName.add(obj.optString(PRODUCTNAME));
-                            arrayTotalAmt.add(obj.optString(AMOUNT));
-                            arrayTotalOutstand.add(obj.optString(OUTSTANDING));
-                            arrayTotalReceived.add(obj.optString("RECEIVED"));    //Add total recieved variable
+                            uniqueNo.add(obj.optString(TRANSID));
+                            productName.add(obj.optString(PRODUCTNAME));
+                            totalAmt.add(obj.optString(AMOUNT));
+                            totalOutstand.add(obj.optString(OUTSTANDING));
+                            totalReceived.add(obj.optString("RECEIVED"));    //Add total recieved variable
                         }
                         return "true";
                     } else {
@@ -509,7 +509,12 @@ public class PaymentHistoryList extends Activity {
             progressBar.setVisibility(View.GONE);
 
             if (resultData.equalsIgnoreCase("true")) {
-                // A new adapter is built on each successful load, bound to the same list objects.
+                arrayUniqueNo = uniqueNo;
+                arrayProductName = productName;
+                arrayTotalAmt = totalAmt;
+                arrayTotalOutstand = totalOutstand;
+                arrayTotalReceived = totalReceived;
+                // A new adapter is built on each successful load, bound to this load's lists.
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayProductName, arrayTotalAmt, arrayTotalOutstand);
                 recyclerView.setAdapter(adapter);
             } else if (resultData.equalsIgnoreCase("catch")) {

@@ -2,9 +2,12 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.Ralviro.CRM.Registered;
 import crmserver.CrmServer;
 
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ public class PaymentHistoryListTest {
         String text = Host.visibleText(screen);
         assertTrue(text, text.contains("Conveyor Belt\n Total : Rs. 50,000.00\nUnpaid : Rs. 30,000.00"));
         assertTrue(text, text.contains("Belt Maintenance\n Total : Rs. 8,000.00\nUnpaid : Rs. 8,000.00"));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
         Host.press(AlertDialog.BUTTON_NEGATIVE);
@@ -70,7 +75,12 @@ public class PaymentHistoryListTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         DbConnection.StrMyLeadID = "101";
-        return Robolectric.buildActivity(PaymentHistoryList.class,
+        PaymentHistoryList screen = Robolectric.buildActivity(PaymentHistoryList.class,
                 new Intent().putExtra("LeadID", "101").putExtra("LeadName", "Shah Engineering")).setup().get();
+        // onCreate and onResume each load the list: both loads done before a row is tapped
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Host.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 }
