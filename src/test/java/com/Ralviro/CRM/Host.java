@@ -35,10 +35,12 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Test support: the stand-in server, the main looper with the app's worker threads, the screens reached. */
@@ -317,5 +319,18 @@ public final class Host {
             assertEquals(pages[tab], activity.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + pager + ":" + tab).getClass());
         }
+    }
+
+    /** Runs the action with the app's AsyncTasks held, then runs them all to the end and their results reach the screen. */
+    public static void tasksDone(Runnable action) {
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        try {
+            action.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        held.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,12 +2,9 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +16,6 @@ import com.Ralviro.CRM.Registered;
 import crmserver.CrmServer;
 
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,12 +71,10 @@ public class PaymentHistoryListTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         DbConnection.StrMyLeadID = "101";
-        PaymentHistoryList screen = Robolectric.buildActivity(PaymentHistoryList.class,
-                new Intent().putExtra("LeadID", "101").putExtra("LeadName", "Shah Engineering")).setup().get();
+        PaymentHistoryList[] screen = new PaymentHistoryList[1];
         // onCreate and onResume each load the list: both loads done before a row is tapped
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Host.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        Host.tasksDone(() -> screen[0] = Robolectric.buildActivity(PaymentHistoryList.class,
+                new Intent().putExtra("LeadID", "101").putExtra("LeadName", "Shah Engineering")).setup().get());
+        return screen[0];
     }
 }

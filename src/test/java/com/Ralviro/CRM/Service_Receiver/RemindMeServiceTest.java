@@ -37,8 +37,9 @@ public class RemindMeServiceTest {
         CrmServer.tables().update("APPOINTMENT", Tables.row("DUETIME", "12:20 AM", "REMIND", "20"), "LTID", "501");
         SQLiteDatabase db = new DbConnection(RuntimeEnvironment.getApplication()).getReadableDatabase();
 
-        ServiceController<RemindMeService> service = Robolectric.buildService(RemindMeService.class).create().startCommand(0, 1);
-        Host.waitFor(() -> DatabaseUtils.queryNumEntries(db, "TBL_ALARM_MASTER", "ALARM_TIME = '0000'") == 1);
+        ServiceController<RemindMeService> service = Robolectric.buildService(RemindMeService.class).create();
+        Host.tasksDone(() -> service.startCommand(0, 1)); // the fetch closes the service's database when it ends
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "TBL_ALARM_MASTER", "ALARM_TIME = '0000'"));
         service.startCommand(0, 2);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
