@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -29,6 +35,7 @@ import crmserver.Tables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +149,75 @@ public class TestingMyLeadMenuTest {
 
         tap(R.id.rvActivities, "Edit Lead", EditLead.class);
         assertTrue(menu.isFinishing());
+    }
+
+    private static final String VOICE = "vnd.android.cursor.item/vnd.com.whatsapp.voip.call";
+    private static final String VIDEO = "vnd.android.cursor.item/vnd.com.whatsapp.video.call";
+
+    /** The device's side: the lead's mobile saved as "Anil Shah", with WhatsApp's call rows for the saved contacts. */
+    public static class WhatsAppContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/phone_lookup/")) {
+                MatrixCursor found = new MatrixCursor(projection);
+                if (uri.getLastPathSegment().equals("9811111101")) {
+                    found.addRow(projection.length == 1 ? new Object[] {"Anil Shah"} : new Object[] {"Anil Shah", 7L});
+                }
+                return found;
+            }
+            MatrixCursor data = new MatrixCursor(new String[] {ContactsContract.Data._ID, ContactsContract.Data.DISPLAY_NAME,
+                ContactsContract.Data.MIMETYPE});
+            for (Object[] row : new Object[][] {{501L, "Anil Shah", VOICE}, {502L, "Anil Shah", VIDEO}, {503L, "Kiran Desai", VOICE}}) {
+                if (args == null || (args[0].equals(row[1]) && args[1].equals(row[2]))) {
+                    data.addRow(row);
+                }
+            }
+            return data;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void whatsAppCallsGoToTheLeadsSavedContact() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        Robolectric.setupContentProvider(WhatsAppContacts.class, ContactsContract.AUTHORITY);
+        open();
+
+        Intent voice = tapWhatsapp(6);
+        assertEquals(Intent.ACTION_VIEW, voice.getAction());
+        assertEquals("com.whatsapp", voice.getPackage());
+        assertEquals("content://com.android.contacts/data/501", voice.getDataString());
+        assertEquals(VOICE, voice.getType());
+        Intent video = tapWhatsapp(7);
+        assertEquals("com.whatsapp", video.getPackage());
+        assertEquals("content://com.android.contacts/data/502", video.getDataString());
+        assertEquals(VIDEO, video.getType());
     }
 
     @Test
