@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -33,18 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 public class MyContactListTest {
 
     /** The device's side: an address book with two contacts. */
-    public static class AddressBook extends ContentProvider {
+    public static class AddressBook extends Host.QueryOnlyProvider {
         private static final Object[][] DATA = {
             {1L, "Kavita Rane", Phone.CONTENT_ITEM_TYPE, "+91 98444 44401", Phone.TYPE_MOBILE, null},
             {1L, "Kavita Rane", Organization.CONTENT_ITEM_TYPE, "Rane Agro", 0, null},
             {1L, "Kavita Rane", Email.CONTENT_ITEM_TYPE, "kavita@rane-agro.example", Email.TYPE_WORK, null},
             {2L, "Suresh Pillai", Phone.CONTENT_ITEM_TYPE, "022 2666 0002", Phone.TYPE_WORK, null},
         };
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -62,26 +55,6 @@ public class MyContactListTest {
                 }
             }
             return data;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -155,12 +153,7 @@ public class TestingMyLeadMenuTest {
     private static final String VIDEO = "vnd.android.cursor.item/vnd.com.whatsapp.video.call";
 
     /** The device's side: the lead's mobile saved as "Anil Shah", with WhatsApp's call rows for the saved contacts. */
-    public static class WhatsAppContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class WhatsAppContacts extends Host.QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (uri.getPath().startsWith("/phone_lookup/")) {
@@ -178,26 +171,6 @@ public class TestingMyLeadMenuTest {
                 }
             }
             return data;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
