@@ -1,9 +1,11 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,8 @@ import crmserver.CrmServer;
 import crmserver.Tables;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Map;
 
@@ -23,14 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** AddMyCalenderTask: the user schedules a task for today and sees today's tasks. */
+/** AddMyCalenderTask: the user sees today's tasks and schedules one for a later day, which joins the task list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMyCalenderTaskTest {
 
     @Test
-    public void scheduledTaskJoinsTodaysList() {
+    public void taskScheduledForALaterDayJoinsTheTaskList() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
@@ -44,13 +49,21 @@ public class AddMyCalenderTaskTest {
         assertEquals("Invalid Data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
+        LocalDate day = LocalDate.now().plusDays(5);
+        screen.findViewById(R.id.edselectdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edaddmytask)).setText("Call the auditor");
         screen.findViewById(R.id.saveMycalendertask).performClick();
-        Host.waitFor(() -> Host.visibleText(list).contains("Call the auditor"));
-        assertTrue(Host.visibleText(list).contains("Pay the electricity bill"));
-        assertEquals("Task scheduled successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Task scheduled successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String later = day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         Map<String, String> task = CrmServer.tables().first("MONTHLY_TASK", "TASK", "Call the auditor");
-        assertEquals(today, task.get("TASKDATE"));
+        assertEquals(later, task.get("TASKDATE"));
         assertEquals("11", task.get("EMPID"));
+
+        MyCalenderTaskList tasks = Robolectric.buildActivity(MyCalenderTaskList.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(tasks).contains("Call the auditor\nDate : " + later));
     }
 }

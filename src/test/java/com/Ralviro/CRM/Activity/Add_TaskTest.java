@@ -65,6 +65,7 @@ public class Add_TaskTest {
         clock.updateTime(16, 15);
         Appointments.press(clock, DialogInterface.BUTTON_POSITIVE);
         ((EditText) screen.findViewById(R.id.edaddtask)).setText("Take the new brochure");
+        ((EditText) screen.findViewById(R.id.remindmebefore)).setText("30");
         screen.findViewById(R.id.savenotebtn).performClick();
 
         Intent whatsApp = Host.nextStarted();
@@ -76,6 +77,7 @@ public class Add_TaskTest {
         assertEquals("Follow Up", added.get("SUBJECT"));
         assertEquals("2", added.get("ADDRESSID"));
         assertEquals("1 Hour", added.get("DURATION"));
+        assertEquals("30", added.get("REMIND"));
 
         Lead tabs = Appointments.leadTabs(1);
         String upcoming = Appointments.rows(tabs.findViewById(R.id.upcommingtask));
@@ -83,7 +85,7 @@ public class Add_TaskTest {
     }
 
     @Test
-    public void emptyNoteOrVenueIsRefused() {
+    public void emptyNoteOrVenueIsRefusedUntilTheVenueIsTyped() {
         screen.findViewById(R.id.savenotebtn).performClick();
         Host.waitFor(() -> "Invalid Data".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 
@@ -93,6 +95,11 @@ public class Add_TaskTest {
         screen.findViewById(R.id.savenotebtn).performClick();
         Host.waitFor(() -> "Please enter other venue details for meeting.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, CrmServer.tables().rows("APPOINTMENT").size());
+
+        ((EditText) screen.findViewById(R.id.etAddress)).setText("Gymkhana Club, Churchgate");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("APPOINTMENT", "NOTE", "Meet at the club") != null);
+        assertEquals("Gymkhana Club, Churchgate", CrmServer.tables().first("APPOINTMENT", "NOTE", "Meet at the club").get("ADDRESS"));
     }
 
     @Test

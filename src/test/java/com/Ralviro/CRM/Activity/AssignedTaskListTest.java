@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** AssignedTaskList: the junior completes a task given to him; it moves to the manager's Completed tab. */
+/** AssignedTaskList: the junior opens a task's comments and completes it; it moves to the manager's Completed tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1024dp")
 public class AssignedTaskListTest {
@@ -39,6 +40,13 @@ public class AssignedTaskListTest {
         AssignedTaskList list = Robolectric.buildActivity(AssignedTaskList.class).setup().get();
         Host.waitFor(() -> Host.visibleText(list).contains("Submit the weekly visit report"));
         assertTrue(Host.visibleText(list).contains("Ravi Mehta\nDesai Textiles\n10/12/2026\nSend the revised price list"));
+
+        Host.clickRow((RecyclerView) list.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Intent comments = Host.nextStarted();
+        assertEquals(TaskNotesNew.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1", comments.getStringExtra("TASKID"));
+        assertEquals("Ravi Mehta", comments.getStringExtra("EMPNAME"));
 
         Host.clickRow((RecyclerView) list.findViewById(R.id.recyclerView), 0);
         Host.press(AlertDialog.BUTTON_NEGATIVE);

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** BusinessProfile: the profile picked from the searched list is mailed to the current lead. */
+/** BusinessProfile: the profile picked from the searched list is mailed to the current lead; a picked group or sequence takes the lead in. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessProfileTest {
 
@@ -44,18 +45,8 @@ public class BusinessProfileTest {
     @Test
     public void businessProfile() {
         // as SupportLeadActivity passes FunGetBusinessProfileName's profiles (more than four)
-        ArrayList<String> ids = new ArrayList<>();
-        ArrayList<String> names = new ArrayList<>();
-        for (Map<String, String> profile : CrmServer.tables().select("BUSINESS_PROFILE", "COMPANYID", "1")) {
-            ids.add(profile.get("BPID"));
-            names.add(profile.get("SUBJECT"));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessProfile.class)
-                .putExtra("CHECK", "BUSINESS").putStringArrayListExtra("PROFILEID", ids)
-                .putStringArrayListExtra("PROFILENAME", names);
-        BusinessProfile screen = Robolectric.buildActivity(BusinessProfile.class, intent).setup().get();
+        BusinessProfile screen = open("BUSINESS", "BUSINESS_PROFILE", "BPID", "SUBJECT");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> list.getChildCount() == 5);
         assertEquals("Business Profile List - 5", screen.getActionBar().getTitle());
 
         ((EditText) screen.findViewById(R.id.search)).setText("CAT");
@@ -72,5 +63,39 @@ public class BusinessProfileTest {
         assertEquals("2", mail.get("BPID"));
         assertEquals("13", mail.get("USERID"));
         assertTrue(mail.get("MESSAGE").startsWith("Our full catalogue"));
+    }
+
+    @Test
+    public void leadJoinsAGroupAndASequence() {
+        // as the lead menu's "Link Group" and "Follow Up" pass the company's groups
+        BusinessProfile groups = open("GROUP", "LEAD_GROUP", "GROUPID", "GROUPNAME");
+        Host.clickRow((RecyclerView) groups.findViewById(R.id.recyclerView), "Festive Offers");
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(groups::isFinishing);
+        assertEquals("Group assigned", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", CrmServer.tables().first("LEAD", "LEADID", "104").get("GROUPID"));
+
+        BusinessProfile sequences = open("SEQUENCE", "SEQUENCE_GROUP", "GROUPID", "GROUPNAME");
+        Host.clickRow((RecyclerView) sequences.findViewById(R.id.recyclerView), "Quarterly follow up");
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(sequences::isFinishing);
+        assertNotNull(CrmServer.tables().first("SEQUENCE_MEMBER", "LEADID", "104", "GROUPID", "2"));
+    }
+
+    /** The list as the lead's menus open it, with the company's rows of the table; waits until all show. */
+    private static BusinessProfile open(String check, String table, String idColumn, String nameColumn) {
+        ArrayList<String> ids = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        for (Map<String, String> row : CrmServer.tables().select(table, "COMPANYID", "1")) {
+            ids.add(row.get(idColumn));
+            names.add(row.get(nameColumn));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessProfile.class)
+                .putExtra("CHECK", check).putStringArrayListExtra("PROFILEID", ids)
+                .putStringArrayListExtra("PROFILENAME", names);
+        BusinessProfile screen = Robolectric.buildActivity(BusinessProfile.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getChildCount() == names.size());
+        return screen;
     }
 }

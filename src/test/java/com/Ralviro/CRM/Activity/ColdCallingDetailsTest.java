@@ -80,10 +80,24 @@ public class ColdCallingDetailsTest {
         screen.findViewById(R.id.llFunnel).performClick();
         assertEquals(FunnelAct.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("1", DbConnection.StrMyCallID);
+
+        screen.findViewById(R.id.llWhatsappprof).performClick();
+        Intent profiles = Host.nextStarted();
+        assertEquals(WhatsappProfileList.class.getName(), profiles.getComponent().getClassName());
+        assertEquals("919855500001", profiles.getStringExtra("strMobile"));
+        assertEquals("Rahul Verma", DbConnection.strLeadPerName);
+
+        choose(R.id.llEdit);
+        Intent edit = Host.nextStarted();
+        assertEquals(AddColdCall.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Edit", edit.getStringExtra("strCaller"));
+        assertEquals("1", edit.getStringExtra("CALLID"));
+        assertEquals("Verma", edit.getStringExtra("LASTNAME"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void aCallBackDateMovesTheContactAndInvalidClosesIt() {
+    public void aCallBackDateMovesTheContactAndNotInterestedOrInvalidClosesIt() {
         screen.findViewById(R.id.llCallBack).performClick();
         Dialog callBack = ShadowDialog.getLatestDialog();
         callBack.findViewById(R.id.llcallbackdate).performClick();
@@ -95,6 +109,10 @@ public class ColdCallingDetailsTest {
         callBack.findViewById(R.id.modelOk).performClick();
         Host.waitFor(() -> "Call Reminder Successfully Set".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10/02/2040", CrmServer.tables().first("COLD_CALL", "CALLID", "1").get("CALLDATE"));
+
+        choose(R.id.llNotInterested);
+        assertEquals("Contact Set Not Interested", ShadowToast.getTextOfLatestToast());
+        assertEquals("NOTINTERESTED", CrmServer.tables().first("COLD_CALL", "CALLID", "1").get("STATUS"));
 
         choose(R.id.llInvalid);
         Host.waitFor(() -> "Contact Set Invalid".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JuniorMeetingList: meeting counts of the whole team and of each junior; a search and a tap open one junior's meetings. */
+/** JuniorMeetingList: meeting counts of the whole team and of each junior; a tap opens the team's, a search and a tap one junior's meetings. */
 @RunWith(RobolectricTestRunner.class)
 public class JuniorMeetingListTest {
 
@@ -29,6 +30,12 @@ public class JuniorMeetingListTest {
         JuniorMeetingList screen = Robolectric.buildActivity(JuniorMeetingList.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvEmployeeList);
         assertEquals("ALL LEADS\n3\n3\n3\n2\nAsha Patil\n1\n1\n1\n1\nMeera Iyer\n0\n0\n0\n0\n", Appointments.rows(list));
+
+        Host.clickRow(list, 0);
+        Intent team = Host.nextStarted();
+        assertEquals(JuniorAppointmentTabs.class.getName(), team.getComponent().getClassName());
+        assertFalse(team.hasExtra("EName"));
+        assertEquals("ALL LEADS", DbConnection.meetingFor);
 
         ((EditText) screen.findViewById(R.id.edSearch)).setText("ash");
         assertEquals("Asha Patil\n1\n1\n1\n1\n", Appointments.rows(list));

@@ -2,6 +2,7 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** LeadMeetingList: the meetings with the lead (open, done, cancelled); an open one is cancelled or closed. */
+/** LeadMeetingList: the meetings with the lead (open, done, cancelled); an open one is cancelled or closed, the menu books a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadMeetingListTest {
 
@@ -52,7 +53,7 @@ public class LeadMeetingListTest {
     }
 
     @Test
-    public void closingGoesToTheActivityLogAndNoMeetingsGoesToBooking() {
+    public void closingGoesToTheActivityLogAndTheMenuOrNoMeetingsGoToBooking() {
         LeadMeetingList screen = Robolectric.buildActivity(LeadMeetingList.class).setup().get();
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvGroupList), 1);
         Host.press(DialogInterface.BUTTON_POSITIVE);
@@ -60,6 +61,12 @@ public class LeadMeetingListTest {
         assertEquals(Add_Notable_Activity.class.getName(), close.getComponent().getClassName());
         assertEquals("meetinglist", close.getStringExtra("commingfrom"));
         assertEquals("505", DbConnection.StrTaskId);
+
+        shadowOf(screen).clickMenuItem(R.id.mAddExpense);
+        Intent add = Host.nextStarted();
+        assertEquals(Add_Task.class.getName(), add.getComponent().getClassName());
+        assertEquals("myleadpage", add.getStringExtra("commingfrom"));
+        assertTrue(screen.isFinishing());
 
         CrmServer.tables().rows("APPOINTMENT").removeIf(a -> a.get("LEADID").equals("101"));
         Robolectric.buildActivity(LeadMeetingList.class).setup();

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.Ralviro.CRM.Registered;
 import crmserver.CrmServer;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +54,23 @@ public class LeadTaskDetailsTest {
         Host.waitFor(() -> Host.visibleText(screen).contains("Prepare the boiler proposal"));
         assertTrue(Host.visibleText(screen).contains("18/12/2026\nCall back about the boiler order"));
 
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.rvLeadTasks), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Intent comments = Host.nextStarted();
+        assertEquals(TaskNotesNew.class.getName(), comments.getComponent().getClassName());
+        assertEquals("2", comments.getStringExtra("TASKID"));
+
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvLeadTasks), 1);
         Host.press(AlertDialog.BUTTON_NEGATIVE);
         Host.press(AlertDialog.BUTTON_POSITIVE);
         Host.waitFor(() -> !Host.visibleText(screen).contains("Prepare the boiler proposal"));
         assertTrue(Host.visibleText(screen).contains("Call back about the boiler order"));
         assertEquals("True", CrmServer.tables().first("ASSIGNED_TASK", "TASKID", "7").get("STATUS"));
+
+        shadowOf(screen).clickMenuItem(R.id.mAddExpense);
+        Intent assign = Host.nextStarted();
+        assertEquals(AssignTask.class.getName(), assign.getComponent().getClassName());
+        assertFalse(assign.getBooleanExtra("DASHBOARD", true));
     }
 
     @Test
@@ -72,9 +85,12 @@ public class LeadTaskDetailsTest {
         Spinner employees = assign.findViewById(R.id.modelSpinner);
         Host.waitFor(() -> employees.getAdapter() != null);
         ((EditText) assign.findViewById(R.id.edittxt_taskDescription)).setText("Fix the service date");
+        assign.findViewById(R.id.chkCompleted).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assign.findViewById(R.id.btn_assignTask).performClick();
         Host.waitFor(assign::isFinishing);
-        assertEquals("104", CrmServer.tables().first("ASSIGNED_TASK", "DESCRIPTION", "Fix the service date").get("LEADID"));
+        Map<String, String> task = CrmServer.tables().first("ASSIGNED_TASK", "DESCRIPTION", "Fix the service date");
+        assertEquals("104", task.get("LEADID"));
+        assertEquals("True", task.get("STATUS"));
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** MeetingTask: the lead's open tasks after a meeting; one is added (not empty), one completed, one commented on. */
+/** MeetingTask: the lead's open tasks after a meeting; one is added (not empty), one completed, one commented on, then skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTaskTest {
 
@@ -58,5 +58,8 @@ public class MeetingTaskTest {
         assertEquals(TaskNotesNew.class.getName(), comment.getComponent().getClassName());
         assertEquals("802", comment.getStringExtra("TASKID"));
         assertEquals("Shah Engineering", comment.getStringExtra("compname"));
+
+        screen.findViewById(R.id.btnSkip).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

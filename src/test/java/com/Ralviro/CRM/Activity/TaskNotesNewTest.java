@@ -68,6 +68,11 @@ public class TaskNotesNewTest {
         assertTrue(Host.visibleText(other).contains("Waiting for the new rates\n09 Dec\n09:40 AM\nAsha Patil"));
         assertTrue(Host.visibleText(other).matches("(?s).*Rates are attached\n[^\n]*\n[^\n]*\nRavi Mehta.*"));
         assertEquals(3, CrmServer.tables().rows("TASK_COMMENT").size());
+
+        ((EditText) other.findViewById(R.id.et_input)).setText("Will send them today");
+        other.findViewById(R.id.btn_send).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("TASK_COMMENT", "DESCRIPTION", "Will send them today") != null);
+        assertEquals("12", CrmServer.tables().first("TASK_COMMENT", "DESCRIPTION", "Will send them today").get("EMPID"));
     }
 
     @Test

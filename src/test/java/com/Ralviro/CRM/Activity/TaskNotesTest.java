@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** TaskNotes: the older chat thread of a task (nothing starts it, so it is started directly). */
+/** TaskNotes: the older chat thread of a task (nothing starts it, so it is started directly); read-only once completed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskNotesTest {
 
@@ -46,5 +47,16 @@ public class TaskNotesTest {
         assertTrue(Host.visibleText(screen).contains("New rates sent"));
         assertEquals("12", CrmServer.tables().first("TASK_COMMENT", "DESCRIPTION", "New rates sent").get("EMPID"));
         screen.onBackPressed();
+    }
+
+    @Test
+    public void completedTaskIsReadOnly() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskNotes.class)
+                .putExtra("TASKID", "1").putExtra("EMPNAME", "Asha Patil").putExtra("COMPLETED", "TRUE");
+        TaskNotes screen = Robolectric.buildActivity(TaskNotes.class, intent).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Waiting for the new rates"));
+        assertEquals(View.GONE, screen.findViewById(R.id.linear).getVisibility());
     }
 }

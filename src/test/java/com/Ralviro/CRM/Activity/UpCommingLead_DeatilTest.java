@@ -19,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
-/** UpCommingLead_Deatil: a later meeting brought forward to today, or cancelled back to the dashboard. */
+/** UpCommingLead_Deatil: a later meeting brought forward to today, transferred, or cancelled back to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class UpCommingLead_DeatilTest {
 
@@ -47,6 +48,19 @@ public class UpCommingLead_DeatilTest {
         assertEquals(EmployeeDashTabs.class.getName(), dashboard.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, dashboard.getFlags());
         assertTrue(Appointments.rows(Appointments.leadTabs(0).findViewById(R.id.todaystask)).contains("Kulkarni Traders"));
+    }
+
+    @Test
+    public void transferredMeetingGoesToTheOtherEmployee() {
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.transfer));
+        Dialog transfer = Appointments.latestDialog();
+        Spinner employees = transfer.findViewById(R.id.spinner_transfer);
+        Host.waitFor(() -> employees.getAdapter() != null);
+        Appointments.pick(employees, 1);
+        transfer.findViewById(R.id.btnSubmit).performClick();
+        Host.waitFor(screen::isFinishing);
+        assertEquals("Appointment transferred successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("12", Appointments.appointment("503").get("EMPID"));
     }
 
     @Test

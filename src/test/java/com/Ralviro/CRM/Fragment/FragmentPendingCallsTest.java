@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.Ralviro.CRM.Activity.CallBackListTest;
 import com.Ralviro.CRM.Host;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Pending tab of CallBackList: closing a call-back drops it, rescheduling moves it to its date's tab. */
+/** The Pending tab of CallBackList: a call-back is dialled, closing one drops it, rescheduling moves it to its date's tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentPendingCallsTest {
 
@@ -40,6 +42,12 @@ public class FragmentPendingCallsTest {
     @Test
     public void fragmentPendingCalls() {
         View pending = CallBackListTest.tab(CallBackListTest.open(), 1);
+        ((ListView) pending.findViewById(R.id.myLeadscold)).getChildAt(1).findViewById(R.id.llCall).performClick();
+        Intent dial = Host.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9811111102", dial.getDataString());
+        Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "NUMBER", "9811111102", "OPTION", "Pending Call") != null);
+
         CallBackListTest.tapRow(pending, 0);
         assertEquals("Close or Reschedule ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         Host.press(AlertDialog.BUTTON_POSITIVE);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Ralviro.CRM.Activity.CallBackListTest;
@@ -24,8 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Today tab of CallBackList: call-backs set for today, dialled or closed. */
+/** The Today tab of CallBackList: call-backs set for today, dialled, closed or rescheduled. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTodaysCallTest {
 
@@ -55,6 +58,14 @@ public class FragmentTodaysCallTest {
         Host.press(AlertDialog.BUTTON_POSITIVE);
         Host.waitFor(() -> CallBackListTest.rows(tab).startsWith("Mr Vijay Kulkarni"));
         assertFalse(CallBackListTest.rows(tab).contains("Desai"));
+
+        Dialog details = CallBackListTest.reschedule(tab, 0);
+        ((EditText) details.findViewById(R.id.edReason)).setText("Call after the audit");
+        details.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> CallBackListTest.rows(tab).contains("Call after the audit"));
+        assertEquals("CallBack rescheduled successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("104", CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Call after the audit").get("LEADID"));
+        assertEquals("CLOSED", CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Payment due").get("STATUS"));
     }
 
     /** A call-back for today, as a lead's menu would have set it. */

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.Ralviro.CRM.Activity.SplashScreen;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.Registered;
@@ -48,6 +50,8 @@ public class RemindMeServiceTest {
         assertEquals(1, shown.size());
         assertEquals("Product Demo with Mr Anil Shah of Shah Engineering at 12:20 AM",
                 shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        Intent[] opens = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        assertEquals(SplashScreen.class.getName(), opens[opens.length - 1].getComponent().getClassName());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "TBL_ALARM_MASTER", "ALARM_TIME = '0000'"));
         assertEquals("True", CrmServer.tables().first("APPOINTMENT", "LTID", "501").get("ALARMSENT"));
         service.destroy();
