@@ -343,7 +343,8 @@ protected void onPostExecute(String result) {
 }
 	
 	/**
-	 * Sends the meeting acknowledgement for the current lead and returns "true", "nodata",
+	 * Sends the meeting acknowledgement for the current lead with the chosen outcome ("true" happy,
+	 * "false" sad) and returns "true", "nodata",
 	 * "NO_INTERNET" or "CATCH".
 	 */
 	private class MeetingStatus extends
@@ -359,7 +360,7 @@ protected String doInBackground(String... params) {
 		if (CheckInternet) {
 
 			String result = oClsWeb.FunAddNAAck(DbConnection.StrCompID,
-					DbConnection.StrMyLeadID, "", "");
+					DbConnection.StrMyLeadID, "", params[0]);
 			// An empty reply or an empty JSON array counts as no data.
 			if (result.equalsIgnoreCase("[]") || result.equalsIgnoreCase("")) {
 

@@ -35,7 +35,9 @@ public class MeetingActivityReportTest {
         MeetingActivityReport screen = Robolectric.buildActivity(MeetingActivityReport.class).setup().get();
 
         screen.findViewById(R.id.ivHappy).performClick();
-        Host.waitFor(() -> CrmServer.tables().first("NA_ACK", "LEADID", "101") != null);
+        Host.waitFor(() -> CrmServer.tables().first("NA_ACK", "LEADID", "101", "STATUS", "true") != null);
+        screen.findViewById(R.id.ivSad).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("NA_ACK", "LEADID", "101", "STATUS", "false") != null);
 
         screen.findViewById(R.id.ivcall).performClick();
         Dialog callBack = Appointments.latestDialog();
