@@ -194,6 +194,16 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps each tile (a view id under root) in turn; each must start the screen (class) paired with it. */
+    public static void tilesOpen(View root, Object... tilesAndScreens) {
+        for (int i = 0; i < tilesAndScreens.length; i += 2) {
+            int tile = (Integer) tilesAndScreens[i];
+            root.findViewById(tile).performClick();
+            assertEquals(root.getResources().getResourceEntryName(tile), ((Class<?>) tilesAndScreens[i + 1]).getName(),
+                    nextStarted().getComponent().getClassName());
+        }
+    }
+
     /** How many rows a table of the app's local database holds. */
     public static long localRows(String table) {
         return DatabaseUtils.queryNumEntries(

@@ -27,9 +27,28 @@ public class AdvertisementTest {
 
     /** Started as SplashScreen starts it after FunGetAds named an advert. */
     private static void start() {
+        start("EMPLOYEE", "11", "Ravi Mehta");
+    }
+
+    private static void start(String userType, String userId, String userName) {
         Robolectric.buildActivity(Advertisement.class, new Intent()
-                .putExtra("IMAGEURL", "http://127.0.0.1/ads/splash-1.png").putExtra("USERTYPE", "EMPLOYEE")
-                .putExtra("USERID", "11").putExtra("USERNAME", "Ravi Mehta").putExtra("VENDORCODE", "DEMO1001")).setup();
+                .putExtra("IMAGEURL", "http://127.0.0.1/ads/splash-1.png").putExtra("USERTYPE", userType)
+                .putExtra("USERID", userId).putExtra("USERNAME", userName).putExtra("VENDORCODE", "DEMO1001")).setup();
+    }
+
+    @Test
+    public void birthdaysTomorrowGoToTheirList() {
+        String tomorrow = new java.text.SimpleDateFormat("dd/MM/").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
+        CrmServer.tables().update("LEAD", crmserver.Tables.row("BIRTHDATE", tomorrow + "1980"), "LEADID", "101");
+        start();
+        assertEquals(TommorowBirthday.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSupportUserGoesToTheSupportDashboard() {
+        start("SUPPORT", "13", "Sunil Rao");
+        assertEquals(SupportMainDashboard.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("13", com.Ralviro.CRM.Connection.DbConnection.strUserID);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +57,14 @@ public class DashBoardTest {
         assertEquals(InquiryEmpList.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(DbConnection.boolInquiry);
         assertTrue(dash.isFinishing());
+        Host.tilesOpen(dash.getWindow().getDecorView(), R.id.upcmming, Lead.class, R.id.total, EmployeeLeadInformation.class,
+                R.id.expense, TotalExpense.class, R.id.complaint, InquiryEmpList.class,
+                R.id.expenseListLinerLayout, ExpenseApprovalEmployeeList.class, R.id.payment, AllPaymentList.class,
+                R.id.LL_pendingTask, AssignedTaskList.class, R.id.LL_AssignedTask, AssignTaskTabs.class, R.id.group_ll, GroupList.class,
+                R.id.llOutstandingApprove, OutstandingEmployeeList.class, R.id.llPettyCash, PettyCashList.class,
+                R.id.llBankBalance, BankBalanceDetails.class, R.id.llProject, ProjectDetails.class,
+                R.id.llUnattendedComplaint, UnattendedComplaintList.class, R.id.llClosedComplaint, UnattendedComplaintList.class,
+                R.id.new_task, TakePayment.class);
+        assertFalse(DbConnection.boolInquiry);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -29,6 +30,8 @@ public class GPSEnableTest {
         GPSEnable notice = Robolectric.buildActivity(GPSEnable.class, new Intent().putExtra("Call", "Splash")).setup().get();
         LocationManager location = (LocationManager) notice.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertTrue(java.util.Arrays.asList(shadowOf(notice).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertEquals("Demo Traders", notice.getActionBar().getTitle());
         assertTrue(Host.visibleText(notice).contains("Hi Ravi, We have lost your Finger prints. Please Enable GPS."));
 

@@ -45,6 +45,18 @@ public class MoreDashboardOptionsTest {
         DbConnection.STR_FREE_USER = "FREE";
         more.findViewById(R.id.llNotification).performClick();
         assertEquals(FreePage.class.getName(), Host.nextStarted().getComponent().getClassName());
+        DbConnection.STR_FREE_USER = "";
+        Host.tilesOpen(more.getWindow().getDecorView(), R.id.lladdInqiry, AddNewLeadForEnq.class, R.id.lladdlead, MyContactList.class,
+                R.id.recent_lead, View_Recent_Lead.class, R.id.llFreqLeads, View_Recent_Lead.class, R.id.search_lead, SearchLead.class,
+                R.id.view_reference, ReferenceList.class, R.id.mobile_call_log, CallLogDate.class, R.id.llshortcode, ShortCodeActivity.class,
+                R.id.junior_appointment, JuniorMeetingList.class, R.id.online_users, CheckUserGPSLocation.class,
+                R.id.competitor_analysis, CompetitorList.class, R.id.view_lead_stage, ViewLeadStage.class,
+                R.id.llnearme, NearLeadLocation1.class, R.id.add_expense, ExpenseLeadSelect.class, R.id.my_funnels, MyFunnels.class,
+                R.id.llSecurity, SalesJuniorSecurity.class, R.id.llColdCallInfo, ColdCallInfo.class, R.id.llColdCallBack, ColdCallDate.class,
+                R.id.llAddCC, AddColdCall.class, R.id.llWhatsNew, WhatsNew.class, R.id.llvisibility, ViewLeadVisibility.class,
+                R.id.llDsr, DSREmployeeList.class, R.id.llHidden, HiddenLeads.class, R.id.llmarkAttendence, MarkAttendence.class,
+                R.id.llCheckList, CheckListTaskDate.class, R.id.llwhatsappsetting, WhatsappSetting.class,
+                R.id.about_developer, AboutUs.class, R.id.llShowcase, ShowCaseList.class, R.id.llViewAttendence, ViewAttendence.class);
 
         // Sync: the company's products come into the local product table.
         more.findViewById(R.id.sync_product).performClick();

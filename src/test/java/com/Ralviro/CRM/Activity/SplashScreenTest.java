@@ -3,7 +3,11 @@ package com.Ralviro.CRM.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start: SplashScreen routes by the device's local state and the servers' answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,15 @@ public class SplashScreenTest {
         Registered.as(Registered.MANAGER);
         Robolectric.buildActivity(SplashScreen.class).setup();
         assertEquals(UnRegisterDevice.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void noNetworkEndsAtNoInternetPage() {
+        Registered.as(Registered.MANAGER);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals(NoInternetPage.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class SupportDashBoardTest {
         assertEquals(InquiryList.class.getName(), complaints.getComponent().getClassName());
         assertEquals(Registered.SUPPORT, complaints.getStringExtra("SELEMPID"));
         assertEquals("Sunil Rao", complaints.getStringExtra("SELEMPNAME"));
+        Host.tilesOpen(tiles.getWindow().getDecorView(), R.id.upcoming, Lead.class, R.id.LL_pendingTask, AssignedTaskList.class,
+                R.id.llAssignedTask, AssignTaskTabs.class, R.id.llProject, ProjectDetails.class);
         shadowOf(tiles).clickMenuItem(R.id.support_options);
         assertEquals(SupportOptionsMenu.class.getName(), Host.nextStarted().getComponent().getClassName());
     }

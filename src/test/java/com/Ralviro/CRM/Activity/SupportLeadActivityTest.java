@@ -41,6 +41,8 @@ public class SupportLeadActivityTest {
         assertEquals(PaymentHistoryList.class.getName(), payments.getComponent().getClassName());
         assertEquals("104", payments.getStringExtra("LeadID"));
 
+        Host.tilesOpen(menu.getWindow().getDecorView(), R.id.llAddExpense, ExpenseDateSelect.class, R.id.llScheduleMeeting, Add_Task.class,
+                R.id.llSetLocation, MapsSetLocation.class, R.id.llNotableActivity, ViewNotableActivity.class, R.id.llDocument, ViewDocument.class);
         menu.findViewById(R.id.llGetLocation).performClick();
         Intent map = Host.nextStarted();
         assertEquals(MapsViewLocation.class.getName(), map.getComponent().getClassName());

@@ -42,5 +42,15 @@ public class SupportOptionsMenuTest {
         assertEquals(3, showcase.getCount());
         assertEquals("Label printing service", showcase.getString(0));
         showcase.close();
+        // now on the phone: "No" opens it without syncing
+        menu.findViewById(R.id.llTestimonial).performClick();
+        Host.press(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(ShowCaseList.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.tilesOpen(menu.getWindow().getDecorView(), R.id.llSearch, SearchLead.class, R.id.external_call, CallLogList.class,
+                R.id.mobile_call_log, AndroidCallDate.class);
+        menu.findViewById(R.id.ralviro).performClick();
+        assertEquals("market://search?q=ralviro&c=apps", Host.nextStarted().getDataString());
+        menu.findViewById(R.id.about_developer).performClick();
+        assertEquals("strSupport", Host.nextStarted().getStringExtra("strBackIntent"));
     }
 }

@@ -50,5 +50,10 @@ public class TommorowBirthdayTest {
         Map<String, String> call = CrmServer.tables().first("APP_CALL");
         assertEquals("9811111102", call.get("NUMBER"));
         assertEquals("Tommorow Birthday", call.get("OPTION"));
+
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.m_otheroption);
+        Intent dash = Host.nextStarted();
+        assertEquals(MainDashBoard.class.getName(), dash.getComponent().getClassName());
+        assertEquals("tommbirth", dash.getStringExtra("commingdash"));
     }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.Ralviro.CRM.Activity.AllPaymentList;
 import com.Ralviro.CRM.Activity.BankBalanceDetails;
+import com.Ralviro.CRM.Activity.ClearChequeActivity;
 import com.Ralviro.CRM.Activity.EmployeeDashTabs;
 import com.Ralviro.CRM.Activity.EmployeeDashTabsTest;
 import com.Ralviro.CRM.Activity.FreePage;
 import com.Ralviro.CRM.Activity.OutstandingEmployeeList;
+import com.Ralviro.CRM.Activity.TakePayment;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
@@ -43,6 +46,8 @@ public class FragmentAccountTest {
         page.findViewById(R.id.llBankBalance).performClick();
         assertEquals(BankBalanceDetails.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals(4, DbConnection.strDashtabPosition);
+        Host.tilesOpen(page, R.id.llChequeClear, ClearChequeActivity.class, R.id.payment, AllPaymentList.class,
+                R.id.new_task, TakePayment.class);
         DbConnection.STR_FREE_USER = "FREE";
         page.findViewById(R.id.llBankBalance).performClick();
         assertEquals(FreePage.class.getName(), Host.nextStarted().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.Ralviro.CRM.Activity.EmployeeDashTabs;
 import com.Ralviro.CRM.Activity.EmployeeDashTabsTest;
 import com.Ralviro.CRM.Activity.FreePage;
 import com.Ralviro.CRM.Activity.InquiryEmpList;
+import com.Ralviro.CRM.Activity.QuotationLeadCompantList;
 import com.Ralviro.CRM.Activity.UnattendedComplaintList;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
@@ -58,6 +60,10 @@ public class FragmentComplaintTest {
         Intent unattended = Host.nextStarted();
         assertEquals(UnattendedComplaintList.class.getName(), unattended.getComponent().getClassName());
         assertEquals("Unattended", unattended.getStringExtra("Called"));
+        page.findViewById(R.id.llClosedComplaint).performClick();
+        assertEquals("Closed", Host.nextStarted().getStringExtra("Called"));
+        Host.tilesOpen(page, R.id.llMyquotation, QuotationLeadCompantList.class, R.id.complaint, InquiryEmpList.class);
+        assertFalse(DbConnection.boolInquiry);
     }
 
     @Test

@@ -10,7 +10,10 @@ import android.view.View;
 
 import com.Ralviro.CRM.Activity.EmployeeDashTabs;
 import com.Ralviro.CRM.Activity.EmployeeDashTabsTest;
+import com.Ralviro.CRM.Activity.ExpenseApprovalEmployeeList;
+import com.Ralviro.CRM.Activity.FreePage;
 import com.Ralviro.CRM.Activity.GeneralExpense;
+import com.Ralviro.CRM.Activity.PettyCashList;
 import com.Ralviro.CRM.Activity.TotalExpense;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
@@ -60,6 +63,11 @@ public class FragmentExpenseTest {
         assertEquals(TotalExpense.class.getName(), pending.getComponent().getClassName());
         assertEquals("PendingExpense", pending.getStringExtra("commingfrom"));
         assertEquals(2, DbConnection.strDashtabPosition);
+        page.findViewById(R.id.lead).performClick();
+        assertEquals("ShowAllExpense", Host.nextStarted().getStringExtra("commingfrom"));
+        Host.tilesOpen(page, R.id.expenseListLinerLayout, ExpenseApprovalEmployeeList.class, R.id.llPettyCash, PettyCashList.class);
+        DbConnection.STR_FREE_USER = "FREE";
+        Host.tilesOpen(page, R.id.llPettyCash, FreePage.class);
     }
 
     private static java.util.Map<String, String> expense(String leadId, String amount, String status) {

@@ -3,13 +3,17 @@ package com.Ralviro.CRM.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.Ralviro.CRM.Activity.AssignTaskTabs;
+import com.Ralviro.CRM.Activity.AssignedTaskList;
 import com.Ralviro.CRM.Activity.EmployeeDashTabs;
 import com.Ralviro.CRM.Activity.EmployeeDashTabsTest;
 import com.Ralviro.CRM.Activity.FreePage;
+import com.Ralviro.CRM.Activity.MyTaskList;
 import com.Ralviro.CRM.Activity.ProjectDetails;
+import com.Ralviro.CRM.Activity.TaskList;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
@@ -44,6 +48,13 @@ public class FragmentProjectTest {
         page.findViewById(R.id.llJuniorTask).performClick();
         assertEquals(AssignTaskTabs.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("Junior", DbConnection.strTaskCaller);
+        Host.tilesOpen(page, R.id.LL_pendingTask, AssignedTaskList.class, R.id.llAmcTask, MyTaskList.class,
+                R.id.LL_AssignedTask, AssignTaskTabs.class);
+        assertEquals("", DbConnection.strTaskCaller);
+        page.findViewById(R.id.llProjectTask).performClick();
+        Intent tasks = Host.nextStarted();
+        assertEquals(TaskList.class.getName(), tasks.getComponent().getClassName());
+        assertEquals("", tasks.getStringExtra("Mid"));
         DbConnection.STR_FREE_USER = "FREE";
         page.findViewById(R.id.llProject).performClick();
         assertEquals(FreePage.class.getName(), Host.nextStarted().getComponent().getClassName());

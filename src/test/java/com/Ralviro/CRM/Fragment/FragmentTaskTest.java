@@ -8,13 +8,18 @@ import android.view.View;
 
 import com.Ralviro.CRM.Activity.EmployeeDashTabs;
 import com.Ralviro.CRM.Activity.EmployeeDashTabsTest;
+import com.Ralviro.CRM.Activity.AddMyCalenderTask;
+import com.Ralviro.CRM.Activity.EmployeeLeadInformation;
 import com.Ralviro.CRM.Activity.GroupList;
 import com.Ralviro.CRM.Activity.Lead;
+import com.Ralviro.CRM.Activity.MyCalenderTaskList;
 import com.Ralviro.CRM.Activity.SearchLead;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +55,18 @@ public class FragmentTaskTest {
         Intent sources = Host.nextStarted();
         assertEquals(GroupList.class.getName(), sources.getComponent().getClassName());
         assertEquals("LeadSource", sources.getStringExtra("Caller"));
+        Host.tilesOpen(page, R.id.total, EmployeeLeadInformation.class, R.id.group_ll, GroupList.class,
+                R.id.llMyCalender, MyCalenderTaskList.class, R.id.upcmming, Lead.class);
+        assertEquals(1, DbConnection.tabPosition);
+    }
+
+    @Test
+    public void emptyTilesOpenTheSearchAndANewCalendarTask() {
+        Host.serverUp();
+        CrmServer.tables().rows("APPOINTMENT").clear();
+        CrmServer.tables().rows("MONTHLY_TASK").clear();
+        Registered.as(Registered.MANAGER);
+        View page = EmployeeDashTabsTest.tab(EmployeeDashTabsTest.startFromMainMenu(0), 0, FragmentTask.class);
+        Host.tilesOpen(page, R.id.today, SearchLead.class, R.id.llMyCalender, AddMyCalenderTask.class);
     }
 }
