@@ -1,7 +1,6 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -63,8 +62,11 @@ public class AddLeadfroContactTest {
         assertEquals("3", lead.get("SOURCEID"));
 
         Host.waitFor(() -> "Send VCard".contentEquals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-        Host.press(DialogInterface.BUTTON_NEGATIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Intent whatsapp = Host.nextStarted();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals("919844444401", whatsapp.getData().getQueryParameter("phone"));
+        assertTrue(whatsapp.getData().getQueryParameter("text"), whatsapp.getData().getQueryParameter("text").startsWith("Dear Kavita Rane,"));
         assertTrue(screen.isFinishing());
-        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

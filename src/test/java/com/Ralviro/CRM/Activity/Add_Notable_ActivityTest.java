@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -50,9 +51,11 @@ public class Add_Notable_ActivityTest {
         types.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) add.findViewById(R.id.edaddnotableactivity)).setText("Demo of the 5 HP pump");
+        ((CheckBox) add.findViewById(R.id.checkbox)).setChecked(true);
         add.findViewById(R.id.savenabtn).performClick();
         Map<String, String> logged = CrmServer.tables().first("NOTABLE_ACTIVITY", "NOTES", "Demo of the 5 HP pump");
         assertEquals("3", logged.get("ACTIVITYID"));
+        assertEquals("true", logged.get("REMINDER"));
         assertEquals("101", logged.get("LEADID"));
 
         Intent whatsapp = Host.nextStarted();

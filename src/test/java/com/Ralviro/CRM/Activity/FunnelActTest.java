@@ -36,10 +36,12 @@ public class FunnelActTest {
         Host.waitForText(screen, "Is there a budget?", "Have we met the decision maker?", "Is there a time line?");
         ListView questions = screen.findViewById(R.id.funnelList);
         questions.getChildAt(1).findViewById(R.id.imgApproveHeader).performClick();
+        // the question ticked before (the seed's answer) is crossed
+        questions.getChildAt(0).findViewById(R.id.imgApproveHeader).performClick();
         screen.findViewById(R.id.sendfunList).performClick();
         Host.waitFor(screen::isFinishing);
         assertEquals("Data Sent Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").size());
-        assertEquals("2", CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").get(1).get("FUNNELID"));
+        assertEquals(1, CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").size());
+        assertEquals("2", CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").get(0).get("FUNNELID"));
     }
 }

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -85,8 +86,13 @@ public class MyContactListTest {
         assertEquals("kavita@rane-agro.example", next.getStringExtra("memberemail"));
         assertEquals("Rane Agro\n", next.getStringExtra("membercompany"));
 
+        // a stale copy on the phone: Refresh reads the address book again
+        new DbConnection(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("TBL_PHONE_CONTACT", "NAME = 'Suresh Pillai'", null);
         MyContactList cached = Robolectric.buildActivity(MyContactList.class).setup().get();
-        assertFalse(Host.visibleText(cached).isEmpty());
-        assertTrue(Host.visibleText(cached).contains("Suresh Pillai"));
+        Host.waitForText(cached, "Kavita Rane");
+        assertFalse(Host.visibleText(cached).contains("Suresh Pillai"));
+        shadowOf(cached).clickMenuItem(R.id.refreshchat);
+        Host.waitFor(() -> Host.visibleText(cached).contains("Suresh Pillai"));
+        assertEquals(2, Host.localRows("TBL_PHONE_CONTACT"));
     }
 }

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,16 @@ public class My_Lead_DetailTest {
         assertEquals("true", menu.getStringExtra("status"));
         assertEquals("101", menu.getStringExtra("StrMyLeadID"));
         assertEquals("1", menu.getStringExtra("StrCompID"));
+    }
+
+    @Test
+    public void aSupportUsersItemOpensTheLeadsSupportActions() {
+        Host.serverUp();
+        Registered.as(Registered.SUPPORT);
+        Host.leadOpened(OneLead.ID);
+        My_Lead_Detail detail = OneLead.start(My_Lead_Detail.class, null, "Mr Anil Shah");
+        assertFalse(shadowOf(detail).getOptionsMenu().findItem(R.id.action_my_lead_menu).isVisible());
+        shadowOf(detail).clickMenuItem(R.id.getlocation);
+        assertEquals(SupportLeadActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,8 @@ public class View_Recent_LeadTest {
         assertTrue(shown, shown.indexOf("Nair Hotels") < shown.indexOf("Rao Pharma"));
         assertTrue(shown, shown.indexOf("Rao Pharma") < shown.indexOf("Shaikh Caterers"));
 
+        ((EditText) recent.findViewById(R.id.search)).setText("deepak");
+        Host.waitFor(() -> !Host.visibleText(recent).contains("Nair Hotels") && Host.visibleText(recent).contains("Rao Pharma"));
         RecyclerView list = recent.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Host.visibleText(list.getChildAt(i)).startsWith("Rao Pharma\n")) {

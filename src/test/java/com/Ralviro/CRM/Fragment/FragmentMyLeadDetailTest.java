@@ -4,20 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Ralviro.CRM.Activity.EditLead;
 import com.Ralviro.CRM.Activity.My_Lead_Detail;
+import com.Ralviro.CRM.Activity.SendEmail;
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
@@ -27,17 +39,22 @@ import crmserver.CrmServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Profile tab: the lead's details; its stage changes on the server; Call lists the lead's numbers;
- * the star, hide and a photo from the gallery change the lead on the server.
+ * The Profile tab: the lead's details; its stage changes on the server; Call lists the lead's numbers
+ * and dials one; e-mail and edit open their screens; the star, hide and a photo from the gallery or the
+ * camera change the lead on the server; Save puts the lead in the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyLeadDetailTest {
@@ -67,6 +84,11 @@ public class FragmentMyLeadDetailTest {
         String rows = Host.visibleText(list);
         assertTrue(rows, rows.contains("9811111101\nPersonal Number") && rows.contains("02222000101\nOffice")
                 && rows.contains("9822000101\nHome"));
+        Host.clickRow(list, "Office");
+        assertEquals("tel:02222000101", Host.nextStarted().getDataString());
+
+        Host.tilesOpen(detail.getWindow().getDecorView(), R.id.tvMail, SendEmail.class, R.id.ivEditDetails, EditLead.class);
+        assertEquals("Mr Anil Shah", DbConnection.strLeadPersonName);
     }
 
     @Test
@@ -97,5 +119,47 @@ public class FragmentMyLeadDetailTest {
         assertEquals("Upload successful", ShadowToast.getTextOfLatestToast());
         byte[] stored = Base64.decode(lead.get("IMAGE"), Base64.DEFAULT);
         assertEquals(700, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+
+        detail.findViewById(R.id.headerImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCamera).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) camera.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888)));
+        byte[] snapped = Base64.decode(lead.get("IMAGE"), Base64.DEFAULT);
+        assertEquals(120, BitmapFactory.decodeByteArray(snapped, 0, snapped.length).getWidth());
+    }
+
+    /** The device's address book: it knows no one and takes new contacts. */
+    public static class AddressBook extends Host.QueryOnlyProvider {
+        final List<ContentValues> added = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            added.add(values);
+            return ContentUris.withAppendedId(uri, added.size());
+        }
+    }
+
+    @Test
+    public void saveAddsTheLeadToThePhonesContacts() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        AddressBook book = Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        My_Lead_Detail detail = OneLead.detailTab(0, "Purchase Head");
+
+        detail.findViewById(R.id.tvSave).performClick();
+        assertEquals("Contact Added Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mr Anil Shah - Shah Engineering", book.added.get(1).getAsString(StructuredName.DISPLAY_NAME));
+        assertEquals("9811111101", book.added.get(2).getAsString(Phone.NUMBER));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.tvSave).getVisibility());
     }
 }
