@@ -106,4 +106,44 @@ public class AddExpensesTest {
         assertEquals(date, logged.get(0).get("EXPDATE"));
         assertFalse(logged.get(0).get("IMAGE").isEmpty());
     }
+
+    @Test
+    public void projectExpenseIsBookedOnTheProject() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddExpenses.class)
+                .putExtra("commingfrom", "project").putExtra("Pid", "302").putExtra("PName", "Showroom Fit-out");
+        AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, start).setup().get();
+        assertEquals("Project - Showroom Fit-out", screen.getActionBar().getTitle());
+        logFood(screen, "150", "Paint samples");
+        assertEquals("com.whatsapp", Host.nextStarted().getPackage());
+        Map<String, String> logged = CrmServer.tables().first("EXPENSE", "NOTES", "Paint samples");
+        assertEquals("302", logged.get("PROJECTID"));
+        assertEquals("0", logged.get("LEADID"));
+    }
+
+    @Test
+    public void complaintExpenseBecomesItsRemark() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        DbConnection.boolInquiry = false;
+        DbConnection.strExpenseNumber = "";
+        InquiryDetails complaint = InquiryDetailsTest.open("903", "12", "Asha Patil", "101");
+        complaint.findViewById(R.id.llExpense).performClick();
+        AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, Host.nextStarted()).setup().get();
+        logFood(screen, "150", "Taxi to the site");
+        Host.waitFor(() -> "Comment Added".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+        assertEquals("101", CrmServer.tables().first("EXPENSE", "NOTES", "Taxi to the site").get("LEADID"));
+        assertEquals("903", CrmServer.tables().first("INQUIRY_REMARK", "REMARK", "Add Expense Rs. 150 for Food").get("INQUIRYID"));
+    }
+
+    /** Logs an expense of the optional head Food (no bill photo needed). */
+    private static void logFood(AddExpenses screen, String amount, String notes) {
+        ((Spinner) screen.findViewById(R.id.spexpenses)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.edamount)).setText(amount);
+        ((EditText) screen.findViewById(R.id.edaddexpendesc)).setText(notes);
+        screen.findViewById(R.id.savenotebtn).performClick();
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** AllPaymentList: each customer's billed and unpaid totals; a tap opens its payment history. */
+/** AllPaymentList: each customer's billed and unpaid totals; filtered by company, a tap opens its payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class AllPaymentListTest {
 
@@ -30,7 +31,9 @@ public class AllPaymentListTest {
         assertTrue(text, text.contains("Shah Engineering\nTotal : Rs. 58,000.00\nUnpaid : Rs. 38,000.00"));
         assertTrue(text, text.contains("Kulkarni Traders\nTotal : Rs. 1,20,000.00\nUnpaid : Rs. 80,000.00"));
 
-        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        ((EditText) screen.findViewById(R.id.search)).setText("KULKARNI");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Shah Engineering"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Intent next = Host.nextStarted();
         assertEquals(PaymentHistoryList.class.getName(), next.getComponent().getClassName());
         assertEquals("104", next.getStringExtra("LeadID"));

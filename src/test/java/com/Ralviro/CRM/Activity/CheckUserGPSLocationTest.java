@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,16 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The manager's online juniors: last seen and GPS, the day's route of one, Back leaves the top level. */
+/** The manager's online juniors: last seen and GPS, a drill-down and Back, one's last position or day's route, Back leaves the top level. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUserGPSLocationTest {
 
@@ -39,6 +43,23 @@ public class CheckUserGPSLocationTest {
         // a junior without juniors of her own: no drill-down
         team.getChildAt(0).findViewById(R.id.drillDownImage).performClick();
         assertEquals("No more online Juniors found", ShadowToast.getTextOfLatestToast());
+
+        // one level down, to a junior of Meera's, and Back up again
+        CrmServer.tables().insert("USER", "USERID", Tables.row("COMPANYID", "1", "USERNAME", "Kiran Shetty", "SENIORID", "71"));
+        team.getChildAt(1).findViewById(R.id.drillDownImage).performClick();
+        Host.waitFor(() -> team.getChildCount() == 1);
+        assertTrue(Host.visibleText(screen).contains("Kiran Shetty\nNot Defined\nGPS OFF\n"));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Host.waitFor(() -> team.getChildCount() == 2);
+        assertFalse(screen.isFinishing());
+
+        shadowOf(team).performItemClick(1);
+        Host.press(DialogInterface.BUTTON_NEGATIVE);
+        Intent last = Host.nextStarted();
+        assertEquals(MapsViewLocation.class.getName(), last.getComponent().getClassName());
+        assertEquals("IND", last.getStringExtra("Mode"));
+        assertEquals("19.2183", last.getStringExtra("arrPosition1"));
+        assertEquals("72.9781", last.getStringExtra("arrPosition2"));
 
         shadowOf(team).performItemClick(1);
         Host.press(DialogInterface.BUTTON_POSITIVE);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** CustomerList (started by nothing, so directly): search customers and pick one to enter expenses. */
+/** CustomerList (started by nothing, so directly): search customers and pick one to enter expenses, see payments or plan a meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListTest {
 
@@ -46,5 +47,28 @@ public class CustomerListTest {
         assertEquals(ExpenseDateSelect.class.getName(), dates.getComponent().getClassName());
         assertEquals("103", dates.getStringExtra("arrayListID"));
         assertEquals("Mr Kiran Desai", dates.getStringExtra("arrayListName"));
+    }
+
+    @Test
+    public void picksACustomerForPaymentsOrAMeeting() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        Host.clickRow((RecyclerView) found("PAYMENT", "shah").findViewById(R.id.recyclerView), 0);
+        Intent history = Host.nextStarted();
+        assertEquals(PaymentHistoryList.class.getName(), history.getComponent().getClassName());
+        assertEquals("101", history.getStringExtra("LeadID"));
+        assertEquals("101", DbConnection.StrMyLeadID);
+
+        Host.clickRow((RecyclerView) found("MEETING", "shah").findViewById(R.id.recyclerView), 0);
+        assertEquals(Add_Task.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    private static CustomerList found(String incoming, String text) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomerList.class).putExtra("INCOMING", incoming);
+        CustomerList screen = Robolectric.buildActivity(CustomerList.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.search)).setText(text);
+        screen.findViewById(R.id.btnSearch).performClick();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Shah Engineering"));
+        return screen;
     }
 }

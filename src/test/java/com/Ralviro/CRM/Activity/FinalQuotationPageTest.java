@@ -3,7 +3,9 @@ package com.Ralviro.CRM.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.Ralviro.CRM.Host;
@@ -17,11 +19,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** FinalQuotationPage: the totals of the items and taxes; submitted, the stand-in stores the quotation and ViewQuotation lists it. */
+/** FinalQuotationPage: the totals of the items and taxes; submitted, the stand-in stores the quotation (ViewQuotation lists it) or the invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class FinalQuotationPageTest {
 
@@ -29,16 +31,7 @@ public class FinalQuotationPageTest {
     public void quotationSubmittedAndListed() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
-        QuotationSteps.addNew(R.string.quotation);
-        Intent picked = QuotationSteps.pick(0, "2", "0");
-        Intent tax = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class, picked).setup().get(), R.id.btnNext);
-        TaxActivity taxes = Robolectric.buildActivity(TaxActivity.class, tax).setup().get();
-        Host.waitFor(() -> Host.visibleText(taxes).contains("SGST"));
-        Intent terms = QuotationSteps.next(taxes, R.id.btnNext);
-        TermsAndConditionPage termsPage = Robolectric.buildActivity(TermsAndConditionPage.class, terms).setup().get();
-        Host.waitFor(() -> Host.visibleText(termsPage).contains("Delivery within two weeks"));
-        Intent start = QuotationSteps.next(termsPage, R.id.btnNext);
-        FinalQuotationPage screen = Robolectric.buildActivity(FinalQuotationPage.class, start).setup().get();
+        FinalQuotationPage screen = QuotationSteps.finalPage(R.string.quotation, "Delivery within two weeks");
         String text = Host.visibleText(screen);
         assertTrue(text, text.contains("3,000.00\n540.00\n3,540.00\n"));
 
@@ -57,5 +50,27 @@ public class FinalQuotationPageTest {
 
         ViewQuotation list = QuotationSteps.documents(R.string.quotation);
         assertTrue(Host.visibleText(list).contains("No : " + made.get("UNIQUENO") + "\n"));
+    }
+
+    @Test
+    public void invoiceWithDeliveryDateCcAndGstinSubmitted() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        FinalQuotationPage screen = QuotationSteps.finalPage(R.string.invoice, "Payment due in 15 days");
+        screen.findViewById(R.id.tvDeliveryDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 0, 15);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) screen.findViewById(R.id.edCCEmail)).setText("accounts@demo.example");
+        ((EditText) screen.findViewById(R.id.edGSTIN)).setText("27ABCDE1234F1Z5");
+        ((CheckBox) screen.findViewById(R.id.cbGST)).setChecked(true);
+        screen.findViewById(R.id.btnFinish).performClick();
+        Host.waitFor(screen::isFinishing);
+        List<Map<String, String>> invoices = CrmServer.tables().select("QUOTATION", "LEADID", "101", "KIND", "INVOICE");
+        Map<String, String> made = invoices.get(invoices.size() - 1);
+        assertEquals("15/1/2027", made.get("DELIVERYDATE"));
+        assertEquals("accounts@demo.example", made.get("CCEMAIL"));
+        assertEquals("27ABCDE1234F1Z5", made.get("GSTNO"));
+        assertEquals("true", made.get("ISINTERSTATE"));
+        assertEquals("3540.00", made.get("GRANDTOTAL"));
     }
 }

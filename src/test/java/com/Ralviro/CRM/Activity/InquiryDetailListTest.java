@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -17,6 +22,7 @@ import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
+import java.io.OutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -85,7 +91,22 @@ public class InquiryDetailListTest {
     }
 
     @Test
-    public void complaintCommentSetsItsStageThenItCloses() {
+    public void enquiryClosedAsWon() {
+        Registered.as(Registered.MANAGER);
+        DbConnection.boolInquiry = true;
+        InquiryDetailList screen = open("902", "11", "Ravi Mehta", "Joshi Foods");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.mWon));
+        Dialog won = ShadowDialog.getLatestDialog();
+        ((EditText) won.findViewById(R.id.ETAmount)).setText("140000");
+        won.findViewById(R.id.btnClose).performClick();
+        assertEquals(InquiryList.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Map<String, String> enquiry = CrmServer.tables().first("ENQUIRY", "ENQUIRYID", "902");
+        assertEquals("WON", enquiry.get("STATUS"));
+        assertEquals("140000", enquiry.get("CLOSEAMOUNT"));
+    }
+
+    @Test
+    public void complaintCommentSetsItsStageThenItCloses() throws Exception {
         Registered.as(Registered.JUNIOR);
         DbConnection.boolInquiry = false;
         Host.deviceAt(19.08, 72.88);
@@ -109,6 +130,17 @@ public class InquiryDetailListTest {
         Dialog close = ShadowDialog.getLatestDialog();
         ((EditText) close.findViewById(R.id.ETAmount)).setText("1800");
         ((EditText) close.findViewById(R.id.edDuration)).setText("45");
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        close.findViewById(R.id.ivAttach).performClick();
+        Intent capture = Host.nextStarted();
+        try (OutputStream out = screen.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         close.findViewById(R.id.btnClose).performClick();
         assertEquals(InquiryList.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("Complaint closed successfully", ShadowToast.getTextOfLatestToast());
@@ -116,6 +148,7 @@ public class InquiryDetailListTest {
         assertEquals("CLOSED", complaint.get("STATUS"));
         assertEquals("1800", complaint.get("AMOUNT"));
         assertEquals("45", complaint.get("DURATION"));
+        assertTrue(complaint.get("IMAGE").length() > 100);
 
         Intent closed = new Intent(RuntimeEnvironment.getApplication(), UnattendedComplaintList.class).putExtra("Called", "Closed");
         UnattendedComplaintList list = Robolectric.buildActivity(UnattendedComplaintList.class, closed).setup().get();

@@ -109,11 +109,31 @@ public class InquiryDetailsTest {
         assertEquals("12", checkIn.get("USERID"));
         assertEquals("19.08", checkIn.get("LATITUDE"));
 
+        screen.findViewById(R.id.tvcontactmobile).performClick();
+        assertEquals("tel:9811111101", Host.nextStarted().getDataString());
+        Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "NUMBER", "9811111101") != null);
+        screen.findViewById(R.id.tvcontactemail).performClick();
+        Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:anil@shah-engineering.example", mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart());
+        screen.findViewById(R.id.llrowAppointment).performClick();
+        assertEquals(Add_Task.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("inq", DbConnection.strcommingt);
+        screen.findViewById(R.id.btnAddTask).performClick();
+        Intent task = Host.nextStarted();
+        assertEquals(AssignTaskTabs.class.getName(), task.getComponent().getClassName());
+        assertEquals("903", task.getStringExtra("compID"));
+        assertEquals("903", DbConnection.strComplaintID);
+
         visit.performClick();
         Intent next = Host.nextStarted();
         assertEquals(InquiryDetailList.class.getName(), next.getComponent().getClassName());
         assertEquals("903", next.getStringExtra("InQuiryID"));
         assertEquals("Shah Engineering", next.getStringExtra("CompName"));
         assertEquals("12", next.getStringExtra("SELEMPID"));
+
+        shadowOf(screen).clickMenuItem(R.id.assign);
+        Intent assign = Host.nextStarted();
+        assertEquals(AssignComplaintToUser.class.getName(), assign.getComponent().getClassName());
+        assertEquals("903", assign.getStringExtra("ComplaintID"));
     }
 }

@@ -3,6 +3,8 @@ package com.Ralviro.CRM.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Connection.DbConnection;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** OutstandingEmployeeList: employees whose collections await approval, with the sums; a tap opens one. */
+/** OutstandingEmployeeList: employees whose collections await approval, with the sums; searched, a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class OutstandingEmployeeListTest {
 
@@ -29,8 +31,10 @@ public class OutstandingEmployeeListTest {
         assertTrue(text, text.contains("Asha Patil\nAmount : 50,000.00"));
         assertTrue(text, text.contains("Ravi Mehta\nAmount : 10,000.00"));
 
+        ((EditText) screen.findViewById(R.id.search)).setText("asha");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Ravi Mehta"));
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         assertEquals(OutstandingHistoryList.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("11", DbConnection.outstandingSelEmp);
+        assertEquals("12", DbConnection.outstandingSelEmp);
     }
 }

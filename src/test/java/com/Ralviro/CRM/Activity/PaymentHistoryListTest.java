@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** PaymentHistoryList: a lead's invoices with total and unpaid; an unpaid one offers Add Payment, a part-paid one a reminder. */
+/** PaymentHistoryList: a lead's invoices with total and unpaid; an unpaid one offers Add Payment, a part-paid one a reminder or its payments. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryListTest {
 
@@ -56,7 +56,7 @@ public class PaymentHistoryListTest {
     }
 
     @Test
-    public void partlyPaidInvoiceGetsAPaymentReminder() {
+    public void partlyPaidInvoiceGetsAReminderAndOpensItsPayments() {
         PaymentHistoryList screen = shahEngineering();
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Host.press(AlertDialog.BUTTON_POSITIVE);
@@ -65,6 +65,12 @@ public class PaymentHistoryListTest {
         Map<String, String> reminder = CrmServer.tables().first("PAYMENT_REMINDER");
         assertEquals("101", reminder.get("LEADID"));
         assertEquals("1", reminder.get("INVOICEID"));
+
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Intent details = Host.nextStarted();
+        assertEquals(PaymentDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("ProductID"));
     }
 
     private static PaymentHistoryList shahEngineering() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ProjectDetails: the company's projects with dates and % complete; a tap opens its milestones. */
+/** ProjectDetails: the company's projects with dates and % complete; searched, a tap opens its milestones. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsTest {
 
@@ -31,10 +32,12 @@ public class ProjectDetailsTest {
         assertTrue(text, text.contains("Showroom Fit-out\nProject not yet started\n"));
         assertTrue(text, text.contains("Old Billing Migration\nStart Date :01/01/2026\nEnd Date : 30/06/2026"));
 
+        ((EditText) screen.findViewById(R.id.search)).setText("FIT");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Warehouse Automation"));
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Intent next = Host.nextStarted();
         assertEquals(MilestoneDetails.class.getName(), next.getComponent().getClassName());
-        assertEquals("301", next.getStringExtra("Pid"));
-        assertEquals("Warehouse Automation", next.getStringExtra("Pname"));
+        assertEquals("302", next.getStringExtra("Pid"));
+        assertEquals("Showroom Fit-out", next.getStringExtra("Pname"));
     }
 }

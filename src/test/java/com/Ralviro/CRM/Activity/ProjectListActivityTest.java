@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ProjectListActivity: the live projects; picking one opens AddExpenses for it. */
+/** ProjectListActivity: the live projects, searched; picking one opens AddExpenses for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListActivityTest {
 
@@ -32,7 +33,9 @@ public class ProjectListActivityTest {
         assertTrue(text, text.contains("Warehouse Automation"));
         assertFalse(text, text.contains("Old Billing Migration"));
 
-        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        ((EditText) screen.findViewById(R.id.search)).setText("fit");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Warehouse Automation"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Intent next = Host.nextStarted();
         assertEquals(AddExpenses.class.getName(), next.getComponent().getClassName());
         assertEquals("302", next.getStringExtra("Pid"));

@@ -2,6 +2,7 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -37,6 +38,11 @@ public class QuotationEnquiryTest {
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvEnquiries), 1);
         assertEquals(ViewQuotation.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("802", DbConnection.strSelectedEnquiryId);
+
+        shadowOf(screen).clickMenuItem(R.id.addQuotation);
+        Intent add = Host.nextStarted();
+        assertEquals(InquiryPage.class.getName(), add.getComponent().getClassName());
+        assertEquals("quotatioenquirylist", add.getStringExtra("commingfrom"));
     }
 
     @Test

@@ -51,6 +51,17 @@ final class QuotationSteps {
         return Host.nextStarted();
     }
 
+    /** A new document of the kind with two of the first product, all taxes and terms (one is shown): its FinalQuotationPage. */
+    static FinalQuotationPage finalPage(int kind, String term) {
+        addNew(kind);
+        Intent tax = next(Robolectric.buildActivity(QuotationAddition.class, pick(0, "2", "0")).setup().get(), R.id.btnNext);
+        TaxActivity taxes = Robolectric.buildActivity(TaxActivity.class, tax).setup().get();
+        Host.waitFor(() -> Host.visibleText(taxes).contains("SGST"));
+        TermsAndConditionPage terms = Robolectric.buildActivity(TermsAndConditionPage.class, next(taxes, R.id.btnNext)).setup().get();
+        Host.waitFor(() -> Host.visibleText(terms).contains(term));
+        return Robolectric.buildActivity(FinalQuotationPage.class, next(terms, R.id.btnNext)).setup().get();
+    }
+
     /** Clicks the screen's button and returns the screen it starts. */
     static Intent next(Activity screen, int button) {
         screen.findViewById(button).performClick();

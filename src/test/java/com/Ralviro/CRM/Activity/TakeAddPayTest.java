@@ -36,6 +36,15 @@ public class TakeAddPayTest {
         assertEquals("Bank Transfer", bank.getActionBar().getTabAt(2).getText());
     }
 
+    /** TakeAddPay as BankBalanceTransDetails' menu opens it, as the manager, for the State Bank account. */
+    public static TakeAddPay fromStateBank() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.strBankID = "1";
+        return Robolectric.buildActivity(TakeAddPay.class,
+                new Intent().putExtra("strBank", "State Bank - 1002003001")).setup().get();
+    }
+
     /** TakeAddPay as TakePayment opens it, as the manager, for bill 1 of Metro Steel Supply (40000.00 outstanding). */
     public static TakeAddPay forMetroSteelBill() {
         Host.serverUp();

@@ -1,9 +1,11 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,5 +42,23 @@ public class TaskListTest {
         assertEquals("401", next.getStringExtra("Mid"));
         assertEquals("11", next.getStringExtra("EmpID"));
         assertEquals("Incompleted", next.getStringExtra("Status"));
+    }
+
+    @Test
+    public void myProjectTasksSearchedAndOneOpens() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        TaskList screen = Robolectric.buildActivity(TaskList.class, new Intent().putExtra("Mid", "")).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Draw the layout"));
+        assertEquals("My Projects Tasks", screen.getActionBar().getTitle());
+        assertFalse(Host.visibleText(screen).contains("Order conveyor parts"));
+
+        ((EditText) screen.findViewById(R.id.search)).setText("DRAW");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Measure the floor"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Intent next = Host.nextStarted();
+        assertEquals("502", next.getStringExtra("Tid"));
+        assertEquals("301", next.getStringExtra("Pid"));
+        assertEquals("401", next.getStringExtra("Mid"));
     }
 }

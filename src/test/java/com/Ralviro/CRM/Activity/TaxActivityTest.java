@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Ralviro.CRM.Host;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** TaxActivity: the company's taxes, all ticked in percent; one unticked, the other set in rupees. */
+/** TaxActivity: the company's taxes, all ticked in percent; one unticked, the other set in rupees; a total discount. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxActivityTest {
 
@@ -38,10 +39,12 @@ public class TaxActivityTest {
 
         taxes.getChildAt(0).findViewById(R.id.imgApproveHeader).performClick();
         taxes.getChildAt(1).findViewById(R.id.imgPercentCheck).performClick();
+        ((EditText) screen.findViewById(R.id.etDis)).setText("150");
         Intent next = QuotationSteps.next(screen, R.id.btnNext);
         assertEquals(TermsAndConditionPage.class.getName(), next.getComponent().getClassName());
         assertEquals(9.0, DbConnection.strTotalTax, 0.001);
         assertEquals(Arrays.asList("2"), DbConnection.arrlistApprovedID);
         assertEquals(Arrays.asList("2"), DbConnection.arrRupeeCheck);
+        assertEquals(150.0, DbConnection.strtotalDiscount, 0.001);
     }
 }

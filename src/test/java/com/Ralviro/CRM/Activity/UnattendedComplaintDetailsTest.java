@@ -52,6 +52,9 @@ public class UnattendedComplaintDetailsTest {
         screen.findViewById(R.id.tvcontactmobile).performClick();
         assertEquals("tel:9811111101", Host.nextStarted().getData().toString());
         Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "LEADID", "901") != null);
+        screen.findViewById(R.id.tvcontactemail).performClick();
+        Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:anil@shah-engineering.example", mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart());
 
         screen.findViewById(R.id.btnAssign).performClick();
         Intent next = Host.nextStarted();

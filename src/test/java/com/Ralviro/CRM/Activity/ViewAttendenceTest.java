@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A junior's attendance this month, day by day; a check-in time opens its place. */
+/** A junior's (or my own) attendance this month, day by day; a check-in or check-out time opens its place. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAttendenceTest {
 
@@ -75,6 +76,30 @@ public class ViewAttendenceTest {
         assertEquals("72.8777", place.getStringExtra("longitude"));
         assertEquals("Asha Patil", place.getStringExtra("strEmpName"));
         assertEquals("CheckIn ", place.getStringExtra("status"));
+        row.findViewById(R.id.outtime).performClick();
+        Intent out = Host.nextStarted();
+        assertEquals("19.0330", out.getStringExtra("latitude"));
+        assertEquals("CheckOut ", out.getStringExtra("status"));
+    }
+
+    @Test
+    public void myOwnMonthFromTheDashboard() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        ViewAttendence screen = Robolectric.buildActivity(ViewAttendence.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewAttendence.class).putExtra("commingfrom", "dash")).setup().get();
+        assertEquals("Attendance", screen.getActionBar().getTitle());
+        ListView days = screen.findViewById(R.id.empattendence);
+        LocalDate today = LocalDate.now();
+        LocalDate yesterday = today.minusDays(1);
+        ListAdapter shown = monthShown(days, null, today.getDayOfMonth());
+        if (yesterday.getMonthValue() != today.getMonthValue()) {
+            screen.findViewById(R.id.ivbackdate).performClick();
+            shown = monthShown(days, shown, yesterday.lengthOfMonth());
+        }
+        View row = shown.getView(yesterday.getDayOfMonth() - 1, null, days);
+        String text = Host.visibleText(row.findViewById(R.id.upperLinear));
+        assertTrue(text, text.endsWith("\nPresent\n"));
     }
 
     /** The list's adapter once a new one (not the one before) holds the month's days. */

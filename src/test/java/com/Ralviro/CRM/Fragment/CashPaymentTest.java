@@ -2,10 +2,13 @@ package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.Ralviro.CRM.Activity.TakeAddPay;
 import com.Ralviro.CRM.Activity.TakeAddPayTest;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** CashPayment: a cash payment of a picked bill, within its outstanding amount, recorded at the stand-in. */
+/** CashPayment: an NEFT payment of a picked bill, within its outstanding amount, from a picked bank; or from a bank account with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class CashPaymentTest {
 
@@ -34,6 +37,17 @@ public class CashPaymentTest {
         pay.performClick();
         assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) page.findViewById(R.id.insertamount)).setText("45000");
+        pay.performClick();
+        assertEquals("Value exceeds Outstanding amount", ShadowToast.getTextOfLatestToast());
+
+        ((Spinner) page.findViewById(R.id.spinner_mode)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llbankdetails).getVisibility());
+        Spinner banks = page.findViewById(R.id.spBankDetails);
+        Host.waitFor(() -> banks.getCount() == 2);
+        banks.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) page.findViewById(R.id.insertamount)).setText("15000");
         pay.performClick();
         Host.press(AlertDialog.BUTTON_NEGATIVE);
@@ -41,7 +55,21 @@ public class CashPaymentTest {
         assertEquals("Payment submitted successfully", ShadowToast.getTextOfLatestToast());
         Map<String, String> made = CrmServer.tables().first("MADE_PAYMENT", "TRANSID", "1");
         assertEquals("15000", made.get("AMOUNT"));
-        assertEquals("CASH", made.get("MODE"));
+        assertEquals("NEFT", made.get("MODE"));
         assertTrue(CrmServer.tables().rows("MADE_PAYMENT").size() == 1);
+        assertEquals("15000", CrmServer.tables().first("BANK_TRANS", "BANKID", "2").get("MAKE"));
+    }
+
+    @Test
+    public void cashFromTheBankCarriesARemark() {
+        TakeAddPay screen = TakeAddPayTest.fromStateBank();
+        View page = Host.page(screen, CashPayment.class).getView();
+        ((EditText) page.findViewById(R.id.insertamount)).setText("4000");
+        ((EditText) page.findViewById(R.id.edRemark)).setText("Cash withdrawn for wages");
+        page.findViewById(R.id.btnCashPayment).performClick();
+        Host.waitFor(screen::isFinishing);
+        Map<String, String> entry = CrmServer.tables().first("BANK_TRANS", "REMARK", "Cash withdrawn for wages");
+        assertEquals("1", entry.get("BANKID"));
+        assertEquals("4000", entry.get("MAKE"));
     }
 }

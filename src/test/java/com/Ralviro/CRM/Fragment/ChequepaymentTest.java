@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chequepayment: a cheque paid on a picked bill from a picked bank, recorded against both. */
+/** Chequepayment: a cheque paid on a picked bill from a picked bank, recorded against both; or from a bank account with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequepaymentTest {
 
@@ -50,5 +50,20 @@ public class ChequepaymentTest {
         assertEquals("CHEQUE", made.get("MODE"));
         assertEquals("300451", made.get("CHEQUENO"));
         assertEquals("12000", CrmServer.tables().first("BANK_TRANS", "BANKID", "2").get("MAKE"));
+    }
+
+    @Test
+    public void chequeFromTheBankCarriesARemark() {
+        TakeAddPay screen = TakeAddPayTest.fromStateBank();
+        View page = Host.page(screen, Chequepayment.class).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.llbankdetails).getVisibility());
+        ((EditText) page.findViewById(R.id.chequeinsert)).setText("300452");
+        ((EditText) page.findViewById(R.id.insertchequeamount)).setText("9000");
+        ((EditText) page.findViewById(R.id.edRemark)).setText("Office rent for January");
+        page.findViewById(R.id.btnChequepayment).performClick();
+        Host.waitFor(screen::isFinishing);
+        Map<String, String> entry = CrmServer.tables().first("BANK_TRANS", "REMARK", "Office rent for January");
+        assertEquals("1", entry.get("BANKID"));
+        assertEquals("9000", entry.get("MAKE"));
     }
 }

@@ -2,11 +2,14 @@ package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.Ralviro.CRM.Activity.AddPayment;
 import com.Ralviro.CRM.Activity.PaymentDetails;
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** FragmentCashPayment: a cash receipt against the invoice, the WhatsApp receipt, then PaymentDetails. */
+/** FragmentCashPayment: an NEFT receipt from a picked bank against the invoice, the WhatsApp receipt, then PaymentDetails. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCashPaymentTest {
 
@@ -38,6 +41,13 @@ public class FragmentCashPaymentTest {
         pay.performClick();
         assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast());
 
+        ((Spinner) page.findViewById(R.id.spinner_mode)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llbankdetails).getVisibility());
+        Spinner banks = page.findViewById(R.id.spBankDetails);
+        Host.waitFor(() -> banks.getCount() == 2);
+        banks.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) page.findViewById(R.id.insertamount)).setText("3000");
         pay.performClick();
         Host.press(AlertDialog.BUTTON_POSITIVE);
@@ -46,7 +56,8 @@ public class FragmentCashPaymentTest {
         assertTrue(receipt.getDataString(), receipt.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text="));
         Map<String, String> row = CrmServer.tables().first("RECEIPT", "INVOICEID", "2");
         assertEquals("3000", row.get("AMOUNT"));
-        assertEquals("CASH", row.get("MODE"));
+        assertEquals("NEFT", row.get("MODE"));
+        assertEquals("2", row.get("BANKID"));
 
         Intent next = Host.nextStarted();
         assertEquals(PaymentDetails.class.getName(), next.getComponent().getClassName());

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 
 import com.Ralviro.CRM.Activity.AddPayment;
 import com.Ralviro.CRM.Activity.PaymentDetails;
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** FragmentChequePayment: a cheque with its camera photo logged on the invoice; it then waits to be cleared. */
+/** FragmentChequePayment: a cheque with its camera photo logged on the invoice, the receipt to WhatsApp Business; it then waits to be cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentChequePaymentTest {
 
@@ -67,8 +68,12 @@ public class FragmentChequePaymentTest {
 
         banks.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        DbConnection.strWhatsappSetting = "Business";
         pay.performClick();
-        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Intent receipt = Host.nextStarted();
+        assertEquals("com.whatsapp.w4b", receipt.getPackage());
+        assertTrue(receipt.getDataString(), receipt.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text="));
         Intent next = Host.nextStarted();
         assertEquals(PaymentDetails.class.getName(), next.getComponent().getClassName());
         Map<String, String> row = CrmServer.tables().first("RECEIPT", "INVOICEID", "2");
