@@ -139,6 +139,9 @@ public class CustomerList extends Activity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             } else if (strIncoming.equalsIgnoreCase("MEETING")) {
+                // Add_Task books the meeting with the lead in these fields.
+                DbConnection.StrMyLeadID = arrayCustID.get(getLayoutPosition());
+                DbConnection.strSelectedLeadName = arrayCustName.get(getLayoutPosition());
                 Intent intent = new Intent(getApplicationContext(), Add_Task.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

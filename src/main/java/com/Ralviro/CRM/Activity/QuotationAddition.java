@@ -205,7 +205,8 @@ public class QuotationAddition extends Activity {
 					}
 					DbConnection.strtotalAmount = totalAmount;
 					// This loop checks every product, including excluded ones. Any positive
-					// discount clears strTotalDisStatus; the loop never sets it back to true.
+					// discount clears strTotalDisStatus for this document.
+					DbConnection.strTotalDisStatus = true;
 					for (String eachDiscount : DbConnection.arrDiscount) {
 						Double Discount = Double.parseDouble(eachDiscount.split("/")[0]);
 						if (Discount > 0) {

@@ -59,8 +59,10 @@ public class CustomerListTest {
         assertEquals("101", history.getStringExtra("LeadID"));
         assertEquals("101", DbConnection.StrMyLeadID);
 
-        Host.clickRow((RecyclerView) found("MEETING", "shah").findViewById(R.id.recyclerView), 0);
+        Host.clickRow((RecyclerView) found("MEETING", "mr ").findViewById(R.id.recyclerView), 1);
         assertEquals(Add_Task.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("103", DbConnection.StrMyLeadID);
+        assertEquals("Mr Kiran Desai", DbConnection.strSelectedLeadName);
     }
 
     private static CustomerList found(String incoming, String text) {

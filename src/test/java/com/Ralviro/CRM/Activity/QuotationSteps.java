@@ -40,6 +40,11 @@ final class QuotationSteps {
 
     /** Picks the row of ProductSelect's first group and category with the quantity and tax; returns the next screen. */
     static Intent pick(int row, String quantity, String tax) {
+        return pick(row, quantity, tax, "");
+    }
+
+    /** The same, with a discount on the line. */
+    static Intent pick(int row, String quantity, String tax, String discount) {
         ProductSelect select = Robolectric.buildActivity(ProductSelect.class).setup().get();
         ListView products = select.findViewById(R.id.ProductSelectList);
         Host.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > row);
@@ -47,6 +52,7 @@ final class QuotationSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.EdTxtQuantity)).setText(quantity);
         ((EditText) dialog.findViewById(R.id.EdTxtTax)).setText(tax);
+        ((EditText) dialog.findViewById(R.id.etDiscount)).setText(discount);
         dialog.findViewById(R.id.btnSubmit).performClick();
         return Host.nextStarted();
     }

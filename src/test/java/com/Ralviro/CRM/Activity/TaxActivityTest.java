@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,5 +47,21 @@ public class TaxActivityTest {
         assertEquals(Arrays.asList("2"), DbConnection.arrlistApprovedID);
         assertEquals(Arrays.asList("2"), DbConnection.arrRupeeCheck);
         assertEquals(150.0, DbConnection.strtotalDiscount, 0.001);
+    }
+
+    @Test
+    public void aLineDiscountHidesTheTotalDiscountOfThatDocumentOnly() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        assertEquals(View.GONE, taxesAfter("10").findViewById(R.id.discount).getVisibility());
+        assertEquals(View.VISIBLE, taxesAfter("").findViewById(R.id.discount).getVisibility());
+    }
+
+    /** TaxActivity of a new invoice whose one line has the discount. */
+    private static TaxActivity taxesAfter(String discount) {
+        QuotationSteps.addNew(R.string.invoice);
+        Intent picked = QuotationSteps.pick(0, "2", "0", discount);
+        Intent start = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class, picked).setup().get(), R.id.btnNext);
+        return Robolectric.buildActivity(TaxActivity.class, start).setup().get();
     }
 }
