@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
@@ -104,17 +103,17 @@ public class MyLeadMenuTest {
 
         menu.findViewById(R.id.llFunnel).performClick();
         Host.press(DialogInterface.BUTTON_POSITIVE);
-        ((EditText) latest().findViewById(R.id.ETAmount)).setText("Budget approved");
-        latest().findViewById(R.id.btnClose).performClick();
+        ((EditText) TestingMyLeadMenuTest.latest().findViewById(R.id.ETAmount)).setText("Budget approved");
+        TestingMyLeadMenuTest.latest().findViewById(R.id.btnClose).performClick();
         Host.waitFor(() -> "Hot".equals(t.first("LEAD", "LEADID", "101").get("FUNNELMODE")));
 
         menu.findViewById(R.id.llCallBack).performClick();
-        ((EditText) latest().findViewById(R.id.edReason)).setText("Call after the budget meeting");
-        latest().findViewById(R.id.modelOk).performClick();
+        ((EditText) TestingMyLeadMenuTest.latest().findViewById(R.id.edReason)).setText("Call after the budget meeting");
+        TestingMyLeadMenuTest.latest().findViewById(R.id.modelOk).performClick();
         Host.waitFor(() -> t.first("CALLBACK", "LEADID", "101", "FOLLOWUP", "Call after the budget meeting") != null);
 
         menu.findViewById(R.id.add_group).performClick();
-        pick(R.id.modelSpinner, 1, R.id.modelOk);
+        TestingMyLeadMenuTest.pick(R.id.modelSpinner, 1, R.id.modelOk);
         Host.waitFor(() -> "2".equals(t.first("LEAD", "LEADID", "101").get("GROUPID")));
 
         menu.findViewById(R.id.llvisibility).performClick();
@@ -122,38 +121,25 @@ public class MyLeadMenuTest {
         Host.waitFor(() -> "PUBLIC".equals(t.first("LEAD", "LEADID", "101").get("VISIBILITY")));
 
         menu.findViewById(R.id.seqgrp).performClick();
-        pick(R.id.modelSpinnerseq, 0, R.id.modelOkseq);
+        TestingMyLeadMenuTest.pick(R.id.modelSpinnerseq, 0, R.id.modelOkseq);
         Host.waitFor(() -> t.first("SEQUENCE_MEMBER", "LEADID", "101", "GROUPID", "1") != null);
 
         menu.findViewById(R.id.leadStage).performClick();
-        pick(R.id.modelSpinnerStage, 1, R.id.modelStageOk);
+        TestingMyLeadMenuTest.pick(R.id.modelSpinnerStage, 1, R.id.modelStageOk);
         Host.waitFor(() -> "2".equals(t.first("LEAD", "LEADID", "101").get("LEADSTAGEID")));
 
         menu.findViewById(R.id.leadBusinessProfile).performClick();
-        pick(R.id.modelSpinner, 1, R.id.modelOk);
+        TestingMyLeadMenuTest.pick(R.id.modelSpinner, 1, R.id.modelOk);
         Host.waitFor(() -> t.first("EMAIL", "LEADID", "101", "BPID", "2") != null);
 
         menu.findViewById(R.id.leadSpecialDates).performClick();
-        Dialog dates = latest();
+        Dialog dates = TestingMyLeadMenuTest.latest();
         dates.findViewById(R.id.birth_linear).performClick();
-        Host.waitFor(() -> latest() instanceof DatePickerDialog);
-        ((DatePickerDialog) latest()).updateDate(1980, 4, 12);
-        ((DatePickerDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> TestingMyLeadMenuTest.latest() instanceof DatePickerDialog);
+        ((DatePickerDialog) TestingMyLeadMenuTest.latest()).updateDate(1980, 4, 12);
+        ((DatePickerDialog) TestingMyLeadMenuTest.latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dates.findViewById(R.id.modelOk).performClick();
         Host.waitFor(() -> "12/05/1980".equals(t.first("LEAD", "LEADID", "101").get("BIRTHDATE")));
-    }
-
-    private static Dialog latest() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits for the dialog with the spinner, picks the item and presses OK. */
-    private static void pick(int spinner, int position, int ok) {
-        Host.waitFor(() -> latest() != null && latest().findViewById(spinner) != null);
-        Dialog dialog = latest();
-        ((Spinner) dialog.findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(ok).performClick();
     }
 }

@@ -300,12 +300,12 @@ public class TestingMyLeadMenuTest {
         assertEquals("Sequence 4", sequences.getStringArrayListExtra("PROFILENAME").get(3));
     }
 
-    private static Dialog latest() {
+    static Dialog latest() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Waits for the dialog with the spinner, picks the item and presses OK. */
-    private static void pick(int spinner, int position, int ok) {
+    static void pick(int spinner, int position, int ok) {
         Host.waitFor(() -> latest() != null && latest().findViewById(spinner) != null);
         Dialog dialog = latest();
         ((Spinner) dialog.findViewById(spinner)).setSelection(position);

@@ -41,15 +41,7 @@ public class CashPaymentTest {
         pay.performClick();
         assertEquals("Value exceeds Outstanding amount", ShadowToast.getTextOfLatestToast());
 
-        ((Spinner) page.findViewById(R.id.spinner_mode)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.llbankdetails).getVisibility());
-        Spinner banks = page.findViewById(R.id.spBankDetails);
-        Host.waitFor(() -> banks.getCount() == 2);
-        banks.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) page.findViewById(R.id.insertamount)).setText("15000");
-        pay.performClick();
+        payByNeft(page, pay, "15000");
         Host.press(AlertDialog.BUTTON_NEGATIVE);
         Host.waitFor(screen::isFinishing);
         assertEquals("Payment submitted successfully", ShadowToast.getTextOfLatestToast());
@@ -71,5 +63,18 @@ public class CashPaymentTest {
         Map<String, String> entry = CrmServer.tables().first("BANK_TRANS", "REMARK", "Cash withdrawn for wages");
         assertEquals("1", entry.get("BANKID"));
         assertEquals("4000", entry.get("MAKE"));
+    }
+
+    /** On a cash page: picks NEFT and the second bank, enters the amount and pays. */
+    static void payByNeft(View page, View pay, String amount) {
+        ((Spinner) page.findViewById(R.id.spinner_mode)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llbankdetails).getVisibility());
+        Spinner banks = page.findViewById(R.id.spBankDetails);
+        Host.waitFor(() -> banks.getCount() == 2);
+        banks.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.insertamount)).setText(amount);
+        pay.performClick();
     }
 }

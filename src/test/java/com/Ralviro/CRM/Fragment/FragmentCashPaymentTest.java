@@ -2,14 +2,10 @@ package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.Ralviro.CRM.Activity.AddPayment;
 import com.Ralviro.CRM.Activity.PaymentDetails;
@@ -41,15 +37,7 @@ public class FragmentCashPaymentTest {
         pay.performClick();
         assertEquals("All Fields are mandatory", ShadowToast.getTextOfLatestToast());
 
-        ((Spinner) page.findViewById(R.id.spinner_mode)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.llbankdetails).getVisibility());
-        Spinner banks = page.findViewById(R.id.spBankDetails);
-        Host.waitFor(() -> banks.getCount() == 2);
-        banks.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) page.findViewById(R.id.insertamount)).setText("3000");
-        pay.performClick();
+        CashPaymentTest.payByNeft(page, pay, "3000");
         Host.press(AlertDialog.BUTTON_POSITIVE);
         Intent receipt = Host.nextStarted();
         assertEquals("com.whatsapp", receipt.getPackage());
