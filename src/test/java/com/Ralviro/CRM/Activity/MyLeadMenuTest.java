@@ -92,13 +92,7 @@ public class MyLeadMenuTest {
 
     @Test
     public void dialogItemsWriteTheLeadOnTheServer() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Host.leadOpened(OneLead.ID);
-        Tables t = CrmServer.tables();
-        // at most four choices: the stage and profile items then ask in a dialog
-        t.rows("LEAD_STAGE").removeIf(s -> Integer.parseInt(s.get("LEADSTAGEID")) > 4);
-        t.rows("BUSINESS_PROFILE").removeIf(b -> Integer.parseInt(b.get("BPID")) > 4);
+        Tables t = TestingMyLeadMenuTest.fourChoicesAtMost();
         menu = OneLead.start(MyLeadMenu.class, OneLead.menuIntent(MyLeadMenu.class), "Mr Anil Shah");
 
         menu.findViewById(R.id.llFunnel).performClick();

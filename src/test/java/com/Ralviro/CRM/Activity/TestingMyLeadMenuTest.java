@@ -210,13 +210,7 @@ public class TestingMyLeadMenuTest {
 
     @Test
     public void dialogCardsWriteTheLeadOnTheServer() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Host.leadOpened(OneLead.ID);
-        Tables t = CrmServer.tables();
-        // at most four choices: the stage and profile cards then ask in a dialog
-        t.rows("LEAD_STAGE").removeIf(s -> Integer.parseInt(s.get("LEADSTAGEID")) > 4);
-        t.rows("BUSINESS_PROFILE").removeIf(b -> Integer.parseInt(b.get("BPID")) > 4);
+        Tables t = fourChoicesAtMost();
         open();
 
         Host.clickRow((ViewGroup) menu.findViewById(R.id.rvActivities), "Funnel");
@@ -298,6 +292,17 @@ public class TestingMyLeadMenuTest {
         Intent sequences = tap(R.id.rvCustomer, "Follow Up", BusinessProfile.class);
         assertEquals("SEQUENCE", sequences.getStringExtra("CHECK"));
         assertEquals("Sequence 4", sequences.getStringArrayListExtra("PROFILENAME").get(3));
+    }
+
+    /** The manager on lead 101 with at most four stages and profiles: the menus then ask for them in a dialog. */
+    static Tables fourChoicesAtMost() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        Tables t = CrmServer.tables();
+        t.rows("LEAD_STAGE").removeIf(s -> Integer.parseInt(s.get("LEADSTAGEID")) > 4);
+        t.rows("BUSINESS_PROFILE").removeIf(b -> Integer.parseInt(b.get("BPID")) > 4);
+        return t;
     }
 
     static Dialog latest() {
