@@ -1,9 +1,5 @@
 package com.Ralviro.CRM.Adapter;
 
-import static org.junit.Assert.assertEquals;
-
-import androidx.viewpager.widget.ViewPager;
-
 import com.Ralviro.CRM.Activity.LeadDirectory;
 import com.Ralviro.CRM.Fragment.FragmentEmailDirectory;
 import com.Ralviro.CRM.Fragment.FragmentMobileDirectory;
@@ -25,14 +21,7 @@ public class LeadDirectoryAdapterTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         Host.leadOpened(OneLead.ID);
-        LeadDirectory directory = OneLead.start(LeadDirectory.class, null, "Home");
-        ViewPager pager = directory.findViewById(R.id.view_pager);
-        assertEquals(2, directory.getActionBar().getTabCount());
-        directory.getActionBar().setSelectedNavigationItem(1);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(FragmentEmailDirectory.class, ((LeadDirectoryAdapter) pager.getAdapter()).getItem(1).getClass());
-        directory.getActionBar().setSelectedNavigationItem(0);
-        assertEquals(0, pager.getCurrentItem());
-        assertEquals(FragmentMobileDirectory.class, ((LeadDirectoryAdapter) pager.getAdapter()).getItem(0).getClass());
+        Host.tabsTurnPages(OneLead.start(LeadDirectory.class, null, "Home"), R.id.view_pager,
+                FragmentMobileDirectory.class, FragmentEmailDirectory.class);
     }
 }

@@ -1,11 +1,5 @@
 package com.Ralviro.CRM.Adapter;
 
-import static org.junit.Assert.assertEquals;
-
-import androidx.fragment.app.FragmentManager;
-import androidx.viewpager.widget.ViewPager;
-
-import com.Ralviro.CRM.Activity.MainDashBoard;
 import com.Ralviro.CRM.Activity.MainDashBoardTest;
 import com.Ralviro.CRM.Fragment.FragmentComplaintChart;
 import com.Ralviro.CRM.Fragment.FragmentLeadChart;
@@ -29,14 +23,7 @@ public class MainDashboardAdapterTest {
         Host.firebaseUp();
         Host.mediaUp();
         Registered.as(Registered.MANAGER);
-        MainDashBoard dash = MainDashBoardTest.startAsSplash();
-        ViewPager pager = dash.findViewById(R.id.view_pager);
-        Class<?>[] pages = {FragmentLeadChart.class, FragmentComplaintChart.class, FragmentSourceChart.class, Greetings.class};
-
-        for (int tab = pages.length - 1; tab >= 0; tab--) {
-            dash.getActionBar().selectTab(dash.getActionBar().getTabAt(tab));
-            assertEquals(tab, pager.getCurrentItem());
-            assertEquals(pages[tab], FragmentManager.findFragment(MainDashBoardTest.page(dash, tab)).getClass());
-        }
+        Host.tabsTurnPages(MainDashBoardTest.startAsSplash(), R.id.view_pager,
+                FragmentLeadChart.class, FragmentComplaintChart.class, FragmentSourceChart.class, Greetings.class);
     }
 }

@@ -1,10 +1,5 @@
 package com.Ralviro.CRM.Adapter;
 
-import static org.junit.Assert.assertEquals;
-
-import androidx.viewpager.widget.ViewPager;
-
-import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Fragment.FragmentEmailHistory;
 import com.Ralviro.CRM.Fragment.FragmentMyLeadDetail;
 import com.Ralviro.CRM.Fragment.FragmentSMSHistory;
@@ -27,14 +22,7 @@ public class MyLeadPageAdapterTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         Host.leadOpened(OneLead.ID);
-        My_Lead_Detail detail = OneLead.detailTab(0, "Purchase Head");
-        ViewPager pager = detail.findViewById(R.id.myLeadPager);
-        Class<?>[] pages = {FragmentMyLeadDetail.class, FragmentSMSHistory.class, FragmentEmailHistory.class, OtherEmployee.class};
-        assertEquals(pages.length, detail.getActionBar().getTabCount());
-        for (int tab = pages.length - 1; tab >= 0; tab--) {
-            detail.getActionBar().setSelectedNavigationItem(tab);
-            assertEquals(tab, pager.getCurrentItem());
-            assertEquals(pages[tab], ((MyLeadPageAdapter) pager.getAdapter()).getItem(tab).getClass());
-        }
+        Host.tabsTurnPages(OneLead.detailTab(0, "Purchase Head"), R.id.myLeadPager,
+                FragmentMyLeadDetail.class, FragmentSMSHistory.class, FragmentEmailHistory.class, OtherEmployee.class);
     }
 }
