@@ -284,7 +284,7 @@ public final class PaymentOps {
             Map<String, String> lead = t.first("LEAD", "LEADID", r.get("LEADID"));
             Map<String, String> inv = t.first("INVOICE", "TRANSID", r.get("INVOICEID"));
             rows.add(Tables.row("TRANSID", r.get("PAYID"), "COMPANY", lead == null ? "" : lead.get("COMPANYNAME"),
-                    "HEADER", inv == null ? "" : inv.get("PRODUCTNAME"), "CHEQUENO", r.get("CHEQUENO"),
+                    "HEADER", inv == null ? "" : inv.get("PRODUCTNAME"), "CHEQUENO", "CHEQUE".equals(r.get("MODE")) ? r.get("CHEQUENO") : "NA",
                     "AMOUNTRECIVE", r.get("AMOUNT")));
         }
         return Tables.json(rows);

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -37,5 +38,15 @@ public class OutstandingHistoryListTest {
         Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders")
                 && !Host.visibleText(screen).contains("Shah Engineering"));
         assertEquals("true", CrmServer.tables().first("RECEIPT", "PAYID", "1").get("RECEIVED"));
+    }
+
+    @Test
+    public void cashCollectionShowsNoCheque() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.outstandingSelEmp = Registered.MANAGER;
+        OutstandingHistoryList screen = Robolectric.buildActivity(OutstandingHistoryList.class).setup().get();
+        Host.waitForText(screen, "Kulkarni Traders", "Amount : 10,000.00");
+        assertFalse(Host.visibleText(screen), Host.visibleText(screen).contains("Cheque"));
     }
 }
