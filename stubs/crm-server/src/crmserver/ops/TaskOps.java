@@ -248,17 +248,22 @@ public final class TaskOps {
         return n > 0 ? "TRUE" : "FALSE";
     }
 
-    /** The user's juniors with their lead counts by stage. */
+    /** "0" with the counts by stage of all the team's shown leads, then each junior with his own. */
     static String funGetJrLeadList(Map<String, String> p, Tables t) {
+        String comp = p.get("StrCompanyID");
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> junior : t.select("USER", "COMPANYID", p.get("StrCompanyID"), "SENIORID", p.get("StrUserID"))) {
-            String id = junior.get("USERID");
-            rows.add(Tables.row("EMPID", id, "EMPNAME", junior.get("USERNAME"),
-                    "PROSPECT", String.valueOf(t.select("LEAD", "EMPID", id, "STAGE", "0").size()),
-                    "OPPURNITITY", String.valueOf(t.select("LEAD", "EMPID", id, "STAGE", "1").size()),
-                    "CUSTOMER", String.valueOf(t.select("LEAD", "EMPID", id, "STAGE", "2").size())));
+        rows.add(leadCounts("0", "ALL LEADS", LeadOps.team(t, comp, p.get("StrUserID"))));
+        for (Map<String, String> junior : t.select("USER", "COMPANYID", comp, "SENIORID", p.get("StrUserID"))) {
+            rows.add(leadCounts(junior.get("USERID"), junior.get("USERNAME"), LeadOps.owned(t, comp, junior.get("USERID"))));
         }
         return Tables.json(rows);
+    }
+
+    private static Map<String, String> leadCounts(String id, String name, List<Map<String, String>> leads) {
+        return Tables.row("EMPID", id, "EMPNAME", name,
+                "PROSPECT", String.valueOf(LeadOps.filter(leads, "STAGE", "0").size()),
+                "OPPURNITITY", String.valueOf(LeadOps.filter(leads, "STAGE", "1").size()),
+                "CUSTOMER", String.valueOf(LeadOps.filter(leads, "STAGE", "2").size()));
     }
 
     /** "d,d,..." the days of StrMonth/StrYear on which the employee has report rows. */

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,5 +50,18 @@ public class EmployeeLeadInformationTest {
         assertEquals(leads("2"), next.getStringExtra("custCount"));
         assertEquals("EMPLOYEE", DbConnection.strCalledForAllLeads);
         assertEquals(Registered.JUNIOR, DbConnection.strEmpIDForLeads);
+    }
+
+    @Test
+    public void allLeadsRowOpensMyLeadsInAllLeadsMode() {
+        CrmServer.tables().update("LEAD", Tables.row("HIDDEN", "True"), "LEADID", "103");
+        EmployeeLeadInformation screen = Robolectric.buildActivity(EmployeeLeadInformation.class).setup().get();
+        // the rows the lead lists show: the team's, and Asha's, without the hidden Desai Textiles
+        Host.waitForText(screen, "ALL LEADS\n5\n4\n2", "Asha Patil\n2\n1\n0");
+        Host.tap(screen, "ALL LEADS");
+        Intent next = Host.nextStarted();
+        assertEquals(MyLeads.class.getName(), next.getComponent().getClassName());
+        assertEquals("ALL LEADS", DbConnection.strCalledForAllLeads);
+        assertNull(next.getStringExtra("prosCount"));
     }
 }
