@@ -48,6 +48,8 @@ public class ViewQuotationTest {
         Intent details = Host.nextStarted();
         assertEquals(ViewQuotationDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("705", details.getStringExtra("strQuoID"));
+        ViewQuotationDetails lines = Robolectric.buildActivity(ViewQuotationDetails.class, details).setup().get();
+        Host.waitForText(lines, "Heavy Rack\nQuantity : 1\nAmount : 2,500.00");
 
         ViewQuotation products = QuotationSteps.documents(R.string.product);
         ListView links = products.findViewById(R.id.quotationList);
