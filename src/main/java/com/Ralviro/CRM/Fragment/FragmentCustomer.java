@@ -177,7 +177,7 @@ public class FragmentCustomer extends Fragment {
                     arrListSortedLeadIds.add(arrListLeadId.get(i));
                     sortedLeadOwner.add(arrListLeadOwner.get(i));
                     sortListStatus.add(arrListStatus.get(i));
-                }if(arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase()))
+                }else if(arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase()))
                 {
                     BlnDataReceived=true;
                     sortedNames.add(arrListLeadName.get(i));

@@ -161,7 +161,7 @@ public class FragmentProspect extends Fragment
                     sortListStatus.add(arrListStatus.get(i));
                     sortedLeadOwner.add(arrListLeadOwner.get(i));
                 }
-                if (arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
+                else if (arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
                     BlnDataReceived = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));

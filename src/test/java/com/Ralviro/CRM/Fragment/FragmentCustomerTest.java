@@ -1,13 +1,22 @@
 package com.Ralviro.CRM.Fragment;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.Ralviro.CRM.Activity.MyLeads;
 import com.Ralviro.CRM.Activity.MyLeadsTest;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,5 +35,14 @@ public class FragmentCustomerTest {
     @Test
     public void customers() {
         MyLeadsTest.starSearchAndOpen(null, FragmentCustomer.class, "Kulkarni Traders\n90\nOrder Won\nMr Vijay Kulkarni\nLead Owner : Ravi Mehta", "104", "farah", "Kulkarni Traders", "Shaikh Caterers", "109");
+    }
+
+    /** "kulkarni" is in both the company's and the contact's name: the lead shows once. */
+    @Test
+    public void aLeadShowsOnceInASearch() {
+        View page = Host.page(Robolectric.buildActivity(MyLeads.class).setup().get(), FragmentCustomer.class).getView();
+        Host.waitFor(() -> Host.visibleText(page).contains("Kulkarni Traders"));
+        ((EditText) page.findViewById(R.id.searched)).setText("kulkarni");
+        assertEquals(1, ((ListView) page.findViewById(R.id.myLeads)).getAdapter().getCount());
     }
 }

@@ -1,18 +1,24 @@
 package com.Ralviro.CRM.Fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.Ralviro.CRM.Activity.MyLeads;
 import com.Ralviro.CRM.Activity.MyLeadsTest;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,12 +36,24 @@ public class FragmentProspectTest {
         DbConnection.strEmpIDForLeads = Registered.JUNIOR;
     }
 
+    private static Intent start() {
+        return new Intent(RuntimeEnvironment.getApplication(), MyLeads.class)
+                .putExtra("prosCount", "2").putExtra("oppoCount", "0").putExtra("custCount", "0");
+    }
+
     @Test
     public void prospects() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyLeads.class)
-                .putExtra("prosCount", "2").putExtra("oppoCount", "0").putExtra("custCount", "0");
-        String shown = MyLeadsTest.starSearchAndOpen(start, FragmentProspect.class, "Desai Textiles\n30\nNew Enquiry\nMr Kiran Desai",
+        String shown = MyLeadsTest.starSearchAndOpen(start(), FragmentProspect.class, "Desai Textiles\n30\nNew Enquiry\nMr Kiran Desai",
                 "103", "rahul", "Desai Textiles", "Gupta Exports", "106");
         assertFalse(shown, shown.contains("Lead Owner"));
+    }
+
+    /** "desai" is in both the company's and the contact's name: the lead shows once. */
+    @Test
+    public void aLeadShowsOnceInASearch() {
+        View page = Host.page(Robolectric.buildActivity(MyLeads.class, start()).setup().get(), FragmentProspect.class).getView();
+        Host.waitFor(() -> Host.visibleText(page).contains("Desai Textiles"));
+        ((EditText) page.findViewById(R.id.searched)).setText("desai");
+        assertEquals(1, ((ListView) page.findViewById(R.id.myLeads)).getAdapter().getCount());
     }
 }
