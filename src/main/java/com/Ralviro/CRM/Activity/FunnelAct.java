@@ -195,8 +195,8 @@ public class FunnelAct extends Activity {
 					arrStatus.clear();
 					arrfalseQuestionid.clear();
 					arrtrueQuestionid.clear();
-					// The accepted list is cleared on every reload and only refilled by postProc,
-					// so it stays empty until a row is tapped.
+					// The accepted list is cleared on every reload and refilled with the questions
+					// already ticked; postProc rebuilds it on each tap.
 					arrAcceptIdList.clear();
 					if (InternetConnection.checkConnection(getApplicationContext())) {
 
@@ -219,6 +219,7 @@ public class FunnelAct extends Activity {
 								}
 
 								calculateTrueFalseArray();
+								arrAcceptIdList.addAll(arrtrueQuestionid);
 
 								iStatus="true";
 

@@ -44,4 +44,15 @@ public class FunnelActTest {
         assertEquals(1, CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").size());
         assertEquals("2", CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").get(0).get("FUNNELID"));
     }
+
+    /** Submit with no row tapped sends the answers the load showed ticked. */
+    @Test
+    public void submitKeepsTheGivenAnswers() {
+        FunnelAct screen = Robolectric.buildActivity(FunnelAct.class).setup().get();
+        Host.waitForText(screen, "Is there a budget?");
+        screen.findViewById(R.id.sendfunList).performClick();
+        Host.waitFor(screen::isFinishing);
+        assertEquals(1, CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").size());
+        assertEquals("1", CrmServer.tables().select("FUNNEL_ANSWER", "LEADID", "101").get(0).get("FUNNELID"));
+    }
 }
