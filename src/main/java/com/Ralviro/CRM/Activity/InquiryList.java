@@ -100,9 +100,9 @@ public class InquiryList extends Activity{
                 strSelEmpID = DbConnection.StrSelectedCustID;
         }
         TrafficStats.setThreadStatsTag(THREAD_ID);
-        // Read again from the extra in both modes. From here on strSelEmpID is exactly the
-        // SELEMPID extra, or null if it was not sent.
-        strSelEmpID = getIntent().getStringExtra("SELEMPID");
+        // Complaint mode takes the id from the SELEMPID extra alone.
+        if(!DbConnection.boolInquiry)
+            strSelEmpID = getIntent().getStringExtra("SELEMPID");
         inquiryListLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -59,6 +59,17 @@ public class InquiryListTest {
         assertEquals("102", DbConnection.StrMyLeadID);
     }
 
+    /** InquiryDetailList, having closed an enquiry, reopens the list with no extras: it shows the same employee's. */
+    @Test
+    public void reopenedWithoutExtrasKeepsTheEmployee() {
+        DbConnection.boolInquiry = true;
+        open("11", "Ravi Mehta");
+        InquiryList screen = Robolectric.buildActivity(InquiryList.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Joshi Foods") || screen.isFinishing());
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Shah Engineering\nMr Anil Shah"));
+    }
+
     @Test
     public void pendingComplaintsShowWhoLoggedAndHandles() {
         DbConnection.boolInquiry = false;
