@@ -287,15 +287,14 @@ public class CheckUserGPSLocation extends Activity {
             holder.drillDownImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // StrSelectedCustID is set before the fetch and stays set even when the result
-                    // is "NA". In that case strResult also becomes "NA", and the list is not
-                    // redrawn.
-                    DbConnection.StrSelectedCustID = arrEmpID.get(position);
+                    // strResult and StrSelectedCustID take the tapped employee only when the reply
+                    // has juniors; on "NA" the shown level stays.
                     try {
-                        strResult = ClsWeb.FunGetUserPositionNext(DbConnection.StrSelectedCustID, DbConnection.StrCompID);
-                        Log.d("Next1", DbConnection.StrSelectedCustID);
-                        Log.d("Next1", strResult);
-                        if (!strResult.equalsIgnoreCase("NA")) {
+                        String strNext = ClsWeb.FunGetUserPositionNext(arrEmpID.get(position), DbConnection.StrCompID);
+                        Log.d("Next1", arrEmpID.get(position));
+                        Log.d("Next1", strNext);
+                        if (!strNext.equalsIgnoreCase("NA")) {
+                            strResult = strNext;
                             DbConnection.StrSelectedCustID = arrEmpID.get(position);
                             display();
                         } else {

@@ -43,6 +43,10 @@ public class CheckUserGPSLocationTest {
         // a junior without juniors of her own: no drill-down
         team.getChildAt(0).findViewById(R.id.drillDownImage).performClick();
         assertEquals("No more online Juniors found", ShadowToast.getTextOfLatestToast());
+        // the shown level stays: the refresh fetches it, the map shows it
+        assertEquals(DbConnection.strUserID, DbConnection.StrSelectedCustID);
+        screen.findViewById(R.id.cardAllEmpLocation).performClick();
+        assertTrue(Host.nextStarted().getStringExtra("strResult").contains("Meera Iyer"));
 
         // one level down, to a junior of Meera's, and Back up again
         CrmServer.tables().insert("USER", "USERID", Tables.row("COMPANYID", "1", "USERNAME", "Kiran Shetty", "SENIORID", "71"));
