@@ -134,19 +134,18 @@ public class FinalQuotationPage extends Activity {
 		arrStatus = DbConnection.arrStatus;
 		arrRemark = DbConnection.arrRemark;
 
-		// The net amount is written back into the shared static, so DbConnection.strtotalAmount is
-		// net of discount from here on.
-		DbConnection.strtotalAmount = DbConnection.strtotalAmount
+		// The net amount is kept on the page; DbConnection.strtotalAmount stays as it was, so
+		// coming back here takes the discount off once.
+		price = DbConnection.strtotalAmount
 				- DbConnection.strtotalDiscount;
 		// For example, amount 1000.0 with discount 50.0 shows 950.00, and with tax 171.0 the total
 		// shows 1121.00.
-		String strTAmount = String.format("%.2f", DbConnection.strtotalAmount);
+		String strTAmount = String.format("%.2f", price);
 		tvTotalPCost.setText(DbConnection.FunUpdateAmount(strTAmount));
 
 		String strTTax = String.format("%.2f", DbConnection.strTotalTax);
 		tvTax.setText(DbConnection.FunUpdateAmount(strTTax));
 
-		price = DbConnection.strtotalAmount;
 		total = price + DbConnection.strTotalTax;
 		String strTotal = String.format("%.2f", total);
 		tvTotalAmount.setText("" + DbConnection.FunUpdateAmount(strTotal));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,5 +74,19 @@ public class FinalQuotationPageTest {
         assertEquals("27ABCDE1234F1Z5", made.get("GSTNO"));
         assertEquals("true", made.get("ISINTERSTATE"));
         assertEquals("3540.00", made.get("GRANDTOTAL"));
+    }
+
+    /** Back to the terms and Next again: the discount comes off the items' cost once. */
+    @Test
+    public void discountTakenOffOnce() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        FinalQuotationPage screen = QuotationSteps.finalPage(R.string.quotation, "Delivery within two weeks", "50");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TermsAndConditionPage terms = Robolectric.buildActivity(TermsAndConditionPage.class, Host.nextStarted()).setup().get();
+        Host.waitForText(terms, "Delivery within two weeks");
+        FinalQuotationPage again = Robolectric.buildActivity(FinalQuotationPage.class, QuotationSteps.next(terms, R.id.btnNext)).setup().get();
+        String text = Host.visibleText(again);
+        assertTrue(text, text.contains("2,950.00\n540.00\n3,490.00\n"));
     }
 }

@@ -59,10 +59,16 @@ final class QuotationSteps {
 
     /** A new document of the kind with two of the first product, all taxes and terms (one is shown): its FinalQuotationPage. */
     static FinalQuotationPage finalPage(int kind, String term) {
+        return finalPage(kind, term, "");
+    }
+
+    /** The same, with a discount on the whole document. */
+    static FinalQuotationPage finalPage(int kind, String term, String discount) {
         addNew(kind);
         Intent tax = next(Robolectric.buildActivity(QuotationAddition.class, pick(0, "2", "0")).setup().get(), R.id.btnNext);
         TaxActivity taxes = Robolectric.buildActivity(TaxActivity.class, tax).setup().get();
         Host.waitFor(() -> Host.visibleText(taxes).contains("SGST"));
+        ((EditText) taxes.findViewById(R.id.etDis)).setText(discount);
         TermsAndConditionPage terms = Robolectric.buildActivity(TermsAndConditionPage.class, next(taxes, R.id.btnNext)).setup().get();
         Host.waitFor(() -> Host.visibleText(terms).contains(term));
         return Robolectric.buildActivity(FinalQuotationPage.class, next(terms, R.id.btnNext)).setup().get();
