@@ -275,16 +275,13 @@ public class EditLead extends Activity {
             modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             modelSpinner.setAdapter(modelAdapter);
 
+            modelSpinner.setSelection(modelAdapter.getPosition("India"));
             for (int i=0; i<arrayCountryID.size(); i++){
                 if(arrayCountryID.get(i).equals(iCountryID)){
                     modelSpinner.setSelection(i);
                 }
             }
 
-            // This runs after the ID match above, so it replaces that selection whenever "India"
-            // is one of the country names. The lead's stored COUNTRY only shows when "India" is
-            // absent from the list.
-            modelSpinner.setSelection(modelAdapter.getPosition("India"));
             modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

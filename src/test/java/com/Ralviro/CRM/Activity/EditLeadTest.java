@@ -78,4 +78,15 @@ public class EditLeadTest {
         assertEquals("Trading", ((Spinner) again.findViewById(R.id.indSpinner)).getSelectedItem());
         assertTrue(((Spinner) again.findViewById(R.id.DepSpinner)).getSelectedItem().equals("Accounts"));
     }
+
+    @Test
+    public void keepsTheLeadsCountry() {
+        CrmServer.tables().first("LEAD", "LEADID", "101").put("COUNTRY", "Nepal");
+        EditLead screen = open();
+        assertEquals("Nepal", ((Spinner) screen.findViewById(R.id.modelSpinner)).getSelectedItem());
+        field(screen, R.id.lead_city).setText("Kathmandu");
+        screen.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(screen::isFinishing);
+        assertEquals("Nepal", CrmServer.tables().first("LEAD", "LEADID", "101").get("COUNTRY"));
+    }
 }
