@@ -201,12 +201,11 @@ public class ColdCallingDetails extends Activity {
 
                             try {
                                 // A 10-digit number is taken as lacking a country code and gets
-                                // "91" in front, so "0123456789" becomes "910123456789". The field
-                                // itself is rewritten, so later actions see the prefixed number,
-                                // and its length is then 12, so a second tap adds no second
-                                // prefix.
+                                // "91" in front for the link only, so "0123456789" is sent as
+                                // "910123456789" while the field keeps the contact's number.
+                                String strWhatsappNo = strMobile;
                                 if(strMobile.length()==10) {
-                                    strMobile = "91" + strMobile;
+                                    strWhatsappNo = "91" + strMobile;
                                 }
                                 if(!strMobile.equalsIgnoreCase("")) {
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -225,7 +224,7 @@ public class ColdCallingDetails extends Activity {
                                         // Every "XXXXX" in the template is replaced with the
                                         // trimmed person name before the text goes into the
                                         // WhatsApp send link.
-                                        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + finalMessage.replace("XXXXX", strPerson.trim())));
+                                        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strWhatsappNo + "&text=" + finalMessage.replace("XXXXX", strPerson.trim())));
                                         startActivity(intent);
                                     } catch (Exception e) {
                                         Log.d("Whatsapp Exception", e.toString());
@@ -438,8 +437,9 @@ public class ColdCallingDetails extends Activity {
             public void onClick(View view) {
 
                 try {
+                    String strWhatsappNo = strMobile;
                     if(strMobile.length()==10) {
-                        strMobile = "91" + strMobile;
+                        strWhatsappNo = "91" + strMobile;
                     }
                     Intent n = new Intent(Intent.ACTION_MAIN);
 
@@ -447,7 +447,7 @@ public class ColdCallingDetails extends Activity {
                     // The jid is the digits-only number with "@s.whatsapp.net" appended.
                     // stripSeparators removes spaces and dashes. If the named WhatsApp activity is
                     // missing, startActivity throws and the catch shows the toast.
-                    n.putExtra("jid", PhoneNumberUtils.stripSeparators(strMobile) + "@s.whatsapp.net");
+                    n.putExtra("jid", PhoneNumberUtils.stripSeparators(strWhatsappNo) + "@s.whatsapp.net");
                     startActivity(n);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 } catch (Exception e) {
@@ -584,12 +584,13 @@ public class ColdCallingDetails extends Activity {
     private void SendWhatsappMessageProfile() {
 
         try {
+            String strWhatsappNo = strMobile;
             if(strMobile.length()==10) {
-                strMobile = "91" + strMobile;
+                strWhatsappNo = "91" + strMobile;
             }
             Intent toWhatsappProfileList = new Intent(getApplicationContext(), WhatsappProfileList.class);
             toWhatsappProfileList.putExtra("messagefrom", "normalwhatsapp");
-            toWhatsappProfileList.putExtra("strMobile", strMobile);
+            toWhatsappProfileList.putExtra("strMobile", strWhatsappNo);
             startActivity(toWhatsappProfileList);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 

@@ -119,6 +119,22 @@ public class ColdCallingDetailsTest {
         assertEquals("INVALID", CrmServer.tables().first("COLD_CALL", "CALLID", "1").get("STATUS"));
     }
 
+    @Test
+    public void whatsAppLeavesTheContactsNumberAsItIs() {
+        choose(R.id.llWhatsappvcard);
+        Host.nextStarted();
+        choose(R.id.llSchedule);
+        assertEquals("9855500001", Host.nextStarted().getStringExtra("MOBILE"));
+        screen.findViewById(R.id.llWhatsapp).performClick();
+        Host.nextStarted();
+        choose(R.id.llconvert);
+        assertEquals("9855500001", Host.nextStarted().getStringExtra("MOBILE"));
+        screen.findViewById(R.id.llWhatsappprof).performClick();
+        Host.nextStarted();
+        choose(R.id.llEdit);
+        assertEquals("9855500001", Host.nextStarted().getStringExtra("MOBILE"));
+    }
+
     /** Taps an action and answers its question with Yes. */
     private void choose(int action) {
         screen.findViewById(action).performClick();
