@@ -187,9 +187,9 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
                 if(StrPaymentDate.length() > 0 && StrChequeNo.length() > 0 &&
                         StrChequeDate.length() > 0 && StrChequeAmount.length() > 0){
                     if(DbConnection.strBankID == ""){
-                        // Only whole-number amounts strictly below the truncated outstanding pass.
-                        // For example, an outstanding of 1234.56 accepts at most 1233.
-                        if (formatStrchqInt > Integer.parseInt(StrChequeAmount)) {
+                        // Only whole-number amounts up to the truncated outstanding pass.
+                        // For example, an outstanding of 1234.56 accepts at most 1234.
+                        if (formatStrchqInt >= Integer.parseInt(StrChequeAmount)) {
                             dialogForPaymentReceipt();
                         } else {
                             Toast.makeText(getActivity(), "Value exceeds Outstanding amount", Toast.LENGTH_SHORT).show();

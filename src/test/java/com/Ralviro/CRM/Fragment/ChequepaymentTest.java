@@ -66,4 +66,19 @@ public class ChequepaymentTest {
         assertEquals("1", entry.get("BANKID"));
         assertEquals("9000", entry.get("MAKE"));
     }
+
+    @Test
+    public void chequeForTheWholeOutstandingIsTaken() {
+        TakeAddPay screen = TakeAddPayTest.forMetroSteelBill();
+        View page = Host.page(screen, Chequepayment.class).getView();
+        Spinner banks = page.findViewById(R.id.spBankDetails);
+        Host.waitFor(() -> banks.getCount() == 2);
+        ((EditText) page.findViewById(R.id.chequeinsert)).setText("300453");
+        ((EditText) page.findViewById(R.id.insertDate)).setText("20/12/2026");
+        ((EditText) page.findViewById(R.id.insertchequeamount)).setText("40000");
+        page.findViewById(R.id.btnChequepayment).performClick();
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Host.waitFor(() -> "Payment submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("40000", CrmServer.tables().first("MADE_PAYMENT", "TRANSID", "1").get("AMOUNT"));
+    }
 }
