@@ -336,24 +336,6 @@ private class SendAsync extends AsyncTask<String, String, String> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                    // In the Regular setting, this 6-second callback and the 10-second one below
-                    // are both scheduled.
-                    new Handler(Looper.getMainLooper()).postDelayed(
-                            new Runnable() {
-                                @Override
-                                public void run() {
-                                    // A non-null outstanding check returns the user to
-                                    // PaymentDetails. Otherwise the hosting activity just closes.
-                                    if(DbConnection.strPaymentOutstandingCheck != null){
-                                        Intent intent = new Intent(getActivity(), PaymentDetails.class);
-                                        (getActivity()).finish();
-                                        startActivity(intent);
-                                    }else{
-                                        getActivity().finish();
-                                    }
-                                }
-                            }, 6000);
                 }
                 else {
                     try {

@@ -1,10 +1,13 @@
 package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.Ralviro.CRM.Activity.AddPayment;
@@ -15,12 +18,14 @@ import com.Ralviro.CRM.R;
 
 import crmserver.CrmServer;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** FragmentCashPayment: an NEFT receipt from a picked bank against the invoice, the WhatsApp receipt, then PaymentDetails. */
@@ -52,5 +57,18 @@ public class FragmentCashPaymentTest {
         PaymentDetails details = Robolectric.buildActivity(PaymentDetails.class, next).setup().get();
         Host.waitFor(() -> Host.visibleText(details).contains("Total Received : Rs. 3,000.00"));
         assertTrue(Host.visibleText(details).contains("Rs. 5000"));
+    }
+
+    @Test
+    public void regularWhatsAppClosesOnce() {
+        AddPayment screen = PaymentTabs.forUnpaidInvoice();
+        DbConnection.strWhatsappSetting = "Regular";
+        View page = Host.page(screen, FragmentCashPayment.class).getView();
+        CashPaymentTest.payByNeft(page, page.findViewById(R.id.btnCashPayment), "3000");
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.nextStarted();
+        assertEquals(PaymentDetails.class.getName(), Host.nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
