@@ -198,9 +198,7 @@ public class FragmentPendingCalls extends Fragment implements
             mholder.llCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The lead id logged for the call is the shared DbConnection value, not this
-                    // row's LEADID.
-                    strLeadID = DbConnection.StrMyLeadID;
+                    strLeadID = arrListLeadId.get(position);
                     strContactNo = arrListMobile.get(position);
                     // CallDialAsync reads strLeadID and strContactNo from the fields when it runs,
                     // so both are set before execute. The dialer opens without waiting for it.

@@ -269,9 +269,7 @@ public class FragmentTodaysCall extends Fragment implements
                 @Override
                 public void onClick(View v) {
 
-                    // The lead id used for the call log comes from DbConnection.StrMyLeadID, not
-                    // from arrListLeadId.
-                    strLeadID = DbConnection.StrMyLeadID;
+                    strLeadID = arrListLeadId.get(position);
                     strContactNo = arrListMobile.get(position);
                     // CallDialAsync reads the strLeadID and strContactNo fields, so both are
                     // assigned before the task starts.

@@ -41,12 +41,14 @@ public class FragmentPendingCallsTest {
 
     @Test
     public void fragmentPendingCalls() {
+        Host.leadOpened("101");
         View pending = CallBackListTest.tab(CallBackListTest.open(), 1);
         ((ListView) pending.findViewById(R.id.myLeadscold)).getChildAt(1).findViewById(R.id.llCall).performClick();
         Intent dial = Host.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811111102", dial.getDataString());
         Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "NUMBER", "9811111102", "OPTION", "Pending Call") != null);
+        assertEquals("102", CrmServer.tables().first("APP_CALL", "NUMBER", "9811111102").get("LEADID"));
 
         CallBackListTest.tapRow(pending, 0);
         assertEquals("Close or Reschedule ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -42,6 +42,7 @@ public class FragmentTodaysCallTest {
     public void fragmentTodaysCall() {
         setForToday("103", "9:15 AM", "Price list");
         setForToday("104", "5:45 PM", "Payment due");
+        Host.leadOpened("101");
 
         View tab = CallBackListTest.tab(CallBackListTest.open(), 0);
         String rows = CallBackListTest.rows(tab);
@@ -52,6 +53,7 @@ public class FragmentTodaysCallTest {
         Intent dial = Host.nextStarted();
         assertEquals("tel:9811111104", dial.getDataString());
         Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "NUMBER", "9811111104", "OPTION", "Todays Call") != null);
+        assertEquals("104", CrmServer.tables().first("APP_CALL", "NUMBER", "9811111104").get("LEADID"));
 
         CallBackListTest.tapRow(tab, 0);
         Host.press(AlertDialog.BUTTON_POSITIVE);
