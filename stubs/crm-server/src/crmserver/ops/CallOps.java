@@ -31,6 +31,7 @@ public final class CallOps {
         r.add("FunSetBlockedNo", CallOps::funSetBlockedNo);
         r.add("FunCallLogGetUserName", CallOps::funCallLogGetUserName);
         r.add("FunCallLogGetUserDetails", CallOps::funCallLogGetUserDetails);
+        r.add("FunCallLogGetDate", CallOps::funCallLogGetDate);
         r.add("FunGetMisscallDate", CallOps::funGetMisscallDate);
         r.add("FunGetMisscallDetails", CallOps::funGetMisscallDetails);
         r.add("FunGetShortCode", CallOps::funGetShortCode);
@@ -117,6 +118,17 @@ public final class CallOps {
             }
         }
         return Tables.json(users);
+    }
+
+    /** [{"TRANSDATE" (yyyyMMdd),"CNT"}]: the dates of one employee's call log, newest first. */
+    static String funCallLogGetDate(Map<String, String> p, Tables t) {
+        List<Map<String, String>> calls = t.select("CALL_LOG", "COMPANYID", p.get("StrCompCode"), "USERID", p.get("StrUserID"));
+        List<Map<String, String>> dates = new ArrayList<>();
+        for (String date : dates(calls, "CALLDATE")) {
+            dates.add(Tables.row("TRANSDATE", new SimpleDateFormat("yyyyMMdd").format(day(date)), "CNT", String.valueOf(
+                    t.select("CALL_LOG", "COMPANYID", p.get("StrCompCode"), "USERID", p.get("StrUserID"), "CALLDATE", date).size())));
+        }
+        return Tables.json(dates);
     }
 
     /** One employee's calls of one date; RECIVENAME "Missed Call" for a missed one, MENU the purpose. */

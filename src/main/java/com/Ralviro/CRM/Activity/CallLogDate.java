@@ -34,7 +34,9 @@ import org.json.JSONObject;
 
 /**
  * Lists the dates that have missed calls, with a count for each date. Tapping a row opens
- * MissedCallDetails for that date. The list is reloaded every time the activity resumes.
+ * MissedCallDetails for that date. Started from CallLogList ("Calling" = "CallLog"), it lists the
+ * picked employee's call-log dates instead, and a row opens CallLogDetails. The list is reloaded
+ * every time the activity resumes.
  */
 public class CallLogDate extends Activity {
 
@@ -73,6 +75,14 @@ public class CallLogDate extends Activity {
 
         @Override
         public void onClick(View v) {
+            if (strCalling.equalsIgnoreCase("CallLog")) {
+                Intent information = new Intent(getApplicationContext(), CallLogDetails.class);
+                information.putExtra("EmpID", strEmpID);
+                information.putExtra("EmpName", strEmpName);
+                information.putExtra("CALLDATE", arrayDate.get(getLayoutPosition()));
+                startActivity(information);
+                return;
+            }
             Intent information = new Intent(getApplicationContext(), MissedCallDetails.class);
             information.putExtra("strCalling", "MissedCall");
             // This passes the raw server date string, not the formatted text shown in the row.
@@ -172,7 +182,9 @@ public class CallLogDate extends Activity {
 
                 /* Check Internet Connection */
                 if(InternetConnection.checkConnection(getApplicationContext())){
-                    String strMissedCallDate = oClsWeb.FunGetMisscallDate(DbConnection.StrCompID);
+                    String strMissedCallDate = strCalling.equalsIgnoreCase("CallLog")
+                            ? oClsWeb.FunCallLogGetDate(DbConnection.StrCompID, strEmpID)
+                            : oClsWeb.FunGetMisscallDate(DbConnection.StrCompID);
 
                     // An empty JSON array and an empty string both count as no data. The lists are
                     // cleared only after a non-empty reply.
@@ -238,6 +250,10 @@ public class CallLogDate extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_log_date);
+        // Only CallLogList sends these; started without them, the screen lists missed calls.
+        strCalling = getIntent().hasExtra("Calling") ? getIntent().getStringExtra("Calling") : "";
+        strEmpID = getIntent().getStringExtra("EmpID");
+        strEmpName = getIntent().getStringExtra("EmpName");
 
         getActionBar().setTitle("Missed Call");
 

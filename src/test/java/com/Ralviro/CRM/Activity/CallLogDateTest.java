@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The dates with missed calls on the company's number, with a count each; a date opens its calls. */
+/** The dates of the company's missed calls, or of an employee's call log, with a count each; a date opens its calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogDateTest {
 
@@ -38,5 +38,21 @@ public class CallLogDateTest {
         assertEquals(MissedCallDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("MissedCall", next.getStringExtra("strCalling"));
         assertEquals("15/12/2026", next.getStringExtra("CALLDATE"));
+    }
+
+    @Test
+    public void anEmployeesCallLogFromCallLogList() {
+        CallLogList employees = Robolectric.buildActivity(CallLogList.class).setup().get();
+        Host.tap(employees, "Ravi Mehta");
+        CallLogDate screen = Robolectric.buildActivity(CallLogDate.class, Host.nextStarted()).setup().get();
+        Host.waitForText(screen, "Dec 15 2026");
+        assertTrue(Host.visibleText(screen), Host.visibleText(screen).contains("Dec 16 2026\n1\nDec 15 2026\n3"));
+
+        Host.tap(screen, "Dec 15 2026");
+        Intent next = Host.nextStarted();
+        assertEquals(CallLogDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("EmpID"));
+        assertEquals("Ravi Mehta", next.getStringExtra("EmpName"));
+        assertEquals("20261215", next.getStringExtra("CALLDATE"));
     }
 }

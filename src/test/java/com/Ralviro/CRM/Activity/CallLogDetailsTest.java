@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One employee's calls of one date (started directly: nothing starts it); a call shows its enquiry. */
+/** One employee's calls of one date (started as CallLogDate starts it); a call shows its enquiry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall screen: every call shows
 public class CallLogDetailsTest {
