@@ -220,6 +220,11 @@ public class MainDashBoard extends FragmentActivity {
         actionBar.addTab(actionBar.newTab().setText("Source").setTabListener(tabListener));
         actionBar.addTab(actionBar.newTab().setText("Greetings").setTabListener(tabListener));
 
+        // SplashScreen and Advertisement pass the version check's reply: "True" means current.
+        strAppVersion = getIntent().getStringExtra("MESSAGE");
+        if (strAppVersion != null && !strAppVersion.equalsIgnoreCase("True")) {
+            showAlertDialog();
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The home dashboard: greetings of the day, the subscription notice, the main menu. */
+/** The home dashboard: greetings of the day, the subscription notice, the update prompt, the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDashBoardTest {
 
@@ -42,14 +43,19 @@ public class MainDashBoardTest {
         Host.mediaUp();
     }
 
+    /** Starts the dashboard as SplashScreen does when the app's version is current. */
+    public static MainDashBoard startAsSplash() {
+        return startAsSplash("True");
+    }
+
     /**
      * Starts the dashboard as SplashScreen does (it fetches the lead chart first, then passes
      * commingdash=splash and the version reply) and waits for its start-up fetch.
      */
-    public static MainDashBoard startAsSplash() {
+    public static MainDashBoard startAsSplash(String versionReply) {
         DbConnection.strLeadChart = new ClsWebConnection().FunGetLeadChart(DbConnection.StrCompID, DbConnection.strUserID);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainDashBoard.class)
-                .putExtra("commingdash", "splash").putExtra("MESSAGE", "True");
+                .putExtra("commingdash", "splash").putExtra("MESSAGE", versionReply);
         MainDashBoard dash;
         // On a device the first frame, which creates the options menu, comes long before the
         // server's answers: the stand-in holds them until then.
@@ -85,6 +91,7 @@ public class MainDashBoardTest {
         MainDashBoard dash = startAsSplash();
 
         assertTrue(shadowOf(dash).getOptionsMenu().findItem(R.id.greeting_menu).isVisible());
+        assertNotEquals("Update App", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         // The push token is registered, empty: it would come from the Firebase servers.
         assertEquals("", CrmServer.tables().first("ANDROID_KEY", "EMPID", Registered.MANAGER).get("CLIENTKEY"));
 
@@ -108,5 +115,17 @@ public class MainDashBoardTest {
         assertFalse(shadowOf(dash).getOptionsMenu().findItem(R.id.greeting_menu).isVisible());
         shadowOf(dash).clickMenuItem(R.id.main_menu);
         assertEquals(CallBackList.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOtherVersionReplyPromptsForTheUpdate() {
+        setOccasion("101", "BIRTHDATE", 0); // greetings today: no expiry notice over the prompt
+        Registered.as(Registered.MANAGER);
+        startAsSplash("A new version is available");
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update App", shadowOf(prompt).getTitle().toString());
+        assertEquals("A new version is available", shadowOf(prompt).getMessage().toString());
+        assertEquals("Later", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 }
