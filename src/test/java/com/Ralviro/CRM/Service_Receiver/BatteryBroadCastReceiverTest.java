@@ -1,26 +1,30 @@
 package com.Ralviro.CRM.Service_Receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.Ralviro.CRM.Activity.MainDashBoardTest;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
-/** MainDashBoard's hourly alarm reaches BatteryBroadCastReceiver, which does nothing with it. */
+/** MainDashBoard's hourly alarm reaches BatteryBroadCastReceiver, which starts BatteryService: the level is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryBroadCastReceiverTest {
 
@@ -47,7 +51,13 @@ public class BatteryBroadCastReceiverTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(device.getNextStartedActivity());
-        assertNull(device.getNextStartedService());
+        Intent started = device.getNextStartedService();
+        assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
+
+        // the device runs the started service, and the battery reports its level
+        Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
+        Host.waitFor(() -> CrmServer.tables().first("BATTERY_LOG", "EMPID", Registered.MANAGER) != null);
+        assertEquals("57", CrmServer.tables().first("BATTERY_LOG", "EMPID", Registered.MANAGER).get("POWER"));
     }
 }
