@@ -3,6 +3,8 @@ package com.Ralviro.CRM.Service_Receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import com.Ralviro.CRM.Connection.ClsWebConnection;
@@ -10,6 +12,8 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.android.internal.telephony.ITelephony;
 
 import java.lang.reflect.Method;
+
+import org.json.JSONArray;
 
 public class CallBlockReceiver extends BroadcastReceiver {
 
@@ -42,6 +46,19 @@ public class CallBlockReceiver extends BroadcastReceiver {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        // The user's blocked numbers (Android_call's Block). The ITelephony built
+                        // against has no endCall; TelecomManager has one from API 28.
+                        try {
+                            JSONArray jsonArray = new JSONArray(clsWebConnection.FunGetBlockedNo(DbConnection.StrCompID, DbConnection.strUserID));
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                if (jsonArray.getJSONObject(i).optString("MOBILENO").equals(phoneNumber)
+                                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                    ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }).start();
             } catch (Exception e) {
