@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in server ops of area A (start, registration, licence, app info): what SplashScreen,
- * LoginUser, VendorCodeActivity, OTPPage, Advertisement, AdDetails, TommorowBirthday, AboutUs,
- * SetCompanyLocation and FreePage ask the central and company servers.
+ * LoginUser, VendorCodeActivity, OTPPage, Advertisement, AdsActivity, AdDetails, TommorowBirthday,
+ * AboutUs, SetCompanyLocation and FreePage ask the central and company servers.
  * The licence ops always refuse (design.md "The licence").
  */
 public final class StartOps {
@@ -43,6 +43,7 @@ public final class StartOps {
         r.add("FunGetGPSManadatory", StartOps::funGetGPSManadatory);
         r.add("FunGetBlockedNo", StartOps::funGetBlockedNo);
         r.add("FunGetAds", StartOps::funGetAds);
+        r.add("FunGetAdvertiseMain", StartOps::funGetAdvertiseMain);
         r.add("FunGetAdvertiseSub", StartOps::funGetAdvertiseSub);
         r.add("FunSetAdvertise", StartOps::funSetAdvertise);
         r.add("FunGetTomorrowsBirthday", StartOps::funGetTomorrowsBirthday);
@@ -151,6 +152,15 @@ public final class StartOps {
     static String funGetAds(Map<String, String> p, Tables t) {
         Map<String, String> ad = t.first("SPLASH_AD", "COMPANYID", p.get("StrCompID"));
         return ad == null ? "" : ad.get("IMAGEURL");
+    }
+
+    /** [{"COMPID","PHOTO","COMPNAME"}] of every advertiser, the columns AdsActivity keeps in TBL_ADS. */
+    static String funGetAdvertiseMain(Map<String, String> p, Tables t) {
+        List<Map<String, String>> ads = new ArrayList<>();
+        for (Map<String, String> a : t.rows("ADVERTISER")) {
+            ads.add(Tables.row("COMPID", a.get("ADVCOMPID"), "PHOTO", a.get("PHOTO"), "COMPNAME", a.get("COMPNAME")));
+        }
+        return Tables.json(ads);
     }
 
     /** [{"IMAGE1".."IMAGE5"}] of one advertiser. */

@@ -3,6 +3,7 @@ package com.Ralviro.CRM.Activity;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Ralviro.CRM.Connection.ClsWebConnection;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Extra.StrictModeCheck;
 import com.Ralviro.CRM.Extra.VerticalSpaceItemDecoration;
@@ -34,13 +36,17 @@ import com.Ralviro.CRM.R;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Lists the ads stored in TBL_ADS as image cards. Tapping a card opens AdDetails for that ad's
- * company.
+ * Lists the advertisers of FunGetAdvertiseMain, kept in TBL_ADS, as image cards. Tapping a card
+ * opens AdDetails for that ad's company.
  */
 public class AdsActivity extends Activity {
     RecyclerView rvAds;
     DbConnection oDbCon;
+    ClsWebConnection oClsWeb=new ClsWebConnection();
     /**
      * These three lists are parallel: index i in each holds the same TBL_ADS row. The adapter
      * indexes images by position and the click handler indexes ids and names by the same position,
@@ -63,7 +69,21 @@ public class AdsActivity extends Activity {
         rvAds.setLayoutManager(llm);
         rvAds.addItemDecoration(new VerticalSpaceItemDecoration(5));
         try {
-            SQLiteDatabase db1= oDbCon.getReadableDatabase();
+            SQLiteDatabase db1= oDbCon.getWritableDatabase();
+            String strAds=oClsWeb.FunGetAdvertiseMain();
+            // An empty reply (no connection) keeps the ads stored last time.
+            if (!strAds.equalsIgnoreCase("")) {
+                JSONArray jsonArray = new JSONArray(strAds);
+                db1.delete("TBL_ADS", null, null);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject c = jsonArray.getJSONObject(i);
+                    ContentValues cv = new ContentValues();
+                    cv.put("COMPID", c.optString("COMPID"));
+                    cv.put("PHOTO", c.optString("PHOTO"));
+                    cv.put("COMPNAME", c.optString("COMPNAME"));
+                    db1.insert("TBL_ADS", null, cv);
+                }
+            }
             String strSQL1= "SELECT COMPID, PHOTO, COMPNAME FROM TBL_ADS ";
             Cursor cursor=db1.rawQuery(strSQL1, null);
 
