@@ -109,9 +109,12 @@ public class Add_Inquiry extends Activity {
                             try{
                                 // When offline nothing is shown and the dialog stays open.
                                 if (InternetConnection.checkConnection(getApplicationContext())){
-
-
-                                    Toast.makeText(getApplicationContext(),"Could not submit inquiry. Try again later",Toast.LENGTH_SHORT).show();
+                                    String strResult=oClsWeb.FunLogEnquery(DbConnection.StrCompID,DbConnection.strUserID,DbConnection.StrMyLeadID,arrSpinProductID.get(position),EdTxtAmount.getText().toString(),etRequirementdetails.getText().toString(),"","");
+                                    if (strResult.equalsIgnoreCase("TRUE")){
+                                        Toast.makeText(getApplicationContext(),"Inquiry submitted successfully",Toast.LENGTH_SHORT).show();
+                                    }else {
+                                        Toast.makeText(getApplicationContext(),"Could not submit inquiry. Try again later",Toast.LENGTH_SHORT).show();
+                                    }
                                     dialog.dismiss();
                                 }
                             }catch (Exception e){e.printStackTrace();}

@@ -16,6 +16,8 @@ import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +26,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Add_Inquiry (started by nothing, so directly): the user picks a product by category; the submit, as written, never sends. */
+/** Add_Inquiry (started by nothing, so directly): the user picks a product by category and logs the lead's enquiry for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1024dp")
 public class Add_InquiryTest {
 
     @Test
-    public void pickedProductsDetailsAreNotSent() {
+    public void pickedProductsEnquiryIsLogged() {
         Host.serverUp();
-        int enquiries = CrmServer.tables().rows("ENQUIRY").size();
         Registered.as(Registered.MANAGER);
+        Host.leadOpened("104");
         Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
         // the quotation catalogue's three categories come first
@@ -53,8 +55,12 @@ public class Add_InquiryTest {
         ((EditText) details.findViewById(R.id.etRequirementdetails)).setText("Ten valves for the new line");
         ((EditText) details.findViewById(R.id.EdTxtAmount)).setText("35000");
         details.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Could not submit inquiry. Try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals("Inquiry submitted successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isShowing());
-        assertEquals(enquiries, CrmServer.tables().rows("ENQUIRY").size());
+        Map<String, String> enquiry = CrmServer.tables().first("ENQUIRY", "REQUIREMENT", "Ten valves for the new line");
+        assertEquals("104", enquiry.get("LEADID"));
+        assertEquals("904", enquiry.get("PRODUCTID"));
+        assertEquals("35000", enquiry.get("EXPAMOUNT"));
+        assertEquals("11", enquiry.get("EMPID"));
     }
 }
