@@ -29,7 +29,7 @@ public final class OneLead {
         return activity;
     }
 
-    /** The lead's detail opened as the lead lists open it, on one of its tabs (0 Profile .. 3 Other Employees). */
+    /** The lead's detail opened as the lead lists open it, on one of its tabs (0 Profile .. 4 Call History). */
     public static My_Lead_Detail detailTab(int tab, String shown) {
         My_Lead_Detail detail = Robolectric.buildActivity(My_Lead_Detail.class).setup().get();
         detail.getActionBar().setSelectedNavigationItem(tab);

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the lead in DbConnection.StrMyLeadID as four tabs over a ViewPager. Lead details are also
+ * Shows the lead in DbConnection.StrMyLeadID as five tabs over a ViewPager. Lead details are also
  * copied into DbConnection statics for other screens.
  */
 public class My_Lead_Detail extends FragmentActivity {
@@ -92,11 +92,12 @@ public class My_Lead_Detail extends FragmentActivity {
 		};
 		
 		// The order of these calls fixes the tab positions: Profile 0, SMS 1, Email 2, Other
-		// Employees 3.
+		// Employees 3, Call History 4.
 		actionBar.addTab(actionBar.newTab().setText("Profile").setTabListener(tabListener));
 		actionBar.addTab(actionBar.newTab().setText("SMS").setTabListener(tabListener));
 		actionBar.addTab(actionBar.newTab().setText("Email").setTabListener(tabListener));
 		actionBar.addTab(actionBar.newTab().setText("Other Employees").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Call History").setTabListener(tabListener));
 	}
 
 	

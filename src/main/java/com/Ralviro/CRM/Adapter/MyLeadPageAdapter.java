@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.Ralviro.CRM.Fragment.CallHistory;
 import com.Ralviro.CRM.Fragment.FragmentEmailHistory;
 import com.Ralviro.CRM.Fragment.FragmentMyLeadDetail;
 import com.Ralviro.CRM.Fragment.FragmentSMSHistory;
@@ -11,7 +12,7 @@ import com.Ralviro.CRM.Fragment.OtherEmployee;
 
 /**
  * Written from its caller (absent from the source): the pages of My_Lead_Detail, in the order of
- * its action bar tabs (0 Profile, 1 SMS, 2 Email, 3 Other Employees).
+ * its action bar tabs (0 Profile, 1 SMS, 2 Email, 3 Other Employees, 4 Call History).
  */
 public class MyLeadPageAdapter extends FragmentPagerAdapter {
 
@@ -30,12 +31,14 @@ public class MyLeadPageAdapter extends FragmentPagerAdapter {
                 return new FragmentEmailHistory();
             case 3:
                 return new OtherEmployee();
+            case 4:
+                return new CallHistory();
         }
         return null;
     }
 
     @Override
     public int getCount() {
-        return 4;
+        return 5;
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One lead in four tabs; its menu opens the lead's action menu with the lead's contact. */
+/** One lead in five tabs; its menu opens the lead's action menu with the lead's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class My_Lead_DetailTest {
 

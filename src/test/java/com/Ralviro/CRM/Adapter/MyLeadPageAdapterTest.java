@@ -1,5 +1,6 @@
 package com.Ralviro.CRM.Adapter;
 
+import com.Ralviro.CRM.Fragment.CallHistory;
 import com.Ralviro.CRM.Fragment.FragmentEmailHistory;
 import com.Ralviro.CRM.Fragment.FragmentMyLeadDetail;
 import com.Ralviro.CRM.Fragment.FragmentSMSHistory;
@@ -23,6 +24,7 @@ public class MyLeadPageAdapterTest {
         Registered.as(Registered.MANAGER);
         Host.leadOpened(OneLead.ID);
         Host.tabsTurnPages(OneLead.detailTab(0, "Purchase Head"), R.id.myLeadPager,
-                FragmentMyLeadDetail.class, FragmentSMSHistory.class, FragmentEmailHistory.class, OtherEmployee.class);
+                FragmentMyLeadDetail.class, FragmentSMSHistory.class, FragmentEmailHistory.class, OtherEmployee.class,
+                CallHistory.class);
     }
 }

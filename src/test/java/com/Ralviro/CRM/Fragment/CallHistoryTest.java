@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Ralviro.CRM.Activity.My_Lead_Detail;
 import com.Ralviro.CRM.Connection.ClsWebConnection;
 import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.OneLead;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
@@ -21,10 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * CallHistory, which no screen of the app hosts (README), shown alone as a pager would show it: the calls
- * logged with the current lead, each with the icon of its kind.
- */
+/** The Call History tab of a lead's detail: the calls logged with the lead, each with the icon of its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
 
@@ -32,16 +30,16 @@ public class CallHistoryTest {
     public void callHistory() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
-        Host.leadOpened("101");
+        Host.leadOpened(OneLead.ID);
         new ClsWebConnection().FunLeadCubeAppCall("1", "11", "101", "9811111101", "Lead");
         new ClsWebConnection().FunLeadCubeAppCall("1", "11", "102", "9811111102", "Lead");
         CrmServer.tables().insert("APP_CALL", "CALLID", Tables.row("COMPANYID", "1", "USERID", "12", "LEADID", "101",
                 "NUMBER", "9811111101", "CALLTIME", "16/12/2026 09:30", "DURATION", "45", "MENU", "MISSED"));
 
-        FragmentActivity host = Host.hosted(new CallHistory());
-        RecyclerView calls = host.findViewById(R.id.recyclerView);
+        My_Lead_Detail detail = OneLead.detailTab(4, "Asha Patil");
+        RecyclerView calls = Host.page(detail, CallHistory.class).getView().findViewById(R.id.recyclerView);
         Host.waitFor(() -> calls.getChildCount() == 2);
-        String shown = Host.visibleText(host);
+        String shown = Host.visibleText(calls);
         assertFalse(shown, shown.contains("9811111102"));
         assertEquals(R.drawable.dialed_call, icon(calls, 0));
         assertEquals(R.drawable.missed_icon, icon(calls, 1));
