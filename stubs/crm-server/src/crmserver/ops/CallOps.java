@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 /**
  * Stand-in server ops of area H (calls, call-backs, cold calls): what Android_call, AndroidCallDate,
@@ -122,13 +123,8 @@ public final class CallOps {
 
     /** [{"TRANSDATE" (yyyyMMdd),"CNT"}]: the dates of one employee's call log, newest first. */
     static String funCallLogGetDate(Map<String, String> p, Tables t) {
-        List<Map<String, String>> calls = t.select("CALL_LOG", "COMPANYID", p.get("StrCompCode"), "USERID", p.get("StrUserID"));
-        List<Map<String, String>> dates = new ArrayList<>();
-        for (String date : dates(calls, "CALLDATE")) {
-            dates.add(Tables.row("TRANSDATE", new SimpleDateFormat("yyyyMMdd").format(day(date)), "CNT", String.valueOf(
-                    t.select("CALL_LOG", "COMPANYID", p.get("StrCompCode"), "USERID", p.get("StrUserID"), "CALLDATE", date).size())));
-        }
-        return Tables.json(dates);
+        return datesCounted(t.select("CALL_LOG", "COMPANYID", p.get("StrCompCode"), "USERID", p.get("StrUserID")),
+                date -> new SimpleDateFormat("yyyyMMdd").format(day(date)));
     }
 
     /** One employee's calls of one date; RECIVENAME "Missed Call" for a missed one, MENU the purpose. */
@@ -148,13 +144,7 @@ public final class CallOps {
 
     /** [{"TRANSDATE","CNT"}], newest first. */
     static String funGetMisscallDate(Map<String, String> p, Tables t) {
-        List<Map<String, String>> calls = t.select("MISSED_CALL", "COMPANYID", p.get("StrCompanyID"));
-        List<Map<String, String>> dates = new ArrayList<>();
-        for (String date : dates(calls, "CALLDATE")) {
-            dates.add(Tables.row("TRANSDATE", date,
-                    "CNT", String.valueOf(t.select("MISSED_CALL", "COMPANYID", p.get("StrCompanyID"), "CALLDATE", date).size())));
-        }
-        return Tables.json(dates);
+        return datesCounted(t.select("MISSED_CALL", "COMPANYID", p.get("StrCompanyID")), date -> date);
     }
 
     static String funGetMisscallDetails(Map<String, String> p, Tables t) {
@@ -361,6 +351,16 @@ public final class CallOps {
         List<String> sorted = new ArrayList<>(dates.keySet());
         sorted.sort(Comparator.comparing(dates::get).reversed());
         return sorted;
+    }
+
+    /** [{"TRANSDATE","CNT"}]: each CALLDATE of the calls, newest first, as shown, with its number of calls. */
+    private static String datesCounted(List<Map<String, String>> calls, UnaryOperator<String> shown) {
+        List<Map<String, String>> dates = new ArrayList<>();
+        for (String date : dates(calls, "CALLDATE")) {
+            dates.add(Tables.row("TRANSDATE", shown.apply(date),
+                    "CNT", String.valueOf(calls.stream().filter(c -> date.equals(c.get("CALLDATE"))).count())));
+        }
+        return Tables.json(dates);
     }
 
     private static Date day(String date) {
