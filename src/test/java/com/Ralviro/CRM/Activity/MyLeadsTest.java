@@ -82,6 +82,14 @@ public class MyLeadsTest {
         return shown;
     }
 
+    /** MyLeads started so, its tab showing the row: how many leads the tab lists for the search text. */
+    public static int rowsFound(Intent start, Class<? extends Fragment> tab, String row, String text) {
+        View page = Host.page(Robolectric.buildActivity(MyLeads.class, start).setup().get(), tab).getView();
+        Host.waitFor(() -> Host.visibleText(page).contains(row));
+        ((EditText) page.findViewById(R.id.searched)).setText(text);
+        return ((ListView) page.findViewById(R.id.myLeads)).getAdapter().getCount();
+    }
+
     private static int rows(MyLeads screen, Class<? extends Fragment> page) {
         return ((ListView) Host.page(screen, page).getView().findViewById(R.id.myLeads)).getAdapter().getCount();
     }

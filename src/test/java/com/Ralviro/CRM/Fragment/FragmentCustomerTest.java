@@ -2,21 +2,14 @@ package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import com.Ralviro.CRM.Activity.MyLeads;
 import com.Ralviro.CRM.Activity.MyLeadsTest;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
-import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,9 +33,6 @@ public class FragmentCustomerTest {
     /** "kulkarni" is in both the company's and the contact's name: the lead shows once. */
     @Test
     public void aLeadShowsOnceInASearch() {
-        View page = Host.page(Robolectric.buildActivity(MyLeads.class).setup().get(), FragmentCustomer.class).getView();
-        Host.waitFor(() -> Host.visibleText(page).contains("Kulkarni Traders"));
-        ((EditText) page.findViewById(R.id.searched)).setText("kulkarni");
-        assertEquals(1, ((ListView) page.findViewById(R.id.myLeads)).getAdapter().getCount());
+        assertEquals(1, MyLeadsTest.rowsFound(null, FragmentCustomer.class, "Kulkarni Traders", "kulkarni"));
     }
 }

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.Ralviro.CRM.Activity.MyLeads;
 import com.Ralviro.CRM.Activity.MyLeadsTest;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
-import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,9 +46,6 @@ public class FragmentProspectTest {
     /** "desai" is in both the company's and the contact's name: the lead shows once. */
     @Test
     public void aLeadShowsOnceInASearch() {
-        View page = Host.page(Robolectric.buildActivity(MyLeads.class, start()).setup().get(), FragmentProspect.class).getView();
-        Host.waitFor(() -> Host.visibleText(page).contains("Desai Textiles"));
-        ((EditText) page.findViewById(R.id.searched)).setText("desai");
-        assertEquals(1, ((ListView) page.findViewById(R.id.myLeads)).getAdapter().getCount());
+        assertEquals(1, MyLeadsTest.rowsFound(start(), FragmentProspect.class, "Desai Textiles", "desai"));
     }
 }
