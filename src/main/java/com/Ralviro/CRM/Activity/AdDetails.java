@@ -65,6 +65,7 @@ public class AdDetails extends FragmentActivity implements UnlimitedImageFragmen
                 // The screen finishes right after the send starts. The result of the send is
                 // reported through application-context toasts.
                 new SendAdResponse().execute(compId);
+                progressDialog1.dismiss();
                 finish();
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
