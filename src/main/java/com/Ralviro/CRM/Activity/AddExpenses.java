@@ -169,7 +169,10 @@ public class AddExpenses extends Activity {
                 finish();
             } else {
                 for (int j = 0; j < arrExpenseValues.length; ++j) {
-                    String arrValue[] = arrExpenseValues[j].split(",");
+                    String arrValue[] = arrExpenseValues[j].split(",", -1);
+                    if (arrValue.length < 4) {
+                        continue;
+                    }
 
                     arrExpenseId.add(arrValue[0]);
                     arrExpense.add(arrValue[1]);
@@ -179,6 +182,8 @@ public class AddExpenses extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load expense heads", Toast.LENGTH_LONG).show();
+            finish();
         }
 
         ArrayAdapter<String> Experiencedataadapter = new ArrayAdapter<String>(this,
@@ -336,12 +341,14 @@ public class AddExpenses extends Activity {
                         }
                         ;
                         // The entered values were already passed to the task as parameters, so
-                        // clearing the fields here does not change what is uploaded. strimage is
-                        // not reset.
+                        // clearing the fields here does not change what is uploaded. strimage and
+                        // the attachment label are reset for the next expense.
                         EdDate.setText("");
                         EdAmount.setText("");
                         EdDesc.setText("");
                         EdAttachment.clearComposingText();
+                        strimage = "";
+                        EdAttachment.setText(blnExpenseInvoice ? "Attachment is Mandatory" : "Attachment is Optional");
 
                     } else {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddExpenses.this);
@@ -649,7 +656,7 @@ public class AddExpenses extends Activity {
 
             }
             String sendMsg = new String(sb.toString());
-            String url = "https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + sendMsg;
+            String url = "https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(sendMsg);
 
             try {
                 myIntent.setData(Uri.parse(url));
@@ -747,8 +754,12 @@ public class AddExpenses extends Activity {
                     }
                     finish();
                 } else {
-                    strMobile = arrMessage.get(0).getMOBILENO();
-                    strMessage = arrMessage.get(0).getMESSAGE();
+                    if (arrMessage != null && !arrMessage.isEmpty()) {
+                        strMobile = arrMessage.get(0).getMOBILENO();
+                        strMessage = arrMessage.get(0).getMESSAGE();
+                    } else {
+                        strMobile = null;
+                    }
                     if (strMobile != null) {
                         strMobile = strMobile;
                     } else {
@@ -788,7 +799,7 @@ public class AddExpenses extends Activity {
 
                             }
                             String sendMsg = new String(sb.toString());
-                            String url = "https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + sendMsg;
+                            String url = "https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(sendMsg);
 
                             try {
                                 myIntent.setData(Uri.parse(url));
@@ -838,7 +849,7 @@ public class AddExpenses extends Activity {
                                     }
                                     String sendMsg = new String(sb.toString());
                                     String url = "https://api.whatsapp.com/send?phone="
-                                            + strMobile + "&text=" + sendMsg;
+                                            + strMobile + "&text=" + Uri.encode(sendMsg);
                                     try {
                                         // A failed launch shows both a dialog and a toast.
                                         myIntent.setData(Uri.parse(url));
