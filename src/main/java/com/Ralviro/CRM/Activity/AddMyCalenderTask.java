@@ -179,6 +179,8 @@ public class AddMyCalenderTask extends Activity {
             // Only tasks with status "false" get their description shown
             if(arraTaskStatus.get(position).equalsIgnoreCase("false")){
                 holder.tvscheduleTask.setText(arrayTaskDesc.get(position));
+            } else {
+                holder.tvscheduleTask.setText("");
             }
 
 
@@ -211,6 +213,10 @@ public class AddMyCalenderTask extends Activity {
     }
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private ArrayList<String> loadedTID = new ArrayList<String>();
+        private ArrayList<String> loadedTaskDesc = new ArrayList<String>();
+        private ArrayList<String> loadedTaskStatus = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -221,9 +227,9 @@ public class AddMyCalenderTask extends Activity {
             try {
                 // The lists are cleared before any network call, so a reload replaces the rows
                 // instead of appending to them.
-                arrayTID.clear();
-                arrayTaskDesc.clear();
-                arraTaskStatus.clear();
+                loadedTID.clear();
+                loadedTaskDesc.clear();
+                loadedTaskStatus.clear();
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetMonthlyTaskByDate(DbConnection.StrCompID, DbConnection.strUserID, params[0]);
                     // An empty reply and "[]" both mean no tasks. In that case no adapter is set.
@@ -238,9 +244,9 @@ public class AddMyCalenderTask extends Activity {
                         JSONObject obj = array.getJSONObject(i);
                         // optString returns "" for a missing key instead of throwing, so one bad
                         // field never drops a row or skews the list sizes.
-                        arrayTID.add(obj.optString("TRANSID"));
-                        arrayTaskDesc.add(obj.optString("TASK"));
-                        arraTaskStatus.add(obj.optString("STATUS"));
+                        loadedTID.add(obj.optString("TRANSID"));
+                        loadedTaskDesc.add(obj.optString("TASK"));
+                        loadedTaskStatus.add(obj.optString("STATUS"));
 
                     }
                     return "true";
@@ -258,6 +264,15 @@ public class AddMyCalenderTask extends Activity {
         @Override
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
+            arrayTID.clear();
+            arrayTaskDesc.clear();
+            arraTaskStatus.clear();
+            arrayTID.addAll(loadedTID);
+            arrayTaskDesc.addAll(loadedTaskDesc);
+            arraTaskStatus.addAll(loadedTaskStatus);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             if (s.equalsIgnoreCase("catch")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.catch_statement));
                 Intent intent = new Intent(getApplicationContext(), MainDashBoard.class);
