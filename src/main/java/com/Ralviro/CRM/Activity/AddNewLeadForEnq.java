@@ -223,6 +223,7 @@ public class AddNewLeadForEnq extends Activity {
             public void onClick(View view) {
                 // When both are filled, the mobile number overwrites the email, but either one
                 // alone satisfies the contact check below.
+                moboremail = "";
                 if(!emailEditText.getText().toString().isEmpty()){
                     moboremail =  emailEditText.getText().toString();
                 }
@@ -610,7 +611,7 @@ public class AddNewLeadForEnq extends Activity {
                                             try {
                                                 // The "XXXXX" marker in the message is replaced with
                                                 // the lead's trimmed first and last name.
-                                                String url = "https://api.whatsapp.com/send?phone="+strLeadMobile+"&text="+strMessageWithoutHTML.replace("XXXXX",strLeadName.trim());
+                                                String url = "https://api.whatsapp.com/send?phone="+strLeadMobile+"&text="+Uri.encode(strMessageWithoutHTML.replace("XXXXX",strLeadName.trim()));
                                                 sendIntent.setData(Uri.parse(url));
                                                 startActivity(sendIntent);
 
