@@ -117,7 +117,7 @@ public class Add_Inquiry extends Activity {
                                     }
                                     dialog.dismiss();
                                 }
-                            }catch (Exception e){e.printStackTrace();}
+                            }catch (Exception e){e.printStackTrace();Toast.makeText(getApplicationContext(),"Could not submit inquiry. Try again later",Toast.LENGTH_SHORT).show();}
 
                         }
                     }
@@ -180,7 +180,7 @@ public class Add_Inquiry extends Activity {
 
 
     /**
-     * Both branches fetch the same data; the search text only decides which category test applies.
+     * Both branches fetch the same data; when search text is present it also filters product names.
      */
     private void ProductDisplay() {
         arrSpinProductID.clear();
@@ -202,13 +202,12 @@ public class Add_Inquiry extends Activity {
                 for (int i = 0; i < jsonArray.length(); i++) {                //Looping The Stringified JsonArray
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (strSpinnerValue.equalsIgnoreCase(jsonObject.optString("CATEGORYDESC"))) {
-                        // An ID is added only for the first row with a given name, while every
-                        // matching name is added, so the ID and name lists line up by index only
-                        // when names are unique.
+                        // The ID and name are added together only for the first row with a given
+                        // name, so the ID and name lists line up by index.
                         if (!arrSpinProductName.contains(jsonObject.optString("PRODUCTNAME"))){
                             arrSpinProductID.add(jsonObject.optString("PRODUCTID"));
+                            arrSpinProductName.add(jsonObject.optString("PRODUCTNAME"));
                         }
-                        arrSpinProductName.add(jsonObject.optString("PRODUCTNAME"));
                     }
                 }
             } catch (JSONException e) {
@@ -222,14 +221,13 @@ public class Add_Inquiry extends Activity {
                     JSONArray jsonArray = new JSONArray(strProductDisplay);
                     for (int i = 0; i < jsonArray.length(); i++) {                //Looping The Stringified JsonArray
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        // optString gives "" for a missing CATEGORYDESC, and every string contains
-                        // "", so in this branch rows without a category always match. The contains
-                        // test is case-sensitive.
-                        if (strSpinnerValue.equalsIgnoreCase(jsonObject.optString("CATEGORYDESC")) || strSpinnerValue.contains(jsonObject.optString("CATEGORYDESC"))) {
+                        // Rows must be in the selected category and have a product name containing
+                        // the search text. The contains test is case-insensitive.
+                        if (strSpinnerValue.equalsIgnoreCase(jsonObject.optString("CATEGORYDESC")) && jsonObject.optString("PRODUCTNAME").toLowerCase().contains(searchProduct.getText().toString().toLowerCase())) {
                             if (!arrSpinProductName.contains(jsonObject.optString("PRODUCTNAME"))){
                                 arrSpinProductID.add(jsonObject.optString("PRODUCTID"));
+                                arrSpinProductName.add(jsonObject.optString("PRODUCTNAME"));
                             }
-                            arrSpinProductName.add(jsonObject.optString("PRODUCTNAME"));
                         }
                     }
                 } catch (JSONException e) {
