@@ -159,7 +159,7 @@ public class Add_New_Lead extends Activity {
         // A non-empty "COMPANY" extra locks the company field and fills it, together with the
         // website, from DbConnection's selected lead. The setText for strIntentCompanyName below
         // runs later, so its text wins, and the field stays disabled.
-        if (!strCompanyName.equalsIgnoreCase("")){
+        if (strCompanyName != null && !strCompanyName.equalsIgnoreCase("")){
             companyNameEditText.setText(DbConnection.strSelectedLeadName);
             companyNameEditText.setEnabled(false);
             websiteEditText.setText(DbConnection.strWebsite);
@@ -253,6 +253,7 @@ public class Add_New_Lead extends Activity {
 
                 // Mobile is checked second, so it takes precedence over email. moboremail is only
                 // used for the mandatory check below.
+                moboremail = "";
                 if(!emailEditText.getText().toString().isEmpty()){
                     moboremail = emailEditText.getText().toString();
                 }
@@ -419,7 +420,7 @@ public class Add_New_Lead extends Activity {
                                 String strTextFinal = new String(textchar);
 
                                 try {
-                                    sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strLeadMobile + "&text=" +strTextFinal.replace("XXXXX",strLeadName.trim())) );
+                                    sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strLeadMobile + "&text=" +Uri.encode(strTextFinal.replace("XXXXX",strLeadName.trim()))) );
                                     startActivity(sendIntent);
                                     // The screen closes only after startActivity returns without
                                     // throwing.
@@ -531,7 +532,7 @@ public class Add_New_Lead extends Activity {
         }
 
         protected void onPostExecute(String feed) {
-            if (feed.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(feed)) {
 
 
                 final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),
@@ -554,7 +555,7 @@ public class Add_New_Lead extends Activity {
                 });
 
             } else {
-                if (feed.equalsIgnoreCase("nointernet")) {
+                if ("nointernet".equalsIgnoreCase(feed)) {
 
                 }
 
