@@ -58,6 +58,7 @@ public class Add_Notable_Activity extends Activity {
 	private Spinner spinner;
 	ArrayList<ExpenseMessag> arrMessage = new ArrayList<>();
 	ClsWebConnection oClsWeb = new ClsWebConnection();
+	private final Handler delayHandler = new Handler(Looper.getMainLooper());
 	private String StrDate="", StrTime="", StrDesc="", StrNaId="", strTaskComplete = "";
 	public String strCommingfrom = "";
 
@@ -176,16 +177,20 @@ public class Add_Notable_Activity extends Activity {
 
 					} else if (StrDate.length()>0 && StrTime.length()>0 && StrDesc.length()>0) {
 
-						// With TASKCOMPLETE set to "TRUE", the task is closed before the activity
-						// is added, the task id goes along with it, and the screen always moves on
+						// With TASKCOMPLETE set to "TRUE", the task is closed once the activity
+						// is added, the task id goes along with it, and after that the screen moves on
 						// to MeetingActivityReport whatever strCommingfrom or the WhatsApp setting
 						// is.
 						if (strTaskComplete.equalsIgnoreCase("TRUE")) {
 
-							oClsWeb.FunCloseTask(oDbCon.StrCompID, oDbCon.strUserID, oDbCon.StrTaskId);
-
 							String st = oClsWeb.FunAddNA(oDbCon.StrCompID,oDbCon.StrMyLeadID, StrNaId, StrDate, StrTime, StrDesc,
 									oDbCon.strUserID, isChecked, oDbCon.StrTaskId);
+							if (st.equalsIgnoreCase("false")) {
+								Toast.makeText(getApplicationContext(), "Could not add Notable Activity.. Try again later", 1).show();
+								return;
+							}
+
+							oClsWeb.FunCloseTask(oDbCon.StrCompID, oDbCon.strUserID, oDbCon.StrTaskId);
 							if (!st.equalsIgnoreCase("false")) {
 								Gson gson = new Gson();
 								arrMessage = gson.fromJson(st, new TypeToken<List<ExpenseMessag>>() {
@@ -229,7 +234,7 @@ public class Add_Notable_Activity extends Activity {
 											String finalStr = new String(chars);
 
 											try {
-												sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + mobileNo + "&text=" + finalStr));
+												sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + mobileNo + "&text=" + Uri.encode(finalStr)));
 												startActivity(sendIntent);
 
 											} catch (Exception e1) {
@@ -245,8 +250,8 @@ public class Add_Notable_Activity extends Activity {
 							}
 
 							// The 10-second delay lets WhatsApp open before this screen closes; it
-							// is scheduled even when FunAddNA answered "false".
-							Handler handler = new Handler(Looper.getMainLooper());
+							// is scheduled only after FunAddNA succeeded.
+							Handler handler = delayHandler;
 							handler.postDelayed(new Runnable() {
 								public void run() {
 
@@ -302,7 +307,7 @@ public class Add_Notable_Activity extends Activity {
 											String finalStr = new String(chars);
 
 											try {
-												sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + mobileNo + "&text=" + finalStr));
+												sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + mobileNo + "&text=" + Uri.encode(finalStr)));
 												startActivity(sendIntent);
 
 											} catch (Exception e1) {
@@ -312,7 +317,7 @@ public class Add_Notable_Activity extends Activity {
 											e.printStackTrace();
 										}
 									}
-									Handler handler = new Handler(Looper.getMainLooper());
+									Handler handler = delayHandler;
 									handler.postDelayed(new Runnable() {
 										public void run() {
 
@@ -371,16 +376,16 @@ public class Add_Notable_Activity extends Activity {
 
 												sendIntent.setPackage("com.whatsapp.w4b");
 
-												// Unlike the other branches, newlines are not turned
-												// into <br /> here, so Html.fromHtml joins lines
-												// with spaces.
-												String alteredMessage = finalStr1;
+												// As in the other branches, newlines are turned
+												// into <br /> here, so Html.fromHtml keeps the line
+												// breaks.
+												String alteredMessage = finalStr1.replace("\n", "<br />");
 												Spanned spanned = Html.fromHtml(alteredMessage);
 												char[] chars = new char[spanned.length()];
 												TextUtils.getChars(spanned, 0, spanned.length(), chars, 0);
 												String finalStr = new String(chars);
 												try {
-													sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + mobileNo + "&text=" + finalStr));
+													sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + mobileNo + "&text=" + Uri.encode(finalStr)));
 													Add_Notable_Activity.this.startActivity(sendIntent);
 
 												} catch (Exception e1) {
@@ -410,7 +415,7 @@ public class Add_Notable_Activity extends Activity {
 										}
 
 									}
-									Handler handler = new Handler(Looper.getMainLooper());
+									Handler handler = delayHandler;
 									handler.postDelayed(new Runnable() {
 										public void run() {
 
@@ -558,6 +563,12 @@ public class Add_Notable_Activity extends Activity {
 		// default exit.
 		finish();
 		overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+	}
+
+	@Override
+	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
