@@ -198,7 +198,7 @@ public class Add_Task extends Activity {
         } else if (hourOfDay == 12) {
             timeSet.append(StringUtils.leftPad(String.valueOf(hourOfDay), 2, '0')).append(":").append(StringUtils.leftPad(String.valueOf(minute), 2, '0')).append(" PM");
         } else {
-            timeSet.append(hourOfDay).append(":").append(StringUtils.leftPad(String.valueOf(minute), 2, '0')).append(" AM");
+            timeSet.append(hourOfDay == 0 ? 12 : hourOfDay).append(":").append(StringUtils.leftPad(String.valueOf(minute), 2, '0')).append(" AM");
         }
 
         EdTime.setText(timeSet);
@@ -615,15 +615,16 @@ public class Add_Task extends Activity {
                                 try {
 
 
-                                    uri = Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + st);
+                                    uri = Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(st));
                                     waIntent.setData(uri);
 
                                     // With the package set, a missing app makes this throw. That
-                                    // is caught just below and only logged.
+                                    // is caught just below, logged and shown to the user.
                                     startActivity(waIntent);
 
                                 } catch (Exception e) {
                                     Log.d("Exception", e.toString());
+                                    Toast.makeText(Add_Task.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                                 }
 
                             }catch (Exception e){
@@ -687,7 +688,7 @@ public class Add_Task extends Activity {
                                     try {
 
 
-                                        uri = Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + st);
+                                        uri = Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(st));
                                         waIntent.setData(uri);
                                         startActivity(waIntent);
 
