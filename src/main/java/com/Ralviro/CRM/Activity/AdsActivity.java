@@ -68,11 +68,14 @@ public class AdsActivity extends Activity {
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rvAds.setLayoutManager(llm);
         rvAds.addItemDecoration(new VerticalSpaceItemDecoration(5));
+        SQLiteDatabase db1 = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase db1= oDbCon.getWritableDatabase();
+            db1= oDbCon.getWritableDatabase();
             String strAds=oClsWeb.FunGetAdvertiseMain();
             // An empty reply (no connection) keeps the ads stored last time.
             if (!strAds.equalsIgnoreCase("")) {
+                try {
                 JSONArray jsonArray = new JSONArray(strAds);
                 db1.delete("TBL_ADS", null, null);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -83,9 +86,12 @@ public class AdsActivity extends Activity {
                     cv.put("COMPNAME", c.optString("COMPNAME"));
                     db1.insert("TBL_ADS", null, cv);
                 }
+                } catch (Exception ex) {
+                    Log.d("Ex in Ads", ex.toString());
+                }
             }
             String strSQL1= "SELECT COMPID, PHOTO, COMPNAME FROM TBL_ADS ";
-            Cursor cursor=db1.rawQuery(strSQL1, null);
+            cursor=db1.rawQuery(strSQL1, null);
 
             // An empty table leaves all lists empty, so the adapter reports zero items and nothing
             // is drawn.
@@ -98,10 +104,11 @@ public class AdsActivity extends Activity {
                     } while (cursor.moveToNext());
                 }
             }
-            db1.close();
-            cursor.close();
         } catch (Exception ex) {
             Log.d("Ex in Ads", ex.toString());
+        } finally {
+            if (cursor != null) cursor.close();
+            if (db1 != null) db1.close();
         }
         // The adapter receives arrImages itself, not a copy, so getItemCount and the outer list
         // always agree.
