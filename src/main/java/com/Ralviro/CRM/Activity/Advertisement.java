@@ -61,7 +61,7 @@ public class Advertisement extends Activity {
         }
 
         ImageView imageView = findViewById(R.id.ImgViewAdvert);
-        Log.d("imageURL", imageURL);
+        Log.d("imageURL", String.valueOf(imageURL));
         if (imageURL != null) {
             // Backslashes are turned into forward slashes so path-style values load as URLs. On a
             // load failure Glide shows default_profile.
