@@ -183,6 +183,14 @@ public class AllLeads extends Activity
     private class LeadAsync extends AsyncTask<String, String, String>
     {
 
+        private final ArrayList<String> newLeadId=new ArrayList<String>();
+        private final ArrayList<String> newLeadName=new ArrayList<String>();
+        private final ArrayList<String> newLeadPerson=new ArrayList<String>();
+        private final ArrayList<String> newLeadStage=new ArrayList<String>();
+        private final ArrayList<String> newLeadpoints=new ArrayList<String>();
+        private final ArrayList<String> newLeadOwner=new ArrayList<String>();
+        private final ArrayList<String> newStatus=new ArrayList<String>();
+
         @Override
         protected void onPreExecute()
         {
@@ -203,8 +211,8 @@ public class AllLeads extends Activity
 
                     String strResult=oClsWeb.FunGetMyCustomer(DbConnection.StrCompID);
 
-                    // An empty JSON array returns "nodata", which onPostExecute does not handle.
-                    // The list keeps whatever it showed before.
+                    // An empty JSON array returns "nodata", which onPostExecute shows as an empty
+                    // list.
                     if (strResult.equalsIgnoreCase("[]"))
                     {
                         return "nodata";
@@ -215,15 +223,15 @@ public class AllLeads extends Activity
                     }
                     else
                     {
-                        // The full lists are cleared only after a non-empty response arrives, so a
-                        // failed or empty fetch leaves the previous data in place.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadPerson.clear();
-                        arrListLeadStage.clear();
-                        arrListLeadpoints.clear();
-                        arrListLeadOwner.clear();
-                        arrListStatus.clear();
+                        // This task's own lists are filled here. The full lists are replaced in
+                        // onPostExecute, so a failed fetch leaves the previous data in place.
+                        newLeadId.clear();
+                        newLeadName.clear();
+                        newLeadPerson.clear();
+                        newLeadStage.clear();
+                        newLeadpoints.clear();
+                        newLeadOwner.clear();
+                        newStatus.clear();
 
                         JSONArray ErrAry = new JSONArray(strResult);
 
@@ -233,14 +241,14 @@ public class AllLeads extends Activity
 
                             // Missing keys become "" through optString. Every list still gets one
                             // entry per lead, which keeps the lists the same length.
-                            arrListLeadId.add(json.optString("LEADID"));
-                            arrListLeadName.add(json.optString("COMPANY"));
-                            arrListLeadPerson.add(json.optString("LEADNAME"));
-                            arrListLeadStage.add(json.optString("LEADSTAGE"));
-                            arrListLeadpoints.add(json.optString("SCORE"));
+                            newLeadId.add(json.optString("LEADID"));
+                            newLeadName.add(json.optString("COMPANY"));
+                            newLeadPerson.add(json.optString("LEADNAME"));
+                            newLeadStage.add(json.optString("LEADSTAGE"));
+                            newLeadpoints.add(json.optString("SCORE"));
                             // The owner is always blank; onBindViewHolder hides the owner view.
-                            arrListLeadOwner.add("");
-                            arrListStatus.add(json.optString("STATUS"));
+                            newLeadOwner.add("");
+                            newStatus.add(json.optString("STATUS"));
                         }
 
                         return "true";
@@ -265,8 +273,23 @@ public class AllLeads extends Activity
             super.onPostExecute(strAllData);
             progressBar.setVisibility(View.GONE);
 
-            if(strAllData.equalsIgnoreCase("true"))
+            if(strAllData.equalsIgnoreCase("true") || strAllData.equalsIgnoreCase("nodata"))
             {
+                arrListLeadId.clear();
+                arrListLeadId.addAll(newLeadId);
+                arrListLeadName.clear();
+                arrListLeadName.addAll(newLeadName);
+                arrListLeadPerson.clear();
+                arrListLeadPerson.addAll(newLeadPerson);
+                arrListLeadStage.clear();
+                arrListLeadStage.addAll(newLeadStage);
+                arrListLeadpoints.clear();
+                arrListLeadpoints.addAll(newLeadpoints);
+                arrListLeadOwner.clear();
+                arrListLeadOwner.addAll(newLeadOwner);
+                arrListStatus.clear();
+                arrListStatus.addAll(newStatus);
+                isSorted=false;
                 RecyclerAdapter myadapter = new RecyclerAdapter(getApplicationContext(),arrListLeadName,arrListLeadPerson,arrListLeadStage,arrListLeadpoints,arrListLeadOwner,arrListStatus);
                 recyclerView.setAdapter(myadapter);
             }
@@ -398,9 +421,16 @@ public class AllLeads extends Activity
             holder.LeadNameTv.setText(arrListLeadName.get(pos));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
 
-            // Each SCORE must parse as an int. An empty or non-numeric value throws
-            // NumberFormatException here.
-            int points=Integer.parseInt(arrListLeadpoints.get(pos));
+            // An empty or non-numeric SCORE is treated as 0.
+            int points=0;
+            try
+            {
+                points=Integer.parseInt(arrListLeadpoints.get(pos));
+            }
+            catch (NumberFormatException e)
+            {
+                points=0;
+            }
 
             // Colour bands: 0 is black, 1 to 10 one shade and above 10 another. A negative score
             // sets no colour, so a recycled row keeps the colour it had last.
