@@ -154,6 +154,11 @@ public class AllPaymentList extends Activity {
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> newLeadID = new ArrayList<String>();
+        private ArrayList<String> newCompName = new ArrayList<String>();
+        private ArrayList<String> newTotalAmt = new ArrayList<String>();
+        private ArrayList<String> newTotalOutstand = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -173,22 +178,17 @@ public class AllPaymentList extends Activity {
                         return "nodata";
                     } else {
 
-                        // The arrays are cleared before parsing so that repeated resumes replace
-                        // the list instead of appending to it.
-                        arrayLeadID.clear();
-                        arrayCompName.clear();
-                        arrayTotalAmt.clear();
-                        arrayTotalOutstand.clear();
-
+                        // The records are parsed into this task's own lists and copied into the
+                        // shared arrays on the UI thread, so repeated resumes replace the list.
                         JSONArray jsonArry = new JSONArray(strResultLead);
                         for (int i = 0; i < jsonArry.length(); i++) {
                             JSONObject jsonObj1 = jsonArry.getJSONObject(i);
                             // optString returns "" for a missing key, so every array still gets an
                             // entry and the indexes stay in step.
-                            arrayLeadID.add(jsonObj1.optString(LEADID));
-                            arrayCompName.add(jsonObj1.optString(COMPANY));
-                            arrayTotalAmt.add(jsonObj1.optString(TOTAL));
-                            arrayTotalOutstand.add(jsonObj1.optString(OUTSTANDING));
+                            newLeadID.add(jsonObj1.optString(LEADID));
+                            newCompName.add(jsonObj1.optString(COMPANY));
+                            newTotalAmt.add(jsonObj1.optString(TOTAL));
+                            newTotalOutstand.add(jsonObj1.optString(OUTSTANDING));
 
                         }
                         return "true";
@@ -226,6 +226,15 @@ public class AllPaymentList extends Activity {
                 // showed.
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                arrayLeadID.clear();
+                arrayCompName.clear();
+                arrayTotalAmt.clear();
+                arrayTotalOutstand.clear();
+                arrayLeadID.addAll(newLeadID);
+                arrayCompName.addAll(newCompName);
+                arrayTotalAmt.addAll(newTotalAmt);
+                arrayTotalOutstand.addAll(newTotalOutstand);
+                isSorted = false;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayCompName, arrayTotalAmt, arrayTotalOutstand);
                 recyclerView.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nodata")) {
