@@ -75,6 +75,7 @@ public class AndroidCallDate extends Activity {
     }
 
     private class AsyncDate extends AsyncTask<String, String, String> {
+        private ArrayList<String> fetchedDates = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -94,12 +95,12 @@ public class AndroidCallDate extends Activity {
                     } else {
                         // The array is cleared before parsing so that repeated resumes don't
                         // duplicate dates.
-                        arrayDate.clear();
+                        fetchedDates.clear();
                         JSONArray jsonArray = new JSONArray(strResultDate);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObj1 = jsonArray.getJSONObject(i);
                             // A record without the key adds "" so that it still takes up a row.
-                            arrayDate.add(jsonObj1.optString(CALLDATE));
+                            fetchedDates.add(jsonObj1.optString(CALLDATE));
                         }
                         return "true";
                     }
@@ -127,6 +128,7 @@ public class AndroidCallDate extends Activity {
 
             } else if (result.equalsIgnoreCase("true")) {
                 progressBar.setVisibility(View.GONE);
+                arrayDate = fetchedDates;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayDate);
                 recyclerView.setAdapter(adapter);
 
