@@ -252,10 +252,11 @@ public class AssignComplaintToUser extends Activity {
             // its row.
             int color = generator.getColor(position);
 
-            // Every name needs at least one character, because its first character becomes the
-            // round avatar letter.
+            // A name's first character becomes the round avatar letter; an empty name gets a
+            // blank avatar.
+            String name = arrayList.get(position);
             TextDrawable drawable = TextDrawable.builder().beginConfig().bold().endConfig()
-                    .buildRound(arrayList.get(position).substring(0,1),color);
+                    .buildRound(name.isEmpty() ? "" : name.substring(0,1),color);
             holder.ivRound.setImageDrawable(drawable);
         }
 
@@ -270,6 +271,8 @@ public class AssignComplaintToUser extends Activity {
      * the user to the dashboard with "commingdash" set to "crash".
      */
     public class GetDataAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadedIDs = new ArrayList<>();
+        private final ArrayList<String> loadedNames = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -289,10 +292,10 @@ public class AssignComplaintToUser extends Activity {
                     // branch below.
                     strCommand = "catch";
                 } else {
-                    // Cleared on the background thread before refilling, so a reload replaces the
-                    // list instead of appending to it.
-                    arrEmpID.clear();
-                    arrEmpName.clear();
+                    // Filled into this task's own lists on the background thread; the shared lists
+                    // are replaced on the UI thread, so a reload does not append to them.
+                    loadedIDs.clear();
+                    loadedNames.clear();
 
                     JSONArray jsonArray = new JSONArray(strResult);
 
@@ -300,8 +303,8 @@ public class AssignComplaintToUser extends Activity {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // optString yields "" when the key is missing, so an entry without a name
                         // still gets a row.
-                        arrEmpID.add(object.optString(EMPID));
-                        arrEmpName.add(object.optString(EMPNAME));
+                        loadedIDs.add(object.optString(EMPID));
+                        loadedNames.add(object.optString(EMPNAME));
                     }
                     strCommand = "TRUE";
                 }
@@ -316,6 +319,11 @@ public class AssignComplaintToUser extends Activity {
         protected void onPostExecute(String strResult) {
             progressBar.setVisibility(View.GONE);
             if (strResult.equalsIgnoreCase("true")) {
+                arrEmpID.clear();
+                arrEmpName.clear();
+                arrEmpID.addAll(loadedIDs);
+                arrEmpName.addAll(loadedNames);
+                isSorted = false;
                 RecyclerAdapter myAdapter = new RecyclerAdapter(getApplicationContext(),arrEmpName);
                 myAdapter.notifyDataSetChanged();
                 rvEmployeeList.setAdapter(myAdapter);
