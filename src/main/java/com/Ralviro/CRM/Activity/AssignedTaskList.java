@@ -197,6 +197,11 @@ public class AssignedTaskList extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                    Toast.makeText(getApplicationContext(),
+                            "Something went wrong. Try again later", Toast.LENGTH_LONG).show();
                 }
             }
         }
