@@ -77,6 +77,9 @@ public class BankBalanceDetails extends Activity {
 
     /** Get Data From Web Server To Show On App Here */
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private ArrayList<String> newBankID = new ArrayList<>();
+        private ArrayList<String> newBank = new ArrayList<>();
+        private ArrayList<String> newAmount = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -102,17 +105,17 @@ public class BankBalanceDetails extends Activity {
                     }
                     else{
                         /** Here Is Code To Parse The Data Into The Array Lists */
-                        arrBankID.clear();
-                        arrayBank.clear();
-                        arrayAmount.clear();
+                        newBankID.clear();
+                        newBank.clear();
+                        newAmount.clear();
                         JSONArray DataArray = new JSONArray(strAllData);
                         for(int i=0; i<DataArray.length(); i++){
                             JSONObject single = DataArray.getJSONObject(i);
                             // optString returns an empty string for a missing key, so the three
                             // lists always grow together and index i names the same bank in each.
-                            arrBankID.add(single.optString(BANKID));
-                            arrayBank.add(single.optString(BANK));
-                            arrayAmount.add(single.optString(AMOUNT));
+                            newBankID.add(single.optString(BANKID));
+                            newBank.add(single.optString(BANK));
+                            newAmount.add(single.optString(AMOUNT));
                         }
                         strResult = "true";
                     }
@@ -152,6 +155,12 @@ public class BankBalanceDetails extends Activity {
             }
             else if (result.equalsIgnoreCase("true"))
             {
+                arrBankID.clear();
+                arrBankID.addAll(newBankID);
+                arrayBank.clear();
+                arrayBank.addAll(newBank);
+                arrayAmount.clear();
+                arrayAmount.addAll(newAmount);
                 // A new adapter over the same lists is set so the freshly parsed rows are drawn.
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayBank, arrayAmount);
                 recyclerView.setAdapter(adapter);
@@ -199,10 +208,10 @@ public class BankBalanceDetails extends Activity {
             String strMulti = arrBank.get(position);
             // BANK is expected as name, then " - ", then account number; for "ABC Bank - 00123"
             // the row shows "ABC Bank" and "Acc No : 00123". A value without " - " gives a
-            // one-element array, and strSplit[1] then throws ArrayIndexOutOfBoundsException.
+            // one-element array, and the account number is then shown empty.
             String strSplit[] = strMulti.split(" - ");
             holder.Bname.setText(strSplit[0]);
-            holder.AccNo.setText("Acc No : " + strSplit[1]);
+            holder.AccNo.setText("Acc No : " + (strSplit.length > 1 ? strSplit[1] : ""));
             holder.Amount.setText("Rs. " + DbConnection.FunUpdateAmount(arrayAmount.get(position)));
         }
 
