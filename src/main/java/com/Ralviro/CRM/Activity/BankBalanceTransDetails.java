@@ -115,6 +115,11 @@ public class BankBalanceTransDetails extends Activity {
 
     /** Get Data From Web Server To Show On App Here */
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> tDate = new ArrayList<>();
+        private final ArrayList<String> tRemark = new ArrayList<>();
+        private final ArrayList<String> tRecive = new ArrayList<>();
+        private final ArrayList<String> tMake = new ArrayList<>();
+        private final ArrayList<String> tBalance = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -142,11 +147,11 @@ public class BankBalanceTransDetails extends Activity {
                     }
                     else{
                         /** Here Is Code To Parse The Data Into The Array Lists */
-                        arrDate.clear();
-                        arrayRemark.clear();
-                        arrayMake.clear();
-                        arrayRecive.clear();
-                        arrayBalance.clear();
+                        tDate.clear();
+                        tRemark.clear();
+                        tMake.clear();
+                        tRecive.clear();
+                        tBalance.clear();
                         JSONArray DataArray = new JSONArray(strAllData);
                         for(int i=0; i<DataArray.length(); i++){
                             JSONObject single = DataArray.getJSONObject(i);
@@ -154,11 +159,11 @@ public class BankBalanceTransDetails extends Activity {
                             // lists grow together and index i names the same transaction in each.
                             // An empty RECIVE from a missing key is read as a debit when the row
                             // is bound.
-                            arrDate.add(single.optString(DATE));
-                            arrayRemark.add(single.optString(REMARK));
-                            arrayRecive.add(single.optString(RECIVE));
-                            arrayMake.add(single.optString(MAKE));
-                            arrayBalance.add(single.optString(BALANCE));
+                            tDate.add(single.optString(DATE));
+                            tRemark.add(single.optString(REMARK));
+                            tRecive.add(single.optString(RECIVE));
+                            tMake.add(single.optString(MAKE));
+                            tBalance.add(single.optString(BALANCE));
                         }
                         strResult = "true";
                     }
@@ -198,6 +203,16 @@ public class BankBalanceTransDetails extends Activity {
             }
             else if (result.equalsIgnoreCase("true"))
             {
+                arrDate.clear();
+                arrDate.addAll(tDate);
+                arrayRemark.clear();
+                arrayRemark.addAll(tRemark);
+                arrayRecive.clear();
+                arrayRecive.addAll(tRecive);
+                arrayMake.clear();
+                arrayMake.addAll(tMake);
+                arrayBalance.clear();
+                arrayBalance.addAll(tBalance);
                 // A new adapter over the same lists is set so the freshly parsed rows are drawn.
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrDate, arrayRemark, arrayRecive, arrayMake, arrayBalance);
                 recyclerView.setAdapter(adapter);
