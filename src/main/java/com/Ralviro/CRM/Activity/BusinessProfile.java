@@ -142,11 +142,12 @@ public class BusinessProfile extends Activity {
 
     @Override
     protected void onResume() {
-        // Each return to the screen rebinds the full name list given at launch.
+        // Each return to the screen rebinds the list that clicks will index: the filtered one
+        // while a search is active, otherwise the full list given at launch.
         super.onResume();
 
         //   Recycler Adapter
-        final RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrProfileName);
+        final RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), isSorted ? arrSortProfileName : arrProfileName);
         recyclerView.setAdapter(adapter);
     }
 
