@@ -183,7 +183,7 @@ public class BusinessProfileGroups extends Activity {
             // The round badge shows the first character of the group name.
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig().bold().endConfig()
-                    .buildRound(arrayGroupName.get(position).substring(0, 1), color);
+                    .buildRound(arrayGroupName.get(position).isEmpty() ? "" : arrayGroupName.get(position).substring(0, 1), color);
 
             holder.count_image.setImageDrawable(drawable);
         }
@@ -233,6 +233,9 @@ public class BusinessProfileGroups extends Activity {
     /*  Fetching Group List  */
     private class GroupListAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> loadedGroupID = new ArrayList<>();
+        private final ArrayList<String> loadedGroupName = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -243,10 +246,6 @@ public class BusinessProfileGroups extends Activity {
         protected String doInBackground(String... params) {
             ClsWebConnection oclswebconnection = new ClsWebConnection();
             String strResponse = "";
-            // Both lists are emptied before the request, so a failed or empty reload leaves no old
-            // entries behind.
-            arrayGroupID.clear();
-            arrayGroupName.clear();
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     strResponse = oclswebconnection.FunGetBusinessProfileGroupName(DbConnection.StrCompID);
@@ -257,8 +256,8 @@ public class BusinessProfileGroups extends Activity {
                             JSONObject json_data = NamesJsnArray.getJSONObject(i);
                             // optString yields an empty string when a key is missing, so every
                             // entry adds to both lists and they stay the same length.
-                            arrayGroupID.add(json_data.optString("GROUPID"));
-                            arrayGroupName.add(json_data.optString("GROUPDESC"));
+                            loadedGroupID.add(json_data.optString("GROUPID"));
+                            loadedGroupName.add(json_data.optString("GROUPDESC"));
                         }
                         return "TRUE";
                     } else {
@@ -275,6 +274,15 @@ public class BusinessProfileGroups extends Activity {
 
         @Override
         protected void onPostExecute(String s) {
+            // Both lists are replaced on the UI thread whatever the outcome, so a failed or empty
+            // reload leaves no old entries behind.
+            arrayGroupID.clear();
+            arrayGroupName.clear();
+            arrayGroupID.addAll(loadedGroupID);
+            arrayGroupName.addAll(loadedGroupName);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             // The progress bar is hidden and the list shown whatever the outcome.
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -300,6 +308,11 @@ public class BusinessProfileGroups extends Activity {
                 /*  Group List Adapter  */
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayGroupName);
                 recyclerView.setAdapter(adapter);
+                // An active search is applied again so the shown list and the click lists match.
+                if (isSorted) {
+                    search.setText(search.getText().toString());
+                    search.setSelection(search.length());
+                }
             }
         }
     }
