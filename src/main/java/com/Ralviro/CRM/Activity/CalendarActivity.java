@@ -60,6 +60,7 @@ public class CalendarActivity extends Activity{
     final Calendar calendar = Calendar.getInstance();
     RecyclerView rvDetails;
     ProgressBar progressBar;
+    GetDetailsForDayAsync dayTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +108,12 @@ public class CalendarActivity extends Activity{
                 final int currentapiVersion = Build.VERSION.SDK_INT;
                 if (currentapiVersion >= 11){
                     GetDetailsForDayAsync myTest = new GetDetailsForDayAsync();
+                    dayTask = myTest;
                     myTest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(date.getDay()), String.valueOf( date.getMonth()), String.valueOf(date.getYear()));
                 }
                 else{
-                    new GetDetailsForDayAsync().execute(String.valueOf(date.getDay()), String.valueOf( date.getMonth()), String.valueOf(date.getYear()));
+                    dayTask = new GetDetailsForDayAsync();
+                    dayTask.execute(String.valueOf(date.getDay()), String.valueOf( date.getMonth()), String.valueOf(date.getYear()));
                 }
 
                 // These fields are read later by RecyclerViewHolder.onClick and passed on to
@@ -153,6 +156,7 @@ public class CalendarActivity extends Activity{
                 // the initial load.
                 new GetMonthDataAsync().execute(String.valueOf(date.getMonth()), String.valueOf( date.getYear()));
 
+                dayTask = null;
                 arrDetails.clear();arrTaskCount.clear();
 
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrDetails, arrTaskCount);
@@ -278,6 +282,8 @@ public class CalendarActivity extends Activity{
      * "nointernet" or "CATCH", and onPostExecute matches these ignoring case.
      */
     public class GetMonthDataAsync extends AsyncTask<String, String, String>{
+        private HashSet<CalendarDay> newDays = new HashSet<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -297,14 +303,14 @@ public class CalendarActivity extends Activity{
                     }
                     else{
 
-                        // The set is rebuilt on the background thread, and any decorator already
-                        // added shares this same set.
-                        setDays.clear();
+                        // The days are collected into a task-local set. setDays, which any decorator
+                        // already added shares, is replaced on the UI thread.
+                        newDays.clear();
                         // The reply is comma-separated day numbers of the requested month: "3,17"
                         // marks days 3 and 17. A non-numeric piece throws and ends in "CATCH".
                         String[] strDates = result.split(",");
                         for (int k=0; k < strDates.length; k++){
-                            setDays.add(CalendarDay.from(Integer.parseInt(strings[1]),Integer.parseInt(strings[0]),Integer.parseInt(strDates[k])));
+                            newDays.add(CalendarDay.from(Integer.parseInt(strings[1]),Integer.parseInt(strings[0]),Integer.parseInt(strDates[k])));
                         }
                     }
                 }
@@ -323,6 +329,8 @@ public class CalendarActivity extends Activity{
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")){
+                setDays.clear();
+                setDays.addAll(newDays);
                 // A new decorator is added on every successful load. All of them refer to the one
                 // setDays set.
                 calendarView.addDecorator(new BookingDecorator(setDays));
@@ -352,6 +360,10 @@ public class CalendarActivity extends Activity{
      * GetMonthDataAsync.
      */
     public class GetDetailsForDayAsync extends AsyncTask<String, String, String>{
+        private ArrayList<String> newDetails = new ArrayList<>();
+        private ArrayList<String> newTaskID = new ArrayList<>();
+        private ArrayList<String> newTaskCount = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -371,9 +383,9 @@ public class CalendarActivity extends Activity{
                     }
                     else{
 
-                        // All three lists are cleared together so their indexes stay aligned with
-                        // the new reply.
-                        arrDetails.clear();arrTaskID.clear();arrTaskCount.clear();
+                        // Three task-local lists are filled together so their indexes stay aligned
+                        // with the new reply. The shared lists are replaced on the UI thread.
+                        newDetails.clear();newTaskID.clear();newTaskCount.clear();
 
                         // rows separated by '#', columns: task id, details, count
                         String[] strRows = result.split("#");
@@ -384,9 +396,9 @@ public class CalendarActivity extends Activity{
                             // "12,Visit,3#13,Call,0" keeps only task 12. A row with fewer than
                             // three columns throws and ends in "CATCH".
                             if(!strCols[2].equalsIgnoreCase("0")){
-                                arrTaskID.add(strCols[0]);
-                                arrDetails.add(strCols[1]);
-                                arrTaskCount.add(strCols[2]);
+                                newTaskID.add(strCols[0]);
+                                newDetails.add(strCols[1]);
+                                newTaskCount.add(strCols[2]);
                             }
 
 
@@ -408,7 +420,12 @@ public class CalendarActivity extends Activity{
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            if (this != dayTask){
+                return;
+            }
             if (result.equalsIgnoreCase("true")){
+                arrDetails.clear();arrTaskID.clear();arrTaskCount.clear();
+                arrDetails.addAll(newDetails);arrTaskID.addAll(newTaskID);arrTaskCount.addAll(newTaskCount);
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrDetails, arrTaskCount);
                 rvDetails.setAdapter(adapter);
             }
@@ -419,6 +436,8 @@ public class CalendarActivity extends Activity{
                 Toast.makeText(getApplicationContext(), "Something went wrong.Please try again.", Toast.LENGTH_SHORT).show();
             }
             else if(result.equalsIgnoreCase("nodata")){
+                arrDetails.clear();arrTaskID.clear();arrTaskCount.clear();
+                rvDetails.setAdapter(new RecyclerAdapter(getApplicationContext(), arrDetails, arrTaskCount));
                 Toast.makeText(getApplicationContext(), "No data found.", Toast.LENGTH_SHORT).show();
             }
         }
