@@ -168,6 +168,8 @@ public class CallLogDate extends Activity {
      * "nodata", "nointernet" or "catch".
      */
     private class GetDataAsync extends AsyncTask<String, String, String> {
+        private ArrayList<String> loadedDate = new ArrayList<String>();
+        private ArrayList<String> loadedCount = new ArrayList<String>();
 
         /* Before starting background work show the progress bar */
         @Override
@@ -187,18 +189,16 @@ public class CallLogDate extends Activity {
                             : oClsWeb.FunGetMisscallDate(DbConnection.StrCompID);
 
                     // An empty JSON array and an empty string both count as no data. The lists are
-                    // cleared only after a non-empty reply.
+                    // replaced only after a non-empty reply.
                     if(!strMissedCallDate.equalsIgnoreCase("[]") && !strMissedCallDate.equalsIgnoreCase("")) {
-                        arrayDate.clear();
-                        arrayCount.clear();
 
                         JSONArray jsonArray = new JSONArray(strMissedCallDate);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // optString returns "" for a missing key, so a row without that key
                             // still adds an entry and both lists stay the same length.
-                            arrayDate.add(jsonObject.optString(CallLogDate.UNFORMATTEDDATE));
-                            arrayCount.add(jsonObject.optString(CallLogDate.COUNT));
+                            loadedDate.add(jsonObject.optString(CallLogDate.UNFORMATTEDDATE));
+                            loadedCount.add(jsonObject.optString(CallLogDate.COUNT));
                         }
                         return "true";
                     }
@@ -220,6 +220,8 @@ public class CallLogDate extends Activity {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
                 /* Set Adapter */
+                arrayDate = loadedDate;
+                arrayCount = loadedCount;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayDate, arrayCount);
                 recyclerView.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nodata")) {
