@@ -126,7 +126,7 @@ public class CashInvoice extends Activity{
 			try{
 				ArrQuotationValue=DbConnection.strQuotationValue.split("#");
 				for(String s:ArrQuotationValue){
-					String s1[]=s.split(",");
+					String s1[]=s.split(",", -1);
 					arrSpinProductID.add(s1[0]);
 					arrProductName.add(s1[1]);
 					arrQuantity.add(s1[2]);
@@ -317,10 +317,12 @@ public class CashInvoice extends Activity{
 			if (arrListClicked.get(position)){
 				holder.imgApproveHeader.setImageDrawable(drawableapp);
 				holder.imgUnApproveHeader.setVisibility(View.GONE);
+				holder.listviewlinearlayout.setBackgroundColor(Color.argb(255,224,224, 224));
 			}
 			else {
 				holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
 				holder.imgApproveHeader.setImageDrawable(drawable);
+				holder.listviewlinearlayout.setBackgroundColor(Color.WHITE);
 			}
 			holder.imgApproveHeader.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -461,6 +463,13 @@ public class CashInvoice extends Activity{
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("Ex in SubmitQuotation", String.valueOf(e));
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(CashInvoice.this, "Could not submit", Toast.LENGTH_SHORT).show();
+							progress.cancel();
+						}
+					});
 				}
 			}
 		}).start();
@@ -468,16 +477,24 @@ public class CashInvoice extends Activity{
 	private void sendDataToServer(){
 		// Each row's failure is logged and the loop continues, so some rows can be saved while
 		// others are not.
+		boolean failed=false;
 		for(int i=0;i<arrSpinProductID.size();i++){
 			if(arrCashInvoiceStatus.get(i).equals(true)){
 				try {
-					oClsWeb.FunGenrateLinkProductDetailsProduct(DbConnection.StrCompID,strQuotationID,arrSpinProductID.get(i),arrQuantity.get(i),
-							arrPrice.get(i),DbConnection.strUserID,"0",arrRemark.get(i));
+					// ClsWebConnection turns a failed call into "", it does not throw.
+					if(oClsWeb.FunGenrateLinkProductDetailsProduct(DbConnection.StrCompID,strQuotationID,arrSpinProductID.get(i),arrQuantity.get(i),
+							arrPrice.get(i),DbConnection.strUserID,"0",arrRemark.get(i)).equalsIgnoreCase("")){
+						failed=true;
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed=true;
 				}
 			}
+		}
+		if(failed){
+			throw new RuntimeException("Some product rows were not saved");
 		}
 	}
 }
