@@ -157,6 +157,7 @@ public class CheckUserGPSLocation extends Activity {
 
                             display();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -178,6 +179,7 @@ public class CheckUserGPSLocation extends Activity {
         arrPosition2.clear();
         arrTime.clear();
         arrGPSStatus.clear();
+        viewEmpList.setAdapter(null);
 
         if (InternetConnection.checkConnection(getApplicationContext())) {
             try {
