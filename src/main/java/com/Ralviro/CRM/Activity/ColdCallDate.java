@@ -144,6 +144,7 @@ public class ColdCallDate extends Activity {
     }
 
     private class AsyncDate extends AsyncTask<String, String, String> {
+        private ArrayList<String> fetched = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -163,12 +164,12 @@ public class ColdCallDate extends Activity {
                     }
                     else {
                         // Clearing the array
-                        arrayDate.clear();
+                        fetched.clear();
                         // Splitting the Result by (,) comma
                         String[] separated = strJsonOutstanding.split(",");
                         // Looping the separated result into Arraylist
                         for (int item = 0; item < separated.length; item++) {
-                            arrayDate.add(separated[item]);
+                            fetched.add(separated[item]);
                         }
                         return "true";
                     }
@@ -196,6 +197,8 @@ public class ColdCallDate extends Activity {
             }
             else if (result.equalsIgnoreCase("true")) {
                 progressBar.setVisibility(View.GONE);
+                arrayDate.clear();
+                arrayDate.addAll(fetched);
                 RecyclerAdapter adapter = new RecyclerAdapter(ColdCallDate.this.getApplicationContext(), arrayDate);
                 rvCCDate.setAdapter(adapter);
             }
