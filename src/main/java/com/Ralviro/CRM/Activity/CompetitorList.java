@@ -100,12 +100,14 @@ public class CompetitorList extends Activity {
      * "catch" sends the user to the dashboard.
      */
     private class CompetitorAsync extends AsyncTask<String, String, String> {
+        private ArrayList<String> taskCompetitorID = new ArrayList<String>();
+        private ArrayList<String> taskCompetitorName = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
-            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            // no layout reads the lists until this reload publishes its rows
             recyclerView.setAdapter(null);
         }
 
@@ -113,8 +115,8 @@ public class CompetitorList extends Activity {
         protected String doInBackground(String... params) {
             try {
                 // Cleared first so each reload does not append onto the previous rows.
-                arrayCompetitorID.clear();
-                arrayCompetitorName.clear();
+                taskCompetitorID.clear();
+                taskCompetitorName.clear();
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String StrCompetitorName = oClsWeb.FunGetCompetitorName(DbConnection.StrCompID);
@@ -124,19 +126,19 @@ public class CompetitorList extends Activity {
                     if (StrCompetitorName.equalsIgnoreCase("")) {
                         return "catch";
                     } else if (StrCompetitorName.equalsIgnoreCase("[]")) {
-                        arrayCompetitorID.add("0");
-                        arrayCompetitorName.add("Add New Competitor");
+                        taskCompetitorID.add("0");
+                        taskCompetitorName.add("Add New Competitor");
                         return "true";
                     } else {
-                        arrayCompetitorID.add("0");
-                        arrayCompetitorName.add("Add New Competitor");
+                        taskCompetitorID.add("0");
+                        taskCompetitorName.add("Add New Competitor");
                         JSONArray oJsonArray = new JSONArray(StrCompetitorName);
                         for (int i = 0; i < oJsonArray.length(); i++) {
                             JSONObject oJsonObject = oJsonArray.getJSONObject(i);
                             // optString yields "" for a missing key, so a malformed entry still
                             // adds a row to both lists and keeps them aligned.
-                            arrayCompetitorID.add(oJsonObject.optString(COMPETITORID));
-                            arrayCompetitorName.add(oJsonObject.optString(COMPITITORNAME));
+                            taskCompetitorID.add(oJsonObject.optString(COMPETITORID));
+                            taskCompetitorName.add(oJsonObject.optString(COMPITITORNAME));
                         }
                         return "true";
                     }
@@ -154,6 +156,10 @@ public class CompetitorList extends Activity {
             if (result.equalsIgnoreCase("true")) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+                arrayCompetitorID.clear();
+                arrayCompetitorID.addAll(taskCompetitorID);
+                arrayCompetitorName.clear();
+                arrayCompetitorName.addAll(taskCompetitorName);
 
                 // The adapter gets the same name list object, so row positions match the indexes
                 // of arrayCompetitorID used in onClick.
@@ -332,6 +338,9 @@ public class CompetitorList extends Activity {
                 finish();
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), getString(R.string.catch_statement), Toast.LENGTH_SHORT).show();
             }
         }
     }
