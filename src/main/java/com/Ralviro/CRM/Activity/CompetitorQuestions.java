@@ -151,6 +151,7 @@ public class CompetitorQuestions extends Activity {
 
                     if (cu.getCount() > 0) {
                         if (cu.moveToFirst()) {
+                            try {
                             do {
                                 String strResult = oClsWeb.FunSetCompetitorTrans(
                                         DbConnection.StrCompID, DbConnection.strUserID,
@@ -168,6 +169,11 @@ public class CompetitorQuestions extends Activity {
                                             new String[]{cu.getString(cu.getColumnIndex("KEYID"))});
                                 }
                             } while (cu.moveToNext());
+                            } catch (Exception e) {
+                                cu.close();
+                                db.close();
+                                throw e;
+                            }
                         }
                         cu.close();
                         db.close();
@@ -311,6 +317,7 @@ public class CompetitorQuestions extends Activity {
             holder.tv_questionlist.setText(arrayQuestionHeader.get(position));
 
             // mark questions that already have a saved answer
+            holder.checkbox.setVisibility(View.GONE);
             SQLiteDatabase db = oDbCon.getReadableDatabase();
             String query = "SELECT * FROM TBL_COMPETITOR_ANALYSIS";
             Cursor cursor = db.rawQuery(query, null);
