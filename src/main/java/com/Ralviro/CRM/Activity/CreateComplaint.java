@@ -254,12 +254,13 @@ public class CreateComplaint extends Activity {
 										.optString("CATEGORYDESC"))) {
 
 								if (!arrSpinProductName.contains(jb
-										.optString("PRODUCTNAME"))) 
+										.optString("PRODUCTNAME"))) {
 								arrSpinProductID.add(jb.optString("PRODUCTID"));
 								arrSpinProductName.add(jb
 										.optString("PRODUCTNAME"));
 								arrSpinProductAmount
 										.add(jb.optString("AMOUNT"));
+								}
 						}
 					}
 				} catch (JSONException e) {
@@ -280,19 +281,21 @@ public class CreateComplaint extends Activity {
 						// The second clause is a substring match: a row whose GROUPDESC and
 						// CATEGORYDESC occur inside the selected names also passes, and a missing
 						// field gives "", which every string contains.
-						if ((strGroupValue.equalsIgnoreCase(jb
+						if (((strGroupValue.equalsIgnoreCase(jb
 								.optString("GROUPDESC")) && strSpinnerValue
 								.equalsIgnoreCase(jb.optString("CATEGORYDESC")))
 								|| (strGroupValue.contains(jb
 										.optString("GROUPDESC")) && strSpinnerValue
-										.contains(jb.optString("CATEGORYDESC")))) {
+										.contains(jb.optString("CATEGORYDESC"))))
+								&& jb.optString("PRODUCTNAME").toLowerCase()
+										.contains(searchProduct.getText().toString().toLowerCase())) {
 
 							if (!arrSpinProductName.contains(jb
 									.optString("PRODUCTNAME"))) {
 								arrSpinProductID.add(jb.optString("PRODUCTID"));
-							}
 							arrSpinProductName.add(jb
 									.optString("PRODUCTNAME"));
+							}
 						}
 					}
 				} catch (JSONException e) {
