@@ -199,6 +199,10 @@ public class CustomerList extends Activity {
 
     private class CustomerListAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> newCustID = new ArrayList<>();
+        private final ArrayList<String> newCustCompName = new ArrayList<>();
+        private final ArrayList<String> newCustName = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -212,22 +216,18 @@ public class CustomerList extends Activity {
                     String JsonResponse = oClsWeb.FunGetCustomerList(DbConnection.StrCompID, strings[0]);
 
                     // An empty body or an empty JSON array counts as no data; the lists are
-                    // cleared only after this check, so a search with no results leaves the
+                    // replaced only when data arrives, so a search with no results leaves the
                     // previous results in place.
                     if (!JsonResponse.equalsIgnoreCase("") && !JsonResponse.equalsIgnoreCase("[]")) {
-                        arrayCustID.clear();
-                        arrayCustCompName.clear();
-                        arrayCustName.clear();
-
                         JSONArray jsonArray = new JSONArray(JsonResponse);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // optString gives an empty string for a missing key, so a row lacking
                             // a field still adds one entry to every list and keeps them aligned.
-                            arrayCustID.add(jsonObject.optString(LEADID));
-                            arrayCustCompName.add(jsonObject.optString(COMPANY));
-                            arrayCustName.add(jsonObject.optString(LEADNAME));
+                            newCustID.add(jsonObject.optString(LEADID));
+                            newCustCompName.add(jsonObject.optString(COMPANY));
+                            newCustName.add(jsonObject.optString(LEADNAME));
                         }
                         // These status strings are read in onPostExecute; TRUE falls through to
                         // its last branch, which shows the list.
@@ -268,6 +268,12 @@ public class CustomerList extends Activity {
                 finish();
             } else {
                 // Each successful search builds a new adapter over the refilled lists.
+                arrayCustID.clear();
+                arrayCustCompName.clear();
+                arrayCustName.clear();
+                arrayCustID.addAll(newCustID);
+                arrayCustCompName.addAll(newCustCompName);
+                arrayCustName.addAll(newCustName);
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayCustCompName, arrayCustName);
                 recyclerView.setAdapter(adapter);
             }
