@@ -142,6 +142,9 @@ public class DSREmployeeList extends Activity {
      */
     public class GetDataAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> loadedEmpName = new ArrayList<String>();
+        private ArrayList<String> loadedEmpID = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -160,10 +163,8 @@ public class DSREmployeeList extends Activity {
                 else if (temp.equalsIgnoreCase(""))
                     return "catch";
 
-                // The lists are cleared only after a usable reply arrives, so a "nodata" or failed
-                // reply leaves any earlier entries untouched.
-                arrEmpID.clear();
-                arrEmpName.clear();
+                // The shown lists are replaced only after a usable reply arrives, so a "nodata" or
+                // failed reply leaves any earlier entries untouched.
 
                 JSONArray jsonArray = new JSONArray(temp);
 
@@ -171,8 +172,8 @@ public class DSREmployeeList extends Activity {
                     JSONObject c = jsonArray.getJSONObject(i);
                     // optString gives "" for a missing key, so a record without a name still takes
                     // a slot and keeps the indexes aligned.
-                    arrEmpID.add(c.optString(EMPID));
-                    arrEmpName.add(c.optString(EMPNAME));
+                    loadedEmpID.add(c.optString(EMPID));
+                    loadedEmpName.add(c.optString(EMPNAME));
                 }
 
             } catch (Exception e) {
@@ -187,9 +188,19 @@ public class DSREmployeeList extends Activity {
             progressBar.setVisibility(View.GONE);
 
             if (msg.equalsIgnoreCase("true")) {
+                arrEmpID.clear();
+                arrEmpName.clear();
+                arrEmpID.addAll(loadedEmpID);
+                arrEmpName.addAll(loadedEmpName);
                 RecyclerAdapter mAdaptEmployeeName = new RecyclerAdapter(getApplicationContext(), arrEmpName);
                 mAdaptEmployeeName.notifyDataSetChanged();
                 rvEmployeeList.setAdapter(mAdaptEmployeeName);
+                // A name typed while the list loaded is applied again, so the shown rows and the
+                // lists a tap reads stay the same.
+                if (isSorted) {
+                    search.setText(search.getText().toString());
+                    search.setSelection(search.length());
+                }
             } else if (msg.equalsIgnoreCase("nointernet")) {
                 Toast.makeText(getApplicationContext(), "Nointernet", Toast.LENGTH_SHORT).show();
             } else if (msg.equalsIgnoreCase("catch")) {
@@ -270,7 +281,7 @@ public class DSREmployeeList extends Activity {
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrayList.get(position).substring(0, 1), color);
+                    .buildRound(arrayList.get(position).isEmpty() ? "" : arrayList.get(position).substring(0, 1), color);
             holder.ivRound.setImageDrawable(drawable);
         }
 
