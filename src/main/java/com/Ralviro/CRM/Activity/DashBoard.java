@@ -462,7 +462,7 @@ public class DashBoard extends Activity {
 
                 // Only the first character is compared, so any text beginning with '0' stops
                 // navigation, e.g. "0" or "05".
-                if(tvProject.getText().toString().substring(0,1).equalsIgnoreCase("0"))
+                if(tvProject.getText().toString().startsWith("0"))
                     return;
                 Intent i = new Intent(getApplicationContext(), ProjectDetails.class);
                 startActivity(i);
@@ -636,11 +636,11 @@ public class DashBoard extends Activity {
                         dashLinear.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         // The reply is one '#'-separated string that must yield at least 22
-                        // fields, indexes 0 to 21. Java's split drops trailing empty fields, so
-                        // "3#1#...#5##" with its last two fields empty gives only 20 entries. A
+                        // fields, indexes 0 to 21. The limit of -1 keeps trailing empty fields, so
+                        // "3#1#...#5##" with its last two fields empty keeps all its entries. A
                         // short reply throws an out-of-bounds exception in the loop below, which
                         // lands in the catch that closes this screen.
-                        String str[] = result.split("#");
+                        String str[] = result.split("#", -1);
                         todayTextView.setText(str[0]);
                         upcommingTextView.setText(str[1]);
                         openTextView.setText(str[2]);
