@@ -253,10 +253,9 @@ public class EditLead extends Activity {
                     iDeptID = jsonObject.optString(DEPTID);
                     iIndusID = jsonObject.optString(INDID);
                     industryid = jsonObject.optString(INDUSTRY);
-                    // WEBSITE and PHONE skip the "null" check, so a JSON null shows up as the
-                    // literal text "null".
-                    lead_website.setText(jsonObject.optString("WEBSITE"));
-                    lead_phone.setText(jsonObject.optString("PHONE"));
+                    // WEBSITE and PHONE also treat the text "null" as an empty field.
+                    lead_website.setText(jsonObject.optString("WEBSITE").equalsIgnoreCase("null") ? "" : jsonObject.optString("WEBSITE"));
+                    lead_phone.setText(jsonObject.optString("PHONE").equalsIgnoreCase("null") ? "" : jsonObject.optString("PHONE"));
                     if(jsonObject.optString("GSTIN").equalsIgnoreCase("null")){
                         leadGST.setText("");
                     }else {
@@ -269,6 +268,8 @@ public class EditLead extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+
+            strNewCountryID = iCountryID;
 
             //Country Name wise set
             ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(EditLead.this, android.R.layout.simple_spinner_item, arrayCountryName);
@@ -287,7 +288,7 @@ public class EditLead extends Activity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Spinner calls onItemSelected for the initial selection too, so
                     // strNewCountryID is filled even if the user never touches the spinner. If the
-                    // country list is empty, nothing is selected and "" is sent.
+                    // country list is empty, nothing is selected and the lead's loaded country is sent.
                     strNewCountryID = arrayCountryID.get(position);
                 }
 
@@ -304,9 +305,9 @@ public class EditLead extends Activity {
 
             for (int i=0; i<arrayIndustryID.size(); i++){
                 // The industry selection is matched against the value read from the lead's
-                // INDUSTRY key, not INDID. The loop does not break, so if IDs repeat, the last
+                // INDID key. The loop does not break, so if IDs repeat, the last
                 // match wins.
-                if(arrayIndustryID.get(i).equals(industryid)){
+                if(arrayIndustryID.get(i).equals(iIndusID)){
                     induSpinner.setSelection(i);
                 }
             }
@@ -371,7 +372,7 @@ public class EditLead extends Activity {
                 try {
 
                     // Country, industry and department are sent as the IDs from the current
-                    // spinner selections, not the values loaded with the lead.
+                    // spinner selections; the country keeps the loaded value when its list is empty.
                     String result = webConnection.FunSetLeadAddress(DbConnection.StrCompID,
                             DbConnection.StrMyLeadID,
                             strAdd1,
