@@ -115,13 +115,6 @@ public class EmployeeExpenseList extends Activity {
      */
     private String DisplayData()
     {
-        arrayExpenseId.clear();
-        arrayExpenseFor.clear();
-        arrayDate.clear();
-        arrayExpense.clear();
-        arrayDescription.clear();
-        arrayExpImage.clear();
-
         try {
 
             boolean correctInternet = InternetConnection.checkConnection(getApplicationContext());
@@ -166,8 +159,7 @@ public class EmployeeExpenseList extends Activity {
 
     /**
      * expense is the id string of the expense. A remark of 0 or 1 characters is not stored, so
-     * strRemark keeps whatever value it had before, which is "" until a longer remark has been
-     * entered.
+     * strRemark is sent as "".
      */
     private void showDialogForRemark(final String expense) {
         final Dialog remarkDialog = new Dialog(EmployeeExpenseList.this);
@@ -182,6 +174,7 @@ public class EmployeeExpenseList extends Activity {
             @Override
             public void onClick(View view) {
                 try {
+                    strRemark = "";
                     if (etRemark.getText().length() > 1) {
                         strRemark = etRemark.getText().toString();
                     }
@@ -208,14 +201,6 @@ public class EmployeeExpenseList extends Activity {
 
         @Override
         protected String doInBackground(String... strings) {
-            arrayExpenseId.clear();
-            arrayExpense.clear();
-            arrayDate.clear();
-            arrayDescription.clear();
-            arrayExpenseFor.clear();
-            arrayExpenseLead.clear();
-            arrayExpImage.clear();
-
             // A fresh connection is made on every load. The approve and deny tasks reuse oclsWeb,
             // which is safe to do only because a row can be tapped only after a load has run.
             oclsWeb = new ClsWebConnection();
@@ -254,6 +239,13 @@ public class EmployeeExpenseList extends Activity {
                     // optString gives "" for a missing key and the text "null" for a JSON null.
                     // This is why the attachment check below tests for both.
                     JSONArray MainArray = new JSONArray(result);
+                    arrayExpenseId.clear();
+                    arrayExpense.clear();
+                    arrayDate.clear();
+                    arrayDescription.clear();
+                    arrayExpenseFor.clear();
+                    arrayExpenseLead.clear();
+                    arrayExpImage.clear();
                     for (int i = 0; i < MainArray.length(); i++) {
                         JSONObject json_data = MainArray.getJSONObject(i);
                         arrayExpenseId.add(json_data.optString(EXPENSEID));
@@ -336,8 +328,8 @@ public class EmployeeExpenseList extends Activity {
 
                     // Using a selector restricted to CATEGORY_APP_BROWSER makes the attachment URL
                     // open in a browser app rather than any other app that can view the link.
-                    Intent i = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
-                    i.setData(Uri.parse(url));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    i.setSelector(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER));
                     startActivity(i);
                 }
             });
@@ -417,7 +409,7 @@ public class EmployeeExpenseList extends Activity {
                     // the task returns "catch".
                     String result = oclsWeb.FunSetSeniorExpenseApproval(DbConnection.StrCompID, Integer.parseInt(DbConnection.strUserID), Integer.parseInt(params[0]), true, params[1]);
                     // "[]" means the server returned no message. In that case, and for any result
-                    // other than "true", approval shows nothing and does not reload.
+                    // other than "true", approval shows a failure toast and does not reload.
                     if (result.equalsIgnoreCase("[]")) {
                         return "nodata";
                     } else {
@@ -480,7 +472,7 @@ public class EmployeeExpenseList extends Activity {
 
                                 String strNew = new String(array);
                                 try {
-                                    sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + strNew));
+                                    sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(strNew)));
                                     startActivity(sendIntent);
                                 } catch (Exception e) {
                                     Log.d("Exception", e.toString());
@@ -494,6 +486,8 @@ public class EmployeeExpenseList extends Activity {
 
                 // Reloads after approval so the list reflects the server's current state.
                 new LoadExpenseListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                Toast.makeText(EmployeeExpenseList.this, "Could not accept Expense", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -567,7 +561,7 @@ public class EmployeeExpenseList extends Activity {
 
                                         String strNew = new String(array);
                                         try {
-                                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile11 + "&text=" + strNew));
+                                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile11 + "&text=" + Uri.encode(strNew)));
                                             startActivity(sendIntent);
                                         } catch (Exception e) {
                                             Log.d("Exception", e.toString());
@@ -605,7 +599,7 @@ public class EmployeeExpenseList extends Activity {
 
                                 String strNew = new String(array);
                                 try {
-                                    sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + strNew));
+                                    sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(strNew)));
                                     startActivity(sendIntent);
 
                                 } catch (Exception e) {
