@@ -270,6 +270,12 @@ public class EmployeeLeadInformation extends Activity {
      * class for getting employee
      **/
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private ArrayList<String> parsedEmpID = new ArrayList<>();
+        private ArrayList<String> parsedEmpName = new ArrayList<>();
+        private ArrayList<String> parsedProspect = new ArrayList<>();
+        private ArrayList<String> parsedOpportunity = new ArrayList<>();
+        private ArrayList<String> parsedCustomer = new ArrayList<>();
+
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -291,23 +297,23 @@ public class EmployeeLeadInformation extends Activity {
 
                             return "nodata";
                         } else {
-                            // Cleared before parsing so a reload replaces the rows instead of
-                            // appending to them.
-                            arrayEmpID.clear();
-                            arrayEmpName.clear();
-                            arrayProspect.clear();
-                            arrayOpportunity.clear();
-                            arrayCustomer.clear();
+                            // Parsed into the task's own lists; onPostExecute replaces the shown
+                            // rows with them on the UI thread.
+                            parsedEmpID.clear();
+                            parsedEmpName.clear();
+                            parsedProspect.clear();
+                            parsedOpportunity.clear();
+                            parsedCustomer.clear();
                             JSONArray josnArry = new JSONArray(str);
                             for (int i = 0; i < josnArry.length(); i++) {
                                 JSONObject c = josnArry.getJSONObject(i);
                                 // optString yields "" for a missing field, so every JSON object
                                 // still adds exactly one entry to each list.
-                                arrayEmpID.add(c.optString(EMPID));
-                                arrayEmpName.add(c.optString(EMPLOYEE));
-                                arrayProspect.add(c.optString(PROSPECT));
-                                arrayOpportunity.add(c.optString(OPPORTUNITY));
-                                arrayCustomer.add(c.optString(CUSTOMER));
+                                parsedEmpID.add(c.optString(EMPID));
+                                parsedEmpName.add(c.optString(EMPLOYEE));
+                                parsedProspect.add(c.optString(PROSPECT));
+                                parsedOpportunity.add(c.optString(OPPORTUNITY));
+                                parsedCustomer.add(c.optString(CUSTOMER));
 
                             }
                         }
@@ -340,6 +346,17 @@ public class EmployeeLeadInformation extends Activity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                arrayEmpID.clear();
+                arrayEmpName.clear();
+                arrayProspect.clear();
+                arrayOpportunity.clear();
+                arrayCustomer.clear();
+                arrayEmpID.addAll(parsedEmpID);
+                arrayEmpName.addAll(parsedEmpName);
+                arrayProspect.addAll(parsedProspect);
+                arrayOpportunity.addAll(parsedOpportunity);
+                arrayCustomer.addAll(parsedCustomer);
+                isSorted = false;
                 RecyclerAdapter rviewAdapter = new RecyclerAdapter(getApplicationContext(), arrayEmpName, arrayProspect, arrayOpportunity, arrayCustomer);
                 recyclerView.setAdapter(rviewAdapter);
             } else if (result.equalsIgnoreCase("nodata")) {
