@@ -147,12 +147,13 @@ public class EnquiryComplaintList extends Activity {
 
             // The colour is picked from the name's first character, so names with the same first
             // character get the same colour.
-            int color3 = ColorGenerator.MATERIAL.getColor(arrListComplaintProductName.get(position).substring(0, 1));
+            String strInitial = strName.length() > 0 ? strName.substring(0, 1) : "";
+            int color3 = ColorGenerator.MATERIAL.getColor(strInitial);
             TextDrawable drawable1 = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrListComplaintProductName.get(position).toUpperCase().substring(0, 1), color3);
+                    .buildRound(strInitial.toUpperCase(), color3);
             holders.imgHeader.setImageDrawable(drawable1);
             // set the data in items
         }
@@ -232,6 +233,9 @@ public class EnquiryComplaintList extends Activity {
                 arrListComplaintDate.clear();
                 arrListComplaintHeader.clear();
                 arrListComplaintProductName.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 // On failure this screen is closed and the dashboard is opened with commingdash
                 // set to "crash".
                 if (result.equalsIgnoreCase("CATCH")) {
@@ -276,6 +280,10 @@ public class EnquiryComplaintList extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
+                Toast.makeText(getApplicationContext(), "Something went wrong. Try again later", Toast.LENGTH_SHORT).show();
             }
         }
     }
