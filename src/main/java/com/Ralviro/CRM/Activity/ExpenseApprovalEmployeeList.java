@@ -217,6 +217,12 @@ public class ExpenseApprovalEmployeeList extends Activity {
      */
     private class AsyncTask extends android.os.AsyncTask<String, String, String> {
 
+        // Filled in the background and copied into the activity's lists on the main thread.
+        private final ArrayList<String> newId = new ArrayList<>();
+        private final ArrayList<String> newEmpName = new ArrayList<>();
+        private final ArrayList<String> newCount = new ArrayList<>();
+        private final ArrayList<String> newAmount = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -224,13 +230,6 @@ public class ExpenseApprovalEmployeeList extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            // Cleared before refilling so that a reload on resume does not append a second copy of
-            // every row.
-            arrayId.clear();
-            arrayEmpName.clear();
-            arrayCount.clear();
-            arrayAmount.clear();
-
             try {
                 boolean isConnected = InternetConnection.checkConnection(getApplicationContext());
 
@@ -247,10 +246,10 @@ public class ExpenseApprovalEmployeeList extends Activity {
 
                             // optString yields "" for a missing key, so each pass adds exactly one
                             // entry to every list and keeps them aligned.
-                            arrayId.add(jsonObject.optString(EMPID));
-                            arrayEmpName.add(jsonObject.optString(EMPNAME));
-                            arrayCount.add(jsonObject.optString(COUNT));
-                            arrayAmount.add(jsonObject.optString(EXPENSEAMOUNT));
+                            newId.add(jsonObject.optString(EMPID));
+                            newEmpName.add(jsonObject.optString(EMPNAME));
+                            newCount.add(jsonObject.optString(COUNT));
+                            newAmount.add(jsonObject.optString(EXPENSEAMOUNT));
                         }
                         return "TRUE";
                     }
@@ -286,6 +285,17 @@ public class ExpenseApprovalEmployeeList extends Activity {
                 Toast.makeText(getApplicationContext(),
                         "Something went wrong", Toast.LENGTH_LONG).show();
             } else if (result.equalsIgnoreCase("TRUE")) {
+
+                // Cleared before refilling so that a reload on resume does not append a second copy of
+                // every row.
+                arrayId.clear();
+                arrayEmpName.clear();
+                arrayCount.clear();
+                arrayAmount.clear();
+                arrayId.addAll(newId);
+                arrayEmpName.addAll(newEmpName);
+                arrayCount.addAll(newCount);
+                arrayAmount.addAll(newAmount);
 
                 // A new adapter is built on each successful load, over the activity's own lists.
                 RecyclerAdapter recyclerAdapterr = new RecyclerAdapter(getApplicationContext(), arrayEmpName,arrayCount,arrayAmount);
