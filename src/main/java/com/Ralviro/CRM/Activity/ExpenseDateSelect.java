@@ -158,10 +158,11 @@ public class ExpenseDateSelect extends Activity{
 
     private class DisplayDataAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> loadedDates = new ArrayList<String>();
+
         @Override
         protected String doInBackground(String... voids) {
-            // Cleared before refilling, so repeated resumes do not duplicate dates.
-            arrayListDateSelect.clear();
+            // Dates are collected into this task's own list; the shown list is replaced on the UI thread.
             String jsData="";
             boolean isConnected = InternetConnection.checkConnection(getApplicationContext());
             if (isConnected) {
@@ -177,7 +178,7 @@ public class ExpenseDateSelect extends Activity{
                         for (int i=0; i<jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            arrayListDateSelect.add(jsonObject.optString(DATE));
+                            loadedDates.add(jsonObject.optString(DATE));
                         }
                         return "true";
 
@@ -200,6 +201,9 @@ public class ExpenseDateSelect extends Activity{
         protected void onPostExecute(String result) {
 
             if (result.equalsIgnoreCase("true")) {
+                // Cleared before refilling, so repeated resumes do not duplicate dates.
+                arrayListDateSelect.clear();
+                arrayListDateSelect.addAll(loadedDates);
                 ExpenseDateAdapter expTrackerDateAdp = new ExpenseDateAdapter(getApplicationContext(),arrayListDateSelect);
                 LVexpDateSel.setAdapter(expTrackerDateAdp);
                 expTrackerDateAdp.notifyDataSetChanged();
