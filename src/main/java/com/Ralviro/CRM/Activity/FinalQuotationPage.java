@@ -309,6 +309,15 @@ public class FinalQuotationPage extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("Ex in SubmitQuotation", e + "");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(FinalQuotationPage.this,
+									"Could not submit",
+									Toast.LENGTH_SHORT).show();
+							progress.cancel();
+						}
+					});
 				}
 			}
 		});
@@ -398,9 +407,11 @@ public class FinalQuotationPage extends Activity {
 			// are read at index j. Each list must be at least as long as arrSpinProductID.
 			for (int j = 0; j < arrSpinProductID.size(); j++) {
 				if (arrStatus.get(j).equals(true)) {
+					// ClsWebConnection turns a failed call into "", it does not throw.
+					String strRowReply;
 					if (DbConnection.strWhereFrom
 							.equalsIgnoreCase(getString(R.string.quotation))) {
-						oClsWeb.FunGenrateQuotationDetailsProduct(
+						strRowReply = oClsWeb.FunGenrateQuotationDetailsProduct(
 								DbConnection.StrCompID, strQuotationID,
 								arrSpinProductID.get(j), arrQuantity.get(j),
 								arrPrice.get(j), DbConnection.strUserID,
@@ -408,7 +419,7 @@ public class FinalQuotationPage extends Activity {
 								arrRemark.get(j));
 					} else if (DbConnection.strWhereFrom
 							.equalsIgnoreCase(getString(R.string.invoice))) {
-						oClsWeb.FunGenrateInvoiceDetailsProduct(
+						strRowReply = oClsWeb.FunGenrateInvoiceDetailsProduct(
 								DbConnection.StrCompID, strQuotationID,
 								arrSpinProductID.get(j), arrQuantity.get(j),
 								arrPrice.get(j), DbConnection.strUserID,
@@ -416,17 +427,21 @@ public class FinalQuotationPage extends Activity {
 								arrRemark.get(j));
 					} else {
 						// The link-product call takes no discount argument.
-						oClsWeb.FunGenrateLinkProductDetailsProduct(
+						strRowReply = oClsWeb.FunGenrateLinkProductDetailsProduct(
 								DbConnection.StrCompID, strQuotationID,
 								arrSpinProductID.get(j), arrQuantity.get(j),
 								arrPrice.get(j), DbConnection.strUserID,
 								arrTaxAmount.get(j), arrRemark.get(j));
+					}
+					if (strRowReply.equalsIgnoreCase("")) {
+						throw new RuntimeException("Product row not saved");
 					}
 				}
 			}
 		} catch (Exception e) {
 			// Any exception stops the remaining rows. Rows already posted are not withdrawn.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -497,7 +512,7 @@ public class FinalQuotationPage extends Activity {
 
 	public boolean validate(final String hex) {
 		boolean matchResult = false;
-		if (hex.trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+		if (hex.trim().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.+)+[a-zA-Z]+")) {
 			matchResult = true;
 		}
 		return matchResult;
