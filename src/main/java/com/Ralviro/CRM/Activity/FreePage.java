@@ -122,6 +122,7 @@ public class FreePage extends Activity {
 			}
 		};
 		Timer swipeTimer = new Timer();
+		timer = swipeTimer;
 		swipeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -131,6 +132,15 @@ public class FreePage extends Activity {
 			}
 		}, 3000, 3000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	class CustomPagerAdapter extends PagerAdapter {
