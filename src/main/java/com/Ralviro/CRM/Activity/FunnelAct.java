@@ -181,6 +181,7 @@ public class FunnelAct extends Activity {
 			protected void onPreExecute() {
 
 				progressBarFun.setVisibility(View.VISIBLE);
+				quotationList.setAdapter(null);
 
 			}
 
@@ -346,7 +347,7 @@ public class FunnelAct extends Activity {
 				holder.imgApproveHeader.setImageDrawable(drawableForAreaCode);
 				holder.listviewlinearlayout.setBackground(FunnelAct.this.getResources().getDrawable(R.drawable.border_no_round));
 			}
-			else if (arrStatusV.get(position).equalsIgnoreCase("FALSE")) {
+			else {
 				holder.imgApproveHeader.setImageDrawable(drawableForXCode);
 				holder.imgUnApproveHeader.setVisibility(View.GONE);
 				holder.listviewlinearlayout.setBackgroundColor(Color.argb(255, 224, 224, 224));
