@@ -129,11 +129,12 @@ public class GeneralExpense extends Activity {
                         return "nodata";
                     }
                     JSONArray jsonArray = new JSONArray(strResult);
-                    arrayListLoaded = new ArrayList<String>();
+                    ArrayList<String> loaded = new ArrayList<String>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        arrayListLoaded.add(jsonObject.optString(EXPDATE));
+                        loaded.add(jsonObject.optString(EXPDATE));
                     }
+                    arrayListLoaded = loaded;
                     return "true";
                 } else {
                     return "nointernet";
