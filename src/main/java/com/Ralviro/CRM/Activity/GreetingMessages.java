@@ -113,6 +113,9 @@ public class GreetingMessages extends Activity {
         // The adapter holds this same list object, so clearing it also empties the data behind any
         // adapter already set.
         arrMessage.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
 
         if (InternetConnection.checkConnection(getApplicationContext())) {
             try {
@@ -263,10 +266,10 @@ public class GreetingMessages extends Activity {
                         try {
                             String strNumber = DbConnection.strMobile;
 
-                            // Number and text are appended to the URL as they are. If the package
+                            // The number is appended as it is and the text URL-encoded. If the package
                             // is absent, startActivity throws ActivityNotFoundException, which the
                             // catch below only logs. On success this screen closes.
-                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strNumber + "&text=" + msge));
+                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strNumber + "&text=" + Uri.encode(msge)));
                             startActivity(sendIntent);
 
                             finish();
@@ -308,7 +311,7 @@ public class GreetingMessages extends Activity {
                         try {
                             String strNumber = DbConnection.strMobile;
 
-                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strNumber + "&text=" + msge));
+                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strNumber + "&text=" + Uri.encode(msge)));
                             startActivity(sendIntent);
 
                             finish();
