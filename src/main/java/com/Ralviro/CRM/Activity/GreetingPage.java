@@ -121,6 +121,7 @@ public class GreetingPage extends Activity {
         arrayContactNumber.clear();
         arrayGreeting.clear();
         arrMessage.clear();
+        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
 
         if (InternetConnection.checkConnection(getApplicationContext())) {
             try {
@@ -233,13 +234,13 @@ public class GreetingPage extends Activity {
                 @Override
                 public void onClick(View v) {
 
-                    // These fields are set before the task starts because doInBackground reads
-                    // them from the activity on a worker thread.
+                    // The number is handed to the task so each call is logged for its own row;
+                    // the lead id is still read from the activity on a worker thread.
                     strContactNo = arrayContactNumber.get(i);
                     strLeadID = "";
                     // The call is logged in the background while the dialer opens at once; neither
                     // waits for the other.
-                    new CallDialAsync().execute();
+                    new CallDialAsync().execute(arrayContactNumber.get(i));
 
                     // ACTION_DIAL only fills in the dialer, so no call permission is needed and
                     // the user places the call.
@@ -298,7 +299,7 @@ public class GreetingPage extends Activity {
                 ClsWebConnection oClsWeb = new ClsWebConnection();
                 String pyResult = "";
 
-                pyResult = oClsWeb.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, strContactNo, "Greeting");
+                pyResult = oClsWeb.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, param[0], "Greeting");
                 if(pyResult.equalsIgnoreCase("true")) {
                     return "true";
                 } else {
