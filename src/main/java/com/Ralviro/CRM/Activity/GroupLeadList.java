@@ -291,6 +291,12 @@ public class GroupLeadList extends Activity {
      */
     private class GroupLeadListAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> newLeadId = new ArrayList<>();
+        private final ArrayList<String> newLeadName = new ArrayList<>();
+        private final ArrayList<String> newLeadPerson = new ArrayList<>();
+        private final ArrayList<String> newLeadStage = new ArrayList<>();
+        private final ArrayList<String> newLeadpoints = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -300,13 +306,13 @@ public class GroupLeadList extends Activity {
         @Override
         protected String doInBackground(String... params) {
             ClsWebConnection objWeb = new ClsWebConnection();
-            // The lists are emptied before the request, so a failed or empty fetch never leaves
-            // rows from an earlier load.
-            arrListLeadId.clear();
-            arrListLeadName.clear();
-            arrListLeadPerson.clear();
-            arrListLeadStage.clear();
-            arrListLeadpoints.clear();
+            // The fetch fills this task's own lists, which replace the shown lists in
+            // onPostExecute, so a failed or empty fetch never leaves rows from an earlier load.
+            newLeadId.clear();
+            newLeadName.clear();
+            newLeadPerson.clear();
+            newLeadStage.clear();
+            newLeadpoints.clear();
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String responseFromServerJSON;
@@ -329,15 +335,15 @@ public class GroupLeadList extends Activity {
                             JSONObject json = jArray.getJSONObject(i);
 
 
-                            arrListLeadId.add(json.optString(LEADID));
+                            newLeadId.add(json.optString(LEADID));
 
 
-                            arrListLeadName.add(json.optString(COMPANY));
-                            arrListLeadPerson.add(json.optString(LEADNAME));
+                            newLeadName.add(json.optString(COMPANY));
+                            newLeadPerson.add(json.optString(LEADNAME));
                             // The stage list is filled from TRANSDATE, so the stage column shows
                             // that date text.
-                            arrListLeadStage.add(json.optString(DATE));
-                            arrListLeadpoints.add(json.optString(SCORE));
+                            newLeadStage.add(json.optString(DATE));
+                            newLeadpoints.add(json.optString(SCORE));
                         }
                     } else {
                         return "NODATA";
@@ -355,6 +361,19 @@ public class GroupLeadList extends Activity {
 
         @Override
         protected void onPostExecute(String st) {
+            arrListLeadId.clear();
+            arrListLeadName.clear();
+            arrListLeadPerson.clear();
+            arrListLeadStage.clear();
+            arrListLeadpoints.clear();
+            arrListLeadId.addAll(newLeadId);
+            arrListLeadName.addAll(newLeadName);
+            arrListLeadPerson.addAll(newLeadPerson);
+            arrListLeadStage.addAll(newLeadStage);
+            arrListLeadpoints.addAll(newLeadpoints);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // NODATA and NOINTERNET both close the screen after the toast.
@@ -381,6 +400,8 @@ public class GroupLeadList extends Activity {
 
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson, arrListLeadStage, arrListLeadpoints);
                 recyclerView.setAdapter(recyclerAdapter);
+                search.setText(search.getText().toString());
+                search.setSelection(search.length());
             }
 
         }
