@@ -163,6 +163,10 @@ public class GroupList extends Activity {
 
     private class GroupListAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> loadedGroupID = new ArrayList<String>();
+        private final ArrayList<String> loadedGroupName = new ArrayList<String>();
+        private final ArrayList<String> loadedGroupCount = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -173,11 +177,6 @@ public class GroupList extends Activity {
         protected String doInBackground(String... arg0) {
 
             ClsWebConnection clsWebConnection = new ClsWebConnection();
-            // Cleared before the fetch so that a reload replaces earlier rows instead of appending
-            // to them.
-            arrayGroupID.clear();
-            arrayGroupName.clear();
-            arrayGroupCount.clear();
 
             try {
 
@@ -211,9 +210,9 @@ public class GroupList extends Activity {
                                 // Group rows use the keys GROUPID, GROUPNAME and CNT. optString
                                 // gives "" for a missing key, so a missing field never adds a
                                 // null.
-                                arrayGroupID.add(object.optString(GROUPID));
-                                arrayGroupName.add(object.optString(GROUPNAME));
-                                arrayGroupCount.add(object.optString(COUNT));
+                                loadedGroupID.add(object.optString(GROUPID));
+                                loadedGroupName.add(object.optString(GROUPNAME));
+                                loadedGroupCount.add(object.optString(COUNT));
 
 
 
@@ -228,9 +227,9 @@ public class GroupList extends Activity {
                                 // Source rows use different keys, LSID and DESCRIPTION, but they
                                 // fill the same three lists, so the rest of the screen treats both
                                 // kinds alike.
-                                arrayGroupID.add(object.optString("LSID"));
-                                arrayGroupName.add(object.optString("DESCRIPTION"));
-                                arrayGroupCount.add(object.optString("CNT"));
+                                loadedGroupID.add(object.optString("LSID"));
+                                loadedGroupName.add(object.optString("DESCRIPTION"));
+                                loadedGroupCount.add(object.optString("CNT"));
 
 
 
@@ -279,6 +278,15 @@ public class GroupList extends Activity {
                 startActivity(inCrashed);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             } else {
+                // Earlier rows are replaced here on the UI thread, so a reload does not append to
+                // them.
+                arrayGroupID.clear();
+                arrayGroupName.clear();
+                arrayGroupCount.clear();
+                arrayGroupID.addAll(loadedGroupID);
+                arrayGroupName.addAll(loadedGroupName);
+                arrayGroupCount.addAll(loadedGroupCount);
+                isSorted = false;
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(
                         getApplicationContext(), arrayGroupName,arrayGroupCount);
                 recyclerView.setAdapter(recyclerAdapter);
@@ -341,7 +349,8 @@ public class GroupList extends Activity {
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrayGroupName.get(position).substring(0, 1), color);
+                    .buildRound(arrayGroupName.get(position).isEmpty() ? ""
+                            : arrayGroupName.get(position).substring(0, 1), color);
             holder.count_image.setImageDrawable(drawable);
         }
 
