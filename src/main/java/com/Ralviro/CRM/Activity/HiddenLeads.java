@@ -71,6 +71,8 @@ public class HiddenLeads extends Activity {
     }
 
     private class AsyncHiddenLeads extends AsyncTask<String, String, String> {
+        private ArrayList<String> newLeadID, newLeadName, newCompany;
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -84,15 +86,15 @@ public class HiddenLeads extends Activity {
 
                     if ((!sData.equalsIgnoreCase("")) && (!sData.equalsIgnoreCase("[]"))) {
                         // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
-                        arrLeadID = new ArrayList<>();
-                        arrLeadName = new ArrayList<>();
-                        arrCompany = new ArrayList<>();
+                        newLeadID = new ArrayList<>();
+                        newLeadName = new ArrayList<>();
+                        newCompany = new ArrayList<>();
                         JSONArray json = new JSONArray(sData);
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject eventObject = json.getJSONObject(i);
-                            arrLeadID.add(eventObject.optString(LEADID));
-                            arrLeadName.add(eventObject.optString(LEADNAME));
-                            arrCompany.add(eventObject.optString(COMPANY));
+                            newLeadID.add(eventObject.optString(LEADID));
+                            newLeadName.add(eventObject.optString(LEADNAME));
+                            newCompany.add(eventObject.optString(COMPANY));
                         }
                         return "true";
                     } else {
@@ -120,6 +122,9 @@ public class HiddenLeads extends Activity {
             } else if (result.equalsIgnoreCase("true")) {
                 rvHiddenLeads.setVisibility(View.VISIBLE);
                 imgNoInfo.setVisibility(View.GONE);
+                arrLeadID = newLeadID;
+                arrLeadName = newLeadName;
+                arrCompany = newCompany;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrLeadName, arrCompany);
                 rvHiddenLeads.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nointernet")) {
@@ -173,12 +178,13 @@ public class HiddenLeads extends Activity {
 
         @Override
         public void onClick(View v) {
+            final String leadID = arrLeadID.get(getLayoutPosition());
             AlertDialog.Builder alert = new AlertDialog.Builder(HiddenLeads.this);
             alert.setTitle("Unhide");
             alert.setMessage("Would you like to unhide this lead?");
             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    new UnHideLeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arrLeadID.get(getLayoutPosition()));
+                    new UnHideLeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, leadID);
                 }
             });
             alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
