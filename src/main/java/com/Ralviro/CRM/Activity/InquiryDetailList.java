@@ -149,6 +149,12 @@ public class InquiryDetailList extends Activity {
         t1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
+    }
+
     /**
      * Builds the comment dialog. The submit handler is attached after show.
      */
@@ -170,8 +176,9 @@ public class InquiryDetailList extends Activity {
             location = appLocationService
                     .getLocation(LocationManager.GPS_PROVIDER);
             // Running the runnable directly refreshes the fix now and also posts it to repeat
-            // every 10 seconds on the handler. Each opening of this dialog starts one more such
+            // every 10 seconds on the handler. Reopening this dialog restarts the single
             // chain.
+            handler.removeCallbacks(m_Runnable);
             m_Runnable.run();
             if (location != null) {
                 latitude = location.getLatitude();
@@ -262,6 +269,7 @@ public class InquiryDetailList extends Activity {
                     InquiryDetailList.this);
             location = appLocationService
                     .getLocation(LocationManager.GPS_PROVIDER);
+            handler.removeCallbacks(m_Runnable);
             m_Runnable.run();
             if (location != null) {
                 latitude = location.getLatitude();
@@ -927,6 +935,7 @@ public class InquiryDetailList extends Activity {
             // Rows without a stage hide the stage label.
             if (!(arrayListComplaints.get(position).toString()).equalsIgnoreCase("")) {
                 holder.tvComplaintStage.setText("Stage : " + arrayListComplaints.get(position));
+                holder.tvComplaintStage.setVisibility(View.VISIBLE);
             } else {
                 holder.tvComplaintStage.setVisibility(View.GONE);
             }
@@ -968,7 +977,7 @@ public class InquiryDetailList extends Activity {
                 }
             } catch (Exception e) {
                 this.exception = e;
-                return null;
+                return "catch";
             }
         }
 
