@@ -325,8 +325,8 @@ public class InquiryDetails extends FragmentActivity {
 
             btnComments.setText("Check-In");
 
-            // The check-in coordinates are taken from latitude and longitude once, here. Later
-            // polls update those doubles but not these strings. With no fix, latitude keeps its
+            // The check-in coordinates are taken from latitude and longitude here, and again when
+            // check-in is pressed. With no fix, latitude keeps its
             // default 0.0, and String.valueOf gives "0.0".
             strLocation1 = String.valueOf(latitude);
             strLocation2 = String.valueOf(longitude);
@@ -514,8 +514,10 @@ public class InquiryDetails extends FragmentActivity {
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 } else {
-                    // "0.0" is the text an unset latitude produces in onCreate, so it means no fix
+                    // "0.0" is the text an unset latitude produces, so it means no fix
                     // was found. Only the latitude string is tested.
+                    strLocation1 = String.valueOf(latitude);
+                    strLocation2 = String.valueOf(longitude);
                     if (strLocation1.equalsIgnoreCase("0.0")) {
                         InquiryDetails.this.runOnUiThread(new Runnable() {
                             @Override
@@ -575,26 +577,34 @@ public class InquiryDetails extends FragmentActivity {
                             // This passes strNewInqID, which is the stage stored by the spinner
                             // listener, or the lead ID if that listener never fired. If there is
                             // no connection, nothing happens and the dialog stays open.
-                            String result = oClsWeb.FunGetInquiryUpdate(DbConnection.StrCompID,
-                                    DbConnection.strUserID, DbConnection.StrMyLeadID, strLeadID, strNewInqID);
-                            if (result.equalsIgnoreCase("TRUE")) {
-                                Toast.makeText(getApplicationContext(), "Inquiry Stage Updated successfully", Toast.LENGTH_SHORT).show();
-                                if (DbConnection.boolInquiry) {
-                                    new inquiryDetailAsync()
-                                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
-                                                    DbConnection.StrCompID, strSelEmpID, strLeadID, "true"});
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    final String result = oClsWeb.FunGetInquiryUpdate(DbConnection.StrCompID,
+                                            DbConnection.strUserID, DbConnection.StrMyLeadID, strLeadID, strNewInqID);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (result.equalsIgnoreCase("TRUE")) {
+                                                Toast.makeText(getApplicationContext(), "Inquiry Stage Updated successfully", Toast.LENGTH_SHORT).show();
+                                                if (DbConnection.boolInquiry) {
+                                                    new inquiryDetailAsync()
+                                                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
+                                                                    DbConnection.StrCompID, strSelEmpID, strLeadID, "true"});
 
-                                } else {
-                                    new inquiryDetailAsync()
-                                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
-                                                    DbConnection.StrCompID, DbConnection.strUserID, strLeadID, "false"});
-                                    new getAssignUser().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+                                                } else {
+                                                    new inquiryDetailAsync()
+                                                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
+                                                                    DbConnection.StrCompID, DbConnection.strUserID, strLeadID, "false"});
+                                                    new getAssignUser().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+                                                }
+                                                dialog.dismiss();
+                                            } else {
+                                                Toast.makeText(getApplicationContext(), "Could not Update Inquiry inquiry. Try again later", Toast.LENGTH_SHORT).show();
+                                                dialog.dismiss();
+                                            }
+                                        }
+                                    });
                                 }
-                                dialog.dismiss();
-                            } else {
-                                Toast.makeText(getApplicationContext(), "Could not Update Inquiry inquiry. Try again later", Toast.LENGTH_SHORT).show();
-                                dialog.dismiss();
-                            }
+                            }).start();
                         }
                     }
                 });
@@ -612,7 +622,7 @@ public class InquiryDetails extends FragmentActivity {
         }
         StringBuilder strB = new StringBuilder();
         // This converts to a 12-hour clock without padding the hour. For example, (14, 5) becomes
-        // "2:05 PM", (12, 0) becomes "12:00 PM", and (0, 30) becomes "0:30 AM".
+        // "2:05 PM", (12, 0) becomes "12:00 PM", and (0, 30) becomes "12:30 AM".
         if (hour > 12) {
             strB.append((hour - 12)).append(":").append(minus)
                     .append(" PM");
@@ -620,7 +630,7 @@ public class InquiryDetails extends FragmentActivity {
             if (hour == 12) {
                 strB.append(hour).append(":").append(minus).append(" PM");
             } else {
-                strB.append(hour).append(":").append(minus).append(" AM");
+                strB.append(hour == 0 ? 12 : hour).append(":").append(minus).append(" AM");
             }
 
         }
@@ -747,6 +757,12 @@ public class InquiryDetails extends FragmentActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
+    }
+
     public void displayDialogForComplaint() {
 
     }
@@ -841,7 +857,7 @@ public class InquiryDetails extends FragmentActivity {
     }
 
     /**
-     * This records a check-in for this complaint at the coordinates captured in onCreate.
+     * This records a check-in for this complaint at the coordinates captured when check-in was pressed.
      */
     private class UserCheckInAsync extends
             AsyncTask<String, String, String> {
@@ -1082,10 +1098,11 @@ public class InquiryDetails extends FragmentActivity {
                 if (DbConnection.boolInquiry) {
                     llComplain.setVisibility(View.GONE);
                     llInquiry.setVisibility(View.VISIBLE);
-                    // optString returns the text "null" for a JSON null, and that case is skipped.
+                    // optString returns the text "null" for a JSON null and "" for a missing key,
+                    // and both cases are skipped.
                     // Otherwise the value F is shown as the range (F-1) to F. For example, 3 is
                     // shown as "2 - 3 months".
-                    if (!strForecast.equalsIgnoreCase("null")) {
+                    if (!strForecast.equalsIgnoreCase("null") && !strForecast.equals("")) {
                         int fCast = Integer.parseInt(strForecast);
                         tvForecast.setText((fCast - 1) + " - " + fCast + " months");
                     }
@@ -1142,6 +1159,7 @@ public class InquiryDetails extends FragmentActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return "catch";
             }
             try {
                 // The result is kept as raw JSON text. onPostExecute reads the current stage from
