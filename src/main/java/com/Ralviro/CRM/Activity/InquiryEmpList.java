@@ -53,6 +53,7 @@ public class InquiryEmpList extends Activity {
     private static final String AMOUNT = "AMOUNT";
 
     ClsWebConnection oClsWeb = new ClsWebConnection();
+    private BackGroundAsync loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,10 @@ public class InquiryEmpList extends Activity {
         // Starting the load in onResume rather than onCreate refreshes the list on return from
         // InquiryList. THREAD_POOL_EXECUTOR lets the task run alongside other AsyncTasks instead
         // of waiting on the default serial executor.
-        new BackGroundAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+            loadTask = new BackGroundAsync();
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
@@ -197,7 +201,8 @@ public class InquiryEmpList extends Activity {
             // The avatar shows the first character of the uppercased name. ColorGenerator.MATERIAL
             // derives the colour from the name, so the same name gets the same colour on every
             // bind.
-            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(arrayName.get(position).toUpperCase().substring(0, 1), color);
+            String strUpperName = arrayName.get(position).toUpperCase();
+            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(strUpperName.isEmpty() ? "" : strUpperName.substring(0, 1), color);
             holder.headerImage.setImageDrawable(drawable);
         }
 
