@@ -59,6 +59,7 @@ public class InquiryList extends Activity{
     private ArrayList<String> arrHandle = new ArrayList<>();
 
     private String strEmpName,strSelEmpID;
+    private BackGroundAsync backGroundAsync;
 
     ClsWebConnection oClsWeb = new ClsWebConnection();
     /**
@@ -125,7 +126,10 @@ public class InquiryList extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        new BackGroundAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (backGroundAsync == null || backGroundAsync.getStatus() == AsyncTask.Status.FINISHED) {
+            backGroundAsync = new BackGroundAsync();
+            backGroundAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
 
     private class BackGroundAsync extends AsyncTask<String,String,String>{
@@ -294,7 +298,7 @@ public class InquiryList extends Activity{
             }
             ColorGenerator generator = ColorGenerator.MATERIAL;
             int color = generator.getColor(arrayListCompName.get(i));
-            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(arrayListCompName.get(i).toUpperCase().substring(0,1), color);
+            TextDrawable drawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(arrayListCompName.get(i).isEmpty() ? "" : arrayListCompName.get(i).toUpperCase().substring(0,1), color);
             holder.ImgViewInquiry.setImageDrawable(drawable);
             // flName is hidden on every row in both modes.
             holder.flName.setVisibility(View.GONE);
