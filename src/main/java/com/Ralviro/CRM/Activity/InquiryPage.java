@@ -138,6 +138,7 @@ public class InquiryPage extends Activity {
                 // always matches index j in the other.
                 sortProductName.clear();
                 sortProductID.clear();
+                strSelectedProductId = "";
                 // Empty search text shows the full product list again.
                 if (!cs.toString().isEmpty()) {
                     isSorted = true;
@@ -184,7 +185,7 @@ public class InquiryPage extends Activity {
 
             @Override
             public void onClick(View view) {
-                // If no row was tapped, this is still the empty string it started as.
+                // If no row was tapped since the list was last rebuilt, this is the empty string.
                 strProductList = strSelectedProductId;
 
                 // Open the enquiry form for the selected product
@@ -203,7 +204,7 @@ public class InquiryPage extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only in the quotation flow does a key press close this page with the backward slide.
-        if (strCommingFrom.equalsIgnoreCase("quotationenquiry")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && strCommingFrom.equalsIgnoreCase("quotationenquiry")) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
         } else {
@@ -366,8 +367,7 @@ public class InquiryPage extends Activity {
             TextDrawable grayDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("X", Color.GRAY);
 
             // Until the first tap, row state comes from arrStatus. After that, every row except
-            // lastCheckedPosition is greyed, and the tapped row keeps what the click listener
-            // drew.
+            // lastCheckedPosition is greyed, and the tapped row is drawn as selected.
             if (!BlnFill) {
                 if (arrStatus.get(position)) {
                     holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
@@ -381,6 +381,9 @@ public class InquiryPage extends Activity {
                 if (lastCheckedPosition != position) {
                     holder.imgApproveHeader.setImageDrawable(grayDrawable);
                     holder.imgUnApproveHeader.setVisibility(View.GONE);
+                } else {
+                    holder.imgApproveHeader.setImageDrawable(ImgGreen);
+                    holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
                 }
             }
 
