@@ -140,7 +140,7 @@ public class JuniorAppointmentDetail extends Activity {
     private void cancelMeeting() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final EditText et = new EditText(this);
-        et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         builder.setView(et);
         builder.setTitle("Reason for cancellation?");
         builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
