@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -122,7 +123,7 @@ public class JuniorAppointmentTabs extends FragmentActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Indeterminate and not cancelable by the user. It is dismissed on the "true" path.
+            // Indeterminate and not cancelable by the user. It is dismissed in onPostExecute.
             progressDialog = ProgressDialog.show(JuniorAppointmentTabs.this,
                     "Please wait...",
                     "It might take up to a minute to collect data from server depending on the speed of the internet",
@@ -138,8 +139,8 @@ public class JuniorAppointmentTabs extends FragmentActivity {
                     // but still returns "true", so the tabs count whatever the static strings
                     // already held.
                     if (DbConnection.meetingFor.equalsIgnoreCase("ALL LEADS")) {
-                        // A failed call is swallowed here. The calls after it are skipped, and
-                        // their strings keep their earlier values.
+                        // A failed call is passed on to the outer catch, which returns "catch".
+                        // The calls after it are skipped.
                         try {
                             DbConnection.strTodayTask = oClsWeb.FunGetJRTodaysTask(DbConnection.StrCompID, DbConnection.strUserID);
                             DbConnection.strUpcomingTask = oClsWeb.FunGetJRUpcomingTask(DbConnection.StrCompID, DbConnection.strUserID);
@@ -147,6 +148,7 @@ public class JuniorAppointmentTabs extends FragmentActivity {
                             DbConnection.strDoneTask = oClsWeb.FunGetJRDoneTask(DbConnection.StrCompID, DbConnection.strUserID);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     } else if (DbConnection.meetingFor.equalsIgnoreCase("EMPLOYEE")) {
                         try {
@@ -156,6 +158,7 @@ public class JuniorAppointmentTabs extends FragmentActivity {
                             DbConnection.strDoneTask = oClsWeb.FunGetJRDoneTask(DbConnection.StrCompID, DbConnection.strEmpIDForMeeting);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                     return "true";
@@ -250,11 +253,15 @@ public class JuniorAppointmentTabs extends FragmentActivity {
                 actionBar.setSelectedNavigationItem(DbConnection.tabPosition);
             } else if (result.equalsIgnoreCase("nodata")) {
 
+            } else if (result.equalsIgnoreCase("nointernet")) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             } else if (result.equalsIgnoreCase("catch")) {
                 // Sends the user to the dashboard with "commingdash" set to "crash". finish() runs
                 // first so this screen leaves the back stack.
                 Intent intent = new Intent(getApplicationContext(), MainDashBoard.class);
                 intent.putExtra("commingdash", "crash");
+                progressDialog.dismiss();
                 finish();
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
