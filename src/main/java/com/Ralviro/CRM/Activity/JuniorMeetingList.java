@@ -180,6 +180,13 @@ public class JuniorMeetingList extends Activity {
 
     private class BackgroundAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> loadedEmpID = new ArrayList<>();
+        private ArrayList<String> loadedEmpName = new ArrayList<>();
+        private ArrayList<String> loadedToday = new ArrayList<>();
+        private ArrayList<String> loadedUpcoming = new ArrayList<>();
+        private ArrayList<String> loadedUnclosed = new ArrayList<>();
+        private ArrayList<String> loadedDone = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -198,14 +205,14 @@ public class JuniorMeetingList extends Activity {
                     // An empty response is handled like an exception; "[]" means no meetings.
                     if (!url.equalsIgnoreCase("")) {
                         if (!url.equalsIgnoreCase("[]")) {
-                            // Lists are cleared only once a non-empty response arrives, so a
+                            // The shown lists are replaced only after a successful load, so a
                             // failed load keeps the previous data.
-                            arrayEmpID.clear();
-                            arrayEmpName.clear();
-                            arrayToday.clear();
-                            arrayUpcoming.clear();
-                            arrayUnclosed.clear();
-                            arrayDone.clear();
+                            loadedEmpID.clear();
+                            loadedEmpName.clear();
+                            loadedToday.clear();
+                            loadedUpcoming.clear();
+                            loadedUnclosed.clear();
+                            loadedDone.clear();
 
                             JSONArray array = new JSONArray(url);
 
@@ -214,12 +221,12 @@ public class JuniorMeetingList extends Activity {
 
                                 // optString gives an empty string for a missing key, so a row
                                 // never lacks an entry.
-                                arrayEmpID.add(object.optString(EMPID));
-                                arrayEmpName.add(object.optString(EMPNAME));
-                                arrayToday.add(object.optString(TODAY));
-                                arrayUpcoming.add(object.optString(UPCOMING));
-                                arrayUnclosed.add(object.optString(UNCLOSED));
-                                arrayDone.add(object.optString(DONE));
+                                loadedEmpID.add(object.optString(EMPID));
+                                loadedEmpName.add(object.optString(EMPNAME));
+                                loadedToday.add(object.optString(TODAY));
+                                loadedUpcoming.add(object.optString(UPCOMING));
+                                loadedUnclosed.add(object.optString(UNCLOSED));
+                                loadedDone.add(object.optString(DONE));
 
                             }
                             result = "true";
@@ -256,10 +263,27 @@ public class JuniorMeetingList extends Activity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                arrayEmpID.clear();
+                arrayEmpID.addAll(loadedEmpID);
+                arrayEmpName.clear();
+                arrayEmpName.addAll(loadedEmpName);
+                arrayToday.clear();
+                arrayToday.addAll(loadedToday);
+                arrayUpcoming.clear();
+                arrayUpcoming.addAll(loadedUpcoming);
+                arrayUnclosed.clear();
+                arrayUnclosed.addAll(loadedUnclosed);
+                arrayDone.clear();
+                arrayDone.addAll(loadedDone);
                 // the full list is shown again, so clicks must map to it
                 isSorted = false;
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayEmpName, arrayToday, arrayUpcoming, arrayUnclosed, arrayDone);
                 rvEmployeeList.setAdapter(recyclerAdapter);
+                // an active search is applied again to the new data
+                if (search.length() > 0) {
+                    search.setText(search.getText().toString());
+                    search.setSelection(search.length());
+                }
 
             } else if (result.equalsIgnoreCase("nodata")) {
                 // With no juniors there is nothing to show, so the screen closes.
