@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -62,6 +63,7 @@ public class LeadCubeComplaint extends Activity {
     ProgressBar progressBar;
     ImageView ivnodata;
     RelativeLayout rlcomplaints;
+    private Drawable rlBackground;
     private ClsWebConnection oClsWeb;
     private EditText search;
     /**
@@ -100,6 +102,10 @@ public class LeadCubeComplaint extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         ivnodata = (ImageView) findViewById(R.id.ivnodata);
         rlcomplaints = (RelativeLayout) findViewById(R.id.rlcomplaints);
+        rlBackground = rlcomplaints.getBackground();
+        if (rlBackground != null && rlBackground.getConstantState() != null) {
+            rlBackground = rlBackground.getConstantState().newDrawable();
+        }
         oClsWeb = new ClsWebConnection();
 
         // Finds the vendor name that every fetch and submit sends. If the table is empty or the
@@ -400,9 +406,11 @@ public class LeadCubeComplaint extends Activity {
     }
 
     private class GetDataAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> nComplaint = new ArrayList<>(), nLDate = new ArrayList<>(), nCDate = new ArrayList<>();
+        private final ArrayList<String> nClosedBy = new ArrayList<>(), nLogBy = new ArrayList<>(), nHandleBy = new ArrayList<>();
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            // the list is detached until the refreshed rows are bound
             rvList.setAdapter(null);
         }
         /**
@@ -422,23 +430,17 @@ public class LeadCubeComplaint extends Activity {
                     } else if (response.equalsIgnoreCase("[]")) {
                         return "nodata";
                     } else {
-                        arrComplaint.clear();
-                        arrLDate.clear();
-                        arrCDate.clear();
-                        arrClosedBy.clear();
-                        arrLogBy.clear();
-                        arrHandleBy.clear();
                         // optString gives an empty string for a missing key, so every row adds
                         // exactly one entry to each list and the six lists keep equal length.
                         JSONArray jArray = new JSONArray(response);
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject jObj = jArray.getJSONObject(i);
-                            arrComplaint.add(jObj.optString("COMPLAINT"));
-                            arrLDate.add(jObj.optString("LDATE"));
-                            arrCDate.add(jObj.optString("CDATE"));
-                            arrClosedBy.add(jObj.optString("CLOSEBY"));
-                            arrLogBy.add(jObj.optString("LOGBY"));
-                            arrHandleBy.add(jObj.optString("HANDLEBY"));
+                            nComplaint.add(jObj.optString("COMPLAINT"));
+                            nLDate.add(jObj.optString("LDATE"));
+                            nCDate.add(jObj.optString("CDATE"));
+                            nClosedBy.add(jObj.optString("CLOSEBY"));
+                            nLogBy.add(jObj.optString("LOGBY"));
+                            nHandleBy.add(jObj.optString("HANDLEBY"));
                         }
                         return "true";
                     }
@@ -464,6 +466,20 @@ public class LeadCubeComplaint extends Activity {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
                 ivnodata.setVisibility(View.GONE);
+                search.setVisibility(View.VISIBLE);
+                rlcomplaints.setBackgroundDrawable(rlBackground);
+                arrComplaint.clear();
+                arrComplaint.addAll(nComplaint);
+                arrLDate.clear();
+                arrLDate.addAll(nLDate);
+                arrCDate.clear();
+                arrCDate.addAll(nCDate);
+                arrClosedBy.clear();
+                arrClosedBy.addAll(nClosedBy);
+                arrLogBy.clear();
+                arrLogBy.addAll(nLogBy);
+                arrHandleBy.clear();
+                arrHandleBy.addAll(nHandleBy);
                 // A new adapter over the refreshed lists, which clears any filter left on screen
                 // even if the search box still holds text.
                 RecyclerAdapter myAdapter = new RecyclerAdapter(getApplicationContext(), arrComplaint,arrLDate, arrCDate,arrClosedBy,arrLogBy,arrHandleBy);
