@@ -51,6 +51,7 @@ public class LeadHistory extends Activity {
     private ArrayList<String> arrListDate = new ArrayList<String>();
     private ArrayList<String> arrListTime = new ArrayList<String>();
     private ArrayList<String> arrListDesc = new ArrayList<String>();
+    private LeadHistoryAsync historyTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,10 @@ public class LeadHistory extends Activity {
         // The history is reloaded each time the screen comes to the front, not only when it is
         // first created.
         super.onResume();
-        (new LeadHistoryAsync()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (historyTask == null || historyTask.getStatus() == AsyncTask.Status.FINISHED) {
+            historyTask = new LeadHistoryAsync();
+            historyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
 
     @Override
@@ -106,6 +110,11 @@ public class LeadHistory extends Activity {
      * returned string is the only result passed to onPostExecute.
      */
     private class LeadHistoryAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newActivity = new ArrayList<String>();
+        private final ArrayList<String> newEmpName = new ArrayList<String>();
+        private final ArrayList<String> newDate = new ArrayList<String>();
+        private final ArrayList<String> newTime = new ArrayList<String>();
+        private final ArrayList<String> newDesc = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -126,23 +135,23 @@ public class LeadHistory extends Activity {
                     } else {
                         // The lists are cleared before parsing, so repeated loads from onResume
                         // replace the entries rather than appending duplicates.
-                        arrListActivity.clear();
-                        arrListEmpName.clear();
-                        arrListDate.clear();
-                        arrListTime.clear();
-                        arrListDesc.clear();
+                        newActivity.clear();
+                        newEmpName.clear();
+                        newDate.clear();
+                        newTime.clear();
+                        newDesc.clear();
                         JSONArray jsonArray = new JSONArray(strResponse);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // optString gives an empty string for a missing key, so an entry with
                             // a missing field shows blank text instead of failing the whole load.
-                            arrListActivity.add(jsonObject.optString("ACTIVITY"));
-                            arrListEmpName.add(jsonObject.optString("EMPNAME"));
-                            arrListDate.add(jsonObject.optString("DATE"));
-                            arrListTime.add(jsonObject.optString("TIME"));
+                            newActivity.add(jsonObject.optString("ACTIVITY"));
+                            newEmpName.add(jsonObject.optString("EMPNAME"));
+                            newDate.add(jsonObject.optString("DATE"));
+                            newTime.add(jsonObject.optString("TIME"));
                             // ACTIVITYMODE is not shown in the row; it is kept only for the dialog
                             // opened by tapping the row.
-                            arrListDesc.add(jsonObject.optString("ACTIVITYMODE"));
+                            newDesc.add(jsonObject.optString("ACTIVITYMODE"));
                         }
                         return "true";
                     }
@@ -160,8 +169,20 @@ public class LeadHistory extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
+                arrListActivity.clear();
+                arrListActivity.addAll(newActivity);
+                arrListEmpName.clear();
+                arrListEmpName.addAll(newEmpName);
+                arrListDate.clear();
+                arrListDate.addAll(newDate);
+                arrListTime.clear();
+                arrListTime.addAll(newTime);
+                arrListDesc.clear();
+                arrListDesc.addAll(newDesc);
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrListActivity, arrListEmpName, arrListDate, arrListTime, arrListDesc);
                 rvhistory.setAdapter(adapter);
+                rvhistory.setVisibility(View.VISIBLE);
+                img_noData.setVisibility(View.GONE);
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("catch")) {
