@@ -95,6 +95,7 @@ public class LeadMeetingList extends Activity {
      * for onPostExecute to act on.
      */
     private class LeadMeetingHistoryAsync extends AsyncTask<String, String, String> {
+        ArrayList<LeadMeetingDetailsModel> arrLoaded;
         @Override
         protected void onPreExecute() {
 
@@ -117,10 +118,10 @@ public class LeadMeetingList extends Activity {
                     if(!stsrResult.equalsIgnoreCase("[]") && !stsrResult.equalsIgnoreCase("")){
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<LeadMeetingDetailsModel>>(){}.getType();
-                        // This replaces the field with a new list. The adapter built in
-                        // onPostExecute and the holders' onClick both read this same instance, so
-                        // row positions stay in step after each reload.
-                        arrLeadDetails = gson.fromJson(stsrResult,type);
+                        // The new list is kept in this task and only assigned to the field in
+                        // onPostExecute, together with the adapter, so the adapter and the
+                        // holders' onClick read the same instance and row positions stay in step.
+                        arrLoaded = gson.fromJson(stsrResult,type);
                         return "TRUE";
                     }
                     else {
@@ -163,6 +164,7 @@ public class LeadMeetingList extends Activity {
             else {
                 // A new adapter is built on every load, so a reload after a cancel replaces the
                 // list shown.
+                arrLeadDetails = arrLoaded;
                 RecyclerAdapter adapter = new RecyclerAdapter(LeadMeetingList.this, arrLeadDetails);
                 rvGroupList.setAdapter(adapter);
             }
@@ -245,7 +247,7 @@ public class LeadMeetingList extends Activity {
 
 
         et = new EditText(this);
-        et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = 5;
         lay.addView(et, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -377,6 +379,9 @@ public class LeadMeetingList extends Activity {
                 holder.tvMeetingStatus.setText("Status : Done Meeting");
                 // A blank remark hides the line instead of showing an empty label. The same
                 // applies to the date and activity lines below.
+                holder.tvMeetingRemark.setVisibility(View.VISIBLE);
+                holder.tvMeetingclosecanceldate.setVisibility(View.VISIBLE);
+                holder.tvMeetingActivity.setVisibility(View.VISIBLE);
                 if(!arrLeadDetails.get(position).getREMARK().equalsIgnoreCase(""))
                     holder.tvMeetingRemark.setText("Remark : " + arrLeadDetails.get(position).getREMARK());
                 else
@@ -400,8 +405,9 @@ public class LeadMeetingList extends Activity {
                 holder.tvMeetingStatus.setTextColor(getResources().getColor(R.color.red));
                 holder.tvMeetingStatus.setText("Status : Meeting was cancelled");
                 holder.tvMeetingNote.setText("Description : " + arrLeadDetails.get(position).getNOTE());
-                holder.tvMeetingRemark.setVisibility(View.GONE);
+                holder.tvMeetingRemark.setVisibility(View.VISIBLE);
                 holder.tvMeetingclosecanceldate.setVisibility(View.GONE);
+                holder.tvMeetingActivity.setVisibility(View.VISIBLE);
 
                 if(!arrLeadDetails.get(position).getREMARK().equalsIgnoreCase(""))
                     holder.tvMeetingRemark.setText("Remark : " + arrLeadDetails.get(position).getREMARK());
