@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -126,8 +127,8 @@ public class LeadStage extends Activity {
     protected void onResume() {
         super.onResume();
 
-        // Resume always shows the full name list.
-        RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(),arrProfileName);
+        // Resume shows the list set that matches the current search state.
+        RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(),isSorted ? sortProfileName : arrProfileName);
         recyclerView.setAdapter(recyclerAdapter);
     }
 
@@ -165,10 +166,12 @@ public class LeadStage extends Activity {
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
            // statuses must follow the filtered list when a search is active
            ArrayList<String> status = isSorted ? sortStatus : arrStatus;
-           // Only rows whose status is "TRUE" in any case are coloured teal. No branch sets any
-           // other colour.
+           // Only rows whose status is "TRUE" in any case are coloured teal. Other rows get the
+           // layout's original colour back.
            if(status.get(position).equalsIgnoreCase("TRUE"))
                 holder.tv_business.setTextColor(Color.parseColor("#009688"));
+           else
+                holder.tv_business.setTextColor(holder.defaultColors);
 
             holder.tv_business.setText(arrProfileName.get(position));
         }
@@ -181,11 +184,13 @@ public class LeadStage extends Activity {
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public TextView tv_business;
+        ColorStateList defaultColors;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
             tv_business = (TextView)itemView.findViewById(R.id.tv_business);
+            defaultColors = tv_business.getTextColors();
         }
 
         @Override
