@@ -339,6 +339,8 @@ public class LeadTaskDetails extends Activity {
                             recyclerView.setAdapter(recyclerViewAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (recyclerView.getAdapter() != null)
+                                recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }
