@@ -123,6 +123,7 @@ public class LogComplaint extends Activity {
                 tvAttachment.setText(arrAttachment.size() + " Image(s) Attached");
             } catch (IOException e) {
                 e.printStackTrace();
+                DbConnection.ToastMessage(getApplicationContext(), "Could not attach the selected image");
             }
         }
     }
