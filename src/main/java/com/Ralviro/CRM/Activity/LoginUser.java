@@ -158,7 +158,7 @@ public class LoginUser extends Activity {
                         DbConnection.ToastMessage(LoginUser.this, "Incomplete data entered");
                     } else {
                         AsyncGetData load_data = new AsyncGetData();
-                        load_data.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, vendorCode.getText().toString(), userNameEd.getText().toString());
+                        load_data.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, vendorCode.getText().toString(), userNameEd.getText().toString(), PasswordEd.getText().toString());
                     }
                 }
             }
