@@ -486,5 +486,6 @@ public class MainDashBoard extends FragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         mediaPlayer.stop();
+        mediaPlayer.release();
     }
 }
