@@ -114,6 +114,7 @@ public class MapsSetLocation extends FragmentActivity implements OnMapReadyCallb
                             dialog.cancel();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            dialog.cancel();
                         }
                     }
                 }).start();
@@ -163,5 +164,11 @@ public class MapsSetLocation extends FragmentActivity implements OnMapReadyCallb
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
         // Zoom level 17.0.
         googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0f));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
     }
 }
