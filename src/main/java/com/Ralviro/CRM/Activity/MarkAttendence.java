@@ -383,6 +383,12 @@ public class MarkAttendence extends FragmentActivity implements OnMapReadyCallba
         initializeMap();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
+    }
+
 
     // Polls the current location every 10 seconds and refreshes the map
     private final Runnable m_Runnable = new Runnable() {
@@ -405,8 +411,9 @@ public class MarkAttendence extends FragmentActivity implements OnMapReadyCallba
                 } else {
                     location = appLocationService
                             .getLocation(LocationManager.NETWORK_PROVIDER);
-                    location = appLocationService
-                            .getLocation(LocationManager.GPS_PROVIDER);
+                    if (location == null)
+                        location = appLocationService
+                                .getLocation(LocationManager.GPS_PROVIDER);
                     if (location != null) {
                         latitude = location.getLatitude();
                         Log.d("LATTTUDE",String.valueOf(latitude));
@@ -574,6 +581,10 @@ public class MarkAttendence extends FragmentActivity implements OnMapReadyCallba
 
         @Override
         protected void onPostExecute(String status) {
+            if (status == null) {
+                DbConnection.ToastMessage(MarkAttendence.this.getApplicationContext(), "Attendance status not available");
+                return;
+            }
             if (status.equalsIgnoreCase("noint")) {
                 MarkAttendence.this.finish();
                 MarkAttendence.this.overridePendingTransition(
