@@ -213,14 +213,14 @@ public class MeetingActivityReport extends Activity {
 			mm = "0" + String.valueOf(minute);
 		}
 		StringBuilder time = new StringBuilder();
-		// 12-hour mapping: 14:05 gives "2:05 PM", 12:30 gives "12:30 PM", 0:05 gives "0:05 AM".
+		// 12-hour mapping: 14:05 gives "2:05 PM", 12:30 gives "12:30 PM", 0:05 gives "12:05 AM".
 		if (hourOfDay > 12) {
 			time.append(hourOfDay - 12).append(":").append(mm).append(" PM");
 
 		} else if (hourOfDay == 12) {
 			time.append(hourOfDay).append(":").append(mm).append(" PM");
 		} else {
-			time.append(hourOfDay).append(":").append(mm).append(" AM");
+			time.append(hourOfDay == 0 ? 12 : hourOfDay).append(":").append(mm).append(" AM");
 		}
 		tvCBTime.setText(time);
 
