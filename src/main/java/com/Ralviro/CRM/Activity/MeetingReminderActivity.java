@@ -79,6 +79,14 @@ public class MeetingReminderActivity extends Activity {
 		getWindow().setAttributes(params);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (ringtone != null) {
+			ringtone.stop();
+		}
+		super.onDestroy();
+	}
 	
 	
 	
