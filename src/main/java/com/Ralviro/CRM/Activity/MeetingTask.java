@@ -225,13 +225,22 @@ public class MeetingTask extends Activity {
         }
 
         /**
-         * NO_DATA only shows a toast. NO_INTERNET closes this screen. CATCH closes it and opens
+         * NO_DATA empties the list and shows a toast. NO_INTERNET closes this screen. CATCH closes it and opens
          * the dashboard with "commingdash" set to "crash".
          */
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("NO_DATA")) {
+                arrayTaskID.clear();
+                arrayLeadCompName.clear();
+                arrayTaskDate.clear();
+                arrayTaskDesc.clear();
+                arrayStatus.clear();
+                arrayEmpName.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 Toast.makeText(getApplicationContext(), "No Data Available", Toast.LENGTH_LONG).show();
             } else if (result.equalsIgnoreCase("NO_INTERNET")) {
                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_LONG).show();
