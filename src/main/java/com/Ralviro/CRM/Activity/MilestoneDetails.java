@@ -3,6 +3,7 @@ package com.Ralviro.CRM.Activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -208,6 +209,10 @@ public class MilestoneDetails extends Activity {
     }
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        // Milestone objects parsed off the UI thread. They are copied into the shared lists in
+        // onPostExecute.
+        private final ArrayList<JSONObject> rows = new ArrayList<JSONObject>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -216,16 +221,6 @@ public class MilestoneDetails extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // Clears the shared lists before refilling. The adapter holds these same list
-                // objects, not copies.
-                arrayMID.clear();
-                arrayMilestone.clear();
-                arrayCompleted.clear();
-                arrayInprogress.clear();
-                arrayPer.clear();
-                arrayEnd.clear();
-                arrayStart.clear();
-                arrayTotal.clear();
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetMilestone(DbConnection.StrCompID, getIntent().getStringExtra("Pid"));
@@ -238,18 +233,8 @@ public class MilestoneDetails extends Activity {
                     }
                     JSONArray jsonArray = new JSONArray(response);
 
-                    // Every field is added for every object, even when it is missing (optString
-                    // gives ""). This keeps all lists the same length.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        arrayMID.add(jsonObject.optString(MID));
-                        arrayMilestone.add(jsonObject.optString(MILESTONE));
-                        arrayTotal.add(jsonObject.optString(TOTALTASK));
-                        arrayStart.add(jsonObject.optString(STARTDATE));
-                        arrayEnd.add(jsonObject.optString(ENDDATE));
-                        arrayInprogress.add(jsonObject.optString(INPROGRESS));
-                        arrayCompleted.add(jsonObject.optString(COMPLETE));
-                        arrayPer.add(jsonObject.optString(PER));
+                        rows.add(jsonArray.getJSONObject(i));
                     }
                     return "true";
                 } else {
@@ -265,6 +250,31 @@ public class MilestoneDetails extends Activity {
         @Override
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
+            // Clears the shared lists before refilling, on the UI thread. The adapter holds these
+            // same list objects, not copies.
+            arrayMID.clear();
+            arrayMilestone.clear();
+            arrayCompleted.clear();
+            arrayInprogress.clear();
+            arrayPer.clear();
+            arrayEnd.clear();
+            arrayStart.clear();
+            arrayTotal.clear();
+            // Every field is added for every object, even when it is missing (optString
+            // gives ""). This keeps all lists the same length.
+            for (JSONObject jsonObject : rows) {
+                arrayMID.add(jsonObject.optString(MID));
+                arrayMilestone.add(jsonObject.optString(MILESTONE));
+                arrayTotal.add(jsonObject.optString(TOTALTASK));
+                arrayStart.add(jsonObject.optString(STARTDATE));
+                arrayEnd.add(jsonObject.optString(ENDDATE));
+                arrayInprogress.add(jsonObject.optString(INPROGRESS));
+                arrayCompleted.add(jsonObject.optString(COMPLETE));
+                arrayPer.add(jsonObject.optString(PER));
+            }
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             // Any exception during the fetch or parse leaves this screen. It opens MainDashBoard
             // with "commingdash" set to "crash".
             if (s.equalsIgnoreCase("catch")) {
@@ -291,6 +301,12 @@ public class MilestoneDetails extends Activity {
                         arrayPer);
 
                 recyclerView.setAdapter(adapter);
+                isSorted = false;
+                // Reapplies any search text, so the adapter and isSorted match the filtered lists.
+                if (search.length() > 0) {
+                    search.setText(search.getText().toString());
+                    search.setSelection(search.length());
+                }
             } else if (s.equalsIgnoreCase("nodata")) {
                 DbConnection.ToastMessage(getApplicationContext(), "No data available");
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -310,6 +326,8 @@ public class MilestoneDetails extends Activity {
         public TextView completed;
         public TextView progress;
         public ProgressBar pb;
+        private final ColorStateList startColors;
+        private final ColorStateList endColors;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
@@ -321,6 +339,8 @@ public class MilestoneDetails extends Activity {
             completed = itemView.findViewById(R.id.tvCompleted);
             progress = itemView.findViewById(R.id.tvProgress);
             pb = itemView.findViewById(R.id.pb);
+            startColors = startDate.getTextColors();
+            endColors = endDate.getTextColors();
         }
 
         @Override
@@ -396,6 +416,7 @@ public class MilestoneDetails extends Activity {
                 holder.startDate.setText("Work not yet started");
                 holder.endDate.setVisibility(View.INVISIBLE);
             } else {
+                holder.startDate.setTextColor(holder.startColors);
                 holder.startDate.setText("Start Date : " + arrayStart.get(position));
                 holder.endDate.setVisibility(View.VISIBLE);
             }
@@ -406,6 +427,7 @@ public class MilestoneDetails extends Activity {
                 holder.endDate.setTextColor(getResources().getColor(R.color.app_color));
                 holder.endDate.setText(arrayPer.get(position) + "% completed");
             } else {
+                holder.endDate.setTextColor(holder.endColors);
                 holder.endDate.setText(arrayEnd.get(position));
             }
             // PER must be a plain integer string. An empty or decimal value such as "40.5" makes
