@@ -82,6 +82,12 @@ public class MissedCallDetails extends Activity {
     }
 
     private class DisplayDataAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newName = new ArrayList<String>(),
+                newNumber = new ArrayList<String>(),
+                newCName = new ArrayList<String>(),
+                newTime = new ArrayList<String>(),
+                newLeadId = new ArrayList<String>(),
+                newDate = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -91,14 +97,8 @@ public class MissedCallDetails extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // All six lists are cleared before fetching so that repeated loads do not append
-                // duplicates. These same list objects are later handed to the adapter.
-                arrayName.clear();
-                arrayNumber.clear();
-                arrayCName.clear();
-                arrayTime.clear();
-                arrayLeadId.clear();
-                arrayDate.clear();
+                // Rows are collected into this task's own lists and copied into the activity's
+                // lists on the main thread in onPostExecute.
 
 
                 // "nointernet" has no branch in onPostExecute, so that case only hides the
@@ -122,15 +122,15 @@ public class MissedCallDetails extends Activity {
                         JSONObject childJSONObject = jsonArray.getJSONObject(i);
                         // optString gives "" for a missing key, so every list gains exactly one
                         // entry per row and index i refers to the same record in all of them.
-                        arrayName.add(childJSONObject.optString(NAME));
-                        arrayNumber.add(childJSONObject.optString(NUMBER));
-                        arrayTime.add(childJSONObject.optString(TIME));
-                        arrayCName.add(childJSONObject.optString(CNAME));
-                        arrayLeadId.add(childJSONObject.optString(LEADID));
+                        newName.add(childJSONObject.optString(NAME));
+                        newNumber.add(childJSONObject.optString(NUMBER));
+                        newTime.add(childJSONObject.optString(TIME));
+                        newCName.add(childJSONObject.optString(CNAME));
+                        newLeadId.add(childJSONObject.optString(LEADID));
                         // Dates are collected only when strCalling is "ShortCode". In "MissedCall"
                         // mode arrayDate stays empty, and binding never reads it in that mode.
                         if(strCalling.equalsIgnoreCase("ShortCode")){
-                            arrayDate.add(childJSONObject.optString(DATE));
+                            newDate.add(childJSONObject.optString(DATE));
                         }
                     }
                     return "true";
@@ -147,6 +147,23 @@ public class MissedCallDetails extends Activity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            // All six lists are cleared and refilled here so that repeated loads do not append
+            // duplicates. These same list objects are later handed to the adapter.
+            arrayName.clear();
+            arrayNumber.clear();
+            arrayCName.clear();
+            arrayTime.clear();
+            arrayLeadId.clear();
+            arrayDate.clear();
+            arrayName.addAll(newName);
+            arrayNumber.addAll(newNumber);
+            arrayCName.addAll(newCName);
+            arrayTime.addAll(newTime);
+            arrayLeadId.addAll(newLeadId);
+            arrayDate.addAll(newDate);
+            if (rvDetails.getAdapter() != null) {
+                rvDetails.getAdapter().notifyDataSetChanged();
+            }
             if (result.equalsIgnoreCase("nodata")) {
                 Toast.makeText(getApplicationContext(), "No data found for the selected date", Toast.LENGTH_SHORT).show();
             } else if (result.equalsIgnoreCase("true")) {
