@@ -312,6 +312,10 @@ public class MyCalenderTaskList extends Activity {
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> newTID = new ArrayList<String>(),
+                newTaskDesc = new ArrayList<String>(),
+                newColumn1 = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -319,11 +323,8 @@ public class MyCalenderTaskList extends Activity {
         protected String doInBackground(String... param) {
 
             try {
-                // The lists are cleared before the connection check, so a failed check leaves them
-                // empty.
-                arrayTID.clear();
-                arrayTaskDesc.clear();
-                arrayColumn1.clear();
+                // Rows are collected into this task's own lists and copied into the shown lists
+                // on the UI thread only after a successful fetch.
 
                 if (!InternetConnection.checkConnection(getApplicationContext())) {
                     return "nointernet";
@@ -340,10 +341,10 @@ public class MyCalenderTaskList extends Activity {
 
                     for (int i = 0; i < jsonobj_1.length(); i++) {
                         JSONObject childJSONObject = jsonobj_1.getJSONObject(i);
-                        arrayTID.add(childJSONObject.optString(TASKID));
-                        arrayTaskDesc.add(childJSONObject.optString(TASK));
+                        newTID.add(childJSONObject.optString(TASKID));
+                        newTaskDesc.add(childJSONObject.optString(TASK));
                         // optString keeps the three lists aligned by giving "" for missing keys.
-                        arrayColumn1.add(childJSONObject.optString(Column1));
+                        newColumn1.add(childJSONObject.optString(Column1));
                     }
                 }
                 return "true";
@@ -371,6 +372,12 @@ public class MyCalenderTaskList extends Activity {
                 // The new adapter shows the full lists, so isSorted must be false for row clicks
                 // to read arrayTID.
                 isSorted = false;
+                arrayTID.clear();
+                arrayTaskDesc.clear();
+                arrayColumn1.clear();
+                arrayTID.addAll(newTID);
+                arrayTaskDesc.addAll(newTaskDesc);
+                arrayColumn1.addAll(newColumn1);
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayTaskDesc, arrayColumn1);
                 recyclerView.setAdapter(adapter);
 
