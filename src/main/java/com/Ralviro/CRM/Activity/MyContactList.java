@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +75,7 @@ public class MyContactList extends Activity {
     SQLiteDatabase SQLDataBase, SQLDataBase1;
     static String count;
     private boolean isSorted = false;
+    private boolean syncPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +110,11 @@ public class MyContactList extends Activity {
         } else {
             // The adapter created below wraps this same arrMember object. ContactAsync clears and
             // refills that list, and on success onPostExecute installs a fresh adapter over it.
-            new ContactAsync().execute();
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                new ContactAsync().execute();
+            } else {
+                syncPending = true;
+            }
         }
 
         adapter = new MemberRecyclerAdapter(this, arrMember);
@@ -163,6 +170,15 @@ public class MyContactList extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && syncPending && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            syncPending = false;
+            new ContactAsync().execute();
+        }
     }
 
     @Override
@@ -353,21 +369,25 @@ public class MyContactList extends Activity {
             // A null field collapses its view with GONE. An empty string still shows the view,
             // just with no text.
             if (member.getmEMBERNAME() != null) {
+                holder.personname.setVisibility(View.VISIBLE);
                 holder.personname.setText(member.getmEMBERNAME());
             } else {
                 holder.personname.setVisibility(View.GONE);
             }
             if (member.getmEMBERPHONE() != null) {
+                holder.mobile.setVisibility(View.VISIBLE);
                 holder.mobile.setText(member.getmEMBERPHONE());
             } else {
                 holder.mobile.setVisibility(View.GONE);
             }
             if (member.getEMAIL() != null) {
+                holder.tvEmail.setVisibility(View.VISIBLE);
                 holder.tvEmail.setText(member.getEMAIL());
             } else {
                 holder.tvEmail.setVisibility(View.GONE);
             }
             if (member.getCOMPANYNAME() != null) {
+                holder.tvCompany.setVisibility(View.VISIBLE);
                 holder.tvCompany.setText(member.getCOMPANYNAME());
             } else {
                 holder.tvCompany.setVisibility(View.GONE);
@@ -416,29 +436,35 @@ public class MyContactList extends Activity {
      * strings. The address book is read only after InternetConnection.checkConnection passes.
      */
     private class ContactAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<Member> arrRead = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             // Both lists are emptied before the dialog appears. The dialog is indeterminate and
             // cannot be cancelled, so the screen is blocked until onPostExecute dismisses it.
             arrMember.clear();
             arrSortMember.clear();
+            if (rvList.getAdapter() != null) {
+                rvList.getAdapter().notifyDataSetChanged();
+            }
             progressDialog = ProgressDialog.show(MyContactList.this, "Syncning data", "Please wait while we loading data", true, false);
             progressDialog.show();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            Cursor cursor = null, dataCursor = null;
             try {
-                // The list is cleared again on the worker thread right before refilling.
-                arrMember.clear();
+                // A separate list is cleared on the worker thread right before refilling.
+                arrRead.clear();
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     Uri phoneUri = ContactsContract.Contacts.CONTENT_URI;
-                    Cursor cursor = getContentResolver().query(phoneUri, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC ");
+                    cursor = getContentResolver().query(phoneUri, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC ");
                     if (cursor.moveToFirst()) {
                         do {
                             long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                             Uri dataUri = ContactsContract.Data.CONTENT_URI;
-                            Cursor dataCursor = getContentResolver().query(dataUri, null, ContactsContract.Data.CONTACT_ID + " = " + contactId, null, null);
+                            dataCursor = getContentResolver().query(dataUri, null, ContactsContract.Data.CONTACT_ID + " = " + contactId, null, null);
                             if (dataCursor.moveToFirst()) {
                                 String displayName = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
                                 String strEmail = "", strCompany = "", homenumber = "", mobilenumber = "", workumber = "", number = "";
@@ -497,7 +523,8 @@ public class MyContactList extends Activity {
                                     }
 
                                     if (dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Data.MIMETYPE)).equals(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)) {
-                                        strCompany = strCompany + dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)) + "\n";
+                                        String company = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY));
+                                        strCompany = strCompany + (company != null ? company : "") + "\n";
                                         String title = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE));
                                         if (title != null) {
                                             strCompany = strCompany + title;
@@ -532,7 +559,7 @@ public class MyContactList extends Activity {
                                 String strReplace = finalnumber.replaceAll("\\s", "");
                                 String strnumber = strReplace.replace("+91", " ");
                                 Member member = new Member(displayName, strnumber.trim(), strEmail.trim(), strCompany);
-                                arrMember.add(member);
+                                arrRead.add(member);
                             }
                             dataCursor.close();
                         } while (cursor.moveToNext());
@@ -544,6 +571,13 @@ public class MyContactList extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "catch";
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (dataCursor != null && !dataCursor.isClosed()) {
+                    dataCursor.close();
+                }
             }
             return "nointernet";
         }
@@ -552,6 +586,7 @@ public class MyContactList extends Activity {
         protected void onPostExecute(String strMessage) {
             progressDialog.dismiss();
             if (strMessage.equalsIgnoreCase("true")) {
+                arrMember.addAll(arrRead);
                 adapter = new MemberRecyclerAdapter(MyContactList.this, arrMember);
                 rvList.setAdapter(adapter);
                 // Stored member rows are deleted before every row of arrMember is inserted, so the
