@@ -148,6 +148,7 @@ public class MyFunnels extends FragmentActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            actionBar.removeAllTabs();
             actionBar.addTab(actionBar.newTab().setText("HOT").setTabListener(tabListener));
             actionBar.addTab(actionBar.newTab().setText("WARM").setTabListener(tabListener));
             actionBar.addTab(actionBar.newTab().setText("COLD").setTabListener(tabListener));
