@@ -278,9 +278,11 @@ public class MyLeadMenu extends FragmentActivity {
                         e.printStackTrace();
                     }
 
-                    // More than four profiles open the full list screen. Four or fewer are offered
+                    // More than four profiles open the full list screen. One to four are offered
                     // in a spinner dialog.
-                    if (profiles.size() > 4) {
+                    if (profiles.isEmpty()) {
+                        DbConnection.ToastMessage(getApplicationContext(), "Business Profile not yet set");
+                    } else if (profiles.size() > 4) {
                         Intent intent = new Intent(getApplicationContext(), SendMultipleBusinessProfileList.class);
                         intent.putExtra("CHECK", "BUSINESS");
                         intent.putStringArrayListExtra("PROFILEID", profileID);
@@ -567,11 +569,31 @@ public class MyLeadMenu extends FragmentActivity {
                                         // instead. An empty address only produces the "not yet
                                         // set" message.
                                         if (!strAddress.equalsIgnoreCase("")) {
+                                            LatLng latLng = null;
                                             try {
-                                                getLocationFromAddress(getApplicationContext(), strAddress);
+                                                latLng = getLocationFromAddress(getApplicationContext(), strAddress);
                                             } catch (Exception ex) {
                                                 Log.d("Exc", ex.toString());
                                             }
+                                            final LatLng location = latLng;
+                                            runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                    dialog.cancel();
+                                                    if (location != null) {
+                                                        Intent intent = new Intent(getApplicationContext(), MapsViewLocation.class);
+                                                        DbConnection.strUserNamee = DbConnection.strUserName;
+                                                        DbConnection.strMapCheck = "1";
+                                                        intent.putExtra("latitude", String.valueOf(location.latitude));
+                                                        intent.putExtra("longitude", String.valueOf(location.longitude));
+                                                        intent.putExtra("status", "View");
+                                                        startActivity(intent);
+                                                        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                                                    } else {
+                                                        Toast.makeText(getApplicationContext(), "Location is not yet set.",
+                                                                Toast.LENGTH_SHORT).show();
+                                                    }
+                                                }
+                                            });
                                         } else {
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
@@ -602,6 +624,13 @@ public class MyLeadMenu extends FragmentActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            dialog.cancel();
+                                            Toast.makeText(getApplicationContext(), "Something went wrong. Try again later",
+                                                    Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -725,6 +754,9 @@ public class MyLeadMenu extends FragmentActivity {
                 // Must run before the cells are filled. If the server returns "[]", strBDate and
                 // strADate keep their earlier values, which are "" on first use.
                 GetGreetingData();
+                if (greetingDialog == null) {
+                    return;
+                }
                 // The server uses the literal text "null" for an unset date. It is shown to the
                 // user as "Not defined".
                 if (strBDate.equalsIgnoreCase("null")) {
@@ -1398,8 +1430,8 @@ public class MyLeadMenu extends FragmentActivity {
 
     /**
      * Loads the birth and anniversary dates on the calling thread. If the array holds several
-     * objects, the last one wins. Offline or on error it dismisses greetingDialog, so that dialog
-     * must already be assigned.
+     * objects, the last one wins. Offline or on error it dismisses greetingDialog and sets the
+     * field to null, so that dialog must already be assigned and the caller does not show it.
      */
     private void GetGreetingData() {
         try {
@@ -1421,11 +1453,13 @@ public class MyLeadMenu extends FragmentActivity {
             } else {
                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_LONG).show();
                 greetingDialog.dismiss();
+                greetingDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Something went wrong.. Try again later", Toast.LENGTH_SHORT).show();
             greetingDialog.dismiss();
+            greetingDialog = null;
         }
     }
 
@@ -1486,7 +1520,7 @@ public class MyLeadMenu extends FragmentActivity {
         } else if (hour == 12) {
             mTime.append(hour).append(":").append(min).append(" PM");
         } else {
-            mTime.append(hour).append(":").append(min).append(" AM");
+            mTime.append(hour == 0 ? 12 : hour).append(":").append(min).append(" AM");
         }
         tvCBTime.setText(mTime);
     }
