@@ -160,6 +160,7 @@ public class My_Lead_Detail extends FragmentActivity {
 					if(id==R.id.action_my_lead_menu)
 					{
 						Intent intent = new Intent(getApplicationContext(),TestingMyLeadMenu.class);
+						synchronized (My_Lead_Detail.this) {
 						// firstName is the first word of the contact name. For example, "First
 						// Last" gives "First", and a single space gives "".
 						String[] strArrayCNL= {""};
@@ -194,6 +195,7 @@ public class My_Lead_Detail extends FragmentActivity {
 							intent.putExtra("status", "false");
 						else
 							intent.putExtra("status", "true");
+						}
 
 						startActivity(intent);
 						overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -306,6 +308,7 @@ public class My_Lead_Detail extends FragmentActivity {
 
 								JSONObject jsonChildNode = jsonMainArr.getJSONObject(i);
 								// With several rows, the values from the last row remain.
+								synchronized (My_Lead_Detail.this) {
 								strLeadName = jsonChildNode.optString(COMPANY);
 
 								strContactPersonName = jsonChildNode.optString(CUSER);
@@ -316,6 +319,7 @@ public class My_Lead_Detail extends FragmentActivity {
 								strAddress2 = jsonChildNode.optString(ADDRESS2);
 
 								DbConnection.strLeadGSTTin=jsonChildNode.optString(GSTIN);
+								}
 
 							}
 						}catch(JSONException e)
@@ -325,6 +329,13 @@ public class My_Lead_Detail extends FragmentActivity {
 						}
 					}
 					return null;
+				}
+
+				@Override
+				protected void onPostExecute(String result)
+				{
+					if("catch".equals(result))
+						Toast.makeText(getApplicationContext(),"Could not load lead details",Toast.LENGTH_LONG).show();
 				}
 			}
 
