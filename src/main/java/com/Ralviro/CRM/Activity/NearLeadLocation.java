@@ -116,8 +116,8 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
         // longitude, so the map marker moves while the query still uses this position.
         strMyCurrentLat = String.valueOf(latitude);
         strMyCurrentLong = String.valueOf(longitude);
-        // Radius starts at 1 km to match the label. After that it follows the raw seek bar
-        // progress, in km.
+        // Radius starts at 1 km to match the label. After that it follows the seek bar
+        // progress, in km, and is never below 1.
         strNearKm = String.valueOf(1);
         tvselectedkm.setText("You have selected nearest 1KM Leads");
 
@@ -137,7 +137,7 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
 
 
                 // Every progress step starts a new request, so one drag can start several.
-                strNearKm = String.valueOf(progress);
+                strNearKm = String.valueOf(Math.max(1, progress));
                 new GetNearLeadData().execute();
 
 
@@ -166,8 +166,10 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Called for each getMapAsync request, so each call draws the whole marker set again.
+        // Called for each getMapAsync request, so each call clears the map and draws the whole
+        // marker set again.
         mMap = googleMap;
+        mMap.clear();
 
         LatLng currentloc = new LatLng(latitude, longitude);
 
@@ -181,7 +183,11 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
 
             for (int i = 0; i < arrayCompanyname.size(); i++) {
 
-                // Each POSITION value must parse as a double, or Double.valueOf throws.
+                // Entries without a position are skipped. Each other POSITION value must parse as
+                // a double, or Double.valueOf throws.
+                if (arrayLat.get(i).isEmpty() || arrayLong.get(i).isEmpty()) {
+                    continue;
+                }
                 Double latitude1 = Double.valueOf(arrayLat.get(i));
                 Double longitude2 = Double.valueOf(arrayLong.get(i));
                 m = mMap.addMarker(new MarkerOptions()
@@ -208,6 +214,11 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
      */
     private class GetNearLeadData extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> fetchedCompanyname = new ArrayList<String>();
+        private final ArrayList<String> fetchedLat = new ArrayList<String>();
+        private final ArrayList<String> fetchedLong = new ArrayList<String>();
+        private final ArrayList<String> fetchedStatus = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -218,10 +229,10 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
             try {
                 // Cleared before the connection check, so a failed or empty fetch leaves no old
                 // markers.
-                arrayCompanyname.clear();
-                arrayLat.clear();
-                arrayLong.clear();
-                arrayStatus.clear();
+                fetchedCompanyname.clear();
+                fetchedLat.clear();
+                fetchedLong.clear();
+                fetchedStatus.clear();
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetNearbyLead(DbConnection.StrCompID, strMyCurrentLat, strMyCurrentLong, strNearKm);
 
@@ -245,10 +256,10 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
 
                                 // optString gives "" for a missing key, so the four lists always
                                 // stay the same length.
-                                arrayCompanyname.add(object.optString("COMPANY"));
-                                arrayLat.add(object.optString("POSITION1"));
-                                arrayLong.add(object.optString("POSITION2"));
-                                arrayStatus.add(object.optString("STATUS"));
+                                fetchedCompanyname.add(object.optString("COMPANY"));
+                                fetchedLat.add(object.optString("POSITION1"));
+                                fetchedLong.add(object.optString("POSITION2"));
+                                fetchedStatus.add(object.optString("STATUS"));
 
                             }
                             return "true";
@@ -267,6 +278,10 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            arrayCompanyname = fetchedCompanyname;
+            arrayLat = fetchedLat;
+            arrayLong = fetchedLong;
+            arrayStatus = fetchedStatus;
             // Any failure leaves this screen and returns to the dashboard, marked with
             // "commingdash" = "crash".
             if (result.equalsIgnoreCase("catch")) {
@@ -307,6 +322,12 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
     }
 
     Handler handler = new Handler();
