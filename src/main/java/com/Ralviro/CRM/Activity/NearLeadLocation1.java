@@ -150,10 +150,10 @@ public class NearLeadLocation1 extends Activity {
 
             // Starts a fetch on every progress step, whether from the user or not, so dragging can
             // put several requests in flight. The last onPostExecute to run decides the list
-            // shown. Progress 0 sends a radius of "0".
+            // shown. Progress 0 sends a radius of "1".
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progressChangedValue = progress;
-                strNearKm = String.valueOf(progress);
+                strNearKm = String.valueOf(Math.max(1, progress));
                 new GetSearchLeadAsync().execute();
             }
 
@@ -220,11 +220,15 @@ public class NearLeadLocation1 extends Activity {
     }
 
     /**
-     * Every key, not only Back, goes through onBackPressed and leaves this screen.
+     * The Back key goes through onBackPressed and leaves this screen; other keys keep their
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -324,8 +328,8 @@ public class NearLeadLocation1 extends Activity {
                     } else {
                         holder.ivFav.setImageResource(R.drawable.starnofav);
                     }
-                    // Set before the task starts, because doInBackground reads this static field
-                    // rather than taking the ID as an argument.
+                    // Set before the task starts, because the task copies this static field when
+                    // it is created rather than taking the ID as an argument.
                     DbConnection.StrMyLeadID = String.valueOf(arrSearchLead.get(position).getLeadid());
                     new SendFavAsync().execute(String.valueOf(arrListStatus.get(position)));
                 }
@@ -385,11 +389,12 @@ public class NearLeadLocation1 extends Activity {
      * redrawn from the server's STATUS values.
      */
     private class SendFavAsync extends AsyncTask<String, String, String> {
+        private final String strLeadId = DbConnection.StrMyLeadID;
 
         protected String doInBackground(String... strings) {
             if (InternetConnection.checkConnection(getApplicationContext())) {
 
-                String ref=oClsWeb.FungGetSetFavorite(DbConnection.StrCompID,DbConnection.strUserID,DbConnection.StrMyLeadID);
+                String ref=oClsWeb.FungGetSetFavorite(DbConnection.StrCompID,DbConnection.strUserID,strLeadId);
                 if (ref.equalsIgnoreCase("True"))
                 {
                     return "True";
@@ -419,6 +424,9 @@ public class NearLeadLocation1 extends Activity {
      * and "catch" only hides the progress bar, leaving the old list visible.
      */
     private class GetSearchLeadAsync extends AsyncTask<String, String, String> {
+        // Each search keeps its own lists, so overlapping searches do not share them.
+        ArrayList<NearestLeadModel> arrLeadSearch = new ArrayList<>();
+        ArrayList<Boolean> arrListStatus = new ArrayList<Boolean>();
 
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
