@@ -140,6 +140,9 @@ public class OutstandingEmployeeList extends Activity {
     }
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadedEmpID = new ArrayList<>();
+        private final ArrayList<String> loadedEmpName = new ArrayList<>();
+        private final ArrayList<String> loadedAmount = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -160,19 +163,16 @@ public class OutstandingEmployeeList extends Activity {
                         return "nodata";
 
                     } else {
-                        // The lists are cleared only after a non-empty reply, so a failed reload
+                        // The lists are replaced only after a successful reload, so a failed reload
                         // leaves the earlier data in place.
-                        arrayEmpID.clear();
-                        arrayEmpName.clear();
-                        arrayAmount.clear();
                         JSONArray jsonArray = new JSONArray(jsonOutput);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jObj = jsonArray.getJSONObject(i);
                             // optString returns "" when a key is missing, so a partial object
                             // still adds one entry to each list and keeps them aligned.
-                            arrayEmpID.add(jObj.optString(EMPID));
-                            arrayEmpName.add(jObj.optString(EMPNAME));
-                            arrayAmount.add(jObj.optString(AMOUNT));
+                            loadedEmpID.add(jObj.optString(EMPID));
+                            loadedEmpName.add(jObj.optString(EMPNAME));
+                            loadedAmount.add(jObj.optString(AMOUNT));
                         }
                     }
                 } else {
@@ -200,10 +200,18 @@ public class OutstandingEmployeeList extends Activity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                arrayEmpID.clear();
+                arrayEmpName.clear();
+                arrayAmount.clear();
+                arrayEmpID.addAll(loadedEmpID);
+                arrayEmpName.addAll(loadedEmpName);
+                arrayAmount.addAll(loadedAmount);
                 // The adapter keeps references to arrayEmpName and arrayAmount, not copies, so it
                 // reads these lists directly.
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayEmpName, arrayAmount);
                 recyclerView.setAdapter(adapter);
+                search.setText(search.getText().toString());
+                search.setSelection(search.length());
             } else if (result.equalsIgnoreCase("nodata")) {
                 DbConnection.ToastMessage(getApplicationContext(), "No data available");
                 // With nothing to approve, the screen closes instead of showing an empty list.
@@ -275,7 +283,7 @@ public class OutstandingEmployeeList extends Activity {
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrayEmpName.get(position).toUpperCase().substring(0, 1), color);
+                    .buildRound(arrayEmpName.get(position).isEmpty() ? "" : arrayEmpName.get(position).toUpperCase().substring(0, 1), color);
             holder.imgHeader.setImageDrawable(drawable);
         }
 
