@@ -130,6 +130,9 @@ public class PaymentDetails extends Activity {
         arrayDate.clear();
         arrayMode.clear();
         arrayID.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         try {
             boolean connected = InternetConnection.checkConnection(getApplicationContext());
             if (connected) {
@@ -345,6 +348,8 @@ public class PaymentDetails extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DbConnection.ToastMessage(getApplicationContext(), getString(R.string.catch_statement));
+                return;
             }
         }
         ArrayAdapter<String> adp1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayBounceReason);
@@ -365,6 +370,7 @@ public class PaymentDetails extends Activity {
             public void onClick(View v) {
                 // The arguments are company id, the tapped payment's id, and the reason, matching
                 // the order of FunCheckBounce's parameters.
+                dialog.dismiss();
                 new ChequebackAsync().execute(DbConnection.StrCompID,arrayID.get(realPosition),strBouncedReason);
             }
         });
