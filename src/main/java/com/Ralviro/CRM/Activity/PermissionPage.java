@@ -207,6 +207,7 @@ public class PermissionPage extends Activity  {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -243,8 +244,8 @@ public class PermissionPage extends Activity  {
 
             final ViewHolder viewHolder;
 
-            // The toggle state and its listener are set only here, on first inflation. A recycled
-            // row keeps the listener and position it was created with.
+            // The toggle state and its listener are set on every call, so a recycled row shows and
+            // requests the permission for its current position.
             if(view== null){
                 LayoutInflater inflater = context.getLayoutInflater();
                 view= inflater.inflate(R.layout.permission_layout,null);
@@ -254,6 +255,14 @@ public class PermissionPage extends Activity  {
                 viewHolder.tvdesc = (TextView) view.findViewById(R.id.tvdesc);
                 viewHolder.imageView = (ImageView)view.findViewById(R.id.imageView);
                 viewHolder.tbtnPermit = (ToggleButton) view.findViewById(R.id.tbtnPermit);
+                view.setTag(viewHolder);
+            }else {
+                viewHolder = (ViewHolder)view.getTag();
+                viewHolder.tvPermit.setTag(list.get(position));
+            }
+
+                // Remove the previous row's listener so setting the state below does not fire it
+                viewHolder.tbtnPermit.setOnCheckedChangeListener(null);
 
                 // Toggle is checked when the permission is already granted (always below Android 6)
 
@@ -293,11 +302,6 @@ public class PermissionPage extends Activity  {
                         }
                     }
                 });
-                view.setTag(viewHolder);
-            }else {
-                viewHolder = (ViewHolder)view.getTag();
-                viewHolder.tvPermit.setTag(list.get(position));
-            }
             // Works for both branches, because a new row had its holder stored as its tag above.
             ViewHolder holder = (ViewHolder)view.getTag();
             holder.tvPermit.setText(list.get(position));
