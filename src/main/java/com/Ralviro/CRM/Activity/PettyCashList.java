@@ -249,6 +249,14 @@ public class PettyCashList extends Activity {
 
     private class PettyCashAsync extends AsyncTask<String, String, String>{
 
+        // Filled on the background thread and copied into the activity's lists on the main thread.
+        private final ArrayList<String> arrayEmpName = new ArrayList<String>();
+        private final ArrayList<String> arrayPersonName = new ArrayList<String>();
+        private final ArrayList<String> arrayMobile = new ArrayList<String>();
+        private final ArrayList<String> arrayAmount = new ArrayList<String>();
+        private final ArrayList<String> arrayReason = new ArrayList<String>();
+        private final ArrayList<String> arrayyReceiptNo = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -313,10 +321,24 @@ public class PettyCashList extends Activity {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
 
+                PettyCashList.this.arrayEmpName.clear();
+                PettyCashList.this.arrayEmpName.addAll(arrayEmpName);
+                PettyCashList.this.arrayPersonName.clear();
+                PettyCashList.this.arrayPersonName.addAll(arrayPersonName);
+                PettyCashList.this.arrayAmount.clear();
+                PettyCashList.this.arrayAmount.addAll(arrayAmount);
+                PettyCashList.this.arrayMobile.clear();
+                PettyCashList.this.arrayMobile.addAll(arrayMobile);
+                PettyCashList.this.arrayReason.clear();
+                PettyCashList.this.arrayReason.addAll(arrayReason);
+                PettyCashList.this.arrayyReceiptNo.clear();
+                PettyCashList.this.arrayyReceiptNo.addAll(arrayyReceiptNo);
+
                 // A new adapter is set on every successful load, over the same list objects that
                 // were just refilled.
-                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),arrayPersonName,arrayAmount,arrayMobile,
-                        arrayEmpName,arrayReason,arrayyReceiptNo);
+                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),PettyCashList.this.arrayPersonName,
+                        PettyCashList.this.arrayAmount,PettyCashList.this.arrayMobile,PettyCashList.this.arrayEmpName,
+                        PettyCashList.this.arrayReason,PettyCashList.this.arrayyReceiptNo);
 
                 recyclerView.setAdapter(adapter);
             }
