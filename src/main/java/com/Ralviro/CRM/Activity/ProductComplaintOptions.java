@@ -85,9 +85,8 @@ public class ProductComplaintOptions extends Activity {
             public void onClick(View view) {
 
                 // The selection is passed twice, through the static DbConnection fields and as
-                // intent extras, and both point at the same two lists. These lists are filled only
-                // by postProc, so until a row is tapped they are empty, even for rows that arrive
-                // with STATUS TRUE.
+                // intent extras, and both point at the same two lists. These lists are filled by
+                // postProc when the data loads and again on every row tap.
                 DbConnection.arrayDes=arrayselectedDes;
                 DbConnection.arrcomTime=arrayselectedDesTime;
                 Intent oIcomplaintosection=new Intent(getApplicationContext(),LogComplaint.class);
@@ -123,8 +122,7 @@ public class ProductComplaintOptions extends Activity {
 
     /**
      * Returns one of "true", "FALSE" (unparsable JSON), "UPDATEFAILED" (empty or "[]" response),
-     * "NOINTERNET" or "CATCH". onPostExecute has no branch for "FALSE", so that case shows
-     * nothing.
+     * "NOINTERNET" or "CATCH". onPostExecute handles "FALSE" the same way as "CATCH".
      */
     private class AsyncGetComplaintData extends AsyncTask<String, String, String>
     {
@@ -198,6 +196,7 @@ public class ProductComplaintOptions extends Activity {
               // the adapter therefore change arrTCStatus, which postProc reads.
               ComplaintOptionAdapter oComplAdap = new ComplaintOptionAdapter(getApplicationContext(),arrayTCDesc,arrayTCDescTime,arrTCStatus);
                rvTerms.setAdapter(oComplAdap);
+               oComplAdap.postProc();
             }
 
             else if(result.equalsIgnoreCase("UPDATEFAILED"))
@@ -210,7 +209,7 @@ public class ProductComplaintOptions extends Activity {
                 Toast.makeText(getApplicationContext(),"Internet connection required",Toast.LENGTH_LONG).show();
             }
 
-            else if(result.equalsIgnoreCase("CATCH"))
+            else if(result.equalsIgnoreCase("CATCH") || result.equalsIgnoreCase("FALSE"))
             {
                 Toast.makeText(getApplicationContext(),"Something went wrong",Toast.LENGTH_LONG).show();
             }
@@ -295,14 +294,13 @@ public class ProductComplaintOptions extends Activity {
                     .endConfig().buildRound("X", Color.GRAY);
 
 
-            // A status that is neither TRUE nor FALSE matches no branch, and the row keeps
-            // whatever images and background the view already had.
+            // A status other than TRUE is shown unchecked, matching the click and selection logic.
             if (arrTCStatus.get(position).equalsIgnoreCase("TRUE"))//checked
             {
                 holder1.imgUnApproveHeader.setVisibility(View.VISIBLE);
                 holder1.imgApproveHeader.setImageDrawable(imgApprove);
                 holder1.listviewlinearlayout.setBackground(getResources().getDrawable(R.drawable.bordernostroke));
-            } else if (arrTCStatus.get(position).equalsIgnoreCase("FALSE"))
+            } else
             {
                 holder1.imgApproveHeader.setImageDrawable(imgUnApprove);
                 holder1.imgUnApproveHeader.setVisibility(View.GONE);
