@@ -70,7 +70,8 @@ public class Add_TaskTest {
 
         Intent whatsApp = Host.nextStarted();
         assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertTrue(whatsApp.getDataString(), whatsApp.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr Anil Shah"));
+        assertTrue(whatsApp.getDataString(), whatsApp.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text="));
+        assertTrue(whatsApp.getDataString(), whatsApp.getData().getQueryParameter("text").startsWith("Dear Mr Anil Shah"));
         assertEquals(LeadMeetingList.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("Meeting added successfully", ShadowToast.getTextOfLatestToast());
         Map<String, String> added = CrmServer.tables().first("APPOINTMENT", "NOTE", "Take the new brochure");
