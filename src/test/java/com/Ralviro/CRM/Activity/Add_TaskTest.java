@@ -104,6 +104,27 @@ public class Add_TaskTest {
     }
 
     @Test
+    public void meetingJustAfterMidnightIsSentAsTwelveAm() {
+        screen.findViewById(R.id.edselecttime).performClick();
+        TimePickerDialog clock = (TimePickerDialog) Appointments.latestDialog();
+        clock.updateTime(0, 30);
+        Appointments.press(clock, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) screen.findViewById(R.id.edaddtask)).setText("Night shift visit");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("APPOINTMENT", "NOTE", "Night shift visit") != null);
+        assertEquals("12:30 AM", CrmServer.tables().first("APPOINTMENT", "NOTE", "Night shift visit").get("DUETIME"));
+    }
+
+    @Test
+    public void messageWithAnAmpersandReachesWhatsAppWhole() {
+        CrmServer.tables().update("COMPANY", crmserver.Tables.row("COMPANYNAME", "Rao & Sons"), "COMPANYID", "1");
+        ((EditText) screen.findViewById(R.id.edaddtask)).setText("Bring the price list");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        String text = Host.nextStarted().getData().getQueryParameter("text");
+        assertTrue(text, text.contains(" of Rao & Sons is fixed on "));
+    }
+
+    @Test
     public void meetingForAnInquiryIsLoggedOnIt() {
         DbConnection.strcommingt = "inq";
         DbConnection.boolInquiry = true;
