@@ -63,4 +63,24 @@ public class Add_InquiryTest {
         assertEquals("35000", enquiry.get("EXPAMOUNT"));
         assertEquals("11", enquiry.get("EMPID"));
     }
+
+    @Test
+    public void searchTextNarrowsTheCategorysProducts() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened("104");
+        Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
+        Spinner categories = screen.findViewById(R.id.spinnerCategory);
+        Host.waitFor(() -> categories.getCount() == 7);
+        categories.setSelection(3);
+        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
+        ((EditText) screen.findViewById(R.id.searchProduct)).setText("b500");
+        ListView products = screen.findViewById(R.id.ProductSelectList);
+        assertEquals(1, products.getAdapter().getCount());
+        shadowOf(products).performItemClick(0);
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((EditText) details.findViewById(R.id.EdTxtAmount)).setText("90000");
+        details.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("902", CrmServer.tables().first("ENQUIRY", "EXPAMOUNT", "90000").get("PRODUCTID"));
+    }
 }
