@@ -68,4 +68,21 @@ public class AddNewLeadForEnqTest {
         assertEquals("maindash", enquiry.getStringExtra("commingfrom"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void clearedContactIsRefusedAfterAnEarlierTry() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddNewLeadForEnq.class).putExtra("COMPANY", "");
+        AddNewLeadForEnq screen = Robolectric.buildActivity(AddNewLeadForEnq.class, start).setup().get();
+        Host.waitFor(() -> ((Spinner) screen.findViewById(R.id.leadsource)).getCount() == 3);
+        ((EditText) screen.findViewById(R.id.email)).setText("omkar@jain-plastics.example");
+        screen.findViewById(R.id.savelead).performClick();
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+
+        ((EditText) screen.findViewById(R.id.email)).setText("");
+        ((EditText) screen.findViewById(R.id.firstname)).setText("Omkar");
+        ((EditText) screen.findViewById(R.id.companyname)).setText("Jain Plastics");
+        screen.findViewById(R.id.savelead).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Invalid Data", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
 }
