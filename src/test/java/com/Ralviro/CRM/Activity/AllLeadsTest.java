@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** AllLeads: the support engineer's view of every lead of the company. */
@@ -42,5 +43,20 @@ public class AllLeadsTest {
         Host.tap(screen, "Joshi Foods");
         assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("102", DbConnection.StrMyLeadID);
+    }
+
+    @Test
+    public void backFromAFilteredLeadATapOpensTheTappedLead() {
+        ActivityController<AllLeads> controller = Robolectric.buildActivity(AllLeads.class).setup();
+        AllLeads screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Desai Textiles"));
+        ((EditText) screen.findViewById(R.id.search)).setText("neha");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Desai Textiles") && Host.visibleText(screen).contains("Joshi Foods"));
+        Host.tap(screen, "Joshi Foods");
+        Host.nextStarted();
+        controller.pause().resume();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Desai Textiles"));
+        Host.tap(screen, "Desai Textiles");
+        assertEquals("103", DbConnection.StrMyLeadID);
     }
 }
