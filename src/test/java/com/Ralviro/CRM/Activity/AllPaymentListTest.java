@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** AllPaymentList: each customer's billed and unpaid totals; filtered by company, a tap opens its payment history. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,22 @@ public class AllPaymentListTest {
         assertEquals(PaymentHistoryList.class.getName(), next.getComponent().getClassName());
         assertEquals("104", next.getStringExtra("LeadID"));
         assertEquals("Kulkarni Traders", next.getStringExtra("LeadName"));
+    }
+
+    @Test
+    public void backFromAFilteredCustomerATapOpensTheTappedOne() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ActivityController<AllPaymentList> controller = Robolectric.buildActivity(AllPaymentList.class).setup();
+        AllPaymentList screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders"));
+        ((EditText) screen.findViewById(R.id.search)).setText("KULKARNI");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Shah Engineering"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.nextStarted();
+        controller.pause().resume();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Shah Engineering"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), "Shah Engineering");
+        assertEquals("101", Host.nextStarted().getStringExtra("LeadID"));
     }
 }
