@@ -138,6 +138,42 @@ public class AddExpensesTest {
         assertEquals("903", CrmServer.tables().first("INQUIRY_REMARK", "REMARK", "Add Expense Rs. 150 for Food").get("INQUIRYID"));
     }
 
+    @Test
+    public void nextExpenseOnTheOpenScreenNeedsItsOwnBillPhoto() throws Exception {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        Host.leadOpened("103");
+        DbConnection.strExpenseNumber = "";
+        DbConnection.strWhatsappSetting = "Business";
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, new Intent().putExtra("commingfrom", "dateselect")).setup().get();
+        ((Spinner) screen.findViewById(R.id.spexpenses)).setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText date = screen.findViewById(R.id.edexdate);
+        String day = date.getText().toString();
+        ((EditText) screen.findViewById(R.id.edamount)).setText("420");
+        ((EditText) screen.findViewById(R.id.edaddexpendesc)).setText("Fuel to Desai Textiles");
+        screen.findViewById(R.id.ivAttach).performClick();
+        Intent capture = Host.nextStarted();
+        try (OutputStream out = screen.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        screen.findViewById(R.id.savenotebtn).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("EXPENSE", "NOTES", "Fuel to Desai Textiles") != null);
+
+        date.setText(day);
+        ((EditText) screen.findViewById(R.id.edamount)).setText("300");
+        ((EditText) screen.findViewById(R.id.edaddexpendesc)).setText("Fuel back to the office");
+        screen.findViewById(R.id.savenotebtn).performClick();
+        assertEquals("Please attach expense image", ShadowToast.getTextOfLatestToast());
+        assertTrue(CrmServer.tables().select("EXPENSE", "NOTES", "Fuel back to the office").isEmpty());
+    }
+
     /** Logs an expense of the optional head Food (no bill photo needed). */
     private static void logFood(AddExpenses screen, String amount, String notes) {
         ((Spinner) screen.findViewById(R.id.spexpenses)).setSelection(1);
