@@ -92,6 +92,23 @@ public class Add_New_LeadTest {
         Host.waitForText(Robolectric.buildActivity(ViewStageDetails.class, stage).setup().get(), "Lee Packaging", "Shah Engineering");
     }
 
+    @Test
+    public void clearedContactIsRefusedAfterAnEarlierTry() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Add_New_Lead.class).putExtra("COMPANY", "");
+        Add_New_Lead screen = Robolectric.buildActivity(Add_New_Lead.class, start).setup().get();
+        Host.waitFor(() -> ((Spinner) screen.findViewById(R.id.leadsource)).getCount() == 3);
+        ((EditText) screen.findViewById(R.id.email)).setText("ann@lee-packaging.example");
+        screen.findViewById(R.id.savelead).performClick();
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+
+        ((EditText) screen.findViewById(R.id.email)).setText("");
+        ((EditText) screen.findViewById(R.id.firstname)).setText("Ann");
+        ((EditText) screen.findViewById(R.id.companyname)).setText("Lee Packaging");
+        screen.findViewById(R.id.savelead).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Invalid Data", shadowOf().getTitle());
+    }
+
     private static org.robolectric.shadows.ShadowAlertDialog shadowOf() {
         return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
