@@ -12,6 +12,9 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +39,17 @@ public class BankBalanceDetailsTest {
         assertEquals(BankBalanceTransDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("2", DbConnection.strBankID);
         assertEquals("City Co-op Bank - 5506007002", next.getStringExtra("strBank"));
+    }
+
+    @Test
+    public void accountWithoutNumberIsListed() {
+        Host.serverUp();
+        CrmServer.tables().insert("BANK", "BANKID", Tables.row("COMPANYID", "1", "BANK", "Cash in Hand", "OPENING", "5000"));
+        Registered.as(Registered.MANAGER);
+        BankBalanceDetails screen = Robolectric.buildActivity(BankBalanceDetails.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Cash in Hand"));
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("Cash in Hand\nAcc No : \nRs. 5,000.00"));
+        assertTrue(text, text.contains("State Bank\nAcc No : 1002003001"));
     }
 }
