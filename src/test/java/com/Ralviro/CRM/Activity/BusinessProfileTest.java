@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -97,5 +98,22 @@ public class BusinessProfileTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Host.waitFor(() -> list.getChildCount() == names.size());
         return screen;
+    }
+
+    @Test
+    public void searchedProfileIsSentAfterTheUserComesBack() {
+        BusinessProfile first = open("BUSINESS", "BUSINESS_PROFILE", "BPID", "SUBJECT");
+        ActivityController<BusinessProfile> controller = Robolectric.buildActivity(BusinessProfile.class, first.getIntent()).setup();
+        BusinessProfile screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ((EditText) screen.findViewById(R.id.search)).setText("CAT");
+        Host.waitFor(() -> list.getChildCount() == 1);
+        // the user leaves the screen a moment (a call, say) and comes back; the search is still typed
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> !list.isLayoutRequested());
+        Host.clickRow(list, "Machinery catalogue");
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(screen::isFinishing);
+        assertEquals("2", CrmServer.tables().first("EMAIL", "LEADID", "104").get("BPID"));
     }
 }
