@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** BusinessProfileGroups: the company's profile groups, searched by name; a group opens its profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,27 @@ public class BusinessProfileGroupsTest {
         list.getChildAt(0).performClick();
         Intent next = Host.nextStarted();
         assertEquals(SendMultipleBusinessProfileList.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("GROUPID"));
+        assertEquals("Services", next.getStringExtra("GROUPNAME"));
+    }
+
+    @Test
+    public void searchStillPicksTheGroupAfterComingBack() {
+        ActivityController<BusinessProfileGroups> controller = Robolectric.buildActivity(BusinessProfileGroups.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessProfileGroups.class)).setup();
+        BusinessProfileGroups screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getChildCount() == 2);
+        ((EditText) screen.findViewById(R.id.search)).setText("serv");
+        Host.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals("2", Host.nextStarted().getStringExtra("GROUPID"));
+
+        // back from the group's profiles: the list reloads, the search is still typed
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> list.getVisibility() == View.VISIBLE && !list.isLayoutRequested());
+        Host.clickRow(list, "Services");
+        Intent next = Host.nextStarted();
         assertEquals("2", next.getStringExtra("GROUPID"));
         assertEquals("Services", next.getStringExtra("GROUPNAME"));
     }
