@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** CalendarActivity: a junior's daily sales report by month and day. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,27 @@ public class CalendarActivityTest {
         assertEquals("5/11/2026", day.getString("Date") + "/" + day.getString("Month") + "/" + day.getString("Year"));
         assertEquals("3", day.getString("TaskId"));
         assertEquals("New Leads", day.getString("Details"));
+    }
+
+    @Test
+    public void dayWithoutReportsKeepsNoRowsOfTheDayBefore() throws Exception {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra("EmpName", "Asha Patil").putExtra("EmpID", "12");
+        CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        screen.calendarView.setCurrentDate(CalendarDay.from(2026, 11, 1));
+        Host.waitFor(() -> screen.setDays.contains(CalendarDay.from(2026, 11, 5)));
+        dayView(screen.calendarView, CalendarDay.from(2026, 11, 5)).performClick();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Tasks Assigned"));
+
+        ShadowToast.reset();
+        dayView(screen.calendarView, CalendarDay.from(2026, 11, 6)).performClick();
+        Host.waitFor(() -> "No data found.".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> !screen.findViewById(R.id.rvDetails).isLayoutRequested());
+        String text = Host.visibleText(screen);
+        assertTrue(text, text.contains("DSR - Dec 06 2026"));
+        assertFalse(text, text.contains("Tasks Assigned"));
     }
 
     /** The calendar's shown cell of the day (the library's DayView). */
