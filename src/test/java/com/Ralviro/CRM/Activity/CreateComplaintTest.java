@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -49,5 +50,26 @@ public class CreateComplaintTest {
         assertEquals(ProductComplaintOptions.class.getName(), next.getComponent().getClassName());
         assertEquals("903", next.getStringExtra("ProductID"));
         assertEquals("Packing Machine P10", next.getStringExtra("ProductName"));
+    }
+
+    @Test
+    public void searchedProductIsTheOneTheComplaintIsAbout() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.StrMyLeadID = "102";
+        CreateComplaint screen = Robolectric.buildActivity(CreateComplaint.class).setup().get();
+        Spinner groups = screen.findViewById(R.id.spinnerGroup);
+        Host.waitFor(() -> groups.getCount() == 4);
+        groups.setSelection(2);
+        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
+
+        ((EditText) screen.findViewById(R.id.searchProduct)).setText("b500");
+        ListView list = screen.findViewById(R.id.ProductSelectList);
+        Host.waitFor(() -> !list.isLayoutRequested());
+        assertFalse(Host.visibleText(screen).contains("Boiler B200"));
+        shadowOf(list).performItemClick(0);
+        Intent next = Host.nextStarted();
+        assertEquals("902", next.getStringExtra("ProductID"));
+        assertEquals("Boiler B500", next.getStringExtra("ProductName"));
     }
 }
