@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,6 +35,23 @@ public class DSREmployeeListTest {
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvEmployeeList), 0);
         Intent next = Host.nextStarted();
         assertEquals(CalendarActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("71", next.getStringExtra("EmpID"));
+        assertEquals("Meera Iyer", next.getStringExtra("EmpName"));
+    }
+
+    @Test
+    public void nameTypedWhileTheListLoadsStillFilters() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DSREmployeeList[] screen = new DSREmployeeList[1];
+        Host.tasksDone(() -> {
+            screen[0] = Robolectric.buildActivity(DSREmployeeList.class).setup().get();
+            ((EditText) screen[0].findViewById(R.id.search)).setText("mee");
+        });
+        Host.waitFor(() -> Host.visibleText(screen[0]).contains("Meera Iyer"));
+        assertFalse(Host.visibleText(screen[0]).contains("Asha Patil"));
+        Host.clickRow((RecyclerView) screen[0].findViewById(R.id.rvEmployeeList), 0);
+        Intent next = Host.nextStarted();
         assertEquals("71", next.getStringExtra("EmpID"));
         assertEquals("Meera Iyer", next.getStringExtra("EmpName"));
     }
