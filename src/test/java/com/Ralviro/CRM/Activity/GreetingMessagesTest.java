@@ -56,7 +56,7 @@ public class GreetingMessagesTest {
         Intent send = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals("https://api.whatsapp.com/send?phone=919811111102&text=Many happy returns of the day, Ms Neha Joshi.",
+        assertEquals("https://api.whatsapp.com/send?phone=919811111102&text=Many%20happy%20returns%20of%20the%20day%2C%20Ms%20Neha%20Joshi.",
                 send.getDataString());
         assertTrue(messages.isFinishing());
     }
