@@ -67,4 +67,15 @@ public class GreetingMessagesTest {
 
         assertEquals("com.whatsapp.w4b", Host.nextStarted().getPackage());
     }
+
+    @Test
+    public void anAmpersandInTheTextReachesWhatsAppWhole() {
+        DbConnection.strGreetingLead = "Mr & Mrs Rao";
+        GreetingMessages messages = Robolectric.buildActivity(GreetingMessages.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+
+        assertEquals("Many happy returns of the day, Mr & Mrs Rao.", Host.nextStarted().getData().getQueryParameter("text"));
+    }
 }
