@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Today's birthdays and anniversaries of the user's leads (MainDashBoard's greetings menu): message or call. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,19 @@ public class GreetingPageTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811111104", dial.getDataString());
         Host.waitFor(() -> !CrmServer.tables().select("APP_CALL", "NUMBER", "9811111104", "OPTION", "Greeting").isEmpty());
+    }
+
+    @Test
+    public void greetingsGoneOnReturnLeaveNoRowToCall() {
+        Host.serverUp();
+        MainDashBoardTest.setOccasion("102", "BIRTHDATE", 0);
+        Registered.as(Registered.MANAGER);
+        ActivityController<GreetingPage> controller = Robolectric.buildActivity(GreetingPage.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getChildCount() == 1);
+
+        MainDashBoardTest.setOccasion("102", "BIRTHDATE", 5);
+        controller.pause().resume();
+        Host.waitFor(() -> list.getChildCount() == 0);
     }
 }
