@@ -89,4 +89,14 @@ public class EditLeadTest {
         Host.waitFor(screen::isFinishing);
         assertEquals("Nepal", CrmServer.tables().first("LEAD", "LEADID", "101").get("COUNTRY"));
     }
+
+    @Test
+    public void aLeadWithoutPhoneIsNotSavedAsNull() {
+        CrmServer.tables().first("LEAD", "LEADID", "101").put("PHONE", "null");
+        EditLead screen = open();
+        assertEquals("", field(screen, R.id.phone).getText().toString());
+        screen.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(screen::isFinishing);
+        assertEquals("", CrmServer.tables().first("LEAD", "LEADID", "101").get("PHONE"));
+    }
 }
