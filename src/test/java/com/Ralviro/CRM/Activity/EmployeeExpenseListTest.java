@@ -72,6 +72,46 @@ public class EmployeeExpenseListTest {
         assertFalse(status, status.contains("Desai Textiles\nFuel\nPending\n"));
     }
 
+    @Test
+    public void aDenialWithoutReasonSendsNoEarlierReason() {
+        EmployeeExpenseList screen = openAshasClaims();
+        RecyclerView list = screen.findViewById(R.id.employeeExpenseList);
+        deny(list, "Lunch with buyer", "No bill");
+        Host.waitFor(() -> "False".equals(expense("2").get("STATUS")));
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Lunch with buyer"));
+
+        deny(list, "Office run", "");
+        Host.waitFor(() -> "False".equals(expense("5").get("STATUS")));
+        assertEquals("", expense("5").get("REMARKS"));
+    }
+
+    @Test
+    public void theAttachmentOpensInTheBrowser() {
+        EmployeeExpenseList screen = openAshasClaims();
+        Host.row(screen.findViewById(R.id.employeeExpenseList), "Second visit").findViewById(R.id.ivExpense).performClick();
+        Intent view = Host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1/expense/3.jpg", view.getDataString());
+    }
+
+    private static EmployeeExpenseList openAshasClaims() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EmployeeExpenseList.class)
+                .putExtra("EMPID", "12").putExtra("EMPNAME", "Asha Patil");
+        EmployeeExpenseList screen = Robolectric.buildActivity(EmployeeExpenseList.class, start).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Office run"));
+        return screen;
+    }
+
+    private static void deny(RecyclerView list, String claim, String reason) {
+        Host.clickRow(list, claim);
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.etRemark)).setText(reason);
+        remark.findViewById(R.id.btnClose).performClick();
+    }
+
     private static Map<String, String> expense(String id) {
         return CrmServer.tables().first("EXPENSE", "EXPID", id);
     }
