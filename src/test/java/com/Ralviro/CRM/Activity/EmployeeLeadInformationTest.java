@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** EmployeeLeadInformation: the manager's juniors with their lead counts per type, one opened in MyLeads. */
@@ -63,5 +64,22 @@ public class EmployeeLeadInformationTest {
         assertEquals(MyLeads.class.getName(), next.getComponent().getClassName());
         assertEquals("ALL LEADS", DbConnection.strCalledForAllLeads);
         assertNull(next.getStringExtra("prosCount"));
+    }
+
+    @Test
+    public void afterASearchAndReturnARowOpensItsOwnEmployee() {
+        ActivityController<EmployeeLeadInformation> controller = Robolectric.buildActivity(EmployeeLeadInformation.class).setup();
+        EmployeeLeadInformation screen = controller.get();
+        Host.waitForText(screen, "Meera Iyer");
+        ((EditText) screen.findViewById(R.id.edSearch)).setText("asha");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Meera Iyer") && Host.visibleText(screen).contains("Asha Patil"));
+        Host.tap(screen, "Asha Patil");
+        Host.nextStarted();
+
+        controller.pause().stop().restart().start().resume();
+        Host.waitForText(screen, "Meera Iyer");
+        Host.tap(screen, "Meera Iyer");
+        Host.nextStarted();
+        assertEquals("71", DbConnection.strEmpIDForLeads);
     }
 }
