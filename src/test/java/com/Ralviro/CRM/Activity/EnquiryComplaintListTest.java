@@ -9,6 +9,9 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,13 @@ public class EnquiryComplaintListTest {
         EnquiryComplaintList screen = Robolectric.buildActivity(EnquiryComplaintList.class).setup().get();
         assertEquals(CreateComplaint.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aComplaintWithoutProductNameIsListed() {
+        DbConnection.StrMyLeadID = "101";
+        CrmServer.tables().update("COMPLAINT", Tables.row("PRODUCTNAME", ""), "PRODUCTNAME", "Steam Valve V2");
+        EnquiryComplaintList screen = Robolectric.buildActivity(EnquiryComplaintList.class).setup().get();
+        Host.waitForText(screen, "Valve leaks at the flange", "Boiler B200");
     }
 }
