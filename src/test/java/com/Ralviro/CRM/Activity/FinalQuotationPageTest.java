@@ -76,6 +76,18 @@ public class FinalQuotationPageTest {
         assertEquals("3540.00", made.get("GRANDTOTAL"));
     }
 
+    @Test
+    public void approveEmailWithHyphenatedSubdomainSubmits() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        FinalQuotationPage screen = QuotationSteps.finalPage(R.string.quotation, "Delivery within two weeks");
+        ((EditText) screen.findViewById(R.id.edApproveEmail)).setText("boss@mail.demo-traders.example");
+        screen.findViewById(R.id.btnFinish).performClick();
+        Host.waitFor(screen::isFinishing);
+        List<Map<String, String>> quotations = CrmServer.tables().select("QUOTATION", "LEADID", "101", "KIND", "QUOTATION");
+        assertEquals("boss@mail.demo-traders.example", quotations.get(quotations.size() - 1).get("APPROVEEMAIL"));
+    }
+
     /** Back to the terms and Next again: the discount comes off the items' cost once. */
     @Test
     public void discountTakenOffOnce() {
