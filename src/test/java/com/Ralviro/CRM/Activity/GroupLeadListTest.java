@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** GroupLeadList: the leads of one group (or source) picked in GroupList. */
@@ -58,5 +59,25 @@ public class GroupLeadListTest {
         GroupLeadList screen = open("3", "Reference", "LeadSource");
         Host.waitForText(screen, "Nair Hotels", "Rao Pharma");
         assertFalse(Host.visibleText(screen).contains("Joshi Foods"));
+    }
+
+    @Test
+    public void afterASearchAndReturnARowOpensItsOwnLead() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GroupLeadList.class)
+                .putExtra("GROUPID", "2").putExtra("GROUPNAME", "Textile Mills").putExtra("Caller", "Group");
+        ActivityController<GroupLeadList> controller = Robolectric.buildActivity(GroupLeadList.class, start).setup();
+        GroupLeadList screen = controller.get();
+        Host.waitForText(screen, "Desai Textiles", "Kulkarni Traders", "Gupta Exports");
+        ((EditText) screen.findViewById(R.id.search)).setText("vijay");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Gupta Exports") && Host.visibleText(screen).contains("Kulkarni Traders"));
+        Host.tap(screen, "Kulkarni Traders");
+        Host.nextStarted();
+
+        controller.pause().stop().restart().start().resume();
+        Host.waitForText(screen, "Kulkarni Traders");
+        DbConnection.StrMyLeadID = "";
+        Host.tap(screen, "Kulkarni Traders");
+        Host.nextStarted();
+        assertEquals("104", DbConnection.StrMyLeadID);
     }
 }
