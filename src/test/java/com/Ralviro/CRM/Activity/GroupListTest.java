@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** GroupList: the lead groups (or sources) with their counts, as the dashboard's task tab opens them. */
@@ -79,5 +80,22 @@ public class GroupListTest {
         assertEquals("3", next.getStringExtra("GROUPID"));
         assertEquals("LeadSource", next.getStringExtra("Caller"));
         assertEquals(leads, rowsOf(next));
+    }
+
+    @Test
+    public void afterASearchAndReturnARowOpensItsOwnGroup() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GroupList.class).putExtra("Caller", "Group");
+        ActivityController<GroupList> controller = Robolectric.buildActivity(GroupList.class, start).setup();
+        GroupList screen = controller.get();
+        Host.waitForText(screen, "Mumbai Dealers", "Textile Mills", "Festive Offers");
+        ((EditText) screen.findViewById(R.id.search)).setText("tex");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Mumbai Dealers") && Host.visibleText(screen).contains("Textile Mills"));
+        Host.tap(screen, "Textile Mills");
+        Host.nextStarted();
+
+        controller.pause().stop().restart().start().resume();
+        Host.waitForText(screen, "Festive Offers");
+        Host.tap(screen, "Festive Offers");
+        assertEquals("Festive Offers", Host.nextStarted().getStringExtra("GROUPNAME"));
     }
 }
