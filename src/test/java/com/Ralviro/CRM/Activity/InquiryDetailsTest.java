@@ -69,7 +69,7 @@ public class InquiryDetailsTest {
         stages.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         stageDialog.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Inquiry Stage Updated successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Inquiry Stage Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitFor(() -> Host.visibleText(screen).contains("Negotiation"));
         assertEquals("903", CrmServer.tables().first("ENQUIRY", "ENQUIRYID", "901").get("ENQUIRYSTAGEID"));
 
