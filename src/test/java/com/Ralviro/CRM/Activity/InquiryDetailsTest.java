@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -136,4 +138,15 @@ public class InquiryDetailsTest {
         assertEquals(AssignComplaintToUser.class.getName(), assign.getComponent().getClassName());
         assertEquals("903", assign.getStringExtra("ComplaintID"));
     }
+
+    @Test
+    public void enquiryLoggedWithoutForecastOpens() {
+        Registered.as(Registered.MANAGER);
+        DbConnection.boolInquiry = true;
+        CrmServer.tables().update("ENQUIRY", Tables.row("FORECAST", ""), "ENQUIRYID", "902");
+        InquiryDetails screen = open("902", "11", "Ravi Mehta", "102");
+        Host.waitFor(() -> Host.visibleText(screen).contains("Packing line for snacks"));
+        assertFalse(screen.isFinishing());
+    }
+
 }
