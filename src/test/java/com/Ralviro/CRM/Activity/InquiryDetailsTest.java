@@ -21,6 +21,7 @@ import crmserver.CrmServer;
 import crmserver.Tables;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
@@ -149,4 +150,17 @@ public class InquiryDetailsTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void checkInTakesAFixThatCameAfterOpening() {
+        Registered.as(Registered.JUNIOR);
+        DbConnection.boolInquiry = false;
+        InquiryDetails screen = open("903", "12", "Asha Patil", "101");
+        Host.waitFor(() -> Host.visibleText(screen).contains("Steam Valve V2"));
+        Host.deviceAt(19.08, 72.88);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Button visit = screen.findViewById(R.id.btnComment);
+        visit.performClick();
+        Host.waitFor(() -> visit.getText().toString().equals("Comment"));
+        assertEquals("19.08", CrmServer.tables().first("CHECKIN", "COMPLAINTID", "903").get("LATITUDE"));
+    }
 }
