@@ -53,6 +53,14 @@ public class LeadMeetingListTest {
     }
 
     @Test
+    public void cancelledMeetingShowsItsReason() {
+        LeadMeetingList screen = Robolectric.buildActivity(LeadMeetingList.class).setup().get();
+        String rows = Appointments.rows(screen.findViewById(R.id.rvGroupList));
+        assertTrue(rows, rows.contains("Status : Meeting was cancelled\n"));
+        assertTrue(rows, rows.contains("Remark : Client travelling\n"));
+    }
+
+    @Test
     public void closingGoesToTheActivityLogAndTheMenuOrNoMeetingsGoToBooking() {
         LeadMeetingList screen = Robolectric.buildActivity(LeadMeetingList.class).setup().get();
         Host.clickRow((RecyclerView) screen.findViewById(R.id.rvGroupList), 1);
