@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,25 @@ public class LeadStageTest {
                 .putExtra("GROUPID", "5").putExtra("GROUPNAME", "Order Won");
         ViewStageDetails details = Robolectric.buildActivity(ViewStageDetails.class, stage).setup().get();
         Host.waitForText(details, "Joshi Foods", "Kulkarni Traders", "Shaikh Caterers");
+    }
+
+    @Test
+    public void searchSurvivesLeavingAndComingBack() throws JSONException {
+        JSONArray stages = new JSONArray(new ClsWebConnection().FunGetLeadCubeLeadStageName(DbConnection.StrCompID, "102"));
+        ArrayList<String> ids = new ArrayList<>(), names = new ArrayList<>(), status = new ArrayList<>();
+        for (int i = 0; i < stages.length(); i++) {
+            ids.add(stages.getJSONObject(i).optString("LEADSTAGEID"));
+            names.add(stages.getJSONObject(i).optString("LEADSTAGENAME"));
+            status.add(stages.getJSONObject(i).optString("STATUS"));
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LeadStage.class).putExtra("CHECK", "BUSINESS")
+                .putStringArrayListExtra("PROFILEID", ids).putStringArrayListExtra("PROFILENAME", names)
+                .putStringArrayListExtra("STATUS", status);
+        ActivityController<LeadStage> controller = Robolectric.buildActivity(LeadStage.class, start).setup();
+        LeadStage screen = controller.get();
+        ((EditText) screen.findViewById(R.id.search)).setText("order");
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Negotiation") && Host.visibleText(screen).contains("Repeat Order"));
     }
 
     private static TextView stageText(LeadStage screen, int position) {
