@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** MeetingActivityReport: after a meeting the outcome is reported and a call-back, meeting or task follows. */
@@ -56,5 +59,23 @@ public class MeetingActivityReportTest {
         assertEquals(MeetingTask.class.getName(), Host.nextStarted().getComponent().getClassName());
         screen.findViewById(R.id.btnFinish).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCallBackJustAfterMidnightIsSentAsTwelveAm() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Appointments.leadOpened();
+        MeetingActivityReport screen = Robolectric.buildActivity(MeetingActivityReport.class).setup().get();
+        screen.findViewById(R.id.ivcall).performClick();
+        Dialog callBack = Appointments.latestDialog();
+        callBack.findViewById(R.id.tvTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) callBack.findViewById(R.id.edReason)).setText("Call the night shift");
+        callBack.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Call the night shift") != null);
+        assertEquals("12:05 AM", CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Call the night shift").get("CALLTIME"));
     }
 }
