@@ -16,11 +16,14 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** MeetingTask: the lead's open tasks after a meeting; one is added (not empty), one completed, one commented on, then skipped. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,23 @@ public class MeetingTaskTest {
 
         screen.findViewById(R.id.btnSkip).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void completingTheLastTaskEmptiesTheList() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Appointments.leadOpened();
+        CrmServer.tables().rows("ASSIGNED_TASK").removeIf(t -> t.get("LEADID").equals("101") && !t.get("TASKID").equals("801"));
+        MeetingTask screen = Robolectric.buildActivity(MeetingTask.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvLeadTasks);
+        assertEquals("01/12/2026\nSend the revised quotation\n", Appointments.rows(list));
+
+        Host.clickRow(list, 0);
+        Host.press(DialogInterface.BUTTON_NEGATIVE);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        Host.waitFor(() -> "No Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("True", Appointments.task("801").get("STATUS"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
