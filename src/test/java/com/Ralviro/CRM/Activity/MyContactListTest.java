@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -60,6 +61,17 @@ public class MyContactListTest {
         }
     }
 
+    /** As the real contacts provider: nothing is read without the READ_CONTACTS permission. */
+    public static class GuardedAddressBook extends AddressBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: READ_CONTACTS");
+            }
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
     @Before
     public void setUp() {
         Host.serverUp();
@@ -96,5 +108,19 @@ public class MyContactListTest {
         shadowOf(cached).clickMenuItem(R.id.refreshchat);
         Host.waitFor(() -> Host.visibleText(cached).contains("Suresh Pillai"));
         assertEquals(2, Host.localRows("TBL_PHONE_CONTACT"));
+    }
+
+    @Test
+    public void contactsAreReadOnceThePermissionIsGranted() {
+        Robolectric.setupContentProvider(GuardedAddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        MyContactList screen = Robolectric.buildActivity(MyContactList.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(100, new String[] {Manifest.permission.READ_CONTACTS},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Host.waitFor(() -> Host.visibleText(screen).contains("Suresh Pillai"));
     }
 }
