@@ -105,6 +105,17 @@ public class MainDashBoardTest {
     }
 
     @Test
+    public void greetingsStayReachableOnASecondOpenTheSameDay() {
+        setOccasion("101", "BIRTHDATE", 0);
+        Registered.as(Registered.MANAGER);
+        startAsSplash();
+        MainDashBoard again = startAsSplash();
+        assertTrue(shadowOf(again).getOptionsMenu().findItem(R.id.greeting_menu).isVisible());
+        shadowOf(again).clickMenuItem(R.id.greeting_menu);
+        assertEquals(GreetingPage.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutGreetingsTheExpiryNoticeShowsAndPendingCallBacksComeFirst() {
         Registered.as(Registered.JUNIOR);
         MainDashBoard dash = startAsSplash();
