@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,12 +76,29 @@ public class PaymentDetailsTest {
         assertEquals("Signature Mismatch", cheque.get("BOUNCEREASON"));
     }
 
+    @Test
+    public void offlineReturnShowsNoStalePayments() {
+        ActivityController<PaymentDetails> controller = packingMachineOpened();
+        PaymentDetails screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("08/12/2026"));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals("Internet not connected", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> !Host.visibleText(screen).contains("08/12/2026"));
+    }
+
     private static PaymentDetails packingMachine() {
+        return packingMachineOpened().get();
+    }
+
+    private static ActivityController<PaymentDetails> packingMachineOpened() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         Host.leadOpened("104");
         return Robolectric.buildActivity(PaymentDetails.class, new Intent()
                 .putExtra("ProductID", "3").putExtra("TotalAmount", "120000").putExtra("Outstanding", "80000.00")
-                .putExtra("ProductName", "Packing Machine")).setup().get();
+                .putExtra("ProductName", "Packing Machine")).setup();
     }
 }
