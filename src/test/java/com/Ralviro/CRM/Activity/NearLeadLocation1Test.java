@@ -2,8 +2,11 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** NearLeadLocation1: the company's leads within the chosen radius of the device. */
@@ -58,5 +62,19 @@ public class NearLeadLocation1Test {
         assertEquals(MapsViewLocation.class.getName(), map.getComponent().getClassName());
         assertEquals("19.076", map.getStringExtra("latitude"));
         assertEquals("View", map.getStringExtra("status"));
+    }
+
+    @Test
+    public void onlyBackLeavesAndOpensTheMoreOptionsOnce() {
+        NearLeadLocation1 screen = Robolectric.buildActivity(NearLeadLocation1.class).setup().get();
+        Host.waitForText(screen, "Shah Engineering\nMr Anil Shah\nLead Owner : Ravi Mehta");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(screen.isFinishing());
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(MoreDashboardOptions.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
