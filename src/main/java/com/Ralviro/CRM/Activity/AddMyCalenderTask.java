@@ -344,8 +344,8 @@ public class AddMyCalenderTask extends Activity {
             AddMyCalenderTask.this.finish();
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
-        // super is still called after finish(), so the default back handling also runs.
         return super.onKeyDown(keyCode, event);
 
 

@@ -83,6 +83,7 @@ public class AddPayment extends FragmentActivity {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -112,7 +112,7 @@ public class Add_Reference extends Activity {
 		// The back key goes through onBackPressed so the slide transition applies.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

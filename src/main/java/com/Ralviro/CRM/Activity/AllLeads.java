@@ -175,6 +175,7 @@ public class AllLeads extends Activity
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
 
         return super.onKeyDown(keyCode, msg);

@@ -328,11 +328,11 @@ public class AllPaymentList extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with the slide-out animation, and the default key handling still runs
-        // afterwards.
+        // Back finishes with the slide-out animation.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -213,9 +213,9 @@ public class AndroidCallDate extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            // The Back key goes through onBackPressed to get the exit animation, and
-            // super.onKeyDown still runs afterwards.
+            // The Back key goes through onBackPressed to get the exit animation.
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

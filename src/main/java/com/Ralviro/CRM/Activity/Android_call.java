@@ -510,7 +510,7 @@ public class Android_call extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

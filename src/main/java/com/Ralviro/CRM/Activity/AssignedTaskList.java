@@ -93,6 +93,7 @@ public class AssignedTaskList extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 AssignedTaskList.this.onBackPressed();
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -256,8 +256,8 @@ public class BankBalanceDetails extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
-        // After finish, the key is still passed on to the superclass.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -314,8 +314,8 @@ public class BankBalanceTransDetails extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+            return true;
         }
-        // After finish, the key is still passed on to the superclass.
         return super.onKeyDown(keyCode, event);
     }
 

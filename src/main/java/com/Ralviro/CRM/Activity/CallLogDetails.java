@@ -126,9 +126,10 @@ public class CallLogDetails extends Activity {
     /* Adding a key event for finishing the Activity */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // super.onKeyDown still runs after finish, so the default back handling also happens.
+        // Back finishes here, and the key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -376,10 +376,10 @@ public class ClearChequeActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
-            // finish runs before super handles the key. The slide animation replaces the default
-            // exit transition.
+            // The slide animation replaces the default exit transition.
             finish();
             overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

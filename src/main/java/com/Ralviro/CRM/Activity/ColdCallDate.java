@@ -70,6 +70,7 @@ public class ColdCallDate extends Activity {
             // Back is routed through onBackPressed so both exit paths use the same slide
             // animation.
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -91,6 +91,7 @@ public class CompetitorList extends Activity {
         // Routes the back key through onBackPressed so it gets the same slide-out animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -101,6 +101,7 @@ public class CustomerList extends Activity {
 
         if (KeyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(KeyCode, event);
 

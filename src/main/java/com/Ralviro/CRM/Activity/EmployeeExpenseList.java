@@ -153,6 +153,7 @@ public class EmployeeExpenseList extends Activity {
         // Sends the back key through onBackPressed so the slide-out animation is applied.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -379,7 +379,7 @@ public class EmployeeLeadInformation extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -135,7 +135,7 @@ public class ExpenseLeadSelect extends Activity
             // Back is routed through onBackPressed so the exit animation runs.
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -67,7 +67,7 @@ public class ExpiryPage extends Activity
         {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -496,8 +496,7 @@ public class FinalQuotationPage extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back returns to TermsAndConditionPage with strTCQuotation set to "1". The key event is
-		// still passed to super.
+		// Back returns to TermsAndConditionPage with strTCQuotation set to "1".
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			Intent intent = new Intent(getApplicationContext(),
@@ -506,6 +505,7 @@ public class FinalQuotationPage extends Activity {
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_from_left,
 					R.anim.slide_to_right);
+					return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -120,6 +120,7 @@ public class GetRoadMap extends FragmentActivity implements OnMapReadyCallback {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

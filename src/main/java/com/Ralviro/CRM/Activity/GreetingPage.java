@@ -170,6 +170,7 @@ public class GreetingPage extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

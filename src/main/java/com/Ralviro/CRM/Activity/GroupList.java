@@ -155,8 +155,7 @@ public class GroupList extends Activity {
             onBackPressed();
 
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -484,6 +484,7 @@ public class InquiryDetailList extends Activity {
             finish();
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -753,6 +753,7 @@ public class InquiryDetails extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//Back key pressed
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

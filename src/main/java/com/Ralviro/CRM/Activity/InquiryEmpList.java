@@ -246,11 +246,11 @@ public class InquiryEmpList extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back closes the screen with the reverse slide animation. The key event is still
-            // passed on to the superclass afterwards.
+            // Back closes the screen with the reverse slide animation.
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -314,11 +314,11 @@ public class InquiryList extends Activity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen with the reverse slide, and the event still reaches the
-        // superclass.
+        // Back closes the screen with the reverse slide.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

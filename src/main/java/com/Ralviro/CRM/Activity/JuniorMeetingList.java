@@ -169,11 +169,11 @@ public class JuniorMeetingList extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key closes the screen with a slide-out animation before the default handling
-        // runs.
+        // The back key closes the screen with a slide-out animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             super.finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -70,11 +70,11 @@ public class LeadDirectory extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes with a slide-out animation, then still passes the key on to the default
-        // handling.
+        // Finishes with a slide-out animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -100,6 +100,7 @@ public class LeadHistory extends Activity {
 
             case KeyEvent.KEYCODE_BACK: {
                 onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

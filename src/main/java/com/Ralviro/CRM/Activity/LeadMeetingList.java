@@ -84,9 +84,12 @@ public class LeadMeetingList extends Activity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, closes this screen with the reverse slide animation.
-        finish();
-        overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+        // The Back key closes this screen with the reverse slide animation.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
 
     }

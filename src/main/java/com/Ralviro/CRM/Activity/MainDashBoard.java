@@ -467,11 +467,14 @@ public class MainDashBoard extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, closes this screen and opens LeadCubeComplaint.
-        Intent i = new Intent(getApplicationContext(), LeadCubeComplaint.class);
-        finish();
-        startActivity(i);
-        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+        // The Back key closes this screen and opens LeadCubeComplaint.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent i = new Intent(getApplicationContext(), LeadCubeComplaint.class);
+            finish();
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

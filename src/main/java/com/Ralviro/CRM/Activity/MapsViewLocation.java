@@ -566,9 +566,8 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 			finish();	
 			// This must come right after finish() so the slide animation applies to this exit.
 			overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
-		break;	
+			return true;
 		}
-		// The back key also reaches super, which handles it the default way after finish().
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -547,7 +547,7 @@ public class MarkAttendence extends FragmentActivity implements OnMapReadyCallba
         // The back key is routed through onBackPressed so the exit animation is the same.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -73,6 +73,7 @@ public class MeetingSuccessfulCustomer extends Activity {
 		// The back key goes through onBackPressed so the slide animation plays.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -199,11 +199,11 @@ public class MilestoneDetails extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes with a slide-out animation, then still passes the key on to the default
-        // handling.
+        // Finishes with a slide-out animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

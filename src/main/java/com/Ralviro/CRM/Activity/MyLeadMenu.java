@@ -1377,10 +1377,11 @@ public class MyLeadMenu extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the menu with the reverse slide. The key event is still passed to super.
+        // Back closes the menu with the reverse slide.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -104,6 +104,7 @@ public class MyTaskList extends Activity {
         {
             onBackPressed();
             this.overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(key, event);
 

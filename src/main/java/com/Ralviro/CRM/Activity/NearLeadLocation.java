@@ -316,10 +316,11 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Closes with the slide animation, and still passes the key on to the default handling.
+        // Closes with the slide animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

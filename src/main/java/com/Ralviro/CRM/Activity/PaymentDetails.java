@@ -235,10 +235,10 @@ public class PaymentDetails extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key closes the screen with the reverse slide, and super still receives the
-            // event afterward.
+            // The back key closes the screen with the reverse slide.
             finish();
             overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

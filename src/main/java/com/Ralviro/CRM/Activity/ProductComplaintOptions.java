@@ -106,7 +106,7 @@ public class ProductComplaintOptions extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to CreateComplaint by starting it explicitly with the product extras and the
-        // "p" marker. The super call still runs afterwards.
+        // "p" marker.
         if( keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             Intent intent = new Intent(getApplicationContext(), CreateComplaint.class);
@@ -115,6 +115,7 @@ public class ProductComplaintOptions extends Activity {
             intent.putExtra("comminffrom","p");
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

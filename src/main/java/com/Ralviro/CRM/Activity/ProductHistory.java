@@ -80,11 +80,11 @@ public class ProductHistory extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
 
-        // 4 is KeyEvent.KEYCODE_BACK. onBackPressed already finishes and sets the transition, and
-        // the super call still runs afterwards.
+        // 4 is KeyEvent.KEYCODE_BACK. onBackPressed already finishes and sets the transition.
         if(keyCode == 4){
             onBackPressed();
             overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -329,7 +329,7 @@ public class QuotationLeadCompantList extends Activity {
         switch(keyCode){
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
 
         return super.onKeyDown(keyCode, msg);

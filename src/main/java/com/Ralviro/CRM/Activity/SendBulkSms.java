@@ -263,7 +263,7 @@ public class SendBulkSms extends Activity
         {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

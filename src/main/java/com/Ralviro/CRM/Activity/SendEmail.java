@@ -208,6 +208,7 @@ public class SendEmail extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        finish();
+	        return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

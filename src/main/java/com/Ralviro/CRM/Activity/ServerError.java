@@ -63,9 +63,9 @@ public class ServerError extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
-        // The slide override runs for every key press, not only Back.
-        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -241,7 +241,7 @@ public class TaskDetails extends FragmentActivity {
             finish();
             overridePendingTransition(R.anim.slide_from_left,
                     R.anim.slide_to_right);
-
+                    return true;
         }
 
         return super.onKeyDown(keyCode, event);

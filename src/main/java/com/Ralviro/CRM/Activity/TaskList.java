@@ -172,9 +172,9 @@ public class TaskList extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			// The slide animation is applied after finish so the exit uses it; the key event still
-			// goes to the default handler afterwards.
+			// The slide animation is applied after finish so the exit uses it.
 			overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -230,14 +230,14 @@ public class TaxActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Leaves for QuotationAddition with strAddQuotation set to "3". The call still falls
-        // through to super.onKeyDown for the back key.
+        // Leaves for QuotationAddition with strAddQuotation set to "3".
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             Intent intent = new Intent(getApplicationContext(),QuotationAddition.class);
             DbConnection.strAddQuotation = "3";
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -106,6 +106,7 @@ public class TermsAndConditionPage extends Activity {
 			DbConnection.strTaxQuotation="1";
 			startActivity(oIntent);
 			overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -198,6 +198,7 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -735,13 +735,12 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Closes with the reverse slide animation, then still hands the key to the default
-        // handling.
+        // Closes with the reverse slide animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_from_left,
                     R.anim.slide_to_right);
-
+                    return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -108,6 +108,7 @@ public class TotalExpense extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

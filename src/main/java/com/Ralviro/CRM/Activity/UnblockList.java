@@ -271,9 +271,10 @@ public class UnblockList extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is sent to onBackPressed here, and the default key handling still runs afterwards.
+        // Back is sent to onBackPressed here.
         if (keyCode == event.KEYCODE_BACK) {
             this.onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -454,21 +454,25 @@ public class ViewAttendence extends Activity{
 	}
 
 	/**
-	 * Runs for every key press, not only Back. For "dash" and "junior" it replaces this screen
-	 * with the caller's screen and still passes the event on.
+	 * For the Back key, "dash" and "junior" replace this screen with the caller's screen.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode != KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
 		if(commingfrom.equalsIgnoreCase("dash")){
 			Intent intent = new Intent(getApplicationContext(), MoreDashboardOptions.class);
 			finish();
 			startActivity(intent);
 			overridePendingTransition(com.Ralviro.CRM.R.anim.slide_from_right, com.Ralviro.CRM.R.anim.slide_to_left);
+			return true;
 		}else if(commingfrom.equalsIgnoreCase("junior")){
 			Intent intent = new Intent(getApplicationContext(), MyJuniorAttendance.class);
 			finish();
 			startActivity(intent);
 			overridePendingTransition(com.Ralviro.CRM.R.anim.slide_from_right, com.Ralviro.CRM.R.anim.slide_to_left);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

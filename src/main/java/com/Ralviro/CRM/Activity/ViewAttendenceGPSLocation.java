@@ -90,6 +90,7 @@ public class ViewAttendenceGPSLocation extends FragmentActivity implements OnMap
             // Setting the slide transition right after finish() replaces the default exit
             // animation.
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -209,11 +209,11 @@ public class ViewExpenseDetails extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Finishes with the left slide animation, then still passes the key on to the default
-		// handling.
+		// Finishes with the left slide animation.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -89,9 +89,10 @@ ScaleGestureDetector.SimpleOnScaleGestureListener {
    
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-       // Runs onBackPressed, then the default key handling as well.
+       // Runs onBackPressed.
        if (keyCode == KeyEvent.KEYCODE_BACK) {
        	onBackPressed();
+       	return true;
        }
 
        return super.onKeyDown(keyCode, event);      

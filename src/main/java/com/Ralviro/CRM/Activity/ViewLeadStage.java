@@ -143,6 +143,7 @@ public class ViewLeadStage extends Activity {
         // The back key goes through onBackPressed so the slide-out animation is applied.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -75,6 +75,7 @@ public class ViewMessage extends Activity {
 
 			finish();
 			overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

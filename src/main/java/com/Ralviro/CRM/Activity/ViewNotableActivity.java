@@ -355,6 +355,7 @@ public class ViewNotableActivity extends Activity{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
+			return true;
 		default:
 			break;
 		}

@@ -178,6 +178,7 @@ public class View_Recent_Lead  extends Activity {
     public boolean onKeyDown ( int keyCode, KeyEvent event ) {
         if ( ( keyCode == KeyEvent.KEYCODE_BACK ) ) {
             onBackPressed ();
+            return true;
         }
         return super.onKeyDown ( keyCode, event );
     }

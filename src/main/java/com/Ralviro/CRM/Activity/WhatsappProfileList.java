@@ -107,6 +107,7 @@ public class WhatsappProfileList extends Activity {
         // The hardware back key goes through onBackPressed so the same slide animation applies.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
