@@ -632,7 +632,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
     /**
      * Synchronous network call, so it must run on the UI thread for its Toasts to show. It also
-     * needs greetingDialog to already exist, because the offline and error paths dismiss it.
+     * needs greetingDialog to already exist, because the offline and error paths dismiss it and
+     * set the field to null, so the caller does not show it.
      */
     private void GetGreetingData() {
         try {
@@ -655,11 +656,13 @@ public class TestingMyLeadMenu extends FragmentActivity {
             } else {
                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_LONG).show();
                 greetingDialog.dismiss();
+                greetingDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Something went wrong.. Try again later", Toast.LENGTH_SHORT).show();
             greetingDialog.dismiss();
+            greetingDialog = null;
         }
 
 
@@ -766,7 +769,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
     /**
      * Converts 24-hour picker values to 12-hour text. For example, 13:05 becomes "1:05 PM", 12:30
-     * becomes "12:30 PM", and 0:07 becomes "0:07 AM".
+     * becomes "12:30 PM", and 0:07 becomes "12:07 AM".
      */
     private void updateDisplay(int hourOfDay, int minute) {
 
@@ -782,7 +785,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
         } else if (hourOfDay == 12) {
             timebuilder.append(hourOfDay).append(":").append(min).append(" PM");
         } else {
-            timebuilder.append(hourOfDay).append(":").append(min).append(" AM");
+            timebuilder.append(hourOfDay == 0 ? 12 : hourOfDay).append(":").append(min).append(" AM");
         }
         tvCBTime.setText(timebuilder);
 
@@ -1561,8 +1564,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
                                         "Retrieving location from server", true, false);
 
                                 // The server call runs on a separate thread. The progress dialog
-                                // shown above is cancelled on each branch except the address
-                                // fallback.
+                                // shown above is cancelled on each branch.
                                 new Thread(new Runnable() {
                                     public void run() {
                                         try {
@@ -1581,11 +1583,29 @@ public class TestingMyLeadMenu extends FragmentActivity {
                                             } else if (pos.contains("NA")) {
                                                 // No stored position: fall back to geocoding the lead's address
                                                 if (!strAddress.equalsIgnoreCase("")) {
+                                                    LatLng latLng = null;
                                                     try {
-                                                        getLocationFromAddress(getApplicationContext(), strAddress);
+                                                        latLng = getLocationFromAddress(getApplicationContext(), strAddress);
                                                     } catch (Exception e) {
                                                         Log.d("Exc", e.toString());
                                                     }
+                                                    final LatLng location = latLng;
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            dialog.cancel();
+                                                            if (location != null) {
+                                                                Intent intent = new Intent(getApplicationContext(), MapsViewLocation.class);
+                                                                DbConnection.strMapCheck = "1";
+                                                                intent.putExtra("latitude", String.valueOf(location.latitude));
+                                                                intent.putExtra("longitude", String.valueOf(location.longitude));
+                                                                intent.putExtra("status", "View");
+                                                                startActivity(intent);
+                                                            } else {
+                                                                Toast.makeText(getApplicationContext(), "Location is not yet set.", Toast.LENGTH_SHORT).show();
+                                                            }
+                                                        }
+                                                    });
                                                 } else {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
@@ -1615,6 +1635,13 @@ public class TestingMyLeadMenu extends FragmentActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dialog.cancel();
+                                                    Toast.makeText(getApplicationContext(), "Something went wrong. Try again later", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
@@ -1842,6 +1869,9 @@ public class TestingMyLeadMenu extends FragmentActivity {
 						// This must run before the checks below, which read strBDate and strADate
 						// straight after it.
 						GetGreetingData();
+						if (greetingDialog == null) {
+							return;
+						}
 
 						// GetGreetingData leaves the literal text "null" for a missing date. Such
 						// a date shows as "Not defined" and hides its clear icon, so only a set
@@ -3217,9 +3247,10 @@ public class TestingMyLeadMenu extends FragmentActivity {
                             }
 
                             // More than 4 profiles opens a separate screen with the lists as
-                            // extras. For 4 or fewer, including none, the choice is made in a
-                            // spinner dialog here.
-                            if(profiles.size()>4){
+                            // extras. For one to 4, the choice is made in a spinner dialog here.
+                            if(profiles.isEmpty()){
+                                DbConnection.ToastMessage(getApplicationContext(), "Business Profile not yet set");
+                            }else if(profiles.size()>4){
 
                                 final Intent intent = new Intent(getApplicationContext(),BusinessProfileGroups.class);
                                 intent.putExtra("CHECK","BUSINESS");
