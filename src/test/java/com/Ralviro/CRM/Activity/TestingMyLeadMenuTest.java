@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The lead's action menu as My_Lead_Detail opens it: each card starts its screen with the extras the
@@ -206,6 +207,19 @@ public class TestingMyLeadMenuTest {
         assertEquals(View.GONE, menu.findViewById(R.id.cvCommercial).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.cvCustomer).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.cvWhatsapp).getVisibility());
+    }
+
+    @Test
+    public void getLocationOfALeadWithOnlyAnAddressClosesTheWaitDialog() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        CrmServer.tables().update("LEAD", Tables.row("LATITUDE", "", "LONGITUDE", ""), "LEADID", "101");
+        open();
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvGPS), "Get");
+        Dialog wait = latest();
+        Host.waitFor(() -> !wait.isShowing());
+        assertEquals("Location is not yet set.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
