@@ -225,7 +225,7 @@ public class UpCommingLead_Deatil extends Activity {
         LinearLayout.LayoutParams taskNameParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         taskNameParms.bottomMargin = 5;
         layout.addView(et, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         builder.setView(layout);
         builder.setTitle("Reason for cancellation?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -537,8 +537,8 @@ public class UpCommingLead_Deatil extends Activity {
     }
     private void updateDisplay() {
         final StringBuilder strBTime = new StringBuilder();
-        // Worked examples: 13:05 gives "01:05 PM", 12:30 gives "12:30 PM", and 0:07 gives "00:07
-        // AM". Midnight keeps hour 00 rather than 12.
+        // Worked examples: 13:05 gives "01:05 PM", 12:30 gives "12:30 PM", and 0:07 gives "12:07
+        // AM".
         if (pHour > 12) {
             strBTime.append(StringUtils.leftPad(String.valueOf(pHour - 12), 2, "0")).append(':')
                     .append(StringUtils.leftPad(String.valueOf(pMinute), 2, "0")).append(" PM");
@@ -546,7 +546,7 @@ public class UpCommingLead_Deatil extends Activity {
             strBTime.append(StringUtils.leftPad(String.valueOf(pHour), 2, "0")).append(':')
                     .append(StringUtils.leftPad(String.valueOf(pMinute), 2, "0")).append(" PM");
         } else {
-            strBTime.append(StringUtils.leftPad(String.valueOf(pHour), 2, "0")).append(':')
+            strBTime.append(StringUtils.leftPad(String.valueOf(pHour == 0 ? 12 : pHour), 2, "0")).append(':')
                     .append(StringUtils.leftPad(String.valueOf(pMinute), 2, "0")).append(" AM");
         }
         EDTXtime.setText(strBTime);
