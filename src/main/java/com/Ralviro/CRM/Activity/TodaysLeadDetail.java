@@ -239,7 +239,7 @@ public class TodaysLeadDetail extends Activity {
 		layoutAC.setGravity(Gravity.CLIP_VERTICAL);
 		layoutAC.setPadding(2, 2, 2, 2);
 		final EditText et = new EditText(this);
-		et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		final LinearLayout.LayoutParams pr = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -669,7 +669,7 @@ private class getJuniorList extends AsyncTask<String, String, String> {
 	}
 	/**
 	 * Builds 12-hour text from pHour and pMinute. For example, 15:05 gives "03:05 PM", 12:30 gives
-	 * "12:30 PM", and 0:07 gives "00:07 AM".
+	 * "12:30 PM", and 0:07 gives "12:07 AM".
 	 */
 	private void updateDisplay() {
 		StringBuilder result = new StringBuilder();
@@ -690,7 +690,7 @@ private class getJuniorList extends AsyncTask<String, String, String> {
 			result.append(" PM");
 
 		} else {
-			String Hour = StringUtils.leftPad(String.valueOf(pHour), 2, "0");
+			String Hour = StringUtils.leftPad(String.valueOf(pHour == 0 ? 12 : pHour), 2, "0");
 			result.append(Hour);
 			result.append(":");
 			String Minit = StringUtils.leftPad(String.valueOf(pMinute), 2, "0");
