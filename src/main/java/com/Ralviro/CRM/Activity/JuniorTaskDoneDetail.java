@@ -201,8 +201,8 @@ public class JuniorTaskDoneDetail extends Activity {
 				dispTime.append(StringUtils.leftPad(String.valueOf(pHour),2,"0")).append(":")
 						.append(StringUtils.leftPad(String.valueOf(pMinute),2,"0")).append(" PM");
 			} else{
-				// Hour 0 shows as 00, not 12, e.g. 0:30 gives 00:30 AM.
-				dispTime.append(StringUtils.leftPad(String.valueOf(pHour),2,"0")).append(":")
+				// Hour 0 shows as 12, e.g. 0:30 gives 12:30 AM.
+				dispTime.append(StringUtils.leftPad(String.valueOf(pHour == 0 ? 12 : pHour),2,"0")).append(":")
 						.append(StringUtils.leftPad(String.valueOf(pMinute),2,"0")).append(" AM");
 			}
 
