@@ -176,7 +176,7 @@ public class SendBulkSms extends Activity
 
     /**
      * Builds a 12-hour string with unpadded minutes and seconds fixed at 00. For example, 14,5
-     * gives "2:5:00 PM", 12,30 gives "12:30:00 PM" and 0,30 gives "0:30:00 AM".
+     * gives "2:5:00 PM", 12,30 gives "12:30:00 PM" and 0,30 gives "12:30:00 AM".
      */
     private void updateDisplay(int pHour, int pMinute) {
         StringBuilder time = new StringBuilder();
@@ -196,7 +196,7 @@ public class SendBulkSms extends Activity
             time.append("00");
             time.append(" PM");
         } else {
-            time.append(pHour);
+            time.append(pHour == 0 ? 12 : pHour);
             time.append(":");
             time.append(pMinute);
             time.append(":");
