@@ -148,7 +148,7 @@ public class ViewDocument extends Activity {
 
     private void dialogForDescription(final String strFileName, final String strValue) {
         final EditText et = new EditText(this);
-        et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(strFileName);
         builder.setMessage("Description");
