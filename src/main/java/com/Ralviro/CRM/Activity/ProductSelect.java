@@ -310,9 +310,9 @@ public class ProductSelect extends Activity {
 						{
 							if(!arrSpinProductName.contains(oJsonObject.optString("PRODUCTNAME"))){
 								arrSpinProductID.add(oJsonObject.optString("PRODUCTID"));
-							}
 							arrSpinProductName.add(oJsonObject.optString("PRODUCTNAME"));
 							arrSpinProductAmount.add(oJsonObject.optString("AMOUNT"));
+							}
 						}
 					}	
 				} catch (JSONException e) {
@@ -332,13 +332,13 @@ public class ProductSelect extends Activity {
 						JSONObject oJsonObject = oJsnArray.getJSONObject(i);
 						// In this branch a row whose GROUPDESC and CATEGORYDESC are empty matches
 						// any selection, because contains("") is always true.
-						if(((strGroupValue.equalsIgnoreCase(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.equalsIgnoreCase(oJsonObject.optString("CATEGORYDESC"))))||((strGroupValue.contains(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.contains(oJsonObject.optString("CATEGORYDESC")))))
+						if((((strGroupValue.equalsIgnoreCase(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.equalsIgnoreCase(oJsonObject.optString("CATEGORYDESC"))))||((strGroupValue.contains(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.contains(oJsonObject.optString("CATEGORYDESC")))))&&(oJsonObject.optString("PRODUCTNAME").toLowerCase().contains(searchProduct.getText().toString().toLowerCase())))
 						{
 							if(!arrSpinProductName.contains(oJsonObject.optString("PRODUCTNAME"))){
 								arrSpinProductID.add(oJsonObject.optString("PRODUCTID"));
-							}
 							arrSpinProductName.add(oJsonObject.optString("PRODUCTNAME"));
 							arrSpinProductAmount.add(oJsonObject.optString("AMOUNT"));
+							}
 						}
 					}	
 				} catch (JSONException e) {
