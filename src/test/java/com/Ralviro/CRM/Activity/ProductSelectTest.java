@@ -57,4 +57,23 @@ public class ProductSelectTest {
         assertEquals("10/Percent", DbConnection.strQuoDiscount);
         assertEquals("1", DbConnection.strAddQuotation);
     }
+
+    @Test
+    public void searchTextNarrowsTheProductsToTheOnePicked() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        QuotationSteps.addNew(R.string.quotation);
+        Intent start = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class).setup().get(), R.id.btnAddProduct);
+        ProductSelect screen = Robolectric.buildActivity(ProductSelect.class, start).setup().get();
+        ListView products = screen.findViewById(R.id.ProductSelectList);
+        Host.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        ((EditText) screen.findViewById(R.id.searchProduct)).setText("heavy");
+        assertEquals(1, products.getAdapter().getCount());
+        products.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EdTxtQuantity)).setText("1");
+        ((EditText) dialog.findViewById(R.id.EdTxtTax)).setText("0");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("204", DbConnection.strQuoProductID);
+    }
 }
