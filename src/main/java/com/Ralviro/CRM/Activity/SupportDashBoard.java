@@ -193,9 +193,7 @@ public class SupportDashBoard extends Activity {
 			public void onClick(View view) {
 				// Only the first character is compared, so any project text that starts with "0"
 				// makes the click do nothing.
-				String firstAlpha = tvProject.getText().toString().substring(0, 1);
-
-				if (firstAlpha.equalsIgnoreCase("0")){
+				if (tvProject.getText().toString().startsWith("0")){
 				}else {
 					Intent go = new Intent(getApplicationContext(), ProjectDetails.class);
 					startActivity(go);
@@ -302,7 +300,7 @@ public class SupportDashBoard extends Activity {
 				// Seven '#'-separated counts in fixed order: assigned, complaint, today, upcoming,
 				// open, pending, project. For example, "3#0#2#5#1#4#2" gives assigned 3, complaint
 				// 0, today 2, upcoming 5, open 1, pending 4, project 2.
-				String[] values = strData.split("#");
+				String[] values = strData.split("#", -1);
 				tvAssignedTask.setText(values[0]);
 				complaintTV.setText(values[1]);
 				todaytv.setText(values[2]);
