@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.Ralviro.CRM.Host;
@@ -56,5 +58,18 @@ public class SupportDashBoardTest {
                 R.id.llAssignedTask, AssignTaskTabs.class, R.id.llProject, ProjectDetails.class);
         shadowOf(tiles).clickMenuItem(R.id.support_options);
         assertEquals(SupportOptionsMenu.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineProjectTileDoesNotCrash() {
+        Host.serverUp();
+        Registered.as(Registered.SUPPORT);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        SupportDashBoard tiles = Robolectric.buildActivity(SupportDashBoard.class).setup().get();
+        Host.waitFor(() -> tiles.findViewById(R.id.dashScrollView).getVisibility() == View.VISIBLE);
+        assertEquals("Internet not connected", ShadowToast.getTextOfLatestToast());
+        tiles.findViewById(R.id.llProject).performClick();
+        assertEquals(ProjectDetails.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }
