@@ -209,6 +209,7 @@ public class AddLeadfroContact extends Activity {
             public void onClick(View arg0) {
 
                 //Condition for Email And Moble
+                moboremail = "";
                 if (!emailEditText.getText().toString().isEmpty()) {
                     moboremail = emailEditText.getText().toString();
                 }
