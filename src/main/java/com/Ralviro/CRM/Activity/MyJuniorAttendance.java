@@ -99,12 +99,12 @@ public class MyJuniorAttendance extends Activity {
             // is rebound.
             int DrawableColor = ColorGenerator.MATERIAL.getColor(position);
             // The initial comes from arrEmpName, which is the same list passed in as arrayList.
-            // Each name must be non-empty for substring(0, 1).
+            // An empty name gets an empty badge.
             TextDrawable Drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrEmpName.get(position).substring(0, 1), DrawableColor);
+                    .buildRound(arrEmpName.get(position).isEmpty() ? "" : arrEmpName.get(position).substring(0, 1), DrawableColor);
             holder.ivRound.setImageDrawable(Drawable);
         }
 
