@@ -102,7 +102,7 @@ public class SalesJuniorSecurity  extends Activity{
             int color = ColorGenerator.MATERIAL.getColor(position);
             // The badge shows the first character of the name. arrEmpName is the same list as
             // arrayList here.
-            TextDrawable textDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(arrEmpName.get(position).substring(0,1), color);
+            TextDrawable textDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(arrEmpName.get(position).isEmpty() ? "" : arrEmpName.get(position).substring(0,1), color);
             holder.ivRound.setImageDrawable(textDrawable);
         }
 
