@@ -181,13 +181,13 @@ public class ViewLeadStage extends Activity {
             // change when filtering moves its row.
             int color = generator.getColor(position);
 
-            // The badge letter is the first character of the name, so a name must be non-empty for
-            // substring to succeed.
+            // The badge letter is the first character of the name; an empty name gets an empty
+            // badge.
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrayGroupName.get(position).substring(0, 1), color);
+                    .buildRound(arrayGroupName.get(position).isEmpty() ? "" : arrayGroupName.get(position).substring(0, 1), color);
             holder.count_image.setImageDrawable(drawable);
         }
 
@@ -233,6 +233,10 @@ public class ViewLeadStage extends Activity {
     }
 
     private class GroupListAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadedGroupID = new ArrayList<>();
+        private final ArrayList<String> loadedGroupName = new ArrayList<>();
+        private final ArrayList<String> loadedGroupCount = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -242,12 +246,6 @@ public class ViewLeadStage extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             ClsWebConnection oClsWeb = new ClsWebConnection();
-
-            // Cleared before the fetch, so a failed or empty response leaves all three lists
-            // empty.
-            arrayGroupID.clear();
-            arrayGroupName.clear();
-            arrayGroupCount.clear();
 
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
@@ -265,9 +263,9 @@ public class ViewLeadStage extends Activity {
 
                             // optString yields "" for a missing key, so a row lacking a field
                             // still adds to all three lists and keeps them the same length.
-                            arrayGroupID.add(jsonObject.optString("LEADSTAGEID"));
-                            arrayGroupName.add(jsonObject.optString("LEADSTAGENAME"));
-                            arrayGroupCount.add(jsonObject.optString("SCNT"));
+                            loadedGroupID.add(jsonObject.optString("LEADSTAGEID"));
+                            loadedGroupName.add(jsonObject.optString("LEADSTAGENAME"));
+                            loadedGroupCount.add(jsonObject.optString("SCNT"));
                         }
                     }
                 } else {
@@ -304,7 +302,15 @@ public class ViewLeadStage extends Activity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             } else {
-                // Success shows the full, unfiltered lists.
+                // Success shows the full, unfiltered lists. Earlier rows are replaced here on the
+                // UI thread, so a reload does not append to them.
+                arrayGroupID.clear();
+                arrayGroupName.clear();
+                arrayGroupCount.clear();
+                arrayGroupID.addAll(loadedGroupID);
+                arrayGroupName.addAll(loadedGroupName);
+                arrayGroupCount.addAll(loadedGroupCount);
+                isSorted = false;
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayGroupName, arrayGroupCount);
                 recyclerView.setAdapter(recyclerAdapter);
             }
