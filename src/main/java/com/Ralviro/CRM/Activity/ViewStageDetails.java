@@ -257,6 +257,12 @@ public class ViewStageDetails extends Activity {
      * "NOINTERNET" or "CATCH" for onPostExecute to act on.
      */
     private class GroupLeadListAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newLeadId = new ArrayList<>();
+        private final ArrayList<String> newLeadName = new ArrayList<>();
+        private final ArrayList<String> newLeadPerson = new ArrayList<>();
+        private final ArrayList<String> newLeadStage = new ArrayList<>();
+        private final ArrayList<String> newLeadpoints = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             // The list is hidden while loading, so stale rows are not shown during the reload.
@@ -267,13 +273,13 @@ public class ViewStageDetails extends Activity {
         @Override
         protected String doInBackground(String... params) {
             ClsWebConnection objConn = new ClsWebConnection();
-            // The lists are cleared before the fetch, so a reload never appends duplicates of
-            // earlier rows.
-            arrListLeadId.clear();
-            arrListLeadName.clear();
-            arrListLeadPerson.clear();
-            arrListLeadStage.clear();
-            arrListLeadpoints.clear();
+            // The fetch fills this task's own lists, which replace the shown lists in
+            // onPostExecute, so a reload never appends duplicates of earlier rows.
+            newLeadId.clear();
+            newLeadName.clear();
+            newLeadPerson.clear();
+            newLeadStage.clear();
+            newLeadpoints.clear();
             try {
                 if (InternetConnection.checkConnection(getApplicationContext()) == true) {
                     String jsonData = objConn.FunGetLeadCubeLeadStageDetailView(DbConnection.StrCompID,
@@ -287,11 +293,11 @@ public class ViewStageDetails extends Activity {
                             // optString gives "" for a missing key, so a row is always added to
                             // every list and the lists stay the same length. TRANSDATE fills the
                             // stage list; COMPANY is the name shown and searched.
-                            arrListLeadId.add(c.optString(LEADID));
-                            arrListLeadName.add(c.optString(COMPANY));
-                            arrListLeadPerson.add(c.optString(LEADNAME));
-                            arrListLeadStage.add(c.optString(TRANSDATE));
-                            arrListLeadpoints.add(c.optString(SCORE));
+                            newLeadId.add(c.optString(LEADID));
+                            newLeadName.add(c.optString(COMPANY));
+                            newLeadPerson.add(c.optString(LEADNAME));
+                            newLeadStage.add(c.optString(TRANSDATE));
+                            newLeadpoints.add(c.optString(SCORE));
                         }
 
                         return "TRUE";
@@ -309,6 +315,19 @@ public class ViewStageDetails extends Activity {
 
         @Override
         protected void onPostExecute(String verifyNumtrOrCatch) {
+            arrListLeadId.clear();
+            arrListLeadName.clear();
+            arrListLeadPerson.clear();
+            arrListLeadStage.clear();
+            arrListLeadpoints.clear();
+            arrListLeadId.addAll(newLeadId);
+            arrListLeadName.addAll(newLeadName);
+            arrListLeadPerson.addAll(newLeadPerson);
+            arrListLeadStage.addAll(newLeadStage);
+            arrListLeadpoints.addAll(newLeadpoints);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // NODATA and NOINTERNET both close this screen after the toast, returning to the
@@ -333,11 +352,13 @@ public class ViewStageDetails extends Activity {
                 overridePendingTransition(R.anim.slide_from_left,
                         R.anim.slide_to_right);
             } else {
-                // A fresh adapter over the full lists. Text already in the search box is not
-                // reapplied until it changes again.
+                // A fresh adapter over the full lists, then text already in the search box is
+                // reapplied.
                 RecyclerAdapter adapter1 = new RecyclerAdapter(getApplicationContext(),
                         arrListLeadName,arrListLeadPerson, arrListLeadStage, arrListLeadpoints);
                 recyclerView.setAdapter(adapter1);
+                search.setText(search.getText().toString());
+                search.setSelection(search.length());
             }
         }
     }
