@@ -157,6 +157,11 @@ public class SetCompanyLocation extends FragmentActivity implements OnMapReadyCa
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
+    }
 
     private final Runnable m_Runnable = new Runnable() {
         @Override
