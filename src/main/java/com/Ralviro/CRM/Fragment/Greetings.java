@@ -225,7 +225,7 @@ public class Greetings extends Fragment {
             strContactNo = arrayContactNumber.get(getLayoutPosition());
             // The call is logged in the background, and the dialer opens without waiting for the
             // result.
-            new CallDialAsync().execute();
+            new CallDialAsync().execute(arrayContactNumber.get(getLayoutPosition()));
             // Every "+91" and then every remaining "+" is removed: "+919876543210" becomes
             // "tel:9876543210". ACTION_DIAL only prefills the dialer and places no call.
             String p = Uri.parse("tel:" + arrayContactNumber.get(getLayoutPosition())
@@ -239,8 +239,8 @@ public class Greetings extends Fragment {
 
 
     /**
-     * Records the dial with the server, with "Greetings" as the source. It reads strLeadID and
-     * strContactNo when it runs, so both must be set before execute().
+     * Records the dial with the server, with "Greetings" as the source. The number is passed to
+     * execute(), so each call is logged for its own row; strLeadID is read when it runs.
      */
     private class CallDialAsync extends AsyncTask<String, String, String> {
 
@@ -254,7 +254,7 @@ public class Greetings extends Fragment {
             ClsWebConnection oClsWeb = new ClsWebConnection();
 
             try {
-                String Leadcuberesult = oClsWeb.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, strContactNo, "Greetings");
+                String Leadcuberesult = oClsWeb.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, strings[0], "Greetings");
                 if (Leadcuberesult.equalsIgnoreCase("true")) {
                     return "true";
                 } else {
