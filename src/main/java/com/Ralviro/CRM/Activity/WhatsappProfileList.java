@@ -221,7 +221,7 @@ public class WhatsappProfileList extends Activity {
                             TextUtils.getChars(message1, 0, message1.length(), chars, 0);
                             String finalMessage = new String(chars);
                             try {
-                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + finalMessage));
+                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(finalMessage)));
                                 startActivity(whatsappIntent);
                                 // The screen is closed once the chat opens, so coming back does
                                 // not show this list again.
@@ -279,7 +279,7 @@ public class WhatsappProfileList extends Activity {
                             TextUtils.getChars(message1, 0, message1.length(), chars, 0);
                             String finalMessage = new String(chars);
                             try {
-                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + finalMessage));
+                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(finalMessage)));
                                 startActivity(whatsappIntent);
                                 finish();
                             } catch (Exception e) {
