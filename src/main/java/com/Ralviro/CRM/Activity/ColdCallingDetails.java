@@ -224,7 +224,7 @@ public class ColdCallingDetails extends Activity {
                                         // Every "XXXXX" in the template is replaced with the
                                         // trimmed person name before the text goes into the
                                         // WhatsApp send link.
-                                        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strWhatsappNo + "&text=" + finalMessage.replace("XXXXX", strPerson.trim())));
+                                        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strWhatsappNo + "&text=" + Uri.encode(finalMessage.replace("XXXXX", strPerson.trim()))));
                                         startActivity(intent);
                                     } catch (Exception e) {
                                         Log.d("Whatsapp Exception", e.toString());
