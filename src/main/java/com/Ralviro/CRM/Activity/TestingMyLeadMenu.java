@@ -2678,7 +2678,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
                                                 // The XXXXX placeholder in the template is swapped
                                                 // for the trimmed first name. The phone parameter
                                                 // carries the number after the 91 prefix step above.
-                                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + result.replace("XXXXX", strFirstName.trim())));
+                                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(result.replace("XXXXX", strFirstName.trim()))));
                                                 startActivity(whatsappIntent);
                                             } catch (Exception ae) {
 //Whatsapp not installed
@@ -2762,7 +2762,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
                                             TextUtils.getChars(message, 0, message.length(), text, 0);
                                             String result = new String(text);
                                             try {
-                                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + result.replace("XXXXX", strFirstName.trim())));
+                                                whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(result.replace("XXXXX", strFirstName.trim()))));
                                                 startActivity(whatsappIntent);
                                             } catch (Exception ae) {
                                                 Log.d("Whatsapp Exception", ae.toString());
