@@ -422,7 +422,7 @@ public class TodaysLeadDetail extends Activity {
 											TextUtils.getChars(htmlSpannedText,0, htmlSpannedText.length(),plainText, 0);
 											String strSendToWhatsapp = new String(plainText);
 											try {
-												sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+ MobileNo+ "&text="+ strSendToWhatsapp));
+												sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+ MobileNo+ "&text="+ Uri.encode(strSendToWhatsapp)));
 												startActivity(sendIntent);
 											} catch (Exception e) {
 												AlertDialog.Builder alert = new AlertDialog.Builder(TodaysLeadDetail.this);
@@ -499,7 +499,7 @@ public class TodaysLeadDetail extends Activity {
 										TextUtils.getChars(htmlSpannedText, 0,htmlSpannedText.length(), plainText, 0);
 										String strSendToWhatsapp = new String(plainText);
 										try {
-											sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+ MobileNo+"&text="+ strSendToWhatsapp));
+											sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+ MobileNo+"&text="+ Uri.encode(strSendToWhatsapp)));
 											startActivity(sendIntent);
 										} catch (Exception e) {
 											Log.d("Exception",e.toString());
