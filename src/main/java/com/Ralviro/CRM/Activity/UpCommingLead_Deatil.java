@@ -393,8 +393,8 @@ public class UpCommingLead_Deatil extends Activity {
                                     }
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    // The message text is appended to this URL as it is, after the
-                                    // "&text=" parameter.
+                                    // The message text is URL-encoded and appended to this URL, after
+                                    // the "&text=" parameter.
                                     String url = "https://api.whatsapp.com/send?phone=" + finalPhone + "&text=";
                                     intent.setPackage("com.whatsapp");
                                     // Html.fromHtml folds raw newlines into spaces, so they are
@@ -406,7 +406,7 @@ public class UpCommingLead_Deatil extends Activity {
                                     TextUtils.getChars(message, 0, message.length(), chars, 0);
                                     final String result = new String(chars);
                                     try {
-                                        intent.setData(Uri.parse(url + result));
+                                        intent.setData(Uri.parse(url + Uri.encode(result)));
                                         startActivity(intent);
                                     } catch (final Exception e) {
 
@@ -468,7 +468,7 @@ public class UpCommingLead_Deatil extends Activity {
                                         final String result1 = new String(chars1);
                                         try
                                         {
-                                            intent1.setData(Uri.parse(url + result1));
+                                            intent1.setData(Uri.parse(url + Uri.encode(result1)));
                                             startActivity(intent1);
                                         }
                                         catch(Exception e1)
