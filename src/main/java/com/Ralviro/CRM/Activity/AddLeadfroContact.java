@@ -482,7 +482,7 @@ public class AddLeadfroContact extends Activity {
                                 String s = new String(buf);
                                 s = s.replace("XXXXX", strLeadName.trim());
                                 try {
-                                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strLeadMobile + "&text=" + s));
+                                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strLeadMobile + "&text=" + Uri.encode(s)));
                                     startActivity(intent);
                                     finish();
                                 } catch (Exception e) {
@@ -499,7 +499,7 @@ public class AddLeadfroContact extends Activity {
                                 String s = new String(buf);
                                 s = s.replace("XXXXX", strLeadName.trim());
                                 try {
-                                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strLeadMobile + "&text=" + s));
+                                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strLeadMobile + "&text=" + Uri.encode(s)));
                                     startActivity(intent);
                                     finish();
                                 } catch (Exception e) {
