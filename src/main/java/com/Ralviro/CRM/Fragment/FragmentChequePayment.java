@@ -493,7 +493,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                             TextUtils.getChars(spanned, 0, spanned.length(), chars, 0);
                             String strMsg = new String(chars);
                             try {
-                                sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strFMobile + "&text=" + strMsg));
+                                sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strFMobile + "&text=" + Uri.encode(strMsg)));
                                 startActivity(sendIntent);
                             } catch (Exception e) {
                                 Log.d("Exception", e.toString());
@@ -507,7 +507,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                             TextUtils.getChars(spanned, 0, spanned.length(), chars, 0);
                             String strMsg = new String(chars);
                             try {
-                                sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strFMobile + "&text=" + strMsg));
+                                sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strFMobile + "&text=" + Uri.encode(strMsg)));
                                 startActivity(sendIntent);
                             } catch (Exception e) {
                                 // If the business app can't be started, the user sees both a
