@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class Add_Notable_ActivityTest {
         Intent whatsapp = Host.nextStarted();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertTrue(whatsapp.getDataString(), whatsapp.getDataString()
-                .startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr Anil Shah,"));
+                .startsWith("https://api.whatsapp.com/send?phone=919811111101&text=" + Uri.encode("Dear Mr Anil Shah,")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(add.isFinishing());
     }
