@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,8 +52,8 @@ public class WhatsappProfileListTest {
         Intent chat = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("com.whatsapp", chat.getPackage());
-        assertEquals("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr Anil Shah,\n"
-                + "Our machinery catalogue: http://www.demo-traders.example/catalogue", chat.getData().toString());
+        assertEquals("https://api.whatsapp.com/send?phone=919811111101&text=" + Uri.encode("Dear Mr Anil Shah,\n"
+                + "Our machinery catalogue: http://www.demo-traders.example/catalogue"), chat.getData().toString());
         assertTrue(screen.isFinishing());
     }
 }
