@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Spinner;
 
 import com.Ralviro.CRM.Appointments;
@@ -54,7 +55,7 @@ public class TodaysLeadDetailTest {
 
         Intent whatsApp = Host.nextStarted();
         assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertTrue(whatsApp.getDataString(), whatsApp.getDataString().contains("phone=919811111101&text=Dear Mr Anil Shah"));
+        assertTrue(whatsApp.getDataString(), whatsApp.getDataString().contains("phone=919811111101&text=" + Uri.encode("Dear Mr Anil Shah")));
         assertEquals("Meeting postponed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(EmployeeDashTabs.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertEquals("Rescheduled by client", Appointments.appointment("501").get("POSTPONEREASON"));
