@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -70,8 +71,8 @@ public class ColdCallingDetailsTest {
         choose(R.id.llWhatsappvcard);
         Intent vcard = Host.nextStarted();
         assertEquals("com.whatsapp", vcard.getPackage());
-        assertEquals("https://api.whatsapp.com/send?phone=919855500001&text=Dear Rahul Verma, thank you for your time."
-                + " Demo Traders: http://www.demo-traders.example", vcard.getDataString());
+        assertEquals("https://api.whatsapp.com/send?phone=919855500001&text=" + Uri.encode("Dear Rahul Verma, thank you for your time."
+                + " Demo Traders: http://www.demo-traders.example"), vcard.getDataString());
         screen.findViewById(R.id.llWhatsapp).performClick();
         Intent chat = Host.nextStarted();
         assertEquals("com.whatsapp.Conversation", chat.getComponent().getClassName());
