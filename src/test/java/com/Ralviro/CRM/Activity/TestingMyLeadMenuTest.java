@@ -138,7 +138,7 @@ public class TestingMyLeadMenuTest {
         Host.press(DialogInterface.BUTTON_POSITIVE);
         Intent vCard = Host.nextStarted();
         assertEquals("com.whatsapp.w4b", vCard.getPackage());
-        assertTrue(vCard.getDataString(), vCard.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text=Dear Mr,"));
+        assertTrue(vCard.getDataString(), vCard.getDataString().startsWith("https://api.whatsapp.com/send?phone=919811111101&text=" + Uri.encode("Dear Mr,")));
         Intent profile = tapWhatsapp(2);
         assertEquals(WhatsappProfileList.class.getName(), profile.getComponent().getClassName());
         assertEquals("businessw", profile.getStringExtra("messagefrom"));
