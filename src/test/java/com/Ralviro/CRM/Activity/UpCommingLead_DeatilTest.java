@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Spinner;
 
 import com.Ralviro.CRM.Appointments;
@@ -43,7 +44,7 @@ public class UpCommingLead_DeatilTest {
         Appointments.pick((Spinner) reschedule.findViewById(R.id.modelSpinner), 0);
         reschedule.findViewById(R.id.btnReschedule).performClick();
 
-        assertTrue(Host.nextStarted().getDataString().contains("phone=919811111104&text=Dear Mr Vijay Kulkarni"));
+        assertTrue(Host.nextStarted().getDataString().contains("phone=919811111104&text=" + Uri.encode("Dear Mr Vijay Kulkarni")));
         Intent dashboard = Host.nextStarted();
         assertEquals(EmployeeDashTabs.class.getName(), dashboard.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, dashboard.getFlags());
