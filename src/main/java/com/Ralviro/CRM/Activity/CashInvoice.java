@@ -391,6 +391,14 @@ public class CashInvoice extends Activity{
 	private void sendData(){
 		// Not cancelable, so the user cannot act again until the worker thread cancels it.
 		final ProgressDialog progress = ProgressDialog.show(this, "Please wait....", "Submitting data", true, false);
+		// Shown when the submit fails, on the server's reply or on an exception.
+		final Runnable couldNotSubmit = new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(CashInvoice.this, "Could not submit", Toast.LENGTH_SHORT).show();
+				progress.cancel();
+			}
+		};
 		// The network calls run off the UI thread. All dialog and toast work is posted back with
 		// runOnUiThread.
 		new Thread(new Runnable() {
@@ -436,14 +444,7 @@ public class CashInvoice extends Activity{
 							}
 						}
 						else{
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Toast.makeText(CashInvoice.this, "Could not submit", Toast.LENGTH_SHORT).show();
-									progress.cancel();
-
-								}
-							});
+							runOnUiThread(couldNotSubmit);
 						}
 					}
 					else{
@@ -463,13 +464,7 @@ public class CashInvoice extends Activity{
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("Ex in SubmitQuotation", String.valueOf(e));
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(CashInvoice.this, "Could not submit", Toast.LENGTH_SHORT).show();
-							progress.cancel();
-						}
-					});
+					runOnUiThread(couldNotSubmit);
 				}
 			}
 		}).start();

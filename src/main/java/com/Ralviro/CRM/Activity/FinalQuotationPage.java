@@ -204,6 +204,14 @@ public class FinalQuotationPage extends Activity {
 		final ProgressDialog progress = ProgressDialog
 				.show(FinalQuotationPage.this, "Please wait....",
 						"Submitting data", true, false);
+		// Shown when the submit fails, on the server's reply or on an exception.
+		final Runnable couldNotSubmit = new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(FinalQuotationPage.this, "Could not submit", Toast.LENGTH_SHORT).show();
+				progress.cancel();
+			}
+		};
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -277,15 +285,7 @@ public class FinalQuotationPage extends Activity {
 								finish();
 							}
 						} else {
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Toast.makeText(FinalQuotationPage.this,
-											"Could not submit",
-											Toast.LENGTH_SHORT).show();
-									progress.cancel();
-								}
-							});
+							runOnUiThread(couldNotSubmit);
 
 						}
 					} else {
@@ -309,15 +309,7 @@ public class FinalQuotationPage extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("Ex in SubmitQuotation", e + "");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(FinalQuotationPage.this,
-									"Could not submit",
-									Toast.LENGTH_SHORT).show();
-							progress.cancel();
-						}
-					});
+					runOnUiThread(couldNotSubmit);
 				}
 			}
 		});

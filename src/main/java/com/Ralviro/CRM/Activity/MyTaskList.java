@@ -282,12 +282,8 @@ public class MyTaskList extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Something went wrong. Try again later", Toast.LENGTH_LONG).show();
-                    Intent intent = new Intent(getApplicationContext(), MainDashBoard.class);
-                    intent.putExtra("commingdash", "crash");
-                    finish();
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+                    // A reply that does not parse leaves the way a failed call does.
+                    onPostExecute("CATCH");
                 }
             }
         }
