@@ -46,11 +46,7 @@ public class AddExpensesTest {
         Registered.as(Registered.JUNIOR);
         Host.leadOpened("103");
         DbConnection.strExpenseNumber = "";
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        cameraInstalled();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AddExpenses.class)
                 .putExtra("commingfrom", "dateselect");
         AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, start).setup().get();
@@ -145,11 +141,7 @@ public class AddExpensesTest {
         Host.leadOpened("103");
         DbConnection.strExpenseNumber = "";
         DbConnection.strWhatsappSetting = "Business";
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        cameraInstalled();
         AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, new Intent().putExtra("commingfrom", "dateselect")).setup().get();
         ((Spinner) screen.findViewById(R.id.spexpenses)).setSelection(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -181,5 +173,14 @@ public class AddExpensesTest {
         ((EditText) screen.findViewById(R.id.edamount)).setText(amount);
         ((EditText) screen.findViewById(R.id.edaddexpendesc)).setText(notes);
         screen.findViewById(R.id.savenotebtn).performClick();
+    }
+
+    /** A camera app that answers ACTION_IMAGE_CAPTURE, for the bill photo. */
+    private static void cameraInstalled() {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
     }
 }

@@ -33,15 +33,8 @@ public class Add_InquiryTest {
 
     @Test
     public void pickedProductsEnquiryIsLogged() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Host.leadOpened("104");
-        Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
+        Add_Inquiry screen = boilersListed();
         Spinner categories = screen.findViewById(R.id.spinnerCategory);
-        // the quotation catalogue's three categories come first
-        Host.waitFor(() -> categories.getCount() == 7);
-        categories.setSelection(3);
-        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
         assertTrue(Host.visibleText(screen).contains("Boilers\nBoiler B200\nBoiler B500"));
 
         categories.setSelection(5);
@@ -66,14 +59,7 @@ public class Add_InquiryTest {
 
     @Test
     public void searchTextNarrowsTheCategorysProducts() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Host.leadOpened("104");
-        Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
-        Spinner categories = screen.findViewById(R.id.spinnerCategory);
-        Host.waitFor(() -> categories.getCount() == 7);
-        categories.setSelection(3);
-        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
+        Add_Inquiry screen = boilersListed();
         ((EditText) screen.findViewById(R.id.searchProduct)).setText("b500");
         ListView products = screen.findViewById(R.id.ProductSelectList);
         assertEquals(1, products.getAdapter().getCount());
@@ -82,5 +68,19 @@ public class Add_InquiryTest {
         ((EditText) details.findViewById(R.id.EdTxtAmount)).setText("90000");
         details.findViewById(R.id.btnSubmit).performClick();
         assertEquals("902", CrmServer.tables().first("ENQUIRY", "EXPAMOUNT", "90000").get("PRODUCTID"));
+    }
+
+    /** Lead 104's enquiry screen with the Boilers category picked. */
+    private static Add_Inquiry boilersListed() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened("104");
+        Add_Inquiry screen = Robolectric.buildActivity(Add_Inquiry.class).setup().get();
+        Spinner categories = screen.findViewById(R.id.spinnerCategory);
+        // the quotation catalogue's three categories come first
+        Host.waitFor(() -> categories.getCount() == 7);
+        categories.setSelection(3);
+        Host.waitFor(() -> Host.visibleText(screen).contains("Boiler B500"));
+        return screen;
     }
 }

@@ -34,12 +34,7 @@ public class EmployeeExpenseListTest {
 
     @Test
     public void approvesAndDeniesClaims() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), EmployeeExpenseList.class)
-                .putExtra("EMPID", "12").putExtra("EMPNAME", "Asha Patil");
-        EmployeeExpenseList screen = Robolectric.buildActivity(EmployeeExpenseList.class, start).setup().get();
-        Host.waitFor(() -> Host.visibleText(screen).contains("Office run"));
+        EmployeeExpenseList screen = openAshasClaims();
         String shown = Host.visibleText(screen);
         assertTrue(shown, shown.contains("Food\n10/12/2026\nRs. 180"));
         assertTrue(shown, shown.contains("Lunch with buyer\nDesai Textiles"));

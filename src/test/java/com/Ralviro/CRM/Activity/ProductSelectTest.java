@@ -27,13 +27,8 @@ public class ProductSelectTest {
 
     @Test
     public void productPickedByGroupAndCategory() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        QuotationSteps.addNew(R.string.quotation);
-        Intent start = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class).setup().get(), R.id.btnAddProduct);
-        ProductSelect screen = Robolectric.buildActivity(ProductSelect.class, start).setup().get();
+        ProductSelect screen = racksListed();
         ListView products = screen.findViewById(R.id.ProductSelectList);
-        Host.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
         String text = Host.visibleText(screen);
         assertTrue(text, text.contains("Storage\nRacks\nSteel Rack\nHeavy Rack"));
         ((Spinner) screen.findViewById(R.id.spinnerCategory)).setSelection(1);
@@ -60,13 +55,8 @@ public class ProductSelectTest {
 
     @Test
     public void searchTextNarrowsTheProductsToTheOnePicked() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        QuotationSteps.addNew(R.string.quotation);
-        Intent start = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class).setup().get(), R.id.btnAddProduct);
-        ProductSelect screen = Robolectric.buildActivity(ProductSelect.class, start).setup().get();
+        ProductSelect screen = racksListed();
         ListView products = screen.findViewById(R.id.ProductSelectList);
-        Host.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
         ((EditText) screen.findViewById(R.id.searchProduct)).setText("heavy");
         assertEquals(1, products.getAdapter().getCount());
         products.performItemClick(null, 0, 0);
@@ -75,5 +65,17 @@ public class ProductSelectTest {
         ((EditText) dialog.findViewById(R.id.EdTxtTax)).setText("0");
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertEquals("204", DbConnection.strQuoProductID);
+    }
+
+    /** ProductSelect opened from a new quotation, listing the first category's two racks. */
+    private static ProductSelect racksListed() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        QuotationSteps.addNew(R.string.quotation);
+        Intent start = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class).setup().get(), R.id.btnAddProduct);
+        ProductSelect screen = Robolectric.buildActivity(ProductSelect.class, start).setup().get();
+        ListView products = screen.findViewById(R.id.ProductSelectList);
+        Host.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        return screen;
     }
 }
