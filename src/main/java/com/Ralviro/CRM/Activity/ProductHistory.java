@@ -37,9 +37,6 @@ public class ProductHistory extends Activity {
     ClsWebConnection oClsWeb = new ClsWebConnection();
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
-    private ArrayList<String> arrayProductQuantity = new ArrayList<>();
-    private ArrayList<String> arrayProductName = new ArrayList<>();
-    private ArrayList<String> arrayProductCost = new ArrayList<>();
     private String strUniqueNo = "";
 
     @Override
@@ -90,6 +87,10 @@ public class ProductHistory extends Activity {
     }
 
     private class ProductSync extends AsyncTask<String, String, String> {
+        // Each task fills its own lists and hands them to its adapter.
+        private final ArrayList<String> arrayProductQuantity = new ArrayList<>();
+        private final ArrayList<String> arrayProductName = new ArrayList<>();
+        private final ArrayList<String> arrayProductCost = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -106,8 +107,8 @@ public class ProductHistory extends Activity {
                     // so it also sends the user to the dashboard.
                     if (!revResponse.equalsIgnoreCase("") && !revResponse.equalsIgnoreCase("[]")) {
 
-                        // The lists are cleared before refilling because every resume refetches.
-                        // Without this, rows would repeat.
+                        // These are this task's own lists, so a list shown by the adapter is never
+                        // changed here.
                         arrayProductName.clear();
                         arrayProductCost.clear();
                         arrayProductQuantity.clear();
@@ -138,8 +139,7 @@ public class ProductHistory extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
-                // The adapter holds the activity's lists, which the next fetch clears and refills
-                // in place.
+                // The adapter holds this task's lists, which are not changed after this point.
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayProductQuantity, arrayProductName, arrayProductCost);
                 recyclerView.setAdapter(recyclerAdapter);
             } else if (result.equalsIgnoreCase("catch")) {
