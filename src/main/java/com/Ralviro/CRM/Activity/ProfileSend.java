@@ -61,7 +61,7 @@ public class ProfileSend extends Activity {
     private boolean isSorted = false;
     String strData = "";
     /**
-     * "notselect" until a send reply arrives, then the reply of the latest send.
+     * "notselect" until a send is tried, then the first failing result, or the latest reply if all succeed.
      */
     String StrReturnResult = "notselect";
     String strGroupId = "";
@@ -106,6 +106,7 @@ public class ProfileSend extends Activity {
     private void sendProfiles() {
         progressDialog = ProgressDialog.show(ProfileSend.this, "", "Sending Business Profile", true, false);
         progressDialog.show();
+        StrReturnResult = "notselect";
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -119,6 +120,7 @@ public class ProfileSend extends Activity {
                                 // sent on this thread, so the summary below reads its reply
                                 new SendProfileAsyncTask().doInBackground(arrListLeadId.get(i));
                             } else {
+                                StrReturnResult = "nointernet";
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -138,7 +140,6 @@ public class ProfileSend extends Activity {
                             });
                         }
                     }
-                    progressDialog.dismiss();
                 }
                 if (StrReturnResult.equalsIgnoreCase("True")) {
                     runOnUiThread(new Runnable() {
@@ -202,6 +203,10 @@ public class ProfileSend extends Activity {
 
     // Sub Class To Load RecyclerView Data Asyncronously
     private class LeadAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadedLeadId = new ArrayList<>();
+        private final ArrayList<String> loadedLeadName = new ArrayList<>();
+        private final ArrayList<String> loadedLeadPerson = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -220,20 +225,17 @@ public class ProfileSend extends Activity {
                     else if (sData.equalsIgnoreCase(""))
                         return "catch";
                     else {
-                        // The lists are cleared and refilled together so the same index means the
-                        // same profile in all three. Every row starts as "FALSE", meaning not
-                        // selected.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadPerson.clear();
+                        // The rows are parsed into the task's own lists, which onPostExecute copies
+                        // into the activity lists together so the same index means the same
+                        // profile in all three. Every row starts as "FALSE", meaning not selected.
                         JSONArray JAPaths = new JSONArray(sData);
                         for (int i = 0; i < JAPaths.length(); i++) {
                             JSONObject JOPaths = JAPaths.getJSONObject(i);
                             // optString gives "" for a missing key instead of throwing, so a row
                             // without BPID or SUBJECT is still added.
-                            arrListLeadId.add(JOPaths.optString("BPID"));
-                            arrListLeadName.add(JOPaths.optString("SUBJECT"));
-                            arrListLeadPerson.add("FALSE");
+                            loadedLeadId.add(JOPaths.optString("BPID"));
+                            loadedLeadName.add(JOPaths.optString("SUBJECT"));
+                            loadedLeadPerson.add("FALSE");
                         }
                         return "true";
                     }
@@ -249,6 +251,12 @@ public class ProfileSend extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
+                arrListLeadId.clear();
+                arrListLeadId.addAll(loadedLeadId);
+                arrListLeadName.clear();
+                arrListLeadName.addAll(loadedLeadName);
+                arrListLeadPerson.clear();
+                arrListLeadPerson.addAll(loadedLeadPerson);
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson);
                 recyclerView.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nointernet")) {
@@ -282,10 +290,12 @@ public class ProfileSend extends Activity {
                 // The call sends one profile id (params[0]) together with the company, lead and
                 // user ids held in DbConnection.
                 sData = oClsWeb.FunSendBusinessProfile(DbConnection.StrCompID, DbConnection.StrMyLeadID, DbConnection.strUserID, params[0]);
-                // StrReturnResult keeps the raw server reply of the latest send. The summary after
-                // the send loop compares it case-insensitively with "True" and "notselect"; any
-                // other value is reported as not sent.
-                StrReturnResult = sData;
+                // StrReturnResult keeps the first failing result, or the raw server reply of the
+                // latest send while all succeed. The summary after the send loop compares it
+                // case-insensitively with "True" and "notselect"; any other value is reported as
+                // not sent.
+                if (StrReturnResult.equalsIgnoreCase("notselect") || StrReturnResult.equalsIgnoreCase("True"))
+                    StrReturnResult = sData;
                 if (sData.equalsIgnoreCase("true"))
                     return "true";
                 else
