@@ -50,7 +50,7 @@ public class ProjectDetails extends Activity {
     private EditText search;
     /**
      * The five array lists run in parallel: index i in each belongs to the same project.
-     * doInBackground fills them together, so they always have the same length.
+     * onPostExecute fills them together, so they always have the same length.
      */
     private ArrayList<String> arrayPID = new ArrayList<>();
     private ArrayList<String> arrayPName = new ArrayList<>();
@@ -323,6 +323,12 @@ public class ProjectDetails extends Activity {
      * which onPostExecute maps to the screen's reaction.
      */
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadPID = new ArrayList<>();
+        private final ArrayList<String> loadPName = new ArrayList<>();
+        private final ArrayList<String> loadStart = new ArrayList<>();
+        private final ArrayList<String> loadEnd = new ArrayList<>();
+        private final ArrayList<String> loadPer = new ArrayList<>();
+
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -332,11 +338,11 @@ public class ProjectDetails extends Activity {
             try {
                 // Cleared before fetching so each reload on resume starts empty and does not
                 // append duplicates.
-                arrayPName.clear();
-                arrayPID.clear();
-                arrayStart.clear();
-                arrayEnd.clear();
-                arrayPer.clear();
+                loadPName.clear();
+                loadPID.clear();
+                loadStart.clear();
+                loadEnd.clear();
+                loadPer.clear();
                 if (InternetConnection
                         .checkConnection(getApplicationContext())) {
                     // PROJECTID,STARTDATE,ENDDATE,PROJECTNAME,PER
@@ -359,11 +365,11 @@ public class ProjectDetails extends Activity {
                             String start = mJson.optString(STARTDATE);
                             String end = mJson.optString(ENDDATE);
                             String per = mJson.optString(PER);
-                            arrayPID.add(projectid);
-                            arrayPName.add(pName);
-                            arrayStart.add(start);
-                            arrayEnd.add(end);
-                            arrayPer.add(per);
+                            loadPID.add(projectid);
+                            loadPName.add(pName);
+                            loadStart.add(start);
+                            loadEnd.add(end);
+                            loadPer.add(per);
                         }
                         return "true";
                     }
@@ -394,6 +400,17 @@ public class ProjectDetails extends Activity {
                 DbConnection.ToastMessage(getApplicationContext(),
                         getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                arrayPID.clear();
+                arrayPName.clear();
+                arrayStart.clear();
+                arrayEnd.clear();
+                arrayPer.clear();
+                arrayPID.addAll(loadPID);
+                arrayPName.addAll(loadPName);
+                arrayStart.addAll(loadStart);
+                arrayEnd.addAll(loadEnd);
+                arrayPer.addAll(loadPer);
+                isSorted = false;
                 //set adapter on recyclerview
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayPName,arrayStart,arrayEnd,arrayPer);
                 recyclerView.setAdapter(adapter);
