@@ -79,7 +79,7 @@ public class QuotationAddition extends Activity {
 		}
 
 		// Items are kept as '#'-separated records of comma-separated fields
-		if (DbConnection.strAddQuotation.equalsIgnoreCase("1")) {
+		if (savedInstanceState == null && DbConnection.strAddQuotation.equalsIgnoreCase("1")) {
 			strQuantity = DbConnection.strQuoQuantity;
 			strAmount = DbConnection.strQuoAmount;
 			strProductID = DbConnection.strQuoProductID;
@@ -288,9 +288,11 @@ public class QuotationAddition extends Activity {
 			arrProductAmt = productAmt;
 			arrRemark = remark;
 			for (int i = 0; i < arrProductName.size(); i++) {
-				arrListClicked.add(false);
 				// This writes to the activity's arrStatus, not to an adapter field.
-				arrStatus.add(true);
+				if (i >= arrStatus.size()) {
+					arrStatus.add(true);
+				}
+				arrListClicked.add(!arrStatus.get(i));
 			}
 		}
 
@@ -369,17 +371,19 @@ public class QuotationAddition extends Activity {
 
 			} else {
 
-				// Views are recycled, so every branch must reset both images.
+				// Views are recycled, so every branch must reset both images and the background.
 				holder.imgApproveHeader.setImageDrawable(drawable);
 				holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
 
 				if (arrListClicked.get(position)) {
 					holder.imgApproveHeader.setImageDrawable(imgDrawable);
 					holder.imgUnApproveHeader.setVisibility(View.GONE);
+					holder.listviewlinearlayout.setBackgroundColor(Color.argb(255, 224, 224, 224));
 
 				} else {
 					holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
 					holder.imgApproveHeader.setImageDrawable(drawable);
+					holder.listviewlinearlayout.setBackgroundColor(Color.WHITE);
 				}
 			}
 
