@@ -114,6 +114,7 @@ public class QuotationEnquiry extends Activity {
             // The list is cleared on the UI thread before the background fetch, so stale rows are
             // gone even if the fetch fails.
             arrMessage.clear();
+            if (rvEnquiries.getAdapter() != null) rvEnquiries.getAdapter().notifyDataSetChanged();
         }
 
         @Override
@@ -168,7 +169,7 @@ public class QuotationEnquiry extends Activity {
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }else if(s.equalsIgnoreCase("true")){
                 // The adapter keeps a reference to the list just parsed, and the row click reads
-                // the same activity field.
+                // the adapter's list.
                 RecyclerAdapterEnquiry adapter = new RecyclerAdapterEnquiry(getApplicationContext(),arrMessage);
                 rvEnquiries.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -216,8 +217,8 @@ public class QuotationEnquiry extends Activity {
     }
 
     /**
-     * Every row view is its own click target; the click uses the activity's arrMessage, which is
-     * the list bound after a successful fetch.
+     * Every row view is its own click target; the click uses the bound adapter's arrMessage, which
+     * is the list bound after a successful fetch.
      */
     public class RecyclerViewHolderEnquiry extends RecyclerView.ViewHolder implements View.OnClickListener{
 
@@ -244,7 +245,9 @@ public class QuotationEnquiry extends Activity {
         @Override
         public void onClick(View view) {
             // The enquiry id is passed through a static DbConnection field instead of the intent.
-            DbConnection.strSelectedEnquiryId = arrMessage.get(getLayoutPosition()).getInquiryid();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            DbConnection.strSelectedEnquiryId = ((RecyclerAdapterEnquiry) rvEnquiries.getAdapter()).arrMessage.get(position).getInquiryid();
 
             Intent  intent = new Intent(getApplicationContext(),ViewQuotation.class);
             // This screen is finished first, so back from ViewQuotation does not come here.
