@@ -247,6 +247,10 @@ public class QuotationLeadCompantList extends Activity {
 
     private class LeadAsync extends AsyncTask<String, String, String>{
 
+        private final ArrayList<String> newLeadId = new ArrayList<>();
+        private final ArrayList<String> newLeadName = new ArrayList<>();
+        private final ArrayList<String> newLeadCompany = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -257,27 +261,24 @@ public class QuotationLeadCompantList extends Activity {
             try{
                 if(InternetConnection.checkConnection(getApplicationContext())) {
                     String strData = oClsWeb.FunQuotationList(DbConnection.StrCompID, DbConnection.strUserID);
-                    // "[]" returns "nodata", which onPostExecute does not handle, so only the
-                    // progress bar is hidden. An empty response is treated as an error.
+                    // "[]" returns "nodata", which onPostExecute shows as an empty list. An
+                    // empty response is treated as an error.
                     if (strData.equalsIgnoreCase("[]")) {
                         return "nodata";
                     } else if (strData.equalsIgnoreCase("")) {
                         return "catch";
                     }else {
-                        // The lists are cleared only after a non-empty response arrives, so
-                        // earlier rows survive a failed fetch.
-                        arrListLeadId.clear();
-                        arrListLeadName.clear();
-                        arrListLeadCompany.clear();
+                        // The rows are collected apart and swapped in on the UI thread only
+                        // after a non-empty response arrives, so earlier rows survive a failed fetch.
 
                         JSONArray jsonArray = new JSONArray(strData);
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject obj = jsonArray.getJSONObject(i);
                             // optString gives "" for a missing key, so one lead always adds one
                             // entry to each list and the indexes stay aligned.
-                            arrListLeadId.add(obj.optString("LEADID"));
-                            arrListLeadName.add(obj.optString("NAME"));
-                            arrListLeadCompany.add(obj.optString("COMPANY"));
+                            newLeadId.add(obj.optString("LEADID"));
+                            newLeadName.add(obj.optString("NAME"));
+                            newLeadCompany.add(obj.optString("COMPANY"));
                         }
                         return "true";
                     }
@@ -293,9 +294,16 @@ public class QuotationLeadCompantList extends Activity {
         @Override
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
-            if(s.equalsIgnoreCase("true")){
+            if(s.equalsIgnoreCase("true") || s.equalsIgnoreCase("nodata")){
                 // After a reload the full lists are bound, without reapplying the current search
                 // text.
+                arrListLeadId.clear();
+                arrListLeadName.clear();
+                arrListLeadCompany.clear();
+                arrListLeadId.addAll(newLeadId);
+                arrListLeadName.addAll(newLeadName);
+                arrListLeadCompany.addAll(newLeadCompany);
+                isSorted = false;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),arrListLeadName,arrListLeadCompany);
                 recyclerView.setAdapter(adapter);
             }else if(s.equalsIgnoreCase("nointernet")){
