@@ -113,9 +113,14 @@ public class SearchLead extends Activity
 
     private class searchAsync extends AsyncTask<String, String, String>
     {
+        private RecyclerView.Adapter previousAdapter;
+
         @Override
         protected void onPreExecute()
         {
+            // The lists are refilled off the UI thread, so no adapter may read them meanwhile.
+            previousAdapter = recyclerView.getAdapter();
+            recyclerView.setAdapter(null);
             // The dialog is indeterminate and not cancelable, so the user cannot dismiss it until
             // onPostExecute cancels it.
             progressDialog = ProgressDialog.show(SearchLead.this, "", "Searching for your Lead", true, false);
@@ -202,6 +207,7 @@ public class SearchLead extends Activity
             }
             else if(s.equalsIgnoreCase("nointernet"))
             {
+                recyclerView.setAdapter(previousAdapter);
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             }
             else
@@ -263,9 +269,17 @@ public class SearchLead extends Activity
             final int pos = i;
             holder.LeadNameTv.setText(arrListLeadName.get(i));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(i));
-            // The score must be an integer string. The name colour goes black for 0, pink for 1–10
-            // and red above 10. A negative score sets no colour.
-            int point = Integer.parseInt(arrListLeadpoints.get(i));
+            // The name colour goes black for 0, pink for 1–10 and red above 10. A negative or
+            // non-numeric score sets no colour.
+            double point;
+            try
+            {
+                point = Double.parseDouble(arrListLeadpoints.get(i));
+            }
+            catch (NumberFormatException e)
+            {
+                point = Double.NaN;
+            }
             if(point==0)
             {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
