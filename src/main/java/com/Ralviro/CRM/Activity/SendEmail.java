@@ -167,10 +167,12 @@ public class SendEmail extends Activity{
           }
 
 	}
-		// This read sits outside the request check. Any exception leaves StrAttachment as it was.
+		// This read sits outside the request check. A failed read of a picked file clears
+		// StrAttachment and the shown name, and any other exception leaves them as they were.
+		InputStream iStream = null;
 		try {
 
-            InputStream iStream = getContentResolver().openInputStream(intent.getData());
+            iStream = getContentResolver().openInputStream(intent.getData());
             
            
             byte[] inputData = getBytes(iStream);
@@ -181,6 +183,18 @@ public class SendEmail extends Activity{
            Log.d("image...in String...", StrAttachment);
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultCode == Activity.RESULT_OK) {
+                StrAttachment = "";
+                emailAttachment.setText("");
+            }
+        } finally {
+            if (iStream != null) {
+                try {
+                    iStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 	}
 	
