@@ -46,8 +46,7 @@ public class SendMultipleBusinessProfileList extends Activity{
 	ClsWebConnection oClsWeb=new ClsWebConnection();
 	Button btnSubmit;
 	/**
-	 * Stays "notselect" until a send call returns, and that value drives the "select at least one"
-	 * message.
+	 * Reset to "notselect" on each submit and then holds the result of the latest send call.
 	 */
 	String StrReturnResult="notselect";
 	String strGroupId= "";
@@ -268,6 +267,10 @@ public class SendMultipleBusinessProfileList extends Activity{
 	
 		private class ProfileGetAsynch extends AsyncTask<String, String, String>{
 
+			ArrayList<String> arrNewID = new ArrayList<>();
+			ArrayList<String> arrNewName = new ArrayList<>();
+			ArrayList<String> arrNewStatus = new ArrayList<>();
+
 			@Override
 			protected void onPreExecute() {
 				
@@ -287,20 +290,20 @@ public class SendMultipleBusinessProfileList extends Activity{
 						}else if(strResult.equalsIgnoreCase("")){
 							return "catch";
 						}else{
-								// Cleared first so that a repeated fetch does not append
-								// duplicates.
-								arrProfileID.clear();
-								arrProfileName.clear();
-								arrProfileStatus.clear();
+								// Filled into this task's own lists; the shown lists are
+								// replaced on the UI thread once parsing is done.
+								arrNewID.clear();
+								arrNewName.clear();
+								arrNewStatus.clear();
 								
 								
 									JSONArray array = new JSONArray(strResult);
 									for(int i =0; i<array.length();i++){
 										JSONObject object = array.getJSONObject(i);
-										arrProfileID.add(object.optString("BPID"));
-										arrProfileName.add(object.optString("SUBJECT"));
+										arrNewID.add(object.optString("BPID"));
+										arrNewName.add(object.optString("SUBJECT"));
 										// Every profile starts unselected.
-										arrProfileStatus.add("FALSE");
+										arrNewStatus.add("FALSE");
 									}
 									
 									
@@ -326,6 +329,12 @@ public class SendMultipleBusinessProfileList extends Activity{
 			protected void onPostExecute(String s) {
 				
 				if(s.equalsIgnoreCase("true")){
+					arrProfileID.clear();
+					arrProfileName.clear();
+					arrProfileStatus.clear();
+					arrProfileID.addAll(arrNewID);
+					arrProfileName.addAll(arrNewName);
+					arrProfileStatus.addAll(arrNewStatus);
 					
 					BusinessProfileAdapter adapter=new BusinessProfileAdapter(getApplicationContext(),arrProfileName,arrProfileID,arrProfileStatus);
 	                 recyclerView.setAdapter(adapter);
@@ -351,24 +360,32 @@ public class SendMultipleBusinessProfileList extends Activity{
 		 {
 			
 			 // Indeterminate and not cancelable, so the user cannot dismiss it while sends run.
+			 StrReturnResult="notselect";
 			 progressDialog = ProgressDialog.show(SendMultipleBusinessProfileList.this, "","Sending Business Profile",true, false);
 			 progressDialog.show();
 			 Thread m_Thread = new Thread(new Runnable() {
 				 
 					public void run() {
 						// Sends one call per selected profile in turn on a worker thread. Only the
-						// last call's result is kept.
+						// last call's result is kept, and any failure is remembered.
+						boolean anySelected=false;
+						boolean anyFailed=false;
 						for(int i =0; i<arrFlag.size(); i++){
 							if(arrProfileStatus.get(i).equalsIgnoreCase("TRUE") && arrFlag.get(i))
 							{
+								anySelected=true;
 								try{
 									// With no connection this profile is skipped, the dialog is
 									// closed with a toast, and the loop moves on.
 									if(InternetConnection.checkConnection(getApplicationContext())){
 										
 										StrReturnResult = oClsWeb.FunSendBusinessProfile(DbConnection.StrCompID, DbConnection.StrMyLeadID, DbConnection.strUserID, arrProfileID.get(i));
+										if(!StrReturnResult.equalsIgnoreCase("True")){
+											anyFailed=true;
+										}
 								
 									}else{
+										anyFailed=true;
 										runOnUiThread(new Runnable() {
 											
 											@Override
@@ -383,6 +400,7 @@ public class SendMultipleBusinessProfileList extends Activity{
 										
 									}
 								}catch(Exception e){
+									anyFailed=true;
 									
 									runOnUiThread(new Runnable() {
 										
@@ -397,12 +415,12 @@ public class SendMultipleBusinessProfileList extends Activity{
 								}
 								
 							}
-							progressDialog.dismiss();
 						}
+						progressDialog.dismiss();
 
-						// The outcome is judged from the last stored result only. "True" in any
-						// case closes the screen.
-						if(StrReturnResult.equalsIgnoreCase("True"))
+						// The outcome is judged from the last stored result and any failure. "True"
+						// in any case closes the screen only when no send failed.
+						if(!anyFailed && StrReturnResult.equalsIgnoreCase("True"))
 						{
 							runOnUiThread(new Runnable() {
 								
@@ -417,7 +435,7 @@ public class SendMultipleBusinessProfileList extends Activity{
 							});
 							
 						}
-						else if(StrReturnResult.equalsIgnoreCase("notselect"))
+						else if(!anySelected)
 						{
 							runOnUiThread(new Runnable() {
 								
