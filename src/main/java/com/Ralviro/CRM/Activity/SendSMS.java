@@ -71,8 +71,8 @@ public class SendSMS extends Activity {
                         // whatever number the label currently shows.
                         String returnString = oClsWeb.FunSendSMS(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.StrMyLeadID, textNumber.getText().toString(), editMessage.getText().toString());
                         // Only a reply of "True" (any case) counts as sent. Any other reply keeps
-                        // the screen open with the typed text. Exceptions are only logged, with no
-                        // message to the user.
+                        // the screen open with the typed text. Exceptions are logged and show the
+                        // same retry message to the user.
                         if (returnString.equalsIgnoreCase("True")) {
                             Toast.makeText(getApplicationContext(), "Message sent to server", Toast.LENGTH_SHORT).show();
                             finish();
@@ -81,6 +81,7 @@ public class SendSMS extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DbConnection.ToastMessage(SendSMS.this, "Try again later");
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter the message.", Toast.LENGTH_SHORT).show();
