@@ -104,6 +104,7 @@ public class SetAddress extends Activity {
      */
     private class GetAddressDisplay extends AsyncTask<String, String, String> {
         String result;
+        ArrayList<String> ids, names;
 
         @Override
         protected void onPreExecute() {
@@ -125,10 +126,10 @@ public class SetAddress extends Activity {
                     } else if (result.equalsIgnoreCase("NA")) {
                         return "nodata";
                     }
-                    // The lists are cleared only once a non-empty reply arrives, so a "nodata"
+                    // The lists are replaced only once a non-empty reply arrives, so a "nodata"
                     // reply leaves earlier entries in place; the list view is hidden instead.
-                    addressId.clear();
-                    addressName.clear();
+                    ids = new ArrayList<String>();
+                    names = new ArrayList<String>();
                     // A reply that is not a JSON array throws and becomes "catch", which leaves
                     // this screen for the dashboard.
                     JSONArray jArray = new JSONArray(result);
@@ -138,8 +139,8 @@ public class SetAddress extends Activity {
                         // entry to both lists and they stay aligned.
                         String Id = jObject.optString(ADDRESSID);
                         String name = jObject.optString(ADDRESSNAME);
-                        addressId.add(Id);
-                        addressName.add(name);
+                        ids.add(Id);
+                        names.add(name);
                     }
                     return "true";
 
@@ -173,6 +174,10 @@ public class SetAddress extends Activity {
                     listAddress.setVisibility(View.GONE);
                     img_noData.setVisibility(View.VISIBLE);
                 } else if (result.equalsIgnoreCase("true")) {
+                    addressId.clear();
+                    addressName.clear();
+                    addressId.addAll(ids);
+                    addressName.addAll(names);
                     // The adapter is given these same list objects, and its constructor stores
                     // them without copying.
                     ListAdapter1 listAdapter = new ListAdapter1(getApplicationContext(), addressName, addressId);
@@ -244,7 +249,7 @@ public class SetAddress extends Activity {
             TextDrawable drawable1 = TextDrawable.builder().beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(addressName.get(position).substring(0, 1),
+                    .buildRound(addressName.get(position).substring(0, Math.min(1, addressName.get(position).length())),
                             color1);
             holder.addressH.setImageDrawable(drawable1);
             return convertView;
