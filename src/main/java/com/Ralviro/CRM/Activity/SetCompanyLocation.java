@@ -167,8 +167,15 @@ public class SetCompanyLocation extends FragmentActivity implements OnMapReadyCa
         @Override
         public void run() {
             try {
-                // Once a fix exists, each tick re-reads that same Location object. The network
-                // provider is asked again only while location is null.
+                // Each tick asks for the latest fix, gps first and then the network provider, and
+                // keeps the previous one if neither returns a fix.
+                Location fresh = appLocationService.getLocation("gps");
+                if (fresh == null) {
+                    fresh = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+                }
+                if (fresh != null) {
+                    location = fresh;
+                }
                 if (location != null) {
                     latitude = location.getLatitude();
                     Log.d("LATTTUDE", String.valueOf(latitude));
