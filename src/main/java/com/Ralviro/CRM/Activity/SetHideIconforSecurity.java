@@ -1063,8 +1063,8 @@ public class SetHideIconforSecurity extends Activity {
                 }
                 // The list is passed as the task argument, so it is fixed at tap time; taps made
                 // while the request is running do not change what is sent. Each tap starts a
-                // separate request, and nothing here blocks a second tap while one is in flight.
-                new SendIconHideDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StrIconID);
+                // separate request, and the requests run one after another in tap order.
+                new SendIconHideDetails().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, StrIconID);
             }
         });
     }
