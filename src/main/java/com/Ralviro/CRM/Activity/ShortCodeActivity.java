@@ -70,6 +70,10 @@ public class ShortCodeActivity extends Activity {
     }
 
     private class GetDataAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newCode = new ArrayList<>();
+        private final ArrayList<String> newCodeId = new ArrayList<>();
+        private final ArrayList<String> newCount = new ArrayList<>();
+
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
@@ -85,17 +89,17 @@ public class ShortCodeActivity extends Activity {
                     if (!response.equalsIgnoreCase("[]") && !response.equalsIgnoreCase("")) {
                         // Lists are cleared only once a non-empty reply has arrived; otherwise the
                         // previous rows are kept.
-                        arrayCode.clear();
-                        arrayCount.clear();
-                        arrayCodeId.clear();
+                        newCode.clear();
+                        newCount.clear();
+                        newCodeId.clear();
                         JSONArray jArray = new JSONArray(response);
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject c = jArray.getJSONObject(i);
                             // optString yields "" for a missing key instead of throwing, so one
                             // incomplete object does not abort the whole parse.
-                            arrayCode.add(c.optString(SHORTCODE));
-                            arrayCount.add(c.optString(COUNT));
-                            arrayCodeId.add(c.optString(SCODEID));
+                            newCode.add(c.optString(SHORTCODE));
+                            newCount.add(c.optString(COUNT));
+                            newCodeId.add(c.optString(SCODEID));
                         }
                         strResponce = "true";
                     }
@@ -111,6 +115,9 @@ public class ShortCodeActivity extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
+                arrayCode = newCode;
+                arrayCount = newCount;
+                arrayCodeId = newCodeId;
                 // The adapter keeps references to these same lists rather than copies.
                 RecyclerAdapter adapter = new RecyclerAdapter(ShortCodeActivity.this.getApplicationContext(), arrayCode, arrayCount);
                 recyclerView.setAdapter(adapter);
