@@ -88,6 +88,7 @@ public class SplashScreen extends Activity {
             Cursor ObjCursorlogo = database.rawQuery("SELECT * FROM TBL_COMP_LOGO", null);
             if (ObjCursorlogo.getCount() > 0) {
                 if (ObjCursorlogo.moveToFirst()) {
+                    companyLogo = ObjCursorlogo.getString(ObjCursorlogo.getColumnIndex("LOGO"));
                     try {
                         String companyImage = oClsWeb.FunGetCompanyLogo(DbConnection.StrCompID);
                         // A reply of NA means there is no logo on the server, and the stored row
@@ -180,6 +181,9 @@ public class SplashScreen extends Activity {
                     // Registration needs both a vendor row and a user row. If either table is
                     // empty, the user starts over at the welcome screen.
                     if (ObjCursor.getCount() == 0 || userCursor.getCount() == 0) {
+                        ObjCursor.close();
+                        userCursor.close();
+                        settingCursor.close();
 
                         // This sleep blocks the main thread, so in this case the splash stays for
                         // about 4 s in total (the 1 s delay plus 3 s).
@@ -305,11 +309,10 @@ public class SplashScreen extends Activity {
                                                             CheckAdvertisement();
                                                         } else if (userType.equalsIgnoreCase(DbConnection.STR_USER_SE)) {
 
-                                                            // strUserID is not assigned on this path. For SE
-                                                            // users it is set only later, inside
-                                                            // CheckAdvertisement, so the blocked-number call
-                                                            // uses whatever value it already held.
+                                                            // strUserID is set here from the local user row, so
+                                                            // the blocked-number call uses this user's id.
                                                             startGPS(resvalidation[3], resvalidation[4], resvalidation[2]);
+                                                            DbConnection.strUserID = userID;
                                                             userCursor.close();
                                                             ObjCursor.close();
                                                             settingCursor.close();
@@ -403,6 +406,9 @@ public class SplashScreen extends Activity {
                                             }
                                         });
                                     }
+                                    ObjCursor.close();
+                                    userCursor.close();
+                                    settingCursor.close();
                                 }
                             }).start();
 
@@ -566,21 +572,29 @@ public class SplashScreen extends Activity {
                     }
                 }
             } else if (!userType.equalsIgnoreCase(DbConnection.STR_USER_CUSTOMER)) {
-                // When the version reply is True and the GPS check passes, or the reply is neither
-                // True nor False, this branch starts no screen.
+                // Any version reply other than False leads to the GPS check and then the support
+                // dashboard, which shows a reply other than True as MESSAGE.
                 if (userType.equalsIgnoreCase(DbConnection.STR_USER_SE)) {
                     DbConnection.strUserID = userID;
                     DbConnection.strUserName = userName;
                     DbConnection.strIsSupport = userType;
                     String versioncode = getPackageInfo();
                     String versionResult = oClsWeb.FunGetAndroidVersionEmp(StrVendoreCode, versioncode, DbConnection.strUserID);
-                    if (versionResult.equalsIgnoreCase("True")) {
+                    if (!versionResult.equalsIgnoreCase("False")) {
                         if (!checkForGPS()) {
                             Intent log = new Intent(getApplicationContext(), GPSEnable.class);
                             log.putExtra("Call", "Splash");
                             startActivity(log);
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                             return;
+                        } else {
+                            Intent intent = new Intent(getApplicationContext(), SupportMainDashboard.class);
+                            if (!versionResult.equalsIgnoreCase("True")) {
+                                intent.putExtra("MESSAGE", versionResult);
+                            }
+                            finish();
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         }
                     } else if (versionResult.equalsIgnoreCase("False")) {
                         Intent intent = new Intent(getApplicationContext(), UpdateApp.class);
@@ -695,7 +709,10 @@ public class SplashScreen extends Activity {
                                 Log.i("strGPSResult", strGPSResult);
 
                                 if (strGPSResult.equalsIgnoreCase("True")) {
-                                    return checkGps();
+                                    boolean gpsEnabled = checkGps();
+                                    gettime.close();
+                                    database.close();
+                                    return gpsEnabled;
                                 }
 
                             }
