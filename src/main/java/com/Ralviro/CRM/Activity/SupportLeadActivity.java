@@ -143,6 +143,12 @@ public class SupportLeadActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									dialog.cancel();
+									Toast.makeText(getApplicationContext(), "Location could not be retrieved.", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}).start();
@@ -174,8 +180,12 @@ public class SupportLeadActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-
-				String result = oClsWeb.FunGetBusinessProfileName(DbConnection.StrCompID);
+				// The profile names are fetched on a new thread and the list is built on the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						final String result = oClsWeb.FunGetBusinessProfileName(DbConnection.StrCompID);
+						runOnUiThread(new Runnable() {
+							public void run() {
 				// Both lists are cleared and filled together so an index means the same profile in
 				// each. The spinner position is later used to index profileID.
 				profileID.clear();
@@ -194,6 +204,10 @@ public class SupportLeadActivity extends Activity {
 					// If the JSON fails partway, the lists keep the entries parsed before the
 					// failure.
 					e.printStackTrace();
+					if (profiles.isEmpty()) {
+						Toast.makeText(getApplicationContext(), "Profiles could not be loaded.", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 
 				// More than four profiles open the BusinessProfile screen with both lists. Four or
@@ -257,6 +271,10 @@ public class SupportLeadActivity extends Activity {
 					// now that the modelDialog is set up, it's time to show it
 					modelDialog.show();
 				}
+							}
+						});
+					}
+				}).start();
 			}
 		});
 
