@@ -58,6 +58,7 @@ public class SupportMainDashboard extends Activity {
 	private ArrayList<String> arrayGetData = new ArrayList<>();
 	private String strLogComplaint = "", strAppVersion = "";
 	private AlertDialog dialog;
+	private ChartAsyncTask chartTask;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -170,9 +171,12 @@ public class SupportMainDashboard extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume, so coming back from another screen reloads the counts. The
-		// pool executor lets it run alongside other tasks.
-		new ChartAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		// This runs on every resume, so coming back from another screen reloads the counts unless
+		// an earlier load is still running. The pool executor lets it run alongside other tasks.
+		if (chartTask == null || chartTask.getStatus() == AsyncTask.Status.FINISHED) {
+			chartTask = new ChartAsyncTask();
+			chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 	}
 
 	/**
