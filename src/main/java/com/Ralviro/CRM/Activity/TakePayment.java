@@ -189,8 +189,8 @@ public class TakePayment extends Activity {
             }
             holder.cmp_name.setText(companyName.get(arg0));
             holder.per_name.setText(personName.get(arg0));
-            holder.tot_amt.setText("Rs: " + outAmount.get(arg0));
-            holder.out_amt.setText("Outstanding Rs: " + totalAmount.get(arg0));
+            holder.tot_amt.setText("Rs: " + totalAmount.get(arg0));
+            holder.out_amt.setText("Outstanding Rs: " + outAmount.get(arg0));
             holder.ser_name.setText("Service: " + servicename.get(arg0));
             return convertView;
         }
@@ -201,29 +201,25 @@ public class TakePayment extends Activity {
         }
     }
     private class Vquotation extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newTransID = new ArrayList<String>();
+        private final ArrayList<String> newCompanyName = new ArrayList<String>();
+        private final ArrayList<String> newPersonName = new ArrayList<String>();
+        private final ArrayList<String> newOutAmount = new ArrayList<String>();
+        private final ArrayList<String> newTotalAmount = new ArrayList<String>();
+        private final ArrayList<String> newServicename = new ArrayList<String>();
+
         @Override
         protected String doInBackground(String... aurl) {
             try {
-                // All six lists are emptied before each load. Without this, every onResume would
-                // append the server rows again after the old ones. The adapter holds these same
-                // list objects, not copies.
-                transID.clear();
-                companyName.clear();
-                personName.clear();
-                outAmount.clear();
-                totalAmount.clear();
-                servicename.clear();
-
-                // With no connection nothing is fetched, and strResult keeps whatever value it
-                // last held.
+                // With no connection nothing is fetched, and strResult is set to the marker
+                // "nointernet".
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     strResult = "";
                     strResult = oClsWeb.FunGetMakePaymentOutstandingList(DbConnection.StrCompID);
                     Log.d("strResult", strResult);
 
                     try {
-                        // An empty array skips parsing, so the lists stay empty after the clear
-                        // above.
+                        // An empty array skips parsing, so the new lists stay empty.
                         if (!strResult.equalsIgnoreCase("[]")) {
                             JSONArray jsonArray = new JSONArray(strResult);
 
@@ -233,24 +229,28 @@ public class TakePayment extends Activity {
                                 // optString gives an empty string for a missing key rather than
                                 // throwing. Every list therefore gets exactly one entry per JSON
                                 // object and the lists stay aligned.
-                                transID.add(jsonObject.optString(TRANSID));
-                                companyName.add(jsonObject.optString(COMPANYNAME));
-                                personName.add(jsonObject.optString(PERSONNAME));
-                                outAmount.add(jsonObject.optString(OUTSTANDINGAMOUNT));
-                                totalAmount.add(jsonObject.optString(TOTALAMOUNT));
-                                servicename.add(jsonObject.optString(SERVICENAME));
+                                newTransID.add(jsonObject.optString(TRANSID));
+                                newCompanyName.add(jsonObject.optString(COMPANYNAME));
+                                newPersonName.add(jsonObject.optString(PERSONNAME));
+                                newOutAmount.add(jsonObject.optString(OUTSTANDINGAMOUNT));
+                                newTotalAmount.add(jsonObject.optString(TOTALAMOUNT));
+                                newServicename.add(jsonObject.optString(SERVICENAME));
                             }
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        strResult = "catch";
                     }
+                } else {
+                    strResult = "nointernet";
                 }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                strResult = "catch";
             }
-            // strResult is returned even after a caught exception, so onPostExecute still runs
-            // with the last value it received.
+            // After a caught exception strResult holds the marker "catch", so onPostExecute
+            // shows the error.
             return strResult;
         }
 
@@ -269,6 +269,21 @@ public class TakePayment extends Activity {
             }else if (str.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else {
+                // All six lists are emptied before each load. Without this, every onResume would
+                // append the server rows again after the old ones. The adapter holds these same
+                // list objects, not copies, so they are refilled here on the UI thread.
+                transID.clear();
+                companyName.clear();
+                personName.clear();
+                outAmount.clear();
+                totalAmount.clear();
+                servicename.clear();
+                transID.addAll(newTransID);
+                companyName.addAll(newCompanyName);
+                personName.addAll(newPersonName);
+                outAmount.addAll(newOutAmount);
+                totalAmount.addAll(newTotalAmount);
+                servicename.addAll(newServicename);
                 adapter = new ViewQuotationAdapter(getApplicationContext(), transID, companyName, personName, outAmount, totalAmount, servicename);
                 quotationList.setAdapter(adapter);
             }

@@ -28,7 +28,7 @@ public class TakePaymentTest {
         TakePayment screen = Robolectric.buildActivity(TakePayment.class).setup().get();
         Host.waitFor(() -> Host.visibleText(screen).contains("Swift Couriers"));
         String text = Host.visibleText(screen);
-        assertTrue(text, text.contains("Metro Steel Supply\nMr Prakash Iyer\nRs: 40000.00\nOutstanding Rs: 0.00\nService: Steel sheets"));
+        assertTrue(text, text.contains("Metro Steel Supply\nMr Prakash Iyer\nRs: 0.00\nOutstanding Rs: 40000.00\nService: Steel sheets"));
         assertTrue(text, text.contains("Ms Rina Das"));
 
         ListView list = screen.findViewById(R.id.quotationList);
