@@ -518,6 +518,11 @@ public class TaskDetails extends FragmentActivity {
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> loadedDate = new ArrayList<String>();
+        private final ArrayList<String> loadedDuration = new ArrayList<String>();
+        private final ArrayList<String> loadedDesc = new ArrayList<String>();
+        private final ArrayList<String> loadedTransID = new ArrayList<String>();
+
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
@@ -541,10 +546,10 @@ public class TaskDetails extends FragmentActivity {
 
                         // Cleared before parsing so that repeated loads do not append duplicate
                         // rows.
-                        arrayDate.clear();
-                        arrayDuration.clear();
-                        arrayDesc.clear();
-                        arrayTransID.clear();
+                        loadedDate.clear();
+                        loadedDuration.clear();
+                        loadedDesc.clear();
+                        loadedTransID.clear();
 
                         JSONArray jsonarray = new JSONArray(Response);
 
@@ -552,10 +557,10 @@ public class TaskDetails extends FragmentActivity {
                             JSONObject jsonObject = jsonarray.getJSONObject(i);
                             // optString returns "" when a key is missing, so every list grows by
                             // exactly one item per element.
-                            arrayDate.add(jsonObject.optString(DATE));
-                            arrayDuration.add(jsonObject.optString(DURATION));
-                            arrayDesc.add(jsonObject.optString(DESC));
-                            arrayTransID.add(jsonObject.optString(TRANSID));
+                            loadedDate.add(jsonObject.optString(DATE));
+                            loadedDuration.add(jsonObject.optString(DURATION));
+                            loadedDesc.add(jsonObject.optString(DESC));
+                            loadedTransID.add(jsonObject.optString(TRANSID));
                         }
                         result = "true";
                     }
@@ -592,6 +597,14 @@ public class TaskDetails extends FragmentActivity {
 
 
             } else if (result.equalsIgnoreCase("true")) {
+                arrayDate.clear();
+                arrayDate.addAll(loadedDate);
+                arrayDuration.clear();
+                arrayDuration.addAll(loadedDuration);
+                arrayDesc.clear();
+                arrayDesc.addAll(loadedDesc);
+                arrayTransID.clear();
+                arrayTransID.addAll(loadedTransID);
                 // The adapter keeps references to these same lists, not copies taken at this
                 // point.
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(
@@ -606,7 +619,8 @@ public class TaskDetails extends FragmentActivity {
 
                     // equalsIgnoreCase makes "InCompleted" match the "Incompleted" used elsewhere.
                     if (strStatus.equalsIgnoreCase("InCompleted")) {
-                        btnClose.setVisibility(View.VISIBLE);
+                        // Only the owner may close it, as in onCreate.
+                        btnClose.setVisibility(strEmpId.equalsIgnoreCase(DbConnection.strUserID) ? View.VISIBLE : View.INVISIBLE);
                     } else {
                         btnClose.setVisibility(View.INVISIBLE);
                         // A task that is not open, and already has entries, loses the add action.
@@ -673,6 +687,7 @@ public class TaskDetails extends FragmentActivity {
             holder.duration.setText("Hrs : " + arrayDuration.get(position));
             holder.description.setText(arrayDescription.get(position));
 
+            holder.rlDetails.setOnClickListener(null);
             // Only the first three entries of an open task owned by the user can be edited
             if (strStatus.equalsIgnoreCase("Incompleted") && strEmpId.equalsIgnoreCase(DbConnection.strUserID)) {
                 // Only rows 0 to 2 of an open task owned by the user get an edit listener.
