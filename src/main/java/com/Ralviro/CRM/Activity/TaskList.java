@@ -189,6 +189,16 @@ public class TaskList extends Activity {
 
 	private class BackGroundAsync extends AsyncTask<String, String, String> {
 
+		private final ArrayList<String> loadTID = new ArrayList<String>();
+		private final ArrayList<String> loadTaskDesc = new ArrayList<String>();
+		private final ArrayList<String> loadStart = new ArrayList<String>();
+		private final ArrayList<String> loadEnd = new ArrayList<String>();
+		private final ArrayList<String> loadEmpId = new ArrayList<String>();
+		private final ArrayList<String> loadExpected = new ArrayList<String>();
+		private final ArrayList<String> loadConsumed = new ArrayList<String>();
+		private final ArrayList<String> loadprojectid = new ArrayList<String>();
+		private final ArrayList<String> loadmilestoneid = new ArrayList<String>();
+
 		@Override
 		protected void onPreExecute() {
 			progressBar.setVisibility(View.VISIBLE);
@@ -198,17 +208,17 @@ public class TaskList extends Activity {
 		protected String doInBackground(String... string) {
 
 			try {
-				// Lists are emptied before every fetch, so a reload never appends to the previous
-				// rows, even when the result is "nodata" or "nointernet".
-				arrayTID.clear();
-				arrayTaskDesc.clear();
-				arrayStart.clear();
-				arrayConsumed.clear();
-				arrayEnd.clear();
-				arrayEmpId.clear();
-				arrayExpected.clear();
-				arraymilestoneid.clear();
-				arrayprojectid.clear();
+				// Rows are collected apart and replace the shown lists in onPostExecute, so a reload
+				// never appends to the previous rows, even when the result is "nodata" or "nointernet".
+				loadTID.clear();
+				loadTaskDesc.clear();
+				loadStart.clear();
+				loadConsumed.clear();
+				loadEnd.clear();
+				loadEmpId.clear();
+				loadExpected.clear();
+				loadmilestoneid.clear();
+				loadprojectid.clear();
 				if (InternetConnection.checkConnection(getApplicationContext())) {
 					String strRespone = "";
 					if (strMId.equalsIgnoreCase("")) {
@@ -229,15 +239,15 @@ public class TaskList extends Activity {
 							// optString gives "" for a missing key, so every list still gets one
 							// entry per task and the binder's empty-string checks treat the field
 							// as absent.
-							arrayTID.add(json.optString(TASKID));
-							arrayTaskDesc.add(json.optString(TASK));
-							arrayStart.add(json.optString(STARTDATE));
-							arrayEnd.add(json.optString(ENDDATE));
-							arrayEmpId.add(json.optString(EMPID));
-							arrayExpected.add(json.optString(EXPECTED));
-							arrayConsumed.add(json.optString(CONSUMED));
-							arrayprojectid.add(json.optString(PROJECTID));
-							arraymilestoneid.add(json.optString(MILESTONEID));
+							loadTID.add(json.optString(TASKID));
+							loadTaskDesc.add(json.optString(TASK));
+							loadStart.add(json.optString(STARTDATE));
+							loadEnd.add(json.optString(ENDDATE));
+							loadEmpId.add(json.optString(EMPID));
+							loadExpected.add(json.optString(EXPECTED));
+							loadConsumed.add(json.optString(CONSUMED));
+							loadprojectid.add(json.optString(PROJECTID));
+							loadmilestoneid.add(json.optString(MILESTONEID));
 						}
 						return "true";
 					}
@@ -254,6 +264,18 @@ public class TaskList extends Activity {
 		protected void onPostExecute(String result) {
 
 			progressBar.setVisibility(View.GONE);
+			replaceList(arrayTID, loadTID);
+			replaceList(arrayTaskDesc, loadTaskDesc);
+			replaceList(arrayStart, loadStart);
+			replaceList(arrayEnd, loadEnd);
+			replaceList(arrayEmpId, loadEmpId);
+			replaceList(arrayExpected, loadExpected);
+			replaceList(arrayConsumed, loadConsumed);
+			replaceList(arrayprojectid, loadprojectid);
+			replaceList(arraymilestoneid, loadmilestoneid);
+			if (recyclerView.getAdapter() != null) {
+				recyclerView.getAdapter().notifyDataSetChanged();
+			}
 			// The result strings here must match those returned by doInBackground exactly, apart
 			// from case.
 			if (result.equalsIgnoreCase("catch")) {
@@ -272,6 +294,7 @@ public class TaskList extends Activity {
 				RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayTaskDesc, arrayStart, arrayEnd, arrayExpected, arrayConsumed, arrayEmpId, arrayprojectid,
 						arraymilestoneid);
 				recyclerView.setAdapter(adapter);
+				isSorted = false;
 
 			} else if (result.equalsIgnoreCase("nodata")) {
 				DbConnection.ToastMessage(getApplicationContext(), "No data available");
@@ -280,6 +303,11 @@ public class TaskList extends Activity {
 
 		}
 
+	}
+
+	private void replaceList(ArrayList<String> target, ArrayList<String> source) {
+		target.clear();
+		target.addAll(source);
 	}
 
 	public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
