@@ -136,6 +136,9 @@ public class TaskNotes extends Activity {
                             arrayDate.add(new SimpleDateFormat("dd MMM").format(new Date()));
                             arrayTime.add(new SimpleDateFormat("hh:mm a").format(new Date()));
                             arrayMessage.add(et_input.getText().toString());
+                            if (recyclerView.getAdapter() != null) {
+                                recyclerView.getAdapter().notifyItemInserted(arrayMessage.size() - 1);
+                            }
                             et_input.setText("");
                             try {
                                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -156,8 +159,8 @@ public class TaskNotes extends Activity {
         {
             try
             {
-                // Polling starts only for open tasks. onBackPressed is the only place that stops
-                // it.
+                // Polling starts only for open tasks. It stops on back press or when the activity
+                // is destroyed.
                 autoChatService();
             }
             catch (Exception e)
@@ -269,14 +272,13 @@ public class TaskNotes extends Activity {
      */
     private class JuniorAsync extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> fetchedMessage = new ArrayList<>();
+        private final ArrayList<String> fetchedDate = new ArrayList<>();
+        private final ArrayList<String> fetchedTime = new ArrayList<>();
+        private final ArrayList<String> fetchedSenderCode = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
-            // Clearing happens on the UI thread before the fetch. Any locally appended, unsent
-            // comment therefore disappears from the lists until the server returns it.
-            arrayMessage.clear();
-            arrayDate.clear();
-            arrayTime.clear();
-            arraySenderCode.clear();
         }
 
         protected String doInBackground(String... arg0) {
@@ -296,10 +298,10 @@ public class TaskNotes extends Activity {
                         JSONArray jsonArray = new JSONArray(result);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            arrayMessage.add(jsonObject.optString("DESCRIPTION"));
-                            arrayDate.add(jsonObject.optString("DATE"));
-                            arrayTime.add(jsonObject.optString("TIME"));
-                            arraySenderCode.add(jsonObject.optString("EMPID"));
+                            fetchedMessage.add(jsonObject.optString("DESCRIPTION"));
+                            fetchedDate.add(jsonObject.optString("DATE"));
+                            fetchedTime.add(jsonObject.optString("TIME"));
+                            fetchedSenderCode.add(jsonObject.optString("EMPID"));
                         }
                         status = "True";
                     }
@@ -318,7 +320,18 @@ public class TaskNotes extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
+            mSwipeRefreshLayout.setRefreshing(false);
             if (result.equalsIgnoreCase("True")) {
+                // Clearing happens on the UI thread once the reply arrives. Any locally appended,
+                // unsent comment therefore disappears from the lists until the server returns it.
+                arrayMessage.clear();
+                arrayDate.clear();
+                arrayTime.clear();
+                arraySenderCode.clear();
+                arrayMessage.addAll(fetchedMessage);
+                arrayDate.addAll(fetchedDate);
+                arrayTime.addAll(fetchedTime);
+                arraySenderCode.addAll(fetchedSenderCode);
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -443,6 +456,9 @@ public class TaskNotes extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private class AsyncDataToDatabase extends AsyncTask<String, String, String> {
@@ -467,6 +483,11 @@ public class TaskNotes extends Activity {
     }
 
     private class NotesAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> fetchedMessage = new ArrayList<>();
+        private final ArrayList<String> fetchedDate = new ArrayList<>();
+        private final ArrayList<String> fetchedTime = new ArrayList<>();
+        private final ArrayList<String> fetchedSenderCode = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
         }
@@ -483,17 +504,13 @@ public class TaskNotes extends Activity {
                     } else {
                         // The lists are cleared only after a non-empty reply, so "nodata" leaves
                         // the previous comments on screen.
-                        arrayDate.clear();
-                        arrayTime.clear();
-                        arraySenderCode.clear();
-                        arrayMessage.clear();
                         final JSONArray jsonArray = new JSONArray(result);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            arraySenderCode.add(jsonObject.optString("EMPID"));
-                            arrayMessage.add(jsonObject.optString("DESCRIPTION"));
-                            arrayDate.add(jsonObject.optString("DATE"));
-                            arrayTime.add(jsonObject.optString("TIME"));
+                            fetchedSenderCode.add(jsonObject.optString("EMPID"));
+                            fetchedMessage.add(jsonObject.optString("DESCRIPTION"));
+                            fetchedDate.add(jsonObject.optString("DATE"));
+                            fetchedTime.add(jsonObject.optString("TIME"));
                         }
                         return "true";
                     }
@@ -507,6 +524,7 @@ public class TaskNotes extends Activity {
         }
         @Override
         protected void onPostExecute(String result) {
+            mSwipeRefreshLayout.setRefreshing(false);
             if (result.equalsIgnoreCase("catch")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.catch_statement));
                 Intent i = new Intent(getApplicationContext(), MainDashBoard.class);
@@ -517,6 +535,14 @@ public class TaskNotes extends Activity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (!result.equalsIgnoreCase("nodata")) {
+                arrayDate.clear();
+                arrayTime.clear();
+                arraySenderCode.clear();
+                arrayMessage.clear();
+                arraySenderCode.addAll(fetchedSenderCode);
+                arrayMessage.addAll(fetchedMessage);
+                arrayDate.addAll(fetchedDate);
+                arrayTime.addAll(fetchedTime);
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
