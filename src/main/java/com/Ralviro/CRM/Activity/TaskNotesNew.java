@@ -142,6 +142,7 @@ public class TaskNotesNew extends Activity
                             arrayDate.add(curDateTimeString);
                             arrayTime.add(curDateTimeString2);
                             arrayMessage.add(et_input.getText().toString());
+                            showRows();
                             // Clearing must come after the text has been handed to sendAsync and
                             // added to arrayMessage, since both read et_input.
                             et_input.setText("");
@@ -270,6 +271,7 @@ public class TaskNotesNew extends Activity
                             arrayDate.add(curDateTimeString);
                             arrayTime.add(curDateTimeString2);
                             arrayMessage.add(etRemark.getText().toString());
+                            showRows();
                             etRemark.setText("");
                             dialog.dismiss();
 
@@ -300,7 +302,32 @@ public class TaskNotesNew extends Activity
     @Override
     protected void onDestroy()
     {
+        timer.cancel();
         super.onDestroy();
+    }
+
+    private void showRows()
+    {
+        if (recyclerView.getAdapter() == null)
+        {
+            recyclerView.setAdapter(new RecyclerAdapter(getApplicationContext(), arrayDate, arrayMessage, arraySenderCode, arrayTime));
+        }
+        else
+        {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    private void replaceRows(ArrayList<String> senderCode, ArrayList<String> message, ArrayList<String> date, ArrayList<String> time)
+    {
+        arraySenderCode.clear();
+        arrayMessage.clear();
+        arrayDate.clear();
+        arrayTime.clear();
+        arraySenderCode.addAll(senderCode);
+        arrayMessage.addAll(message);
+        arrayDate.addAll(date);
+        arrayTime.addAll(time);
     }
 
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
@@ -388,6 +415,10 @@ public class TaskNotesNew extends Activity
     //________________________________________NotesAsync_________________________________________________
     private class NotesAsync extends AsyncTask<String, String, String>
     {
+        private ArrayList<String> newSenderCode = new ArrayList<String>();
+        private ArrayList<String> newMessage    = new ArrayList<String>();
+        private ArrayList<String> newDate       = new ArrayList<String>();
+        private ArrayList<String> newTime       = new ArrayList<String>();
 
         @Override
         protected void onPreExecute()
@@ -415,22 +446,18 @@ public class TaskNotesNew extends Activity
                         return "nodata";
                     }
 
-                    // The lists are cleared only after the empty and "[]" checks, so a reply with
+                    // The lists are replaced only after the empty and "[]" checks, so a reply with
                     // no comments keeps whatever was loaded before.
-                    arrayDate.clear();
-                    arrayTime.clear();
-                    arraySenderCode.clear();
-                    arrayMessage.clear();
                     JSONArray jsonArray = new JSONArray(strJson);
                     for(int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject jsonobj = jsonArray.getJSONObject(i);
                         // optString yields an empty string for an absent key, so each element adds
                         // exactly one entry per list and the four lists stay the same length.
-                        arraySenderCode.add(jsonobj.optString("EMPID"));
-                        arrayMessage.add(jsonobj.optString("DESCRIPTION"));
-                        arrayDate.add(jsonobj.optString("DATE"));
-                        arrayTime.add(jsonobj.optString("TIME"));
+                        newSenderCode.add(jsonobj.optString("EMPID"));
+                        newMessage.add(jsonobj.optString("DESCRIPTION"));
+                        newDate.add(jsonobj.optString("DATE"));
+                        newTime.add(jsonobj.optString("TIME"));
                     }
                     return "true";
                 }
@@ -471,6 +498,7 @@ public class TaskNotesNew extends Activity
             else
             if (!result.equalsIgnoreCase("nodata"))
             {
+                replaceRows(newSenderCode, newMessage, newDate, newTime);
                 //Create an adapter object and supply the data to be displayed.
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayDate, arrayMessage, arraySenderCode, arrayTime);
                 recyclerAdapter.notifyDataSetChanged();
@@ -482,6 +510,11 @@ public class TaskNotesNew extends Activity
     //________________________________________Junior Async_________________________________________________
     private class JuniorAsync extends AsyncTask<String, String, String>
     {
+        private ArrayList<String> newSenderCode = new ArrayList<String>();
+        private ArrayList<String> newMessage    = new ArrayList<String>();
+        private ArrayList<String> newDate       = new ArrayList<String>();
+        private ArrayList<String> newTime       = new ArrayList<String>();
+
         @Override
         protected void onPreExecute()
         {
@@ -491,6 +524,7 @@ public class TaskNotesNew extends Activity
             arrayDate.clear();
             arrayTime.clear();
             arraySenderCode.clear();
+            showRows();
         }
 
         @Override
@@ -519,10 +553,10 @@ public class TaskNotesNew extends Activity
                         for (int i = 0; i < js.length(); i++)
                         {
                             JSONObject jo = js.getJSONObject(i);
-                            arrayMessage.add(jo.optString("DESCRIPTION"));
-                            arrayDate.add(jo.optString("DATE"));
-                            arrayTime.add(jo.optString("TIME"));
-                            arraySenderCode.add(jo.optString("EMPID"));
+                            newMessage.add(jo.optString("DESCRIPTION"));
+                            newDate.add(jo.optString("DATE"));
+                            newTime.add(jo.optString("TIME"));
+                            newSenderCode.add(jo.optString("EMPID"));
                         }
                         return "True";
                     }
@@ -545,6 +579,7 @@ public class TaskNotesNew extends Activity
         {
             if (s.equalsIgnoreCase("True"))
             {
+                replaceRows(newSenderCode, newMessage, newDate, newTime);
                 //Create an adapter object and supply the data to be displayed.
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayDate, arrayMessage, arraySenderCode, arrayTime);
                 recyclerAdapter.notifyDataSetChanged();
