@@ -184,6 +184,9 @@ public class TermsAndConditionPage extends Activity {
 				else{
 					arrTCStatus.add(true);
 				}
+				if(arrTCStatus.get(i)){
+					arrayBoolChecked.add(arrayTCID.get(i));
+				}
 			}
 
 
@@ -195,19 +198,8 @@ public class TermsAndConditionPage extends Activity {
 			// the position captured by the click listener stays correct.
 			oViewHolder.setIsRecyclable(false);
 			oViewHolder.check_text.setText(arrayTCDesc.get(position));
-			if (DbConnection.strTCQuotation.equalsIgnoreCase("1")) {
-				if(DbConnection.arrTCStatus.get(position)){
-					oViewHolder.checkBox.setChecked(true);
-				}
-				else{
-					oViewHolder.checkBox.setChecked(false);
-				}
-			}
-			// The ID is appended on every bind where the box is checked. A rebind of a checked row
-			// therefore appends it again.
-			if(oViewHolder.checkBox.isChecked()) {
-				arrayBoolChecked.add(arrayTCID.get(position));
-			}
+			// The box follows the current status; checked IDs are collected once in the constructor.
+			oViewHolder.checkBox.setChecked(arrTCStatus.get(position));
 			oViewHolder.linear.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
