@@ -64,7 +64,7 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
         // pager instead of resizing it.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         // parseColor reads eight hex digits as alpha, red, green, blue.
-        getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#009688ff")));
+        getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff009688")));
         setContentView(R.layout.activity_testimonial);
 
         description = getIntent().getStringExtra("Description");
@@ -188,6 +188,12 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
     }
 
     @Override
+    protected void onDestroy() {
+        stopSlideShow();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -235,8 +241,10 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
     }
 
     private void stopSlideShow() {
-        // This expects swipeTimer to have been created by startSlideShow.
-        swipeTimer.cancel();
+        // swipeTimer is null until startSlideShow has run.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override
@@ -256,10 +264,10 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
     private void startSlideShow() {
         getActionBar().hide();
         // Each tick shows currentPage and then increments it, wrapping to 0 at NUM_PAGES. With 3
-        // pages starting on page 1, ticks show 1, 2, 0, 1, so the first tick does not move.
+        // pages starting on page 1, ticks show 2, 0, 1, so the first tick advances.
         NUM_PAGES = imageFragments.size();
 
-        currentPage = viewPager123.getCurrentItem();
+        currentPage = viewPager123.getCurrentItem() + 1;
 
         final Handler handler = new Handler();
 
