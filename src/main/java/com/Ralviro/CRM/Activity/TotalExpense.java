@@ -124,14 +124,14 @@ public class TotalExpense extends Activity {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String strResult = oClsWeb.FunGetExpenseStatus(DbConnection.StrCompID, DbConnection.strUserID);
                     // An empty string and "[]" both mean the server has no expenses. The lists are
-                    // only cleared once there is data to replace them with.
+                    // only replaced once there is data to replace them with.
                     if (!strResult.equalsIgnoreCase("") && !strResult.equalsIgnoreCase("[]")) {
-                        arrayListExpenseName.clear();
-                        arrayListExpenseType.clear();
-                        arrayListExpenseUsed.clear();
-                        arrayListExpenseStatus.clear();
-                        arrayListExpenseDate.clear();
-                        arrayListPath.clear();
+                        arrayListExpenseName = new ArrayList<String>();
+                        arrayListExpenseType = new ArrayList<String>();
+                        arrayListExpenseUsed = new ArrayList<String>();
+                        arrayListExpenseStatus = new ArrayList<String>();
+                        arrayListExpenseDate = new ArrayList<String>();
+                        arrayListPath = new ArrayList<String>();
 
                         JSONArray ja = new JSONArray(strResult);
                         for (int i = 0; i < ja.length(); i++) {
@@ -240,7 +240,7 @@ public class TotalExpense extends Activity {
                                ArrayList<String> arrayListDate, ArrayList<String> arrayListPath) {
             this.context = context;
             // The adapter keeps references to the activity's own lists, not copies. Each fetch
-            // clears and refills those same list objects in place.
+            // fills new list objects, so the lists shown here are not changed afterwards.
             this.arrayListExpenseName = arrayListName;
             this.arrayListExpenseType = arrayListType;
             this.arrayListExpenseUsed = arrayListUsed;
