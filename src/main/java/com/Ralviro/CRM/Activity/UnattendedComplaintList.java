@@ -284,6 +284,8 @@ public class UnattendedComplaintList extends Activity {
                                         .substring(0, 1), color);
 
                 holder.ImgViewInquiry.setImageDrawable(drawable);
+            } else {
+                holder.ImgViewInquiry.setImageDrawable(null);
             }
 
             return convertView;
