@@ -81,10 +81,12 @@ public class UnblockList extends Activity {
     }
 
     private class AsyncBlockedNo extends AsyncTask<String, String, String> {
+        private final ArrayList<String> rows = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            // the lists are refilled off the UI thread: no layout may read them meanwhile
+            // the rows are fetched off the UI thread: no layout may read the list meanwhile
             rvBlockedList.setAdapter(null);
         }
 
@@ -98,13 +100,13 @@ public class UnblockList extends Activity {
                     // rows arrive, so on "nodata" the old entries stay in arrayMobile while the
                     // view is hidden.
                     if ((!sData.equalsIgnoreCase("")) && (!sData.equalsIgnoreCase("[]"))) {
-                        arrayMobile.clear();
+                        rows.clear();
                         JSONArray json = new JSONArray(sData);
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject eventObject = json.getJSONObject(i);
                             // optString gives "" for a row without MOBILENO, so such a row shows
                             // as a blank entry instead of failing the load.
-                            arrayMobile.add(eventObject.optString(MOBILENO));
+                            rows.add(eventObject.optString(MOBILENO));
                         }
                         return "true";
                     } else {
@@ -136,6 +138,10 @@ public class UnblockList extends Activity {
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             } else if (result.equalsIgnoreCase("true")) {
                 progressBar.setVisibility(View.GONE);
+                arrayMobile.clear();
+                arrayMobile.addAll(rows);
+                rvBlockedList.setVisibility(View.VISIBLE);
+                imgNoInfo.setVisibility(View.GONE);
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayMobile);
                 rvBlockedList.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nointernet")) {
@@ -237,8 +243,11 @@ public class UnblockList extends Activity {
         @Override
         protected String doInBackground(String... strInfo) {
             if (InternetConnection.checkConnection(getApplicationContext())) {
-                // The number must be at least three characters long. A shorter one throws
-                // StringIndexOutOfBoundsException, and no catch is set up in this task.
+                // The number must be at least three characters long. A shorter one is not sent
+                // and ends in the retry toast.
+                if (strInfo[0].length() < 3) {
+                    return "invalid";
+                }
                 String strData = oClsWeb.FunUpdateBlockList(DbConnection.StrCompID, strInfo[0].substring(3)); // drop the first three characters of the number
                 return strData;
             } else {
