@@ -105,6 +105,8 @@ public class ViewExpenseDetails extends Activity {
 						
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),"No Data found", Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}else{
 				Toast.makeText(getApplicationContext(),"No Data found", Toast.LENGTH_SHORT).show();
