@@ -254,12 +254,13 @@ public class ViewMultipleAddress extends Activity {
             ColorGenerator generator=ColorGenerator.MATERIAL;
 
             // The color comes from the header's first character before upper-casing, so "abc" and
-            // "Abc" both show "A" but may get different colors. The header must be non-empty for
-            // the one-letter badge.
-            int color=generator.getColor(arrayListHeader.get(position).substring(0,1));
+            // "Abc" both show "A" but may get different colors. An empty header gets a badge with
+            // no letter.
+            String strHeader=arrayListHeader.get(position);
+            int color=generator.getColor(strHeader.isEmpty()?"":strHeader.substring(0,1));
 
             TextDrawable drawable=TextDrawable.builder().beginConfig().bold().endConfig()
-                    .buildRound(arrayListHeader.get(position).toUpperCase().substring(0,1),color);
+                    .buildRound(strHeader.isEmpty()?"":strHeader.toUpperCase().substring(0,1),color);
 
             viewHolderAddress.imgHeader.setImageDrawable(drawable);
 
