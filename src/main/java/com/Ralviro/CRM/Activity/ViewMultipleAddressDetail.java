@@ -164,7 +164,7 @@ public class ViewMultipleAddressDetail extends Activity {
             progressBar.setVisibility(View.GONE);
             llMultiple.setVisibility(View.VISIBLE);
 
-            // "false" closes the screen, while "nointernet" leaves the empty form open.
+            // "false" and "nointernet" close the screen, so an empty form is never left open.
             if (s.equalsIgnoreCase("false")){
 
                 DbConnection.ToastMessage(getApplicationContext(), "Couldn't get data.Please try again");
@@ -184,13 +184,14 @@ public class ViewMultipleAddressDetail extends Activity {
             else if (s.equalsIgnoreCase("nointernet")){
 
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
+                finish();
             }
             else {
 
                 try {
 
                     // Each element overwrites all fields, so with several elements only the last
-                    // one is shown. A parse failure is only logged and leaves the form empty.
+                    // one is shown. A parse failure is logged and closes the screen.
                     JSONArray jsonArray=new JSONArray(s);
 
                     for (int i=0;i<jsonArray.length();i++){
@@ -211,6 +212,8 @@ public class ViewMultipleAddressDetail extends Activity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    DbConnection.ToastMessage(getApplicationContext(), "Couldn't get data.Please try again");
+                    finish();
                 }
             }
         }
