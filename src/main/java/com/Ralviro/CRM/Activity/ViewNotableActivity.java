@@ -91,9 +91,17 @@ public class ViewNotableActivity extends Activity{
 	 */
 	private class DisplayAsync extends AsyncTask<String, String, String>
 	{
+		// Each load fills its own lists, so the adapter already attached never sees them change.
+		private ArrayList<String> arrActDate = new ArrayList<String>();
+		private ArrayList<String> arrActTime = new ArrayList<String>();
+		private ArrayList<String> arrActType = new ArrayList<String>();
+		private ArrayList<String> arrActText = new ArrayList<String>();
+		private ArrayList<String> arrActName = new ArrayList<String>();
+		private ArrayList<String> arrNoteActDate = new ArrayList<String>();
+		private ArrayList<String> arrNoteActTime = new ArrayList<String>();
 		@Override
 		protected String doInBackground(String... params) {
-			// Clearing first keeps a reload from appending to the rows of the last load.
+			// This load's lists start empty, so a reload never appends to the rows of the last load.
 			arrActDate.clear();
 			arrActTime.clear();
 			arrActType.clear();
@@ -150,7 +158,7 @@ public class ViewNotableActivity extends Activity{
 		protected void onPostExecute(String result) {
 			if(result.equalsIgnoreCase("true"))
 			{
-				// The adapter keeps the activity's own lists, so it shows whatever they hold at
+				// The adapter keeps this load's own lists, so it shows whatever they hold at
 				// draw time.
 				NotableActivityAdapter nadapter = new NotableActivityAdapter(getApplicationContext(), arrActDate,arrActTime,arrActType,arrActText,arrActName,arrNoteActDate,arrNoteActTime);
 				viewActivitylistView.setAdapter(nadapter);
