@@ -253,10 +253,11 @@ public class View_Recent_Lead  extends Activity {
             holder.rlFav.setOnClickListener ( new View.OnClickListener () {
                 @Override
                 public void onClick ( View v ) {
-                    // The toggle is kept only in this adapter's Boolean list. The string status
-                    // lists are not changed, so an adapter built later starts again from the
-                    // loaded values.
+                    // The toggle is kept in this adapter's Boolean list and copied to the full
+                    // string status list, so an adapter built later shows the same state.
                     arrayStatus.set ( pos, !arrayStatus.get ( pos ) );
+                    final String strLeadId = ( isSorted ? sortListLeadId : arrListLeadId ).get ( pos );
+                    arrListStatus.set ( arrListLeadId.indexOf ( strLeadId ), String.valueOf ( arrayStatus.get ( pos ) ) );
                     if ( arrayStatus.get ( pos ) ) {
                         holder.ivFav.setImageResource ( R.drawable.starfav );
                     } else {
@@ -265,7 +266,7 @@ public class View_Recent_Lead  extends Activity {
                     // The position indexes whichever list this adapter was built from, so isSorted
                     // picks the matching id list. The filtered and full lists hold the same lead
                     // at different positions.
-                    new SendFavAsync ().execute ( ( isSorted ? sortListLeadId : arrListLeadId ).get ( pos ) );
+                    new SendFavAsync ().execute ( strLeadId );
                 }
             } );
 
@@ -342,6 +343,13 @@ public class View_Recent_Lead  extends Activity {
 
     // Loads the lead list for the selected category
     private class LeadAsync extends AsyncTask<String, String, String> {
+        private ArrayList<String> newLeadId = new ArrayList<>();
+        private ArrayList<String> newLeadName = new ArrayList<>();
+        private ArrayList<String> newLeadPerson = new ArrayList<>();
+        private ArrayList<String> newLeadStage = new ArrayList<>();
+        private ArrayList<String> newLeadpoints = new ArrayList<>();
+        private ArrayList<String> newLeadOwner = new ArrayList<>();
+        private ArrayList<String> newStatus = new ArrayList<>();
         @Override
         protected void onPreExecute () {
             progressBar.setVisibility ( View.VISIBLE );
@@ -359,41 +367,40 @@ public class View_Recent_Lead  extends Activity {
                     } else {
                         strStatus = oClsWeb.FunGetFavoriteList ( DbConnection.StrCompID, DbConnection.strUserID );
                     }
-                    // "[]" means the service found no leads. The lists and adapter are left as
-                    // they were, and no message is shown.
+                    // "[]" means the service found no leads. The lists are emptied in
+                    // onPostExecute, and no message is shown.
                     if ( strStatus.equalsIgnoreCase ( "[]" ) ) {
                         return "nodata";
                     } else if ( strStatus.equalsIgnoreCase ( "" ) ) {
                         return "catch";
                     } else {
-                        // The lists are cleared just before parsing, because onResume runs this
-                        // task each time the screen returns. Without clearing, rows would be added
-                        // twice.
-                        arrListLeadId.clear ();
-                        arrListLeadName.clear ();
-                        arrListLeadPerson.clear ();
-                        arrListLeadStage.clear ();
-                        arrListLeadpoints.clear ();
-                        arrListLeadOwner.clear ();
-                        arrListStatus.clear ();
+                        // The leads are parsed into this task's own lists; onPostExecute copies
+                        // them into the shown lists on the main thread, replacing the old rows.
+                        newLeadId.clear ();
+                        newLeadName.clear ();
+                        newLeadPerson.clear ();
+                        newLeadStage.clear ();
+                        newLeadpoints.clear ();
+                        newLeadOwner.clear ();
+                        newStatus.clear ();
 
                         JSONArray jsonarray = new JSONArray ( strStatus );
                         for ( int i = 0; i < jsonarray.length (); i++ ) {
                             JSONObject json_data = jsonarray.getJSONObject ( i );
                             // optString returns an empty string for a missing key, so each list
                             // still gets one entry per lead.
-                            arrListLeadId.add ( json_data.optString ( "LEADID" ) );
-                            arrListLeadName.add ( json_data.optString ( "COMPANY" ) );
-                            arrListLeadPerson.add ( json_data.optString ( "LEADNAME" ) );
-                            arrListLeadStage.add ( json_data.optString ( "LEADSTAGE" ) );
-                            arrListLeadpoints.add ( json_data.optString ( "SCORE" ) );
-                            arrListLeadOwner.add ( json_data.optString ( "EMPNAME" ) );
+                            newLeadId.add ( json_data.optString ( "LEADID" ) );
+                            newLeadName.add ( json_data.optString ( "COMPANY" ) );
+                            newLeadPerson.add ( json_data.optString ( "LEADNAME" ) );
+                            newLeadStage.add ( json_data.optString ( "LEADSTAGE" ) );
+                            newLeadpoints.add ( json_data.optString ( "SCORE" ) );
+                            newLeadOwner.add ( json_data.optString ( "EMPNAME" ) );
                             // The favourite list holds only favourites, so every row is marked
                             // "True" without reading STATUS.
                             if ( strData.equalsIgnoreCase ( "Favourite" ) ) {
-                                arrListStatus.add ( "True" );
+                                newStatus.add ( "True" );
                             } else {
-                                arrListStatus.add ( json_data.optString ( "STATUS" ) );
+                                newStatus.add ( json_data.optString ( "STATUS" ) );
                             }
                         }
                         return "true";
@@ -410,9 +417,28 @@ public class View_Recent_Lead  extends Activity {
         @Override
         protected void onPostExecute ( String result ) {
             progressBar.setVisibility ( View.GONE );
-            if ( result.equalsIgnoreCase ( "true" ) ) {
+            if ( result.equalsIgnoreCase ( "true" ) || result.equalsIgnoreCase ( "nodata" ) ) {
+                arrListLeadId.clear ();
+                arrListLeadId.addAll ( newLeadId );
+                arrListLeadName.clear ();
+                arrListLeadName.addAll ( newLeadName );
+                arrListLeadPerson.clear ();
+                arrListLeadPerson.addAll ( newLeadPerson );
+                arrListLeadStage.clear ();
+                arrListLeadStage.addAll ( newLeadStage );
+                arrListLeadpoints.clear ();
+                arrListLeadpoints.addAll ( newLeadpoints );
+                arrListLeadOwner.clear ();
+                arrListLeadOwner.addAll ( newLeadOwner );
+                arrListStatus.clear ();
+                arrListStatus.addAll ( newStatus );
                 RecyclerAdapter obj = new RecyclerAdapter ( getApplicationContext (), arrListLeadName, arrListLeadPerson, arrListLeadStage, arrListLeadpoints, arrListLeadOwner, arrListStatus );
                 recyclerView.setAdapter ( obj );
+                // Setting the search text again reapplies the active filter to the new lists.
+                if ( isSorted ) {
+                    search.setText ( search.getText ().toString () );
+                    search.setSelection ( search.getText ().length () );
+                }
             } else if ( result.equalsIgnoreCase ( "nointernet" ) ) {
                 DbConnection.ToastMessage ( getApplicationContext (), getString ( R.string.no_internet ) );
             } else if ( result.equalsIgnoreCase ( "catch" ) ) {
