@@ -206,6 +206,10 @@ public class VisibilityShared extends Activity {
 
     private class DataAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> newEmpId = new ArrayList<String>();
+        private ArrayList<String> newEmpName = new ArrayList<String>();
+        private ArrayList<Boolean> newStatus = new ArrayList<Boolean>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -217,24 +221,18 @@ public class VisibilityShared extends Activity {
                 boolean isInternetPresent = InternetConnection.checkConnection(getApplicationContext());
                 if (isInternetPresent) {
                     String result = oClsWeb.FunGetVisibilityEmployee(DbConnection.StrCompID, DbConnection.StrMyLeadID,DbConnection.strUserID);
-                    // The lists are not cleared on this path, so they keep whatever a previous
-                    // load put in them.
+                    // On this path the lists are cleared in onPostExecute, on the UI thread.
                     if (result.equalsIgnoreCase("") || result.equalsIgnoreCase("[]")) {
                         return "nodata";
                     }else {
-                        // Cleared first so that a reload on resume replaces the rows instead of
-                        // appending to them.
-                        arrayEmpId.clear();
-                        arrayEmpName.clear();
-                        arrayStatus.clear();
                         JSONArray oJsonArr = new JSONArray(result);
                         for(int i = 0;i<oJsonArr.length();i++){
                             JSONObject jsonObject = oJsonArr.getJSONObject(i);
-                            arrayEmpId.add(i, jsonObject.optString(EMPID));
-                            arrayEmpName.add(i, jsonObject.optString(ENAME));
+                            newEmpId.add(i, jsonObject.optString(EMPID));
+                            newEmpName.add(i, jsonObject.optString(ENAME));
                             // Boolean.valueOf is true only for "true" in any letter case. A
                             // missing or different value reads as unselected.
-                            arrayStatus.add(i, Boolean.valueOf(jsonObject.optString(STATUS)));
+                            newStatus.add(i, Boolean.valueOf(jsonObject.optString(STATUS)));
                         }
                         return "true";
                     }
@@ -253,8 +251,17 @@ public class VisibilityShared extends Activity {
             // Any result string other than the four handled here changes nothing but the progress
             // bar.
             if (result.equalsIgnoreCase("true")) {
+                // Replaced here, on the UI thread, so a reload on resume does not append rows.
+                arrayEmpId.clear();
+                arrayEmpName.clear();
+                arrayStatus.clear();
+                arrayEmpId.addAll(newEmpId);
+                arrayEmpName.addAll(newEmpName);
+                arrayStatus.addAll(newStatus);
                 VisibilityRecyclerAdapter adapter = new VisibilityRecyclerAdapter(getApplicationContext(),arrayEmpName,arrayStatus);
                 lvEmployees.setAdapter(adapter);
+                lvEmployees.setVisibility(View.VISIBLE);
+                img_noData.setVisibility(View.GONE);
             }else if(result.equalsIgnoreCase("catch")){
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.catch_statement));
                 // On a failure the screen is closed and the dashboard is opened with the "crash"
@@ -267,6 +274,10 @@ public class VisibilityShared extends Activity {
             }else if(result.equalsIgnoreCase("nointernet")){
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             }else if(result.equalsIgnoreCase("nodata")){
+                arrayEmpId.clear();
+                arrayEmpName.clear();
+                arrayStatus.clear();
+                lvEmployees.setAdapter(null);
                 lvEmployees.setVisibility(View.GONE);
                 img_noData.setVisibility(View.VISIBLE);
             }
