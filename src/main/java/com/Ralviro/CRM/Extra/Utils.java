@@ -24,12 +24,13 @@ public class Utils {
 
         // Opened per call and closed before every return, so callers hold no handle.
         SQLiteDatabase db = new DbConnection(context).getReadableDatabase();
+        Cursor cursor = null;
 
         try{
 
             String strQuery = "SELECT STATUS FROM LEADCUBE_MODE WHERE MODE = ?";
 
-            Cursor cursor = db.rawQuery(strQuery, new String[]{strTableName});
+            cursor = db.rawQuery(strQuery, new String[]{strTableName});
 
             // With duplicate MODE rows, only the first row returned counts.
             if(cursor.getCount() > 0 && cursor.moveToFirst()){
@@ -57,7 +58,7 @@ public class Utils {
             cursor.close();
             db.close();
             return true;
-        }catch(Exception e){e.printStackTrace();db.close(); return true;}
+        }catch(Exception e){e.printStackTrace();if(cursor != null) cursor.close();db.close(); return true;}
     }
 
 }
