@@ -65,7 +65,7 @@ public class BankTransfer extends Fragment{
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-
+                strBankDetailId = "";
             }
         });
 
@@ -78,9 +78,9 @@ public class BankTransfer extends Fragment{
         btnTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both fields must be non-empty. Only the length is checked; the amount is not
-                // parsed here.
-                if (edAmount.getText().length()<=0 || edChequeNo.getText().length()<=0) {
+                // Both fields must be non-empty and a target bank selected. Only the length is
+                // checked; the amount is not parsed here.
+                if (edAmount.getText().length()<=0 || edChequeNo.getText().length()<=0 || strBankDetailId.length()<=0) {
                     Toast.makeText(getActivity(), "Please enter all details.", Toast.LENGTH_LONG).show();
                 }else{
                     strChequeNo=edChequeNo.getText().toString();
@@ -108,15 +108,16 @@ public class BankTransfer extends Fragment{
 
     private class FillBankMaster extends AsyncTask<String,String,String>
     {
+        private final ArrayList<String> newBankID=new ArrayList<String>();
+        private final ArrayList<String> newBankDetails=new ArrayList<String>();
+
         @Override
         protected String doInBackground(String... params) {
             String strResult="catch";
             try
             {
-                // Cleared before each fetch, because onResume runs this task on every return to
-                // the screen and entries would otherwise pile up.
-                arrBankID.clear();
-                arrBankDetails.clear();
+                // Filled into task-local lists here; the spinner lists are replaced on the UI
+                // thread in onPostExecute.
 
                 boolean isInternet= InternetConnection.checkConnection(getActivity().getApplicationContext());
                 if (isInternet) {
@@ -129,11 +130,11 @@ public class BankTransfer extends Fragment{
                         JSONArray jsonArray = new JSONArray(strResponse);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            // arrBankID and arrBankDetails are parallel lists. optString returns
+                            // newBankID and newBankDetails are parallel lists. optString returns
                             // "" for a missing key, so both lists always grow together and index i
                             // refers to the same bank in each.
-                            arrBankID.add(jsonObject.optString(BANKID));
-                            arrBankDetails.add(jsonObject.optString(BANKDETAIL));
+                            newBankID.add(jsonObject.optString(BANKID));
+                            newBankDetails.add(jsonObject.optString(BANKDETAIL));
                         }
                         strResult = "true";
                     }
@@ -164,6 +165,12 @@ public class BankTransfer extends Fragment{
                 {
                     Log.d("MPAndroidChart", "Activity context is null");
                 }else{
+                    // Cleared before each refill, because onResume runs this task on every
+                    // return to the screen and entries would otherwise pile up.
+                    arrBankID.clear();
+                    arrBankDetails.clear();
+                    arrBankID.addAll(newBankID);
+                    arrBankDetails.addAll(newBankDetails);
                     // The bank the payment is made from is not offered as a target
                     if (arrBankID.contains(DbConnection.strBankID)) {
                         // indexOf finds only the first match. Removing the same index from both
