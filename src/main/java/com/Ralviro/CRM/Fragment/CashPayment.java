@@ -151,9 +151,9 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
                         // The limit is the outstanding amount truncated to a whole number:
                         // "1,250.75" becomes 1250, so 1250 passes and 1251 shows the toast.
                         int strpayamt = formatStrchqInt;
-                        // Integer.parseInt accepts only whole numbers; text such as "12.5" throws
-                        // NumberFormatException here.
-                        int amtpay = Integer.parseInt(StrCashAmount);
+                        // Float.parseFloat accepts decimal amounts such as "12.5", which are then
+                        // compared against the whole-number limit.
+                        float amtpay = Float.parseFloat(StrCashAmount);
                         if (strpayamt >= amtpay){
                             dialogForPaymentReceipt();
                         } else {
@@ -353,6 +353,9 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("true")) {
 
                 Toast.makeText(getActivity(), "Payment submitted successfully",
@@ -398,6 +401,9 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
 //    start FillBankMaster
     private class FillBankMaster extends AsyncTask<String, String, String> {
 
+        private final ArrayList<String> fetchedBankID = new ArrayList<String>();
+        private final ArrayList<String> fetchedBankDetails = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
         }
@@ -405,10 +411,10 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Cleared first so that repeated onResume calls rebuild the lists instead of
-                // appending duplicates.
-                arrBankID.clear();
-                arrBankDetails.clear();
+                // Collected into this task's own lists; the shared lists are replaced on the UI
+                // thread in onPostExecute, so repeated onResume calls do not append duplicates.
+                fetchedBankID.clear();
+                fetchedBankDetails.clear();
 
                 if (InternetConnection.checkConnection(getActivity()
                         .getApplicationContext())) {
@@ -424,8 +430,8 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
 
                             // arrBankID and arrBankDetails stay index-aligned; optString yields ""
                             // for a missing key, so a row is never skipped.
-                            arrBankID.add(jsonObject.optString(BANKID));
-                            arrBankDetails.add(jsonObject.optString(BANKDETAIL));
+                            fetchedBankID.add(jsonObject.optString(BANKID));
+                            fetchedBankDetails.add(jsonObject.optString(BANKDETAIL));
                         }
                         return "true";
                     } else {
@@ -451,6 +457,10 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
                     Log.d("MPAndroidChart", "Activity context is null");
 
                 } else {
+                    arrBankID.clear();
+                    arrBankID.addAll(fetchedBankID);
+                    arrBankDetails.clear();
+                    arrBankDetails.addAll(fetchedBankDetails);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
                             android.R.layout.simple_spinner_item, arrBankDetails);
                     // Drop down layout style - list view with radio button
@@ -478,6 +488,10 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
                 DbConnection.ToastMessage(
                         getActivity(),
                         getString(R.string.no_internet));
+            } else if (result.equalsIgnoreCase("catch") && getActivity() != null) {
+                DbConnection.ToastMessage(
+                        getActivity(),
+                        getString(R.string.catch_statement));
             }
 
         }
