@@ -75,10 +75,6 @@ public class CheckListTaskCompleted extends Fragment {
      * NO_INTERNET or CATCH, which onPostExecute compares ignoring case.
      */
     private String DisplayData(){
-        arrayTaskDesc.clear();
-        arrayTaskCloseDate.clear();
-        arrayTaskDate.clear();
-        arrayTaskRemark.clear();
         try {
             if (InternetConnection.checkConnection(getActivity()
                     .getApplicationContext())) {
@@ -109,7 +105,7 @@ public class CheckListTaskCompleted extends Fragment {
 
         // Hides the no-data image before reloading so a previous empty result does not stay on
         // screen.
-        if(isVisibleToUser ) {
+        if(isVisibleToUser && ivnodata != null) {
             ivnodata.setVisibility(View.GONE);
             new AsyncTaskPending().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -118,6 +114,13 @@ public class CheckListTaskCompleted extends Fragment {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            arrayTaskDesc.clear();
+            arrayTaskCloseDate.clear();
+            arrayTaskDate.clear();
+            arrayTaskRemark.clear();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
 
 
@@ -131,6 +134,9 @@ public class CheckListTaskCompleted extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             if(result.equalsIgnoreCase("NO_INTERNET")){
                 // Without internet the whole hosting activity is closed, not just this list.
                 getActivity().finish();
@@ -155,7 +161,7 @@ public class CheckListTaskCompleted extends Fragment {
                 } else {
                     try {
                         // Cleared again here because another task may have filled the lists since
-                        // DisplayData ran; this keeps only this result's rows.
+                        // this task started; this keeps only this result's rows.
                         arrayTaskID.clear();
                         arrayTaskCloseDate.clear();
                         arrayTaskDesc.clear();
@@ -195,6 +201,8 @@ public class CheckListTaskCompleted extends Fragment {
 
                     }  catch (Exception e) {
                         e.printStackTrace();
+                        ivnodata.setVisibility(View.VISIBLE);
+                        rlfrah.setBackgroundColor(getResources().getColor(R.color.white));
                     }
 
                 }
