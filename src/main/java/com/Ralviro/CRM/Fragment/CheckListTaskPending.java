@@ -153,6 +153,8 @@ public class CheckListTaskPending extends Fragment {
             // Only a successful close reloads the list; other results leave it unchanged.
             if ("True".equalsIgnoreCase(value)) {
                 new AsyncTaskPending().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Task could not be closed, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -243,10 +245,21 @@ public class CheckListTaskPending extends Fragment {
         @Override
         protected void onPostExecute(String jsonStr) {
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             if (jsonStr.equalsIgnoreCase("NO_INTERNET")) {
                 getActivity().finish();
                 Toast.makeText(getActivity(), "Internet not connected", Toast.LENGTH_LONG).show();
             } else if (jsonStr.equalsIgnoreCase("NO_DATA")) {
+                arrayTaskID.clear();
+                arrayTaskCloseDate.clear();
+                arrayTaskDesc.clear();
+                arrayTaskDate.clear();
+                arrayTaskRemark.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 ivnodata.setVisibility(View.VISIBLE);
                 rlfrah.setBackgroundColor(getResources().getColor(R.color.white));
             } else if (jsonStr.equalsIgnoreCase("CATCH")) {
@@ -294,9 +307,14 @@ public class CheckListTaskPending extends Fragment {
                     if (recyclerView.getAdapter().getItemCount() == 0) {
                         ivnodata.setVisibility(View.VISIBLE);
                         rlfrah.setBackgroundColor(getResources().getColor(R.color.white));
+                    } else {
+                        ivnodata.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                 }
             }
         }
