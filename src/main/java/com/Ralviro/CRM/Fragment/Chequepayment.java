@@ -189,10 +189,14 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
                     if(DbConnection.strBankID == ""){
                         // Only whole-number amounts up to the truncated outstanding pass.
                         // For example, an outstanding of 1234.56 accepts at most 1234.
-                        if (formatStrchqInt >= Integer.parseInt(StrChequeAmount)) {
-                            dialogForPaymentReceipt();
-                        } else {
-                            Toast.makeText(getActivity(), "Value exceeds Outstanding amount", Toast.LENGTH_SHORT).show();
+                        try {
+                            if (formatStrchqInt >= Integer.parseInt(StrChequeAmount)) {
+                                dialogForPaymentReceipt();
+                            } else {
+                                Toast.makeText(getActivity(), "Value exceeds Outstanding amount", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), "Enter a whole number amount", Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         if(Build.VERSION.SDK_INT>=11){
@@ -504,6 +508,8 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
      * is "true", "nodata", "nointernet" or "catch".
      */
     private class FillBankMaster extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newBankID = new ArrayList<>();
+        private final ArrayList<String> newBankDetails = new ArrayList<>();
         @Override
         protected void onPreExecute() {
 
@@ -513,8 +519,8 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
         protected String doInBackground(String... params) {
             try {
                 // Both lists are cleared together so their indexes stay aligned with each other.
-                arrBankID.clear();
-                arrBankDetails.clear();
+                newBankID.clear();
+                newBankDetails.clear();
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                     String strFillBank = oClsWeb.FunGetBankMaster(DbConnection.StrCompID);
                     // An empty string or an empty JSON array is treated as no banks configured.
@@ -524,8 +530,8 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
                             JSONObject jsonObjBankMaster = jsonArrBank.getJSONObject(i);
                             // optString yields "" for a missing key, so each row always adds one
                             // entry to both lists.
-                            arrBankID.add(jsonObjBankMaster.optString(BANKID));
-                            arrBankDetails.add(jsonObjBankMaster.optString(BANKDETAIL));
+                            newBankID.add(jsonObjBankMaster.optString(BANKID));
+                            newBankDetails.add(jsonObjBankMaster.optString(BANKDETAIL));
                         }
                         return "true";
                     } else
@@ -542,6 +548,10 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
         @Override
         protected void onPostExecute(String result) {
             if (result.equalsIgnoreCase("true")) {
+                arrBankID.clear();
+                arrBankDetails.clear();
+                arrBankID.addAll(newBankID);
+                arrBankDetails.addAll(newBankDetails);
                 ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item,
                         arrBankDetails);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
