@@ -382,6 +382,9 @@ private class SendAsync extends AsyncTask<String, String, String> {
                          new Runnable() {
                               @Override
                                public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if(DbConnection.strPaymentOutstandingCheck != null){
                                         Intent intent = new Intent(getActivity(), PaymentDetails.class);
                                         (getActivity()).finish();
@@ -394,6 +397,10 @@ private class SendAsync extends AsyncTask<String, String, String> {
             }
         } else if (result.equalsIgnoreCase("catch")) {
             // Any failed submission sends the user back to the dashboard and closes this activity.
+            if (getActivity() == null) {
+                Log.d("MPAndroidChart", "Activity context is null");
+                return;
+            }
             DbConnection.ToastMessage(getActivity(), getString(R.string.catch_statement));
             Intent oIntent = new Intent(getActivity(), MainDashBoard.class);
             oIntent.putExtra("commingdash", "crash");
