@@ -298,6 +298,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
             try {
                 photoFile = createImageFile();
             } catch (IOException ex) {
+                Toast.makeText(getActivity(), "Unable to create image file", Toast.LENGTH_SHORT).show();
             }
 
             // Continue only if the File was successfully created
@@ -550,7 +551,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                                     R.anim.slide_to_left);
                         }
 
-                    } else {
+                    } else if (getActivity() != null) {
                         getActivity().finish();
                         getActivity().overridePendingTransition(R.anim.slide_from_left,
                                 R.anim.slide_to_right);
