@@ -333,6 +333,8 @@ public class FragmentCold extends Fragment {
 
     private class LeadAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> fetchedLeadId, fetchedLeadName, fetchedLeadPerson, fetchedLeadStage, fetchedLeadpoints;
+
         @Override
         protected void onPreExecute() {
 
@@ -360,12 +362,13 @@ public class FragmentCold extends Fragment {
 
                         // The lists are replaced only once a non-empty response has arrived, so a
                         // failed fetch keeps the earlier data.
-                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
-                        arrListLeadId = new ArrayList<>();
-                        arrListLeadName = new ArrayList<>();
-                        arrListLeadPerson = new ArrayList<>();
-                        arrListLeadStage = new ArrayList<>();
-                        arrListLeadpoints = new ArrayList<>();
+                        // New lists are filled here and put in the fields only in onPostExecute,
+                        // so the UI thread keeps reading the old ones until then.
+                        fetchedLeadId = new ArrayList<>();
+                        fetchedLeadName = new ArrayList<>();
+                        fetchedLeadPerson = new ArrayList<>();
+                        fetchedLeadStage = new ArrayList<>();
+                        fetchedLeadpoints = new ArrayList<>();
 
                         JSONArray jsonArr = new JSONArray(LeadResult);
                         for (int i = 0; i < jsonArr.length(); i++) {
@@ -373,11 +376,11 @@ public class FragmentCold extends Fragment {
                             JSONObject json_data = jsonArr.getJSONObject(i);
                             // optString returns "" for missing keys instead of throwing, so a
                             // record with missing fields doesn't abort the loop.
-                            arrListLeadId.add(json_data.optString("LEADID"));
-                            arrListLeadName.add(json_data.optString("COMPANY"));
-                            arrListLeadPerson.add(json_data.optString("LEADNAME"));
-                            arrListLeadStage.add(json_data.optString("LEADSTAGE"));
-                            arrListLeadpoints.add(json_data.optString("SCORE"));
+                            fetchedLeadId.add(json_data.optString("LEADID"));
+                            fetchedLeadName.add(json_data.optString("COMPANY"));
+                            fetchedLeadPerson.add(json_data.optString("LEADNAME"));
+                            fetchedLeadStage.add(json_data.optString("LEADSTAGE"));
+                            fetchedLeadpoints.add(json_data.optString("SCORE"));
 
                         }
 
@@ -403,10 +406,19 @@ public class FragmentCold extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
+            if (getActivity() == null) {
+                return;
+            }
+
             // Runs on the UI thread, so the adapter is attached here rather than in
             // doInBackground.
             if (result.equalsIgnoreCase("true")) {
 
+                arrListLeadId = fetchedLeadId;
+                arrListLeadName = fetchedLeadName;
+                arrListLeadPerson = fetchedLeadPerson;
+                arrListLeadStage = fetchedLeadStage;
+                arrListLeadpoints = fetchedLeadpoints;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson);
                 disadpt.notifyDataSetChanged();
                 MyLeadListView.setAdapter(disadpt);
