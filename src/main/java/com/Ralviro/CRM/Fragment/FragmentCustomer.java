@@ -344,6 +344,8 @@ public class FragmentCustomer extends Fragment {
      * response or any exception, "nointernet", or "true" once the lists are filled.
      */
     private class LeadAsync extends AsyncTask<String, String, String> {
+        // Filled off the UI thread, then handed to the fragment's lists in onPostExecute.
+        private ArrayList<String> arrListLeadId, arrListLeadName, arrListLeadPerson, arrListLeadStage, arrListLeadpoints, arrListLeadOwner, arrListStatus;
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -396,6 +398,9 @@ public class FragmentCustomer extends Fragment {
         protected void onPostExecute(String value) {
             progressBar.setVisibility(View.GONE);
             if(value.equalsIgnoreCase("true")){
+                FragmentCustomer.this.arrListLeadId = arrListLeadId;FragmentCustomer.this.arrListLeadName = arrListLeadName;FragmentCustomer.this.arrListLeadPerson = arrListLeadPerson;
+                FragmentCustomer.this.arrListLeadStage = arrListLeadStage;FragmentCustomer.this.arrListLeadpoints = arrListLeadpoints;
+                FragmentCustomer.this.arrListLeadOwner = arrListLeadOwner;FragmentCustomer.this.arrListStatus = arrListStatus;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage,arrListLeadPerson,arrListLeadOwner,arrListStatus);
                 disadpt.notifyDataSetChanged();
                 MyLeadListView.setAdapter(disadpt);
