@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,8 @@ public class FragmentEmailDirectory extends Fragment {
      */
     private ArrayList<String> arrayDesc = new ArrayList<>();
     private ArrayList<String> arrayCallID = new ArrayList<>();
+    // Number of the most recently started list reload
+    private int reloadSeq;
 
     // RecyclerView
     private RecyclerView recyclerView;
@@ -92,9 +95,11 @@ public class FragmentEmailDirectory extends Fragment {
 
     // Get emails from server in Background
     private class MobileDirectoryAsync extends AsyncTask<String, String, String> {
+        private int seq;
 
         @Override
         protected void onPreExecute() {
+            seq = ++reloadSeq;
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
             // doInBackground clears the lists the shown adapter holds: no layout may use them meanwhile
@@ -108,6 +113,7 @@ public class FragmentEmailDirectory extends Fragment {
             int a;
             String strMsg = "", response;
             JSONArray jsonArray;
+            synchronized (arrayCallID) {
             try {
                 // The lists are cleared and refilled in place. The adapter holds these same list
                 // objects, so they are reused rather than replaced.
@@ -158,14 +164,15 @@ public class FragmentEmailDirectory extends Fragment {
                 e.printStackTrace();
                 strMsg = "catch";
             }
+            }
             return strMsg;
         }
 
         @Override
         protected void onPostExecute(String strMsg) {
             // If the fragment has been detached, getActivity() is null and all UI updates are
-            // skipped.
-            if (getActivity() != null) {
+            // skipped. They are also skipped when a later reload has started.
+            if (getActivity() != null && seq == reloadSeq) {
                 if (strMsg.equalsIgnoreCase("true")) {
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -199,7 +206,7 @@ public class FragmentEmailDirectory extends Fragment {
         @Override
         protected void onPreExecute() {
             // The dialog is indeterminate and can't be cancelled. Every branch of onPostExecute
-            // dismisses it.
+            // dismisses it, except when the activity is gone and took the dialog's window with it.
             progressDialog = ProgressDialog.show(getActivity(), "Please wait..", "Adding Details", true, false);
             progressDialog.show();
         }
@@ -236,6 +243,9 @@ public class FragmentEmailDirectory extends Fragment {
         protected void onPostExecute(String strMsg) {
             // Only a server reply of "True" (any case) counts as success. A success reloads the
             // list.
+            if (getActivity() == null) {
+                return;
+            }
             if (strMsg.equalsIgnoreCase("True")) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Details Added", Toast.LENGTH_SHORT).show();
@@ -285,6 +295,9 @@ public class FragmentEmailDirectory extends Fragment {
 
         @Override
         protected void onPostExecute(String strMsg) {
+            if (getActivity() == null) {
+                return;
+            }
             if (strMsg.equalsIgnoreCase("True")) {
                 // This task opens no dialog of its own. The null check covers the case where no
                 // SendAsync has ever created one.
@@ -343,6 +356,9 @@ public class FragmentEmailDirectory extends Fragment {
 
         @Override
         protected void onPostExecute(String strMsg) {
+            if (getActivity() == null) {
+                return;
+            }
             if (strMsg.equalsIgnoreCase("True")) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -434,7 +450,9 @@ public class FragmentEmailDirectory extends Fragment {
                 holder.flImage.setVisibility(View.VISIBLE);
             } else {
                 holder.ivImage.setImageDrawable(drawable);
+                holder.tvMobile.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
                 holder.tvMobile.setTextColor(getResources().getColor(R.color.black));
+                holder.flImage.setVisibility(View.GONE);
             }
 
             // Only the row at lastCheckedPosition shows its action bar. This runs after the
@@ -584,11 +602,13 @@ public class FragmentEmailDirectory extends Fragment {
         public TextView tvMobile, tvDesc;
         private ImageView ivImage;
         private FrameLayout flImage;
+        private float defaultTextSize;
         private LinearLayout llUpper, llLower, llCall, llEdit, llDelete;
         public RecyclerViewHolder(View itemView) {
             super(itemView);
 
             tvMobile = (TextView) itemView.findViewById(R.id.tvMobile);
+            defaultTextSize = tvMobile.getTextSize();
             tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
             llUpper = (LinearLayout) itemView.findViewById(R.id.llUpper);
             llLower = (LinearLayout) itemView.findViewById(R.id.llLower);
