@@ -131,6 +131,7 @@ public class FragmentLeadChart extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getActivity(),getString(R.string.catch_statement),Toast.LENGTH_LONG).show();
+            entries1.clear();
             entries1.add(new Entry(Float.parseFloat("0.0"), 0));
             entries1.add(new Entry(Float.parseFloat("0.0"), 1));
             entries1.add(new Entry(Float.parseFloat("0.0"), 2));
