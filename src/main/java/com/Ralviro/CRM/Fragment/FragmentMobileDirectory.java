@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class FragmentMobileDirectory extends Fragment {
     private static final String DESC = "DESCRIPTION";
     private static final String CALLID = "CALLID";
     private ProgressDialog progressDialog;
+    private MobileDirectoryAsync currentLoad;
 
     public FragmentMobileDirectory() {
         // Required empty public constructor
@@ -79,11 +81,13 @@ public class FragmentMobileDirectory extends Fragment {
         private LinearLayout llUpper, llLower, llDelete, llEdit, llCall;
         private ImageView ivImage;
         public TextView tvMobile, tvDesc;
+        private float defaultTextSize;
 
         public RecyclerViewHolder(View view) {
             super(view);
 
             tvMobile = (TextView) view.findViewById(R.id.tvMobile);
+            defaultTextSize = tvMobile.getTextSize();
             tvDesc = (TextView) view.findViewById(R.id.tvDesc);
 
             llUpper = (LinearLayout) view.findViewById(R.id.llUpper);
@@ -150,6 +154,7 @@ public class FragmentMobileDirectory extends Fragment {
                 holder.flImage.setVisibility(View.VISIBLE);
             } else {
                 holder.ivImage.setImageDrawable(drawable1);
+                holder.tvMobile.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
                 holder.tvMobile.setTextColor(getResources().getColor(R.color.black));
             }
 
@@ -287,10 +292,12 @@ public class FragmentMobileDirectory extends Fragment {
             recyclerView.setVisibility(View.INVISIBLE);
             // doInBackground clears the lists the shown adapter holds: no layout may use them meanwhile
             recyclerView.setAdapter(null);
+            currentLoad = this;
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            synchronized (arrayCallID) {
             try {
                 // All three lists are cleared together so they stay index-aligned. Row 0 is then
                 // re-added as the placeholder before any server rows.
@@ -332,12 +339,13 @@ public class FragmentMobileDirectory extends Fragment {
                 ex.printStackTrace();
                 return "catch";
             }
+            }
         }
 
         protected void onPostExecute(String res) {
             // The fragment may have been detached while loading. Without this check, getString and
-            // getActivity below would fail.
-            if (getActivity() == null) return;
+            // getActivity below would fail. A newer reload started meanwhile owns the lists.
+            if (getActivity() == null || currentLoad != this) return;
             if (res.equalsIgnoreCase("true")) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -436,6 +444,7 @@ public class FragmentMobileDirectory extends Fragment {
         }
 
         protected void onPostExecute(String res) {
+            if (getActivity() == null) return;
             if (res.equalsIgnoreCase("True")) {
                 Toast.makeText(getActivity(), "Number updated successfully", Toast.LENGTH_SHORT).show();
                 new MobileDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
