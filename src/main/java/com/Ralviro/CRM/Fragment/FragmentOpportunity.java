@@ -178,6 +178,8 @@ public class FragmentOpportunity extends Fragment {
         }
     }
     private class LeadAsync extends AsyncTask<String, String, String> {
+        // Filled in the background and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrListLeadId, arrListLeadName, arrListLeadPerson, arrListLeadStage, arrListLeadpoints, arrListLeadOwner, arrListStatus;
 
         @Override
         protected void onPreExecute() {
@@ -241,6 +243,14 @@ public class FragmentOpportunity extends Fragment {
             if (getActivity() != null) {
                 progressBar.setVisibility(View.GONE);
                 if (result.equalsIgnoreCase("true")) {
+                    FragmentOpportunity.this.arrListLeadId = arrListLeadId;
+                    FragmentOpportunity.this.arrListLeadName = arrListLeadName;
+                    FragmentOpportunity.this.arrListLeadPerson = arrListLeadPerson;
+                    FragmentOpportunity.this.arrListLeadStage = arrListLeadStage;
+                    FragmentOpportunity.this.arrListLeadpoints = arrListLeadpoints;
+                    FragmentOpportunity.this.arrListLeadOwner = arrListLeadOwner;
+                    FragmentOpportunity.this.arrListStatus = arrListStatus;
+                    sorted = false;
                     disadpt = new FragmentOpportunity.DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
                     disadpt.notifyDataSetChanged();
                     MyLeadListView.setAdapter(disadpt);
@@ -373,10 +383,12 @@ public class FragmentOpportunity extends Fragment {
             mHolder.rlFav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The favourite toggle lives only in this adapter's arrayStatus. Any new
-                    // adapter, such as one built on each keystroke in sort, rebuilds the stars
-                    // from the status strings.
+                    // The favourite toggle is written back to the status strings, so any new
+                    // adapter, such as one built on each keystroke in sort, rebuilds the same
+                    // stars from them.
                     arrayStatus.set(pos, !arrayStatus.get(pos));
+                    String strLeadId = (sorted ? arrListSortedLeadIds : arrListLeadId).get(pos);
+                    arrListStatus.set(arrListLeadId.indexOf(strLeadId), String.valueOf(arrayStatus.get(pos)));
 
                     if(arrayStatus.get(pos))
                         mHolder.ivFav.setImageResource(R.drawable.starfav);
