@@ -73,12 +73,12 @@ public class FragmentPendingCalls extends Fragment implements
     private AlertDialog rescheduleDialog;
     Dialog callBackDialog;
     /**
-     * Static, so these always point at the views of the most recently opened reschedule dialog;
+     * These point at the views of the most recently opened reschedule dialog;
      * onDateSet and onTimeSet write into those.
      */
-    private static TextView tvCBDate;
-    private static TextView tvCBTime;
-    private static EditText edReason;
+    private TextView tvCBDate;
+    private TextView tvCBTime;
+    private EditText edReason;
     DbConnection oDbCon;
     private static String strReason = "";
     static final int TIME_DIALOG_ID = 0;
@@ -191,9 +191,11 @@ public class FragmentPendingCalls extends Fragment implements
             mholder.tvMobile.setText(arrListMobile.get(position));
             mholder.tvDate.setText(arrListDate.get(position) + " " + arrListTime.get(position));
             // org.json's optString returns the text "null" for a JSON null, so that value is
-            // treated as no reason and the reason view is not set.
+            // treated as no reason and the reason view is cleared.
             if (!arrListReason.get(position).equalsIgnoreCase("null")) {
                 mholder.tvReason.setText(arrListReason.get(position));
+            } else {
+                mholder.tvReason.setText("");
             }
             mholder.llCall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -295,6 +297,7 @@ public class FragmentPendingCalls extends Fragment implements
             // Clearing first makes each load replace the rows instead of appending to them.
             // Reschedule and close both reload through this task.
             try {
+                synchronized (arrListLeadId) {
                 arrListLeadId.clear();
                 arrListCallId.clear();
                 arrListLeadName.clear();
@@ -331,6 +334,7 @@ public class FragmentPendingCalls extends Fragment implements
                     return "true";
                 } else {
                     return "nointernet";
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -422,6 +426,8 @@ public class FragmentPendingCalls extends Fragment implements
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // A fragment re-created while a picker was open has no reschedule dialog to write into.
+        if (tvCBDate == null) return;
         // DatePicker months are 0-based, so 1 is added before display.
         updateDateDisplay(dayOfMonth, monthOfYear + 1, year);
 
@@ -429,6 +435,7 @@ public class FragmentPendingCalls extends Fragment implements
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        if (tvCBTime == null) return;
         updateDisplay(hourOfDay, minute);
     }
     private void displayCloseDialog(final String strLeadId) {
@@ -540,17 +547,15 @@ public class FragmentPendingCalls extends Fragment implements
                 // getActivity() must still be attached here, or the call throws and the result
                 // becomes "catch".
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
-                  // Closes the existing callback by call id before a new one is set. The result of
+                  // Closes the existing callback by call id once the new one is set. The result of
                   // this close is not checked, and only FunSetCallBack decides the outcome.
-                  oClsWeb.FunCloseCallBack(
-                                DbConnection.StrCompID, params[4]);
-
-
                     String response = oClsWeb.FunSetCallBack(DbConnection.StrCompID,
                             DbConnection.strUserID, params[3], params[0], params[1], params[2]);
-                    if (response.equalsIgnoreCase("true"))
+                    if (response.equalsIgnoreCase("true")) {
+                        oClsWeb.FunCloseCallBack(
+                                DbConnection.StrCompID, params[4]);
                         return "true";
-                    else
+                    } else
                         return "false";
                 } else {
                     return "nointernet";
@@ -563,6 +568,9 @@ public class FragmentPendingCalls extends Fragment implements
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             if (result.equalsIgnoreCase("catch")) {
                 Toast.makeText(getActivity(), "Something went wrong. Contact the Developer", Toast.LENGTH_LONG).show();
@@ -614,6 +622,9 @@ public class FragmentPendingCalls extends Fragment implements
 
             // Anything other than "true" or "nodata", including "catch" and "false", restarts
             // MainDashBoard with the crash extra.
+            if (getActivity() == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("true")){
                 LeadAsync oViewLeadASync = new LeadAsync();
                 oViewLeadASync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
