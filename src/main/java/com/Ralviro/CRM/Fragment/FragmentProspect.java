@@ -203,12 +203,13 @@ public class FragmentProspect extends Fragment
 
     private class SendFavAsync extends AsyncTask<String,String, String>
 	{
+		private final Context appContext = getActivity().getApplicationContext();
 		@Override
 		protected String doInBackground(String... params) 
 		{
 			// Without a connection no request is sent, although the star has already been toggled
 			// on screen.
-			if (InternetConnection.checkConnection(getActivity().getApplicationContext())) 
+			if (InternetConnection.checkConnection(appContext)) 
 			{
 				oClsWeb.FungGetSetFavorite(DbConnection.StrCompID, DbConnection.strUserID, params[0]);
 			}
@@ -229,8 +230,8 @@ public class FragmentProspect extends Fragment
 
         /**
          * All seven lists must be parallel, with the same index meaning the same lead. The status
-         * strings are turned into a separate Boolean list, so favourite toggles change only this
-         * adapter's copy, not the fragment's status strings.
+         * strings are turned into a separate Boolean list; a favourite toggle also writes back to
+         * the fragment's status strings.
          */
         public DisplayAdapter(Context context, ArrayList<String> arrListLeadId, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadpoints,
                               ArrayList<String> arrListLeadStage, ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadOwner, ArrayList<String> arrListStatus)
@@ -300,9 +301,13 @@ public class FragmentProspect extends Fragment
             
             holder.LeadNameTv.setText(arrListLeadName.get(pos));
 	        holder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
-	        // SCORE comes from optString, so a missing or non-numeric score reaches parseInt and
-	        // throws NumberFormatException while the row is bound.
-	        int leadpoint=Integer.parseInt(arrListLeadpoints.get(pos));
+	        // SCORE comes from optString, so a missing or non-numeric score is coloured as 0.
+	        int leadpoint;
+	        try {
+	            leadpoint=Integer.parseInt(arrListLeadpoints.get(pos));
+	        } catch (NumberFormatException e) {
+	            leadpoint=0;
+	        }
 	        // Score ranges: 0 is black, 1 to 10 pink, above 10 red. A negative score sets no
 	        // colour, so the row keeps whatever colour its recycled view last had.
 	        if(leadpoint==0)
@@ -346,6 +351,10 @@ public class FragmentProspect extends Fragment
 				    // The star flips locally before the request is sent, and the request's result
 				    // is not read back, so the icon changes even if the server call does nothing.
 				    arrayStatus.set(pos,!arrayStatus.get(pos));
+				    int idx = FragmentProspect.this.arrListLeadId.indexOf(arrListLeadId.get(pos));
+				    if (idx >= 0) {
+				        FragmentProspect.this.arrListStatus.set(idx, String.valueOf(arrayStatus.get(pos)));
+				    }
 					if(arrayStatus.get(pos)){
 					    mHolder.ivFav.setImageResource(R.drawable.starfav);
 					}else{
@@ -374,6 +383,7 @@ public class FragmentProspect extends Fragment
     	{
     		progressBar.setVisibility(View.VISIBLE);
     	}
+    	private ArrayList<String> loadedLeadId, loadedLeadName, loadedLeadPerson, loadedLeadStage, loadedLeadpoints, loadedLeadOwner, loadedStatus;
 		@Override
 		protected String doInBackground(String... params) 
 		{
@@ -399,14 +409,14 @@ public class FragmentProspect extends Fragment
 					else if (result.equalsIgnoreCase("")) { return "catch";}
 					else
 					{
-						// New lists: the adapter on screen keeps reading the old ones until onPostExecute.
-						arrListLeadId = new ArrayList<>();
-						arrListLeadName = new ArrayList<>();
-						arrListLeadPerson = new ArrayList<>();
-                        arrListLeadStage = new ArrayList<>();
-                        arrListLeadpoints = new ArrayList<>();
-                        arrListLeadOwner = new ArrayList<>();
-						arrListStatus = new ArrayList<>();
+						// New lists: the fragment keeps reading the old ones until onPostExecute swaps them in.
+						ArrayList<String> arrListLeadId = loadedLeadId = new ArrayList<>();
+						ArrayList<String> arrListLeadName = loadedLeadName = new ArrayList<>();
+						ArrayList<String> arrListLeadPerson = loadedLeadPerson = new ArrayList<>();
+                        ArrayList<String> arrListLeadStage = loadedLeadStage = new ArrayList<>();
+                        ArrayList<String> arrListLeadpoints = loadedLeadpoints = new ArrayList<>();
+                        ArrayList<String> arrListLeadOwner = loadedLeadOwner = new ArrayList<>();
+						ArrayList<String> arrListStatus = loadedStatus = new ArrayList<>();
 						
 						JSONArray jsonArray = new JSONArray(result);
 						
@@ -448,6 +458,13 @@ public class FragmentProspect extends Fragment
             // keeps whatever it had.
             if (result.equalsIgnoreCase("true"))
 			{
+                arrListLeadId = loadedLeadId;
+                arrListLeadName = loadedLeadName;
+                arrListLeadPerson = loadedLeadPerson;
+                arrListLeadStage = loadedLeadStage;
+                arrListLeadpoints = loadedLeadpoints;
+                arrListLeadOwner = loadedLeadOwner;
+                arrListStatus = loadedStatus;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadId, arrListLeadName, arrListLeadpoints,
                     arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
                 disadpt.notifyDataSetChanged();
@@ -455,7 +472,9 @@ public class FragmentProspect extends Fragment
             }
             else if (result.equalsIgnoreCase("nointernet"))
             {
-                DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
+                if(isAdded()) {
+                    DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
+                }
             }
             else if (result.equalsIgnoreCase("catch"))
             {
