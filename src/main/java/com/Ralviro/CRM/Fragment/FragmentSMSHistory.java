@@ -214,6 +214,9 @@ public class FragmentSMSHistory extends Fragment{
             else if(listStatus.get(i).equalsIgnoreCase("0")){
                 holder.header.setImageDrawable(drawable2);
             }
+            else {
+                holder.header.setImageDrawable(null);
+            }
             holder.textCompName.setText(listCompName.get(i));
             holder.textMessage.setText( listMessage.get(i));
             holder.textDate.setText(listDate.get(i));
