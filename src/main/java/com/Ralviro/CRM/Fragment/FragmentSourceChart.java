@@ -158,6 +158,8 @@ public class FragmentSourceChart extends Fragment implements OnChartGestureListe
 
         try
         {
+            labels.clear();
+            entries.clear();
             for (int i = 0; i < arrayGetName.size(); i++) {
                 labels.add(arrayGetName.get(i));
             }
