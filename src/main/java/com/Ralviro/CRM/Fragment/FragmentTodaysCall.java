@@ -106,7 +106,7 @@ public class FragmentTodaysCall extends Fragment implements
         } else if (hr == 12) {
             sbTime.append(hr).append(":").append(minute).append(" PM");
         } else {
-            sbTime.append(hr).append(":").append(minute).append(" AM");
+            sbTime.append(hr == 0 ? 12 : hr).append(":").append(minute).append(" AM");
         }
         tvCBTime.setText(sbTime);
     }
@@ -263,6 +263,8 @@ public class FragmentTodaysCall extends Fragment implements
             // text, in any case, is not written to the row.
             if (!arrListReason.get(position).equalsIgnoreCase("null"))
                 holder.tvReason.setText(arrListReason.get(position));
+            else
+                holder.tvReason.setText("");
 
             holder.llCall.setOnClickListener(new View.OnClickListener() {
 
@@ -316,6 +318,7 @@ public class FragmentTodaysCall extends Fragment implements
         protected String doInBackground(String... params) {
 
 
+            synchronized (arrListCallId) {
             try {
 
                 // Clearing first makes each run replace the previous rows. It happens even when
@@ -366,6 +369,7 @@ public class FragmentTodaysCall extends Fragment implements
                 Log.d("Exc", e.toString());
                 return "catch";
 
+            }
             }
         }
 
@@ -553,16 +557,16 @@ public class FragmentTodaysCall extends Fragment implements
                         .getApplicationContext())) {
 
 
-                    // The existing callback is closed by call id before the new one is set. Only
-                    // FunSetCallBack's reply decides the result; FunCloseCallBack's reply is not
-                    // checked.
-                    oClsWeb.FunCloseCallBack(DbConnection.StrCompID, params[4]);
+                    // The new callback is set first; the existing one is closed by call id only
+                    // once that succeeds. Only FunSetCallBack's reply decides the result;
+                    // FunCloseCallBack's reply is not checked.
                     String result = oClsWeb.FunSetCallBack(DbConnection.StrCompID, DbConnection.strUserID, params[3], params[0], params[1], params[2]);
 
 
                     // Only the exact text "true", in any case, counts as success. Any other reply
                     // reports "false".
                     if (result.equalsIgnoreCase("true")) {
+                        oClsWeb.FunCloseCallBack(DbConnection.StrCompID, params[4]);
                         return "true";
                     } else {
                         return "false";
@@ -580,6 +584,9 @@ public class FragmentTodaysCall extends Fragment implements
 
         @Override
         protected void onPostExecute(String a) {
+            if (getActivity() == null) {
+                return;
+            }
             if (a.equalsIgnoreCase("catch")) {
                 Intent intent = new Intent(getActivity(), MainDashBoard.class);
                 intent.putExtra("commingdash", "crash");
