@@ -124,7 +124,7 @@ public class FragmentUpcomingCalls extends Fragment {
                         JSONArray jsonArray = new JSONArray(strResult);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            arrListLeadId.add(jsonObject.optString("CID"));
+                            arrListLeadId.add(jsonObject.optString("LEADID"));
                             arrListCompany.add(jsonObject.optString("COMPANY"));
                             arrListLeadName.add(jsonObject.optString("NAME"));
                             arrListMobile.add(jsonObject.optString("MOBILE"));
@@ -300,9 +300,8 @@ public class FragmentUpcomingCalls extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent;
-                    // The lead id comes from the shared DbConnection.StrMyLeadID, not from the
-                    // row's CID, while the number comes from the row.
-                    strLeadID = DbConnection.StrMyLeadID;
+                    // The lead id and the number both come from the row.
+                    strLeadID = arrListLeadId.get(pos);
                     strContactNo = arrListMobile.get(pos);
                     new CallDialAsync().execute();
                     // Strips "+91" and then any remaining "+", so "+919876543210" dials
@@ -314,11 +313,13 @@ public class FragmentUpcomingCalls extends Fragment {
             });
 
             // optString turns a JSON null into the text "null", so that value is not shown. In
-            // that case the row's earlier reason text is left unchanged.
+            // that case the reason text is cleared.
             if (!arrListReason.get(pos).equalsIgnoreCase("null")) {
 
                 mHolder.tvReason.setText(arrListReason.get(pos));
 
+            } else {
+                mHolder.tvReason.setText("");
             }
 
             return child;
