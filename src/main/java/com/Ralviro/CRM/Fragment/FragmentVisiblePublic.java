@@ -191,7 +191,7 @@ public class FragmentVisiblePublic extends Fragment {
 
     /**
      * Holds the lists it is given, not copies, except the status strings. Those are turned into a
-     * separate Boolean list that only this adapter instance changes.
+     * separate Boolean list; a star toggle also writes back to the fragment's status strings.
      */
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
@@ -238,9 +238,14 @@ public class FragmentVisiblePublic extends Fragment {
             holder1.LeadNameTv.setText(arrListLeadName.get(position));
             holder1.LeadPointsTv.setText(arrListLeadpoints.get(position));
 
-            // SCORE must be an integer string here, because parseInt throws on "" or text.
+            // A SCORE that is not an integer string, such as "" or text, is treated as 0.
             // Example: 0 is black, 5 uses the first red, and 12 uses the second.
-            int points = Integer.parseInt(arrListLeadpoints.get(position));
+            int points;
+            try {
+                points = Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                points = 0;
+            }
             if(points==0){
                 holder1.LeadNameTv.setTextColor(Color.parseColor("#000000"));
             }
@@ -261,9 +266,13 @@ public class FragmentVisiblePublic extends Fragment {
             holder1.rlFav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only the adapter's Boolean copy is flipped. Filtering again builds a new
-                    // adapter from the status strings, so the star shows the loaded value again.
+                    // The adapter's Boolean copy is flipped and the fragment's status string is
+                    // updated too, so filtering again keeps the new value.
                     arrayStatus.set(pos,!arrayStatus.get(pos));
+                    int fullIndex = FragmentVisiblePublic.this.arrListLeadId.indexOf(arrListLeadId.get(pos));
+                    if(fullIndex >= 0){
+                        FragmentVisiblePublic.this.arrListStatus.set(fullIndex, String.valueOf(arrayStatus.get(pos)));
+                    }
                     if(arrayStatus.get(pos)){
                         holder1.ivFav.setImageResource(R.drawable.starfav);
                     }else {
