@@ -241,8 +241,12 @@ public class FragmentVisibleShared extends Fragment
             holder.LeadNameTv.setText(arrListLeadName.get(pos));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
             int tag;
-            // The score must be an integer string; parseInt throws on "" or other text.
-            tag = Integer.parseInt(arrListLeadpoints.get(pos));
+            // A score that is not an integer string, "" included, is treated as negative.
+            try {
+                tag = Integer.parseInt(arrListLeadpoints.get(pos));
+            } catch (NumberFormatException e) {
+                tag = -1;
+            }
             // Colour bands: 0 is black, 1 to 10 is pink and above 10 is red. A negative score sets
             // no colour.
             if (tag == 0) {
@@ -272,10 +276,11 @@ public class FragmentVisibleShared extends Fragment
                 @Override
                 public void onClick(View view) {
 
-                    // Toggles only this adapter's copy of the status, then sends the lead id to
-                    // the server in the background. A new adapter rebuilds the status from the
-                    // string lists.
+                    // Toggles this adapter's copy of the status and the matching entry in the full
+                    // string list, then sends the lead id to the server in the background. A new
+                    // adapter rebuilds the status from the string lists.
                     arrayStatus.set(pos,!arrayStatus.get(pos));
+                    FragmentVisibleShared.this.arrListStatus.set(FragmentVisibleShared.this.arrListLeadId.indexOf(arrListLeadId.get(pos)), String.valueOf(arrayStatus.get(pos)));
                     if(arrayStatus.get(pos) ==true){
                         holder.ivFav.setImageResource(R.drawable.starfav);
                     }else{
