@@ -182,6 +182,8 @@ public class FragmentWarm extends Fragment {
 
     private class LeadAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> loadedLeadId, loadedLeadName, loadedLeadPerson, loadedLeadStage, loadedLeadpoints;
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -202,23 +204,23 @@ public class FragmentWarm extends Fragment {
                     } else {
                         // The lists are replaced only once a non-empty response arrives, so the
                         // other results keep the leads loaded before.
-                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
-                        arrListLeadId = new ArrayList<>();
-                        arrListLeadName = new ArrayList<>();
-                        arrListLeadPerson = new ArrayList<>();
-                        arrListLeadStage = new ArrayList<>();
-                        arrListLeadpoints = new ArrayList<>();
+                        // New lists are filled here and swapped in on the UI thread in onPostExecute.
+                        loadedLeadId = new ArrayList<>();
+                        loadedLeadName = new ArrayList<>();
+                        loadedLeadPerson = new ArrayList<>();
+                        loadedLeadStage = new ArrayList<>();
+                        loadedLeadpoints = new ArrayList<>();
 
                         JSONArray jsonArrayMyLeadDetail = new JSONArray(MyLeadDetail_Result);
                         for (int i = 0; i < jsonArrayMyLeadDetail.length(); i++) {
                             JSONObject JsonMyLeadDetail = jsonArrayMyLeadDetail.getJSONObject(i);
                             // optString gives "" for a missing key, so all five lists grow
                             // together and stay aligned.
-                            arrListLeadId.add(JsonMyLeadDetail.optString("LEADID"));
-                            arrListLeadName.add(JsonMyLeadDetail.optString("COMPANY"));
-                            arrListLeadPerson.add(JsonMyLeadDetail.optString("LEADNAME"));
-                            arrListLeadStage.add(JsonMyLeadDetail.optString("LEADSTAGE"));
-                            arrListLeadpoints.add(JsonMyLeadDetail.optString("SCORE"));
+                            loadedLeadId.add(JsonMyLeadDetail.optString("LEADID"));
+                            loadedLeadName.add(JsonMyLeadDetail.optString("COMPANY"));
+                            loadedLeadPerson.add(JsonMyLeadDetail.optString("LEADNAME"));
+                            loadedLeadStage.add(JsonMyLeadDetail.optString("LEADSTAGE"));
+                            loadedLeadpoints.add(JsonMyLeadDetail.optString("SCORE"));
                         }
                         return "true";
                     }
@@ -236,9 +238,12 @@ public class FragmentWarm extends Fragment {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
-                disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson);
-                disadpt.notifyDataSetChanged();
-                MyLeadListView.setAdapter(disadpt);
+                arrListLeadId = loadedLeadId;
+                arrListLeadName = loadedLeadName;
+                arrListLeadPerson = loadedLeadPerson;
+                arrListLeadStage = loadedLeadStage;
+                arrListLeadpoints = loadedLeadpoints;
+                sort(searchEditText.getText());
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("catch")) {
@@ -314,10 +319,15 @@ public class FragmentWarm extends Fragment {
             holder.LeadNameTv.setText(arrListLeadName.get(position));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(position));
 
-            // SCORE must be integer text, or this throws NumberFormatException. Colour bands: 0 is
+            // SCORE that is not integer text is treated as 0. Colour bands: 0 is
             // black, 1 to 10 is pink, above 10 is red. Every recycled row passes through one of
             // these, so each row gets its own colour again.
-            int points = Integer.parseInt(arrListLeadpoints.get(position));
+            int points = 0;
+            try {
+                points = Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                points = 0;
+            }
 
             if (points == 0) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
