@@ -93,6 +93,7 @@ public class JuniorDoneAppointment extends Fragment {
 
 
     private class DoneAppointmentAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<JSONObject> rows = new ArrayList<>();
 
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -127,57 +128,12 @@ public class JuniorDoneAppointment extends Fragment {
                         return "nodata";
 
                     } else {
-                        // Every list is cleared before refilling, so a reload never adds rows to
-                        // the previous ones.
-                        arrListLeadName.clear();
-                        arrListLeadTime.clear();
-                        arrListLeadDesc.clear();
-                        arrListLeadDate.clear();
-                        arrListTaskId.clear();
-                        arrListLeadDay.clear();
-                        arrListLeadReason.clear();
-                        arrListLeadDesc1.clear();
-                        arrListLeadId.clear();
-                        arrListLeadOwner.clear();
-                        arrListLeadEmail.clear();
-                        arrListLeadCreator.clear();
-                        arrListDiscussion1.clear();
-                        arrListDiscussion2.clear();
-
+                        // The rows are collected here; the lists are refilled from them on the UI
+                        // thread in onPostExecute.
                         JSONArray array = new JSONArray(result);
                         for (int i = 0; i < array.length(); i++) {
-                            // Each object adds exactly one entry to every list, so the lists stay
-                            // the same length. A missing key is stored as an empty string by
-                            // optString, not skipped.
-                            JSONObject object = array.getJSONObject(i);
-                            arrListLeadName.add(object.optString(COMPANY));
-                            arrListLeadTime.add(object.optString(DUETIME));
-                            arrListTaskId.add(object.optString(LTID));
-                            arrListLeadDay.add(object.optString(DAY));
-                            arrListLeadDate.add(object.optString(DUEDATE));
-                            arrListLeadReason.add(object.optString(SUBJECT));
-                            // The full note is kept here for the detail screen. arrListLeadDesc
-                            // gets the shortened form for the row.
-                            arrListLeadDesc1.add(object.optString(NOTE));
-
-                            String strDesc = object.optString(NOTE);
-                            arrListLeadId.add(object.optString(LEADID));
-                            arrListLeadOwner.add(object.optString(NAME));
-                            arrListLeadEmail.add(object.optString(EMAIL));
-                            // The "Owner :" label is removed from EMP so only the name remains.
-                            arrListLeadCreator.add(object.optString(EMP).replace("Owner :", ""));
-                            arrListDiscussion1.add(object.optString(DESCRIPTION));
-                            arrListDiscussion2.add(object.optString(NOTES));
-                            // Notes longer than 35 characters are cut for the row. A 50-character
-                            // note becomes its first 35 characters plus " ..." (39 characters in
-                            // all).
-                            if (strDesc.length() > 35) {
-                                arrListLeadDesc.add(strDesc.substring(0, 35) + " ...");
-                            } else {
-                                arrListLeadDesc.add(strDesc);
-                            }
+                            rows.add(array.getJSONObject(i));
                         }
-                        Log.d("discussion", arrListDiscussion1.toString());
                         return "true";
                     }
                 } else {
@@ -192,6 +148,58 @@ public class JuniorDoneAppointment extends Fragment {
 
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            if (result.equalsIgnoreCase("true") || result.equalsIgnoreCase("nodata")) {
+                // Every list is cleared before refilling, so a reload never adds rows to
+                // the previous ones.
+                arrListLeadName.clear();
+                arrListLeadTime.clear();
+                arrListLeadDesc.clear();
+                arrListLeadDate.clear();
+                arrListTaskId.clear();
+                arrListLeadDay.clear();
+                arrListLeadReason.clear();
+                arrListLeadDesc1.clear();
+                arrListLeadId.clear();
+                arrListLeadOwner.clear();
+                arrListLeadEmail.clear();
+                arrListLeadCreator.clear();
+                arrListDiscussion1.clear();
+                arrListDiscussion2.clear();
+
+                for (int i = 0; i < rows.size(); i++) {
+                    // Each object adds exactly one entry to every list, so the lists stay
+                    // the same length. A missing key is stored as an empty string by
+                    // optString, not skipped.
+                    JSONObject object = rows.get(i);
+                    arrListLeadName.add(object.optString(COMPANY));
+                    arrListLeadTime.add(object.optString(DUETIME));
+                    arrListTaskId.add(object.optString(LTID));
+                    arrListLeadDay.add(object.optString(DAY));
+                    arrListLeadDate.add(object.optString(DUEDATE));
+                    arrListLeadReason.add(object.optString(SUBJECT));
+                    // The full note is kept here for the detail screen. arrListLeadDesc
+                    // gets the shortened form for the row.
+                    arrListLeadDesc1.add(object.optString(NOTE));
+
+                    String strDesc = object.optString(NOTE);
+                    arrListLeadId.add(object.optString(LEADID));
+                    arrListLeadOwner.add(object.optString(NAME));
+                    arrListLeadEmail.add(object.optString(EMAIL));
+                    // The "Owner :" label is removed from EMP so only the name remains.
+                    arrListLeadCreator.add(object.optString(EMP).replace("Owner :", ""));
+                    arrListDiscussion1.add(object.optString(DESCRIPTION));
+                    arrListDiscussion2.add(object.optString(NOTES));
+                    // Notes longer than 35 characters are cut for the row. A 50-character
+                    // note becomes its first 35 characters plus " ..." (39 characters in
+                    // all).
+                    if (strDesc.length() > 35) {
+                        arrListLeadDesc.add(strDesc.substring(0, 35) + " ...");
+                    } else {
+                        arrListLeadDesc.add(strDesc);
+                    }
+                }
+                Log.d("discussion", arrListDiscussion1.toString());
+            }
             recyclerView.setVisibility(View.VISIBLE);
             if (result.equalsIgnoreCase("true")) {
                 RecyclerAdapter recyclerAdapter;
@@ -206,9 +214,13 @@ public class JuniorDoneAppointment extends Fragment {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("nodata")) {
                 // Nothing is shown when there are no done appointments
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
             } else if (result.equalsIgnoreCase("catch")) {
                 // On failure, this activity is closed and the dashboard is opened with
                 // "commingdash" set to "crash".
+                if (getActivity() == null) return;
                 Intent intent = new Intent(getActivity(), com.Ralviro.CRM.Activity.MainDashBoard.class);
                 intent.putExtra("commingdash", "crash");
                 getActivity().finish();
