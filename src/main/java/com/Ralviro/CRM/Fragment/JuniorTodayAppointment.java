@@ -84,6 +84,19 @@ public class JuniorTodayAppointment extends Fragment {
         new todayAppointmentAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     private class todayAppointmentAsync extends AsyncTask<String, String, String> {
+        // Filled on the background thread and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrListLeadId=new ArrayList<String>();
+        private ArrayList<String> arrListTaskId=new ArrayList<String>();
+        private ArrayList<String> arrListLeadName=new ArrayList<String>();
+        private ArrayList<String> arrListLeadDay=new ArrayList<String>();
+        private ArrayList<String> arrListLeadDate=new ArrayList<String>();
+        private ArrayList<String> arrListLeadReason=new ArrayList<String>();
+        private ArrayList<String> arrListLeadOwner=new ArrayList<String>();
+        private ArrayList<String> arrListLeadCreator=new ArrayList<String>();
+        private ArrayList<String> arrListLeadEmail=new ArrayList<String>();
+        private ArrayList<String> arrListLeadTime=new ArrayList<String>();
+        private ArrayList<String> arrListLeadDesc=new ArrayList<String>();
+        private ArrayList<String> arrListLeadDesc1=new ArrayList<String>();
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -112,8 +125,8 @@ public class JuniorTodayAppointment extends Fragment {
                         if (StrGetData.equalsIgnoreCase("[]")){
                             return "nodata";
                         }else {
-                            // Clearing first stops a reload from adding rows after the previous
-                            // ones.
+                            // These are this task's own lists, so the shown list is not touched
+                            // here.
                             arrListLeadName.clear();
                             arrListLeadTime.clear();
                             arrListLeadDesc.clear();
@@ -173,6 +186,18 @@ public class JuniorTodayAppointment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (result.equalsIgnoreCase("true")) {
+                    JuniorTodayAppointment.this.arrListLeadId=arrListLeadId;
+                    JuniorTodayAppointment.this.arrListTaskId=arrListTaskId;
+                    JuniorTodayAppointment.this.arrListLeadName=arrListLeadName;
+                    JuniorTodayAppointment.this.arrListLeadDay=arrListLeadDay;
+                    JuniorTodayAppointment.this.arrListLeadDate=arrListLeadDate;
+                    JuniorTodayAppointment.this.arrListLeadReason=arrListLeadReason;
+                    JuniorTodayAppointment.this.arrListLeadOwner=arrListLeadOwner;
+                    JuniorTodayAppointment.this.arrListLeadCreator=arrListLeadCreator;
+                    JuniorTodayAppointment.this.arrListLeadEmail=arrListLeadEmail;
+                    JuniorTodayAppointment.this.arrListLeadTime=arrListLeadTime;
+                    JuniorTodayAppointment.this.arrListLeadDesc=arrListLeadDesc;
+                    JuniorTodayAppointment.this.arrListLeadDesc1=arrListLeadDesc1;
                     FragmentActivity activity = getActivity(); // in Fragment
                     if(JuniorTodayAppointment.this.isAdded() && activity != null){
                         RecyclerAdapter adapter = new RecyclerAdapter(getActivity(),arrListLeadName,arrListLeadTime,arrListLeadDesc,arrListLeadCreator);
