@@ -130,6 +130,8 @@ public class ProductSelect extends Activity {
 				final TextDrawable textRupee = TextDrawable.builder().beginConfig().bold().endConfig().buildRect("Rs", color);
 				
 				//Check image set up for first time
+				flag = true;
+				strRupees = "Rupees";
 				imgper.setImageDrawable(textRupee);
         		imgRupee.setVisibility(View.GONE);
         		
@@ -137,8 +139,7 @@ public class ProductSelect extends Activity {
         		imgper.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						// flag and strRupees are fields, not per dialog, so the unit chosen in one
-						// dialog is still set when the next dialog opens.
+						// flag and strRupees are fields, reset to Rupees each time a dialog opens.
 						flag = !flag;
 		        		if (flag) {
 		        		   imgper.setImageDrawable(textRupee);
