@@ -65,6 +65,17 @@ public class CashPaymentTest {
         assertEquals("4000", entry.get("MAKE"));
     }
 
+    @Test
+    public void amountWithPaiseIsPaid() {
+        TakeAddPay screen = TakeAddPayTest.forMetroSteelBill();
+        View page = Host.page(screen, CashPayment.class).getView();
+        ((EditText) page.findViewById(R.id.insertamount)).setText("1500.50");
+        page.findViewById(R.id.btnCashPayment).performClick();
+        Host.press(AlertDialog.BUTTON_NEGATIVE);
+        Host.waitFor(screen::isFinishing);
+        assertEquals("1500.50", CrmServer.tables().first("MADE_PAYMENT", "TRANSID", "1").get("AMOUNT"));
+    }
+
     /** On a cash page: picks NEFT and the second bank, enters the amount and pays. */
     static void payByNeft(View page, View pay, String amount) {
         ((Spinner) page.findViewById(R.id.spinner_mode)).setSelection(1);
