@@ -81,4 +81,14 @@ public class ChequepaymentTest {
         Host.waitFor(() -> "Payment submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("40000", CrmServer.tables().first("MADE_PAYMENT", "TRANSID", "1").get("AMOUNT"));
     }
+
+    @Test
+    public void chequeAmountWithPaiseIsRefusedWithAMessage() {
+        TakeAddPay screen = TakeAddPayTest.forMetroSteelBill();
+        View page = Host.page(screen, Chequepayment.class).getView();
+        ((EditText) page.findViewById(R.id.chequeinsert)).setText("300454");
+        ((EditText) page.findViewById(R.id.insertchequeamount)).setText("1500.50");
+        page.findViewById(R.id.btnChequepayment).performClick();
+        assertEquals("Enter a whole number amount", ShadowToast.getTextOfLatestToast());
+    }
 }
