@@ -67,6 +67,22 @@ public class ProductSelectTest {
         assertEquals("204", DbConnection.strQuoProductID);
     }
 
+    @Test
+    public void discountUnitPickedInAClosedDialogIsNotCarriedOver() {
+        ProductSelect screen = racksListed();
+        ListView products = screen.findViewById(R.id.ProductSelectList);
+        products.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgPercentCheck).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        products.performItemClick(null, 1, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EdTxtQuantity)).setText("1");
+        ((EditText) dialog.findViewById(R.id.EdTxtTax)).setText("0");
+        ((EditText) dialog.findViewById(R.id.etDiscount)).setText("100");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("100/Rupees", DbConnection.strQuoDiscount);
+    }
+
     /** ProductSelect opened from a new quotation, listing the first category's two racks. */
     private static ProductSelect racksListed() {
         Host.serverUp();
