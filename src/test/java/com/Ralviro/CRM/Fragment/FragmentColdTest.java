@@ -26,4 +26,11 @@ public class FragmentColdTest {
     public void coldLeads() {
         MyFunnelsTest.searchAndOpen(FragmentCold.class, R.id.searchedcold, "Kulkarni Traders", "farah", "Shaikh Caterers\n5\nOrder Won\nMs Farah Shaikh", "109");
     }
+
+    /** The tab left before its list arrives: the app goes on. */
+    @Test
+    public void leftBeforeTheListArrives() {
+        FragmentCold tab = new FragmentCold();
+        Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
 }
