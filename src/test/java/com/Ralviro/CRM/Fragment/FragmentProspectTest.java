@@ -2,18 +2,25 @@ package com.Ralviro.CRM.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.Ralviro.CRM.Activity.MyLeads;
 import com.Ralviro.CRM.Activity.MyLeadsTest;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
+import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,5 +54,18 @@ public class FragmentProspectTest {
     @Test
     public void aLeadShowsOnceInASearch() {
         assertEquals(1, MyLeadsTest.rowsFound(start(), FragmentProspect.class, "Desai Textiles", "desai"));
+    }
+
+    /** A lead starred, then searched: its row keeps the star. */
+    @Test
+    public void aStarStaysWhenSearched() {
+        View page = Host.page(Robolectric.buildActivity(MyLeads.class, start()).setup().get(), FragmentProspect.class).getView();
+        Host.waitFor(() -> Host.visibleText(page).contains("Desai Textiles"));
+        ListView list = page.findViewById(R.id.myLeads);
+        Host.row(list, "Desai Textiles").findViewById(R.id.rlFav).performClick();
+        ((EditText) page.findViewById(R.id.searched)).setText("desai");
+        Host.waitFor(() -> !Host.visibleText(page).contains("Gupta Exports") && Host.visibleText(page).contains("Desai Textiles"));
+        ImageView star = Host.row(list, "Desai Textiles").findViewById(R.id.ivFav);
+        assertEquals(R.drawable.starfav, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 }
