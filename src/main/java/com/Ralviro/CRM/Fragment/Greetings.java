@@ -68,9 +68,8 @@ public class Greetings extends Fragment {
         flScreen = view.findViewById(R.id.flScreen);
         ivNodata = view.findViewById(R.id.img_noData);
 
-        new DisplayDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // Tags the calling main thread, not the AsyncTask's worker thread that does the fetch.
-        TrafficStats.setThreadStatsTag(THREAD_ID);
+        // On the serial executor a load started by a re-created view waits for the one before it.
+        new DisplayDataAsync().execute();
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -81,6 +80,8 @@ public class Greetings extends Fragment {
     private class DisplayDataAsync extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
+            // Tags this worker thread, which does the fetch.
+            TrafficStats.setThreadStatsTag(THREAD_ID);
             // The five lists are filled in the same loop and stay index-aligned. The row click
             // handler relies on this to find the contact number.
             arrayCompName.clear();
