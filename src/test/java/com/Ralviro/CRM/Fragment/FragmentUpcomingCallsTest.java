@@ -49,4 +49,14 @@ public class FragmentUpcomingCallsTest {
         assertEquals("tel:9811111104", dial.getDataString());
         Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "NUMBER", "9811111104", "OPTION", "Upcomming Call") != null);
     }
+
+    @Test
+    public void theCallIsLoggedForTheRowsLead() {
+        Host.leadOpened("102");
+        View upcoming = CallBackListTest.tab(CallBackListTest.open(), 2);
+        ((ListView) upcoming.findViewById(R.id.myLeadscold)).getChildAt(1).findViewById(R.id.llCall).performClick();
+        assertEquals("tel:9811111101", Host.nextStarted().getDataString());
+        Host.waitFor(() -> CrmServer.tables().first("APP_CALL", "OPTION", "Upcomming Call") != null);
+        assertEquals("101", CrmServer.tables().first("APP_CALL", "OPTION", "Upcomming Call").get("LEADID"));
+    }
 }
