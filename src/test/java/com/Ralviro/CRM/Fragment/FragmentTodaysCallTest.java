@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.Ralviro.CRM.Activity.CallBackList;
 import com.Ralviro.CRM.Activity.CallBackListTest;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
@@ -68,6 +70,18 @@ public class FragmentTodaysCallTest {
         assertEquals("CallBack rescheduled successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("104", CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Call after the audit").get("LEADID"));
         assertEquals("CLOSED", CrmServer.tables().first("CALLBACK", "FOLLOWUP", "Payment due").get("STATUS"));
+    }
+
+    @Test
+    public void aTimeInTheHourAfterMidnightIsTwelveAM() {
+        setForToday("103", "9:15 AM", "Price list");
+        CallBackList screen = CallBackListTest.open();
+        Dialog details = CallBackListTest.reschedule(CallBackListTest.tab(screen, 0), 0);
+        Host.page(screen, FragmentTodaysCall.class).onTimeSet(null, 0, 5);
+        assertEquals("12:05 AM", ((TextView) details.findViewById(R.id.tvTime)).getText().toString());
+        details.findViewById(R.id.modelOk).performClick();
+        Host.waitFor(() -> "CallBack rescheduled successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12:05 AM", CrmServer.tables().first("CALLBACK", "LEADID", "103", "EMPID", Registered.MANAGER, "STATUS", "OPEN").get("CALLTIME"));
     }
 
     /** A call-back for today, as a lead's menu would have set it. */
