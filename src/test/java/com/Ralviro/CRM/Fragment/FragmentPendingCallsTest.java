@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.Ralviro.CRM.Activity.CallBackList;
 import com.Ralviro.CRM.Activity.CallBackListTest;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
@@ -25,7 +26,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +72,15 @@ public class FragmentPendingCallsTest {
 
         String today = CallBackListTest.rows(CallBackListTest.tab(CallBackListTest.open(), 0));
         assertTrue(today, today.contains("Ms Neha Joshi\nJoshi Foods\n9811111102\n" + moved.get("CALLTIME") + "\nCall after lunch"));
+    }
+
+    @Test
+    public void leavingWhileARescheduleIsSentDoesNotCrash() {
+        ActivityController<CallBackList> screen = Robolectric.buildActivity(CallBackList.class).setup();
+        Dialog details = CallBackListTest.reschedule(CallBackListTest.tab(screen.get(), 1), 0);
+        Host.tasksDone(() -> {
+            details.findViewById(R.id.modelOk).performClick();
+            screen.pause().stop().destroy();
+        });
     }
 }
