@@ -17,6 +17,7 @@ import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import java.util.Map;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** CheckListTaskPending: tapping a pending checklist task closes it with a remark. */
@@ -52,5 +54,20 @@ public class CheckListTaskPendingTest {
         Map<String, String> task = CrmServer.tables().first("CHECKLIST", "TASKID", "2");
         assertEquals("true", task.get("STATUS"));
         assertEquals("Register updated", task.get("REMARK"));
+    }
+
+    @Test
+    public void checklistEmptiedOnTheServerLeavesNoTaskShown() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        DbConnection.strSelectedTaskDate = "14/12/2026";
+        ActivityController<ChcklistTaskTab> controller = Robolectric.buildActivity(ChcklistTaskTab.class).setup();
+        View page = Host.page(controller.get(), CheckListTaskPending.class).getView();
+        Host.waitFor(() -> Host.visibleText(page).contains("Update the visit register"));
+
+        CrmServer.tables().update("CHECKLIST", Tables.row("ASSIGNDATE", "15/12/2026"), "ASSIGNDATE", "14/12/2026");
+        controller.pause().resume();
+        Host.waitFor(() -> !Host.visibleText(page).contains("Update the visit register"));
+        assertFalse(Host.visibleText(page).contains("Check the display stock"));
     }
 }
