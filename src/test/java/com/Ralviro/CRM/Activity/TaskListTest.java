@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** TaskList: a milestone's project tasks with logged hours; a tap opens the task to log time. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,21 @@ public class TaskListTest {
         assertEquals("502", next.getStringExtra("Tid"));
         assertEquals("301", next.getStringExtra("Pid"));
         assertEquals("401", next.getStringExtra("Mid"));
+    }
+
+    @Test
+    public void searchTextKeptOnReturnStillOpensTheTappedTask() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ActivityController<TaskList> controller = Robolectric.buildActivity(TaskList.class, new Intent().putExtra("Mid", "")).setup();
+        TaskList screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Draw the layout"));
+        ((EditText) screen.findViewById(R.id.search)).setText("DRAW");
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Measure the floor"));
+
+        controller.pause().resume();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Measure the floor"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), "Measure the floor");
+        assertEquals("501", Host.nextStarted().getStringExtra("Tid"));
     }
 }
