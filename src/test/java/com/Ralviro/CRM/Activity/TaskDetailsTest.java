@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -71,5 +72,16 @@ public class TaskDetailsTest {
         Host.press(AlertDialog.BUTTON_POSITIVE);
         Host.waitFor(() -> "Task Closed Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!CrmServer.tables().first("PROJECT_TASK", "PTASKID", "502").get("ENDDATE").isEmpty());
+    }
+
+    @Test
+    public void anotherUsersOpenTaskOffersNoClose() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        Intent start = new Intent().putExtra("Tid", "502").putExtra("Task", "Draw the layout").putExtra("Pid", "301")
+                .putExtra("Mid", "401").putExtra("EmpID", "11").putExtra("Status", "Incompleted");
+        TaskDetails screen = Robolectric.buildActivity(TaskDetails.class, start).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("First draft"));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.btnCloseTask).getVisibility());
     }
 }
