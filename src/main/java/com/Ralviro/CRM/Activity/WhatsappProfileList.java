@@ -284,6 +284,7 @@ public class WhatsappProfileList extends Activity {
                                 finish();
                             } catch (Exception e) {
                                 Log.d("Exception", e.toString());
+                                Toast.makeText(WhatsappProfileList.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
@@ -309,6 +310,10 @@ public class WhatsappProfileList extends Activity {
      */
     private class GetDataAsync extends AsyncTask<String, String,String> {
 
+        private ArrayList<String> fetchedCode = new ArrayList<>();
+        private ArrayList<String> fetchedCount = new ArrayList<>();
+        private ArrayList<String> fetchedCodeId = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -332,9 +337,9 @@ public class WhatsappProfileList extends Activity {
                         // All three lists are cleared together and filled from the same JSON
                         // object at each index, so position i in each list always refers to the
                         // same profile. optString leaves "" where a key is absent.
-                        arrayCode.clear();
-                        arrayCount.clear();
-                        arrayCodeId.clear();
+                        fetchedCode.clear();
+                        fetchedCount.clear();
+                        fetchedCodeId.clear();
                         JSONArray jsonArray = new JSONArray(strResult);
 
                         for (int i = 0; jsonArray.length() > i; i++) {
@@ -342,9 +347,9 @@ public class WhatsappProfileList extends Activity {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
-                            arrayCode.add(jsonObject.optString("BPID"));
-                            arrayCount.add(jsonObject.optString("SUBJECT"));
-                            arrayCodeId.add(jsonObject.optString("WHATSAPP"));
+                            fetchedCode.add(jsonObject.optString("BPID"));
+                            fetchedCount.add(jsonObject.optString("SUBJECT"));
+                            fetchedCodeId.add(jsonObject.optString("WHATSAPP"));
 
                         }
 
@@ -367,6 +372,9 @@ public class WhatsappProfileList extends Activity {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
 
+                arrayCode = fetchedCode;
+                arrayCount = fetchedCount;
+                arrayCodeId = fetchedCodeId;
                 // The adapter's first list is shown as row text and here receives the SUBJECT
                 // values; its second list receives the WHATSAPP values. Its parameter names do not
                 // match the activity lists passed in.
