@@ -49,8 +49,8 @@ public class ViewLeadStage extends Activity {
     private ArrayList<String> sortGroupName = new ArrayList<>();
     private ArrayList<String> sortGroupCount = new ArrayList<>();
     /**
-     * True while the search text is non-empty. The row click handler reads it to choose which list
-     * set a tapped row position indexes into.
+     * True while the list shows the search results. The row click handler reads it to choose which
+     * list set a tapped row position indexes into.
      */
     private boolean isSorted = false;
 
