@@ -78,15 +78,18 @@ public class ProjectListActivity extends Activity {
                     null);
             Log.d("Cursor Count", String.valueOf(c1.getCount()));
             // The last vendor row's name becomes the title. Any exception here, including a
-            // missing action bar, is only logged.
-            if (c1.moveToFirst()) {
-                do {
-                    String Vname = c1.getString(c1.getColumnIndex("VENDORNAME"));
-                    getActionBar().setTitle(Vname + " - Projects");
-                } while (c1.moveToNext());
+            // missing action bar, is only logged, after the cursor and database are closed.
+            try {
+                if (c1.moveToFirst()) {
+                    do {
+                        String Vname = c1.getString(c1.getColumnIndex("VENDORNAME"));
+                        getActionBar().setTitle(Vname + " - Projects");
+                    } while (c1.moveToNext());
+                }
+            } finally {
+                c1.close();
+                sql.close();
             }
-            c1.close();
-            sql.close();
         } catch (Exception e) {
             Log.d("Ex in VendorName",e.toString());
         }
@@ -241,6 +244,9 @@ public class ProjectListActivity extends Activity {
     }
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newPID = new ArrayList<>();
+        private final ArrayList<String> newPName = new ArrayList<>();
+
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -248,10 +254,7 @@ public class ProjectListActivity extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Cleared before fetching so repeated resumes do not append duplicate projects.
-                arrayPName.clear();
-                arrayPID.clear();
-
+                // Parsed into the task's own lists; onPostExecute swaps them in on the UI thread.
                 if (ClsWebConnection.FunIsNetAvailable()) {
                     String strProjects = oClsWeb.FunGetLiveProject(DbConnection.StrCompID);
                     // An empty response and "[]" both mean there are no live projects.
@@ -267,8 +270,8 @@ public class ProjectListActivity extends Activity {
                             JSONObject mJson = jsonArray.getJSONObject(i);
                             String projectid = mJson.optString(PROJECTID);
                             String pName = mJson.optString(PNAME);
-                            arrayPID.add(projectid);
-                            arrayPName.add(pName);
+                            newPID.add(projectid);
+                            newPName.add(pName);
                         }
                         return "true";
                     }
@@ -292,9 +295,16 @@ public class ProjectListActivity extends Activity {
                 DbConnection.ToastMessage(getApplicationContext(),
                         getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                arrayPID.clear();
+                arrayPID.addAll(newPID);
+                arrayPName.clear();
+                arrayPName.addAll(newPName);
                 //set adapter on recyclerview
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayPName);
                 recyclerView.setAdapter(adapter);
+                // Reapplies any search text, so the list shown and isSorted match again.
+                search.setText(search.getText().toString());
+                search.setSelection(search.length());
             } else if (result.equalsIgnoreCase("nodata")) {
                 // With no live projects the screen closes, since there is nothing to select.
                 DbConnection.ToastMessage(getApplicationContext(), "No Projects");
