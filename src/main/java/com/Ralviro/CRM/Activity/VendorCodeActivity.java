@@ -48,6 +48,7 @@ public class VendorCodeActivity extends Activity {
     public ImageView ivLogo;
     private Button btnLogin;
     private String strKey = "";
+    private String strSearchedMobile = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +71,10 @@ public class VendorCodeActivity extends Activity {
                 DbConnection.strSerial = new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date());
                 Intent oLogin = new Intent(getApplicationContext(), LoginUser.class);
                 oLogin.putExtra("CALLER", "VENDORCODE");
-                // Both values are read at tap time. The mobile field may have changed since the
-                // search.
+                // Both values come from the last successful search, even if the mobile field was
+                // edited since.
                 oLogin.putExtra("RKEY", tvCode.getText().toString());
-                oLogin.putExtra("MOBILE", search.getText().toString());
+                oLogin.putExtra("MOBILE", strSearchedMobile);
                 oLogin.putExtra("LOGINTYPE", "2");
                 finish();
                 startActivity(oLogin);
@@ -110,6 +111,7 @@ public class VendorCodeActivity extends Activity {
     }
 
     private class searchAsync extends AsyncTask<String, String, String> {
+        private String strMobileNo = "";
 
         @Override
         protected void onPreExecute() {
@@ -120,6 +122,7 @@ public class VendorCodeActivity extends Activity {
 
         @Override
         protected String doInBackground(String... strInfo) {
+            strMobileNo = strInfo[0];
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String sData = oClsWeb.FunGetVendoreCode(strInfo[0]);
@@ -158,13 +161,16 @@ public class VendorCodeActivity extends Activity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else {
-                // The reply needs at least three comma-separated fields, or indexing below throws
-                // ArrayIndexOutOfBoundsException. Standard Base64 has no commas, so the logo stays
-                // in one field.
-                strData = result.split(",");
+                // The reply needs at least two commas, or the substrings below throw. Standard
+                // Base64 has no commas, so the key and logo are the last two fields and the
+                // company name, which may hold commas, is everything before them.
+                int iLogo = result.lastIndexOf(',');
+                int iKey = result.lastIndexOf(',', iLogo - 1);
+                strData = new String[]{result.substring(0, iKey), result.substring(iKey + 1, iLogo), result.substring(iLogo + 1)};
                 tvCompanyName.setText(strData[0]);
                 tvCode.setText(strData[1]);
-                // strImage starts as "" and split never yields null, so this branch is the one
+                strSearchedMobile = strMobileNo;
+                // strImage starts as "" and substring never yields null, so this branch is the one
                 // that runs.
                 if (strImage != null) {
                     strImage = strData[2];
