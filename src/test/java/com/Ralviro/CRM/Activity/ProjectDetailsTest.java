@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** ProjectDetails: the company's projects with dates and % complete; searched, a tap opens its milestones. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,22 @@ public class ProjectDetailsTest {
         assertEquals(MilestoneDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("302", next.getStringExtra("Pid"));
         assertEquals("Showroom Fit-out", next.getStringExtra("Pname"));
+    }
+
+    @Test
+    public void afterASearchAndReturnARowOpensItsOwnProject() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ActivityController<ProjectDetails> controller = Robolectric.buildActivity(ProjectDetails.class).setup();
+        ProjectDetails screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Old Billing Migration"));
+        ((EditText) screen.findViewById(R.id.search)).setText("fit");
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.nextStarted();
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE
+                && Host.visibleText(screen).contains("Warehouse Automation"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), "Warehouse Automation");
+        assertEquals("301", Host.nextStarted().getStringExtra("Pid"));
     }
 }
