@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** ProjectListActivity: the live projects, searched; picking one opens AddExpenses for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,21 @@ public class ProjectListActivityTest {
         assertEquals("302", next.getStringExtra("Pid"));
         assertEquals("Showroom Fit-out", next.getStringExtra("PName"));
         assertEquals("project", next.getStringExtra("commingfrom"));
+    }
+
+    @Test
+    public void searchStaysAppliedAfterComingBackFromTheExpense() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        ActivityController<ProjectListActivity> controller = Robolectric.buildActivity(ProjectListActivity.class).setup();
+        ProjectListActivity screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Showroom Fit-out"));
+        ((EditText) screen.findViewById(R.id.search)).setText("fit");
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.nextStarted();
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE
+                && Host.visibleText(screen).contains("Showroom Fit-out"));
+        assertFalse(Host.visibleText(screen), Host.visibleText(screen).contains("Warehouse Automation"));
     }
 }
