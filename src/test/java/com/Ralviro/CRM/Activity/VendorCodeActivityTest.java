@@ -9,6 +9,9 @@ import android.widget.EditText;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,18 @@ public class VendorCodeActivityTest {
         assertEquals("VENDORCODE", next.getStringExtra("CALLER"));
         assertEquals("DEMO1001", next.getStringExtra("RKEY"));
         assertEquals("9800000012", next.getStringExtra("MOBILE"));
+    }
+
+    @Test
+    public void companyNameWithACommaKeepsItsKey() {
+        CrmServer.tables().update("COMPANY", Tables.row("COMPANYNAME", "Demo Traders, Pune"), "COMPANYID", "1");
+        VendorCodeActivity screen = Robolectric.buildActivity(VendorCodeActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.search)).setText("9800000012");
+        screen.findViewById(R.id.btnSearch).performClick();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Demo Traders"));
+        assertTrue(Host.visibleText(screen), Host.visibleText(screen).contains("Demo Traders, Pune\nDEMO1001\n"));
+
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertEquals("DEMO1001", Host.nextStarted().getStringExtra("RKEY"));
     }
 }
