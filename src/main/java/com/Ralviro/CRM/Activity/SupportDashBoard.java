@@ -301,6 +301,10 @@ public class SupportDashBoard extends Activity {
 				// open, pending, project. For example, "3#0#2#5#1#4#2" gives assigned 3, complaint
 				// 0, today 2, upcoming 5, open 1, pending 4, project 2.
 				String[] values = strData.split("#", -1);
+				if (values.length < 7) {
+					Toast.makeText(getApplicationContext(), "Something went wrong. Try again later", Toast.LENGTH_LONG).show();
+					return;
+				}
 				tvAssignedTask.setText(values[0]);
 				complaintTV.setText(values[1]);
 				todaytv.setText(values[2]);
