@@ -58,6 +58,7 @@ public class SupportLeadActivityTest {
         assertEquals(5, many.getStringArrayListExtra("PROFILENAME").size());
         CrmServer.tables().rows("BUSINESS_PROFILE").removeIf(bp -> bp.get("GROUPID").equals("2"));
         menu.findViewById(R.id.llSendProfile).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.modelSpinner) != null);
         Dialog pick = ShadowDialog.getLatestDialog();
         Spinner profiles = pick.findViewById(R.id.modelSpinner);
         assertEquals(3, profiles.getCount());
