@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -54,5 +55,24 @@ public class ProfileSendTest {
         assertEquals(2, mails.size());
         assertEquals("Service plans", mails.get(0).get("SUBJECT"));
         assertEquals("Installation services", mails.get(1).get("SUBJECT"));
+    }
+
+    @Test
+    public void aFailedSendIsNotReportedAsSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSend.class)
+                .putExtra("GROUPID", "2").putExtra("GROUPNAME", "Services");
+        ProfileSend screen = Robolectric.buildActivity(ProfileSend.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getChildCount() == 2);
+        // "Service plans" is taken off the server after the list showed it: its send fails, the next one goes
+        CrmServer.tables().rows("BUSINESS_PROFILE").removeIf(bp -> bp.get("BPID").equals("4"));
+
+        list.getChildAt(0).performClick();
+        Host.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Business Profiles not sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }
