@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,13 +38,8 @@ public class SendMultipleBusinessProfileListTest {
 
     @Test
     public void sendMultipleBusinessProfileList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMultipleBusinessProfileList.class)
-                .putExtra("GROUPID", "1").putExtra("GROUPNAME", "Machinery");
-        SendMultipleBusinessProfileList screen =
-                Robolectric.buildActivity(SendMultipleBusinessProfileList.class, intent).setup().get();
+        SendMultipleBusinessProfileList screen = machineryShown();
         ListView list = screen.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> list.getAdapter().getCount() == 3);
-        shadowOf(list).populateItems();
         assertTrue(Host.visibleText(screen).contains("Company brochure\nMachinery catalogue\nSpare parts list\n"));
 
         screen.findViewById(R.id.btnSubmit).performClick();
@@ -59,5 +55,31 @@ public class SendMultipleBusinessProfileListTest {
         assertEquals("Company brochure", mails.get(0).get("SUBJECT"));
         assertEquals("Spare parts list", mails.get(1).get("SUBJECT"));
         assertEquals("neha@joshi-foods.example", mails.get(1).get("TOADDRESS"));
+    }
+
+    @Test
+    public void aFailedSendIsNotReportedAsSent() {
+        SendMultipleBusinessProfileList screen = machineryShown();
+        ListView list = screen.findViewById(R.id.recyclerView);
+        // "Company brochure" is taken off the server after the list showed it: its send fails, the last one goes
+        CrmServer.tables().rows("BUSINESS_PROFILE").removeIf(bp -> bp.get("BPID").equals("1"));
+
+        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Business Profiles not sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    private static SendMultipleBusinessProfileList machineryShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMultipleBusinessProfileList.class)
+                .putExtra("GROUPID", "1").putExtra("GROUPNAME", "Machinery");
+        SendMultipleBusinessProfileList screen =
+                Robolectric.buildActivity(SendMultipleBusinessProfileList.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).populateItems();
+        return screen;
     }
 }
