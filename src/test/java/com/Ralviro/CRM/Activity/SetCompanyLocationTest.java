@@ -62,4 +62,24 @@ public class SetCompanyLocationTest {
         assertEquals("18.5204", company.get("LATITUDE"));
         assertEquals("73.8567", company.get("LONGITUDE"));
     }
+
+    @Test
+    public void setSendsWhereIAmNowAfterMoving() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host.deviceAt(18.5204, 73.8567);
+        SetCompanyLocation screen = Robolectric.buildActivity(SetCompanyLocation.class).setup().get();
+        Host.waitFor(() -> MapRecorder.markers().size() == 1);
+
+        Host.deviceAt(18.53, 73.85);
+        Host.waitFor(() -> new LatLng(18.53, 73.85).equals(MapRecorder.cameraTarget()));
+
+        screen.findViewById(R.id.btnSetMapLocation).performClick();
+        Host.nextStarted();
+        Map<String, String> company = CrmServer.tables().first("COMPANY", "COMPANYID", "1");
+        assertEquals("18.53", company.get("LATITUDE"));
+        assertEquals("73.85", company.get("LONGITUDE"));
+    }
 }
