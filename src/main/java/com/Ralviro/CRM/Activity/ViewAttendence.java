@@ -248,7 +248,13 @@ public class ViewAttendence extends Activity{
 	 * "nointernet" when offline, and "catch" for an empty, "NA" or failing response.
 	 */
 	private class BackGroundAsync extends AsyncTask<String, String, String>{
-
+		private ArrayList<String> newDate = new ArrayList<>();
+		private ArrayList<String> newDay = new ArrayList<>();
+		private ArrayList<String> newInTime = new ArrayList<>();
+		private ArrayList<String> newOutTime = new ArrayList<>();
+		private ArrayList<String> newInLocation = new ArrayList<>();
+		private ArrayList<String> newOutLocation = new ArrayList<>();
+		private ArrayList<Boolean> newButtonClickStatus = new ArrayList<>();
 
 		@Override
 		protected void onPreExecute() {
@@ -269,32 +275,24 @@ public class ViewAttendence extends Activity{
 					}
 					if(!jresponse.equalsIgnoreCase("")){
 						if(!jresponse.equalsIgnoreCase("NA")){
-							// The lists are cleared only once a usable response arrives. A failed
-							// fetch leaves the previous month's rows in place.
-							arrListDate.clear();
-							arrListDay.clear();
-							arrListInTime.clear();
-							arrListOutTime.clear();
-							arrINLOCATION.clear();
-							arrOUTLOCATION.clear();
-							arrListButtonClickStatus.clear();
-							// A JSON error part way through still returns "true", and only the
-							// rows read before the error are shown.
+							// The rows are read into the task's own lists, which replace the shown
+							// lists only in onPostExecute. A JSON error returns "catch".
 							try {
 								JSONArray ja = new JSONArray(jresponse);
 								for(int i=0;i<ja.length();i++) {
 									JSONObject jo = ja.getJSONObject(i);
-									arrListDate.add(jo.optString(DATE));
-									arrListDay.add(jo.optString(DAY));
-									arrListInTime.add(jo.optString(IN));
-									arrListOutTime.add(jo.optString(OUT));
-									arrINLOCATION.add(jo.optString("INLOCATION"));
-									arrOUTLOCATION.add(jo.optString("OUTLOCATION"));
+									newDate.add(jo.optString(DATE));
+									newDay.add(jo.optString(DAY));
+									newInTime.add(jo.optString(IN));
+									newOutTime.add(jo.optString(OUT));
+									newInLocation.add(jo.optString("INLOCATION"));
+									newOutLocation.add(jo.optString("OUTLOCATION"));
 									// Every row starts collapsed.
-									arrListButtonClickStatus.add(false);
+									newButtonClickStatus.add(false);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return "catch";
 							}
 							return "true";
 						}else {
@@ -344,6 +342,13 @@ public class ViewAttendence extends Activity{
 						} else if (currentmonth.equalsIgnoreCase("12")) {
 							tvselectedmonth.setText("December" + " " + currentyear);
 						}
+						arrListDate = newDate;
+						arrListDay = newDay;
+						arrListInTime = newInTime;
+						arrListOutTime = newOutTime;
+						arrINLOCATION = newInLocation;
+						arrOUTLOCATION = newOutLocation;
+						arrListButtonClickStatus = newButtonClickStatus;
 						// A fresh adapter is built each time, but it holds the activity's own list
 						// objects rather than copies.
 						DisplayAdapter displayAdapter = new DisplayAdapter(getApplicationContext(), arrListDate, arrListDay, arrListInTime, arrListOutTime, arrINLOCATION, arrOUTLOCATION);
@@ -574,6 +579,8 @@ public class ViewAttendence extends Activity{
 					// The NA test compares against the exact label text set above, so both must
 					// change together.
 					if(!mHolder.InTime.getText().toString().equalsIgnoreCase("IN : NA")){
+					strLatcheckin = "";
+					strLangcheckin = "";
 					if(!arrINLOCATION.get(pos).equalsIgnoreCase("")){
 						String locationData = arrINLOCATION.get(pos);
 						// The location is stored as "latitude|longitude", and the pipe is escaped
@@ -602,6 +609,8 @@ public class ViewAttendence extends Activity{
 				public void onClick(View v) {
 					// Same rules as check-in, using the check-out location and labels.
 					if(!mHolder.OutTime.getText().toString().equalsIgnoreCase("OUT : NA")){
+					strLatcheckout = "";
+					strLangcheckout = "";
 					if(!arrOUTLOCATION.get(pos).equalsIgnoreCase("")){
 						String locationData = arrOUTLOCATION.get(pos);
 						String splitlocation_latitude [] =locationData.split("\\|");
