@@ -1,7 +1,9 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.widget.ListView;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
+
+import crmserver.CrmServer;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -100,6 +104,32 @@ public class ViewAttendenceTest {
         View row = shown.getView(yesterday.getDayOfMonth() - 1, null, days);
         String text = Host.visibleText(row.findViewById(R.id.upperLinear));
         assertTrue(text, text.endsWith("\nPresent\n"));
+    }
+
+    @Test
+    public void aCheckInWithoutAPlaceOpensNoMap() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        // last month: the 1st checked in with a place, the 2nd checked in without one
+        YearMonth lastMonth = YearMonth.now().minusMonths(1);
+        DateTimeFormatter dmy = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        CrmServer.tables().first("ATTENDANCE", "ATTENDANCEID", "1").put("DATE", lastMonth.atDay(1).format(dmy));
+        Map<String, String> noPlace = CrmServer.tables().first("ATTENDANCE", "ATTENDANCEID", "2");
+        noPlace.put("DATE", lastMonth.atDay(2).format(dmy));
+        noPlace.put("INLOCATION", "");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ViewAttendence.class)
+                .putExtra("juniorid", Registered.JUNIOR).putExtra("juniorname", "Asha Patil")
+                .putExtra("commingfrom", "junior");
+        ViewAttendence screen = Robolectric.buildActivity(ViewAttendence.class, start).setup().get();
+        ListView days = screen.findViewById(R.id.empattendence);
+        ListAdapter shown = monthShown(days, null, LocalDate.now().getDayOfMonth());
+        screen.findViewById(R.id.ivbackdate).performClick();
+        shown = monthShown(days, shown, lastMonth.lengthOfMonth());
+
+        shown.getView(0, null, days).findViewById(R.id.intime).performClick();
+        assertEquals("19.0760", Host.nextStarted().getStringExtra("latitude"));
+        shown.getView(1, null, days).findViewById(R.id.intime).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The list's adapter once a new one (not the one before) holds the month's days. */
