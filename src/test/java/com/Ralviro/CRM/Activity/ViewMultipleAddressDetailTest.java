@@ -1,8 +1,12 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.Ralviro.CRM.Host;
@@ -41,5 +45,19 @@ public class ViewMultipleAddressDetailTest {
         assertEquals("Address Updated Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Agra Road", CrmServer.tables().first("LEAD_ADDRESS", "HEADERID", "3").get("STREET"));
         assertEquals("Warehouse", CrmServer.tables().first("LEAD_ADDRESS", "HEADERID", "3").get("HEADER"));
+    }
+
+    @Test
+    public void offlineOpenLeavesNoEmptyFormToSave() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewMultipleAddressDetail.class).putExtra("strHeaderID", "3");
+        ViewMultipleAddressDetail detail = Robolectric.buildActivity(ViewMultipleAddressDetail.class, open).setup().get();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 }
