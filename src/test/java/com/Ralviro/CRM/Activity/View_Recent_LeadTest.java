@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** View_Recent_Lead: the recent, frequent and favourite lists of the dashboard's menu. */
@@ -78,5 +80,25 @@ public class View_Recent_LeadTest {
         String shown = Host.visibleText(frequent);
         assertTrue(shown, shown.indexOf("Joshi Foods") < shown.indexOf("Kulkarni Traders"));
         assertFalse(shown, shown.contains("Shah Engineering"));
+    }
+
+    @Test
+    public void aFilteredRowOpensItsOwnLeadAfterReturning() {
+        ActivityController<View_Recent_Lead> controller = Robolectric.buildActivity(View_Recent_Lead.class,
+                new Intent(RuntimeEnvironment.getApplication(), View_Recent_Lead.class).putExtra("calledFor", "Recent")).setup();
+        View_Recent_Lead recent = controller.get();
+        Host.waitForText(recent, "Nair Hotels", "Rao Pharma");
+        ((EditText) recent.findViewById(R.id.search)).setText("deepak");
+        Host.waitFor(() -> !Host.visibleText(recent).contains("Nair Hotels") && Host.visibleText(recent).contains("Rao Pharma"));
+        Host.tap(recent, "Rao Pharma");
+        Host.nextStarted();
+
+        controller.pause().resume();
+        Host.waitFor(() -> recent.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        Host.waitForText(recent, "Rao Pharma");
+        DbConnection.StrMyLeadID = null;
+        Host.tap(recent, "Rao Pharma");
+        assertEquals(My_Lead_Detail.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("108", DbConnection.StrMyLeadID);
     }
 }
