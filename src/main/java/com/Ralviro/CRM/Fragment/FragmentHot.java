@@ -134,6 +134,8 @@ public class FragmentHot extends Fragment {
      */
     private class LeadAsync extends AsyncTask<String, String, String> {
 
+        private ArrayList<String> loadedLeadId, loadedLeadName, loadedLeadPerson, loadedLeadStage, loadedLeadpoints;
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -155,23 +157,23 @@ public class FragmentHot extends Fragment {
                     } else {
                         // The lists are replaced before parsing so that a reload replaces the
                         // earlier rows instead of appending to them.
-                        // New lists: the adapter on screen keeps reading the old ones until onPostExecute.
-                        arrListLeadId = new ArrayList<>();
-                        arrListLeadName = new ArrayList<>();
-                        arrListLeadPerson = new ArrayList<>();
-                        arrListLeadStage = new ArrayList<>();
-                        arrListLeadpoints = new ArrayList<>();
+                        // New lists are filled here and swapped in on the UI thread in onPostExecute.
+                        loadedLeadId = new ArrayList<>();
+                        loadedLeadName = new ArrayList<>();
+                        loadedLeadPerson = new ArrayList<>();
+                        loadedLeadStage = new ArrayList<>();
+                        loadedLeadpoints = new ArrayList<>();
 
                         JSONArray jsonArray = new JSONArray(strResult);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             // optString yields "" for a missing key. Each JSON object therefore
                             // adds exactly one entry to every list, which keeps them aligned.
-                            arrListLeadId.add(object.optString("LEADID"));
-                            arrListLeadName.add(object.optString("COMPANY"));
-                            arrListLeadPerson.add(object.optString("LEADNAME"));
-                            arrListLeadStage.add(object.optString("LEADSTAGE"));
-                            arrListLeadpoints.add(object.optString("SCORE"));
+                            loadedLeadId.add(object.optString("LEADID"));
+                            loadedLeadName.add(object.optString("COMPANY"));
+                            loadedLeadPerson.add(object.optString("LEADNAME"));
+                            loadedLeadStage.add(object.optString("LEADSTAGE"));
+                            loadedLeadpoints.add(object.optString("SCORE"));
                         }
                         return ("true");
                     }
@@ -188,11 +190,17 @@ public class FragmentHot extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             if (s.equalsIgnoreCase("true")) {
                 // The adapter keeps references to these fragment lists, not copies of them.
-                disadpt = new DisplayAdapter(getActivity(),arrListLeadId,arrListLeadName,arrListLeadpoints,arrListLeadStage,arrListLeadPerson);
-                disadpt.notifyDataSetChanged();
-                MyLeadListView.setAdapter(disadpt);
+                arrListLeadId = loadedLeadId;
+                arrListLeadName = loadedLeadName;
+                arrListLeadPerson = loadedLeadPerson;
+                arrListLeadStage = loadedLeadStage;
+                arrListLeadpoints = loadedLeadpoints;
+                sort(searchEditText.getText());
             } else if (s.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
             }else if (s.equalsIgnoreCase("catch")) {
@@ -272,9 +280,13 @@ public class FragmentHot extends Fragment {
 
             holder.LeadNameTv.setText(arrListLeadName.get(position));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(position));
-            // SCORE must be integer text. Anything else, including "", throws
-            // NumberFormatException here.
-            int leadPoints = Integer.parseInt(arrListLeadpoints.get(position));
+            // SCORE that is not integer text, including "", is treated as 0.
+            int leadPoints = 0;
+            try {
+                leadPoints = Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                leadPoints = 0;
+            }
             // Colour bands for the name: a score of 0 shows #000000, 1 to 10 shows #E91E63, and
             // above 10 shows #F44336. For example, 7 gives #E91E63 and 15 gives #F44336.
             if (leadPoints == 0){
