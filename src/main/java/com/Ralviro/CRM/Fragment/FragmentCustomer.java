@@ -214,7 +214,8 @@ public class FragmentCustomer extends Fragment {
 
     /**
      * Row data is read from the lists passed in. Favourite state is instead copied into
-     * arrayStatus once, at construction, so a toggle changes only this adapter's copy.
+     * arrayStatus once, at construction; a toggle also writes back to the fragment's status
+     * strings.
      */
     public class DisplayAdapter extends BaseAdapter {
         private ArrayList<String> arrListLeadName = new ArrayList<String>();
@@ -286,10 +287,15 @@ public class FragmentCustomer extends Fragment {
             mHolder.LeadNameTv.setText(arrListLeadName.get(position));
             mHolder.LeadPointsTv.setText(arrListLeadpoints.get(position));
 
-            // SCORE must parse as an int; a blank or decimal score throws from getView. A score of
-            // 0, 1 to 10, and above 10 each get their own name colour, while a negative score sets
-            // none.
-            int leadPoints= Integer.parseInt(arrListLeadpoints.get(position));
+            // SCORE that does not parse as an int, such as a blank or decimal score, counts as 0. A
+            // score of 0, 1 to 10, and above 10 each get their own name colour, while a negative
+            // score sets none.
+            int leadPoints=0;
+            try {
+                leadPoints= Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                leadPoints=0;
+            }
             if(leadPoints==0){
                 mHolder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
             }
@@ -324,6 +330,8 @@ public class FragmentCustomer extends Fragment {
                         // The star flips locally first so it updates at once. The server call
                         // carries only the lead id.
                         arrayStatus.set(position, !arrayStatus.get(position));
+                        String strLeadId = (sorted ? arrListSortedLeadIds : arrListLeadId).get(position);
+                        arrListStatus.set(arrListLeadId.indexOf(strLeadId), String.valueOf(arrayStatus.get(position)));
                         if(arrayStatus.get(position)==true){
                             finalMHolder.ivFav.setImageResource(R.drawable.starfav);
                         }else {
@@ -401,11 +409,14 @@ public class FragmentCustomer extends Fragment {
                 FragmentCustomer.this.arrListLeadId = arrListLeadId;FragmentCustomer.this.arrListLeadName = arrListLeadName;FragmentCustomer.this.arrListLeadPerson = arrListLeadPerson;
                 FragmentCustomer.this.arrListLeadStage = arrListLeadStage;FragmentCustomer.this.arrListLeadpoints = arrListLeadpoints;
                 FragmentCustomer.this.arrListLeadOwner = arrListLeadOwner;FragmentCustomer.this.arrListStatus = arrListStatus;
+                sorted = false;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage,arrListLeadPerson,arrListLeadOwner,arrListStatus);
                 disadpt.notifyDataSetChanged();
                 MyLeadListView.setAdapter(disadpt);
             }else if(value.equalsIgnoreCase("nointernet")){
-                DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
+                if(isAdded()) {
+                    DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
+                }
             }else if(value.equalsIgnoreCase("catch")){
                 // isAdded guards getActivity(), which is null once the fragment is detached. On
                 // failure the dashboard is reopened with commingdash set to "crash".
@@ -426,8 +437,9 @@ public class FragmentCustomer extends Fragment {
      * connectivity, so the local star can differ from the server.
      */
     private class SendFavAsync extends AsyncTask<String, String, String> {
+        private final Context appContext = getActivity().getApplicationContext();
         protected String doInBackground(String... params) {
-            if(InternetConnection.checkConnection(getActivity().getApplicationContext())){
+            if(InternetConnection.checkConnection(appContext)){
                 oClsWeb.FungGetSetFavorite(DbConnection.StrCompID,DbConnection.strUserID,params[0]);
             }
             return null;
