@@ -465,6 +465,7 @@ public class FragmentProspect extends Fragment
                 arrListLeadpoints = loadedLeadpoints;
                 arrListLeadOwner = loadedLeadOwner;
                 arrListStatus = loadedStatus;
+                sorted = false;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadId, arrListLeadName, arrListLeadpoints,
                     arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
                 disadpt.notifyDataSetChanged();
