@@ -293,9 +293,14 @@ public class FragmentCold extends Fragment {
 
             holder.LeadPointsTv.setText(arrListLeadpoints.get(position));
 
-            // SCORE must be an integer string. parseInt throws on "" (which optString returns for
-            // a missing key) or on decimal text such as "5.0".
-            int points=Integer.parseInt(arrListLeadpoints.get(position));
+            // SCORE that is not an integer string, such as "" (which optString returns for a
+            // missing key) or decimal text such as "5.0", is treated as 0.
+            int points=0;
+            try {
+                points=Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                points=0;
+            }
 
             // Colour bands: 0 is black, 1 to 10 is pink, above 10 is red. A negative score falls
             // in no band and leaves the text colour unchanged.
@@ -419,9 +424,7 @@ public class FragmentCold extends Fragment {
                 arrListLeadPerson = fetchedLeadPerson;
                 arrListLeadStage = fetchedLeadStage;
                 arrListLeadpoints = fetchedLeadpoints;
-                disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson);
-                disadpt.notifyDataSetChanged();
-                MyLeadListView.setAdapter(disadpt);
+                sort(searchEditText.getText());
 
             } else if (result.equalsIgnoreCase("nointernet")) {
 
