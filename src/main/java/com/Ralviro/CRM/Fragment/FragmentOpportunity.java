@@ -278,10 +278,11 @@ public class FragmentOpportunity extends Fragment {
      * offline, no request is made, so only the local star changes.
      */
     private class SendFavAsync extends AsyncTask<String, String, String> {
+        private final Context appContext = getActivity().getApplicationContext();
 
         @Override
         protected String doInBackground(String... strings) {
-            if (InternetConnection.checkConnection(getActivity().getApplicationContext()))
+            if (InternetConnection.checkConnection(appContext))
                  oClsWeb.FungGetSetFavorite(DbConnection.StrCompID, DbConnection.strUserID, strings[0]);
             return null;
         }
@@ -354,9 +355,14 @@ public class FragmentOpportunity extends Fragment {
 
             mHolder.LeadNameTv.setText(arrListLeadName.get(pos));
             mHolder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
-            // Each score must parse as an integer. The colour bands are 0 for black, 1 to 10 for
-            // pink and above 10 for red, so a score of 10 is pink and 11 is red.
-            int point = Integer.parseInt(arrListLeadpoints.get(pos));
+            // A score that does not parse as an integer counts as 0. The colour bands are 0 for
+            // black, 1 to 10 for pink and above 10 for red, so a score of 10 is pink and 11 is red.
+            int point = 0;
+            try {
+                point = Integer.parseInt(arrListLeadpoints.get(pos));
+            } catch (NumberFormatException e) {
+                point = 0;
+            }
 
             if (point == 0) mHolder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
             if (point >= 1 && point <= 10) mHolder.LeadNameTv.setTextColor(Color.parseColor("#E91E63"));
