@@ -237,6 +237,9 @@ public class FragmentWarm extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("true")) {
                 arrListLeadId = loadedLeadId;
                 arrListLeadName = loadedLeadName;
