@@ -1,6 +1,12 @@
 package com.Ralviro.CRM.Fragment;
 
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.Ralviro.CRM.Activity.MyFunnels;
 import com.Ralviro.CRM.Activity.MyFunnelsTest;
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -8,6 +14,7 @@ import com.Ralviro.CRM.Registered;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,5 +32,25 @@ public class FragmentHotTest {
     @Test
     public void hotLeads() {
         MyFunnelsTest.searchAndOpen(FragmentHot.class, R.id.searchedFunnel, "Nair Hotels", "rao", "Rao Pharma\n25\nDemo Given\nMr Deepak Rao", "108");
+    }
+
+    /** A search typed before the list arrives: a row then shown opens its own lead. */
+    @Test
+    public void searchTypedBeforeTheListArrives() {
+        MyFunnels[] screen = new MyFunnels[1];
+        Host.tasksDone(() -> {
+            screen[0] = Robolectric.buildActivity(MyFunnels.class).setup().get();
+            ((EditText) Host.page(screen[0], FragmentHot.class).getView().findViewById(R.id.searchedFunnel)).setText("rao");
+        });
+        Host.waitFor(() -> Host.visibleText(Host.page(screen[0], FragmentHot.class).getView()).contains("Rao Pharma"));
+        Host.tap(screen[0], "Rao Pharma");
+        assertEquals("108", DbConnection.StrMyLeadID);
+    }
+
+    /** The tab left before its list arrives: the app goes on. */
+    @Test
+    public void leftBeforeTheListArrives() {
+        FragmentHot tab = new FragmentHot();
+        Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
     }
 }
