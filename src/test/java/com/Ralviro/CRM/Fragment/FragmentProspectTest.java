@@ -68,4 +68,17 @@ public class FragmentProspectTest {
         ImageView star = Host.row(list, "Desai Textiles").findViewById(R.id.ivFav);
         assertEquals(R.drawable.starfav, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
+
+    /** A search typed before the list arrives: a row then shown opens its own lead. */
+    @Test
+    public void searchTypedBeforeTheListArrives() {
+        MyLeads[] screen = new MyLeads[1];
+        Host.tasksDone(() -> {
+            screen[0] = Robolectric.buildActivity(MyLeads.class, start()).setup().get();
+            ((EditText) Host.page(screen[0], FragmentProspect.class).getView().findViewById(R.id.searched)).setText("rahul");
+        });
+        Host.waitFor(() -> Host.visibleText(Host.page(screen[0], FragmentProspect.class).getView()).contains("Gupta Exports"));
+        Host.tap(screen[0], "Gupta Exports");
+        assertEquals("106", DbConnection.StrMyLeadID);
+    }
 }
