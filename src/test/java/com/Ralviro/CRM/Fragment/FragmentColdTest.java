@@ -1,6 +1,12 @@
 package com.Ralviro.CRM.Fragment;
 
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.Ralviro.CRM.Activity.MyFunnels;
 import com.Ralviro.CRM.Activity.MyFunnelsTest;
+import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
@@ -8,6 +14,7 @@ import com.Ralviro.CRM.Registered;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,5 +39,18 @@ public class FragmentColdTest {
     public void leftBeforeTheListArrives() {
         FragmentCold tab = new FragmentCold();
         Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
+
+    /** A search typed before the list arrives: a row then shown opens its own lead. */
+    @Test
+    public void searchTypedBeforeTheListArrives() {
+        MyFunnels[] screen = new MyFunnels[1];
+        Host.tasksDone(() -> {
+            screen[0] = Robolectric.buildActivity(MyFunnels.class).setup().get();
+            ((EditText) Host.page(screen[0], FragmentCold.class).getView().findViewById(R.id.searchedcold)).setText("farah");
+        });
+        Host.waitFor(() -> Host.visibleText(Host.page(screen[0], FragmentCold.class).getView()).contains("Shaikh Caterers"));
+        Host.tap(screen[0], "Shaikh Caterers");
+        assertEquals("109", DbConnection.StrMyLeadID);
     }
 }
