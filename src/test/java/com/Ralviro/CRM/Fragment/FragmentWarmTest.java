@@ -46,4 +46,11 @@ public class FragmentWarmTest {
         Host.tap(screen[0], "Gupta Exports");
         assertEquals("106", DbConnection.StrMyLeadID);
     }
+
+    /** The tab left before its list arrives: the app goes on. */
+    @Test
+    public void leftBeforeTheListArrives() {
+        FragmentWarm tab = new FragmentWarm();
+        Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
 }
