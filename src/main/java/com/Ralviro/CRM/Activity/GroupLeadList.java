@@ -259,9 +259,14 @@ public class GroupLeadList extends Activity {
         @Override
         public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
             holder.LeadNameTv.setText(arrListLeadName.get(position));
-            // SCORE must be an integer string, since parseInt throws on anything else, including
-            // an empty value from optString when the key is missing.
-            int LeadPoint = Integer.parseInt(arrListLeadpoints.get(position));
+            // A SCORE that is not an integer string, including an empty value from optString when
+            // the key is missing, is treated as 0.
+            int LeadPoint;
+            try {
+                LeadPoint = Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                LeadPoint = 0;
+            }
             // Colour bands: 0 is black, 1 to 10 is pink, above 10 is red. A negative score matches
             // no band and keeps whatever colour the recycled view already had.
             if (LeadPoint == 0) {
