@@ -189,9 +189,14 @@ public class ViewStageDetails extends Activity {
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
             holder.LeadNameTv.setText(arrListLeadName.get(position));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(position));
-            // Each score must be an integer string, or parseInt throws while binding. Colour
-            // bands: 0 is black, 1 to 10 is pink, above 10 is red.
-            int leadpoint = Integer.parseInt(arrListLeadpoints.get(position));
+            // A score that is not an integer string is treated as 0. Colour bands: 0 is black,
+            // 1 to 10 is pink, above 10 is red.
+            int leadpoint;
+            try {
+                leadpoint = Integer.parseInt(arrListLeadpoints.get(position));
+            } catch (NumberFormatException e) {
+                leadpoint = 0;
+            }
 
             if (leadpoint == 0) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
