@@ -297,9 +297,14 @@ public class NearLeadLocation1 extends Activity {
         @Override
         public void onBindViewHolder(final TodayVisitorRecyclerViewHolder holder, final int position) {
             holder.LeadNameTv.setText(arrSearchLead.get(position).getCompany());
-            // The score must be a numeric string, or parseInt throws. Colours: 0 black, 1 to 10
+            // A score that is not a numeric string is treated as 0. Colours: 0 black, 1 to 10
             // pink, above 10 red. A negative score sets no colour here.
-            int score = Integer.parseInt(arrSearchLead.get(position).getScore());
+            int score;
+            try {
+                score = Integer.parseInt(arrSearchLead.get(position).getScore());
+            } catch (NumberFormatException e) {
+                score = 0;
+            }
             if (score == 0) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
             }
