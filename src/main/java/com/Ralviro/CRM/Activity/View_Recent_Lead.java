@@ -226,10 +226,15 @@ public class View_Recent_Lead  extends Activity {
         public void onBindViewHolder ( final RecyclerViewHolder holder, final int pos ) {
             holder.LeadNameTv.setText ( arrListLeadName.get ( pos ) );
             holder.LeadPointsTv.setText ( arrListLeadpoints.get ( pos ) );
-            // SCORE must be an integer string; parseInt throws on empty or non-numeric text.
+            // SCORE that is empty or non-numeric text is treated as 0.
             // Scores of 0, 1 to 10 and over 10 get three colours, so 7 gives #E91E63 and 11 gives
             // #F44336. A negative score matches no branch and leaves the text colour as it was.
-            final int points = Integer.parseInt ( arrListLeadpoints.get ( pos ) );
+            int points;
+            try {
+                points = Integer.parseInt ( arrListLeadpoints.get ( pos ) );
+            } catch ( NumberFormatException e ) {
+                points = 0;
+            }
             if ( points == 0 ) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
             }
