@@ -244,6 +244,9 @@ public class LeadSelect extends Activity {
      * Returns "true", "nodata", "nointernet" or "catch" for onPostExecute to act on.
      */
     private class LeadAsync extends AsyncTask<String, String, String>{
+        private final ArrayList<String> newLeadId=new ArrayList<String>();
+        private final ArrayList<String> newLeadName=new ArrayList<String>();
+        private final ArrayList<String> newLeadPerson=new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -262,18 +265,17 @@ public class LeadSelect extends Activity {
                     }else if(strResult.equalsIgnoreCase("")){
                         return "catch";
                     }else{
-                        // The lists are cleared only after the reply is known to be non-empty, so
-                        // the earlier results survive a failed or empty search.
-                        arrListLeadId.clear(); arrListLeadName.clear(); arrListLeadPerson.clear();
+                        // Parsed into the task's own lists; onPostExecute swaps them in on the UI
+                        // thread, so the earlier results survive a failed or empty search.
                         JSONArray array = new JSONArray(strResult);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
 
                             // optString yields "" for a missing key, so every entry adds to all
                             // three lists and keeps them aligned.
-                            arrListLeadId.add(obj.optString("LEADID"));
-                            arrListLeadName.add(obj.optString("COMPANY"));
-                            arrListLeadPerson.add(obj.optString("LEADNAME"));
+                            newLeadId.add(obj.optString("LEADID"));
+                            newLeadName.add(obj.optString("COMPANY"));
+                            newLeadPerson.add(obj.optString("LEADNAME"));
                         }
                         return "true";
                     }
@@ -290,6 +292,8 @@ public class LeadSelect extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if(result.equalsIgnoreCase("true")){
+                arrListLeadId.clear(); arrListLeadName.clear(); arrListLeadPerson.clear();
+                arrListLeadId.addAll(newLeadId); arrListLeadName.addAll(newLeadName); arrListLeadPerson.addAll(newLeadPerson);
                 // A fresh adapter is built over the same lists on every successful search.
                 disadpt = new DisplayAdapter(LeadSelect.this.getApplicationContext(),arrListLeadId,arrListLeadName,arrListLeadPerson);
                 disadpt.notifyDataSetChanged();
