@@ -56,6 +56,7 @@ public class FunnelAct extends Activity {
 	ViewQuotationAdapter viewQuotationAdapter;
 	DbConnection oDbCon;
 	private ListView quotationList;
+	private Vquotation loadTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -415,9 +416,12 @@ public class FunnelAct extends Activity {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		// Reloads the questions on every resume, not only on first creation.
-		Vquotation mtask = new Vquotation();
-		mtask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		// Reloads the questions on every resume, not only on first creation, unless an earlier
+		// load is still running.
+		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+			loadTask = new Vquotation();
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
