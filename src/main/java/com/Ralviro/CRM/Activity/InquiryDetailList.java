@@ -679,6 +679,11 @@ public class InquiryDetailList extends Activity {
      * "nodata", "catch" or "nointernet".
      */
     private class getInquiryData extends AsyncTask<String, String, String> {
+        private final ArrayList<String> newDescription = new ArrayList<>();
+        private final ArrayList<String> newEmpName = new ArrayList<>();
+        private final ArrayList<String> newCommentDate = new ArrayList<>();
+        private final ArrayList<String> newComplaintStage = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -706,20 +711,17 @@ public class InquiryDetailList extends Activity {
                         return "catch";
                     } else {
                         // The four lists stay parallel: each row adds one entry to every list,
-                        // with optString giving "" for a missing key.
-                        arrayListDescription.clear();
-                        arrayListEmpName.clear();
-                        arrayListCommentDate.clear();
-                        arrayListComplaintStage.clear();
+                        // with optString giving "" for a missing key. They are this task's own
+                        // lists; onPostExecute swaps them in on the UI thread.
                         JSONArray jsonArray = new JSONArray(recordsList1);
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject json_data = jsonArray.getJSONObject(j);
                             // Key names must match the server's JSON exactly, including the
                             // DESCRITPION key.
-                            arrayListDescription.add(json_data.optString(DESCRITPION));
-                            arrayListEmpName.add(json_data.optString(EMPNAME));
-                            arrayListCommentDate.add(json_data.optString(DATE));
-                            arrayListComplaintStage.add(json_data.optString(COMPLAINTSTAGE));
+                            newDescription.add(json_data.optString(DESCRITPION));
+                            newEmpName.add(json_data.optString(EMPNAME));
+                            newCommentDate.add(json_data.optString(DATE));
+                            newComplaintStage.add(json_data.optString(COMPLAINTSTAGE));
                         }
                         return "true";
                     }
@@ -735,6 +737,14 @@ public class InquiryDetailList extends Activity {
         protected void onPostExecute(String result1) {
             progressBar.setVisibility(View.GONE);
             if (result1.equalsIgnoreCase("true")) {
+                arrayListDescription.clear();
+                arrayListDescription.addAll(newDescription);
+                arrayListEmpName.clear();
+                arrayListEmpName.addAll(newEmpName);
+                arrayListCommentDate.clear();
+                arrayListCommentDate.addAll(newCommentDate);
+                arrayListComplaintStage.clear();
+                arrayListComplaintStage.addAll(newComplaintStage);
                 InQuiryAdapter objInQuiryAdapter = new InQuiryAdapter(getApplicationContext(), arrayListDescription, arrayListEmpName, arrayListCommentDate, arrayListComplaintStage);
                 inquiryListDetailsLV.setAdapter(objInQuiryAdapter);
             } else if(result1.equalsIgnoreCase("catch")){
