@@ -106,6 +106,19 @@ public class JuniorUpcomingAppointment extends Fragment {
      * onPostExecute branches on.
      */
     private class upcomingAppointmentAsync extends AsyncTask<String, String, String> {
+        // Filled on the background thread and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrListLeadId = new ArrayList<>();
+        private ArrayList<String> arrListTaskId = new ArrayList<>();
+        private ArrayList<String> arrListLeadName = new ArrayList<>();
+        private ArrayList<String> arrListLeadDay = new ArrayList<>();
+        private ArrayList<String> arrListLeadDate = new ArrayList<>();
+        private ArrayList<String> arrListLeadReason = new ArrayList<>();
+        private ArrayList<String> arrListLeadOwner = new ArrayList<>();
+        private ArrayList<String> arrListLeadCreator = new ArrayList<>();
+        private ArrayList<String> arrListLeadEmail = new ArrayList<>();
+        private ArrayList<String> arrListLeadTime = new ArrayList<>();
+        private ArrayList<String> arrListLeadDesc = new ArrayList<>();
+        private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -130,15 +143,14 @@ public class JuniorUpcomingAppointment extends Fragment {
                     }
 
                     // An empty reply counts as a failure, while "[]" means the request worked but
-                    // returned no appointments. In the "nodata" case the lists and adapter are
-                    // left as they were.
+                    // returned no appointments.
                     if (res.equalsIgnoreCase("")){
                         return "catch";
                     } else if(res.equalsIgnoreCase("[]")){
                         return "nodata";
                     } else {
-                        // Clearing before refilling stops repeated resumes from appending
-                        // duplicate rows.
+                        // These are this task's own lists, so the shown list is not touched
+                        // here.
                         arrListLeadName.clear();
                         arrListLeadTime.clear();
                         arrListLeadDesc.clear();
@@ -205,7 +217,19 @@ public class JuniorUpcomingAppointment extends Fragment {
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            if (s.equalsIgnoreCase("true")) {
+            if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("nodata")) {
+                JuniorUpcomingAppointment.this.arrListLeadId = arrListLeadId;
+                JuniorUpcomingAppointment.this.arrListTaskId = arrListTaskId;
+                JuniorUpcomingAppointment.this.arrListLeadName = arrListLeadName;
+                JuniorUpcomingAppointment.this.arrListLeadDay = arrListLeadDay;
+                JuniorUpcomingAppointment.this.arrListLeadDate = arrListLeadDate;
+                JuniorUpcomingAppointment.this.arrListLeadReason = arrListLeadReason;
+                JuniorUpcomingAppointment.this.arrListLeadOwner = arrListLeadOwner;
+                JuniorUpcomingAppointment.this.arrListLeadCreator = arrListLeadCreator;
+                JuniorUpcomingAppointment.this.arrListLeadEmail = arrListLeadEmail;
+                JuniorUpcomingAppointment.this.arrListLeadTime = arrListLeadTime;
+                JuniorUpcomingAppointment.this.arrListLeadDesc = arrListLeadDesc;
+                JuniorUpcomingAppointment.this.arrListLeadDesc1 = arrListLeadDesc1;
                 FragmentActivity activity = getActivity();
                 // The fragment may have been detached while the request ran, so the adapter is
                 // only attached while it still has an activity.
@@ -218,10 +242,10 @@ public class JuniorUpcomingAppointment extends Fragment {
 
             } else if (s.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
-            }  else if (s.equalsIgnoreCase("nodata")) {
             } else if (s.equalsIgnoreCase("catch")) {
                 // On failure the host activity is finished and the dashboard is started with
                 // "commingdash"="crash".
+                if (getActivity() == null) return;
                 DbConnection.ToastMessage(getActivity(),getString(R.string.catch_statement));
                 Intent i = new Intent(getActivity(), MainDashBoard.class);
                 i.putExtra("commingdash", "crash");
