@@ -138,7 +138,7 @@ public class JuniorUnclosedAppointment extends Fragment {
         public RecyclerAdapter(Context context, ArrayList<String> arrListLeadNames, ArrayList<String> arrListLeadDates, ArrayList<String> arrListLeadDesc_, ArrayList<String> arrListEmptName) {
             this.context = context;
             // The adapter keeps the same list objects it is given, not copies. A later fetch
-            // clears and refills the lists this adapter reads.
+            // fills new lists and sets a new adapter.
             this.arrListLeadName = arrListLeadNames;
             this.arrListLeadTime = arrListLeadDates;
             this.arrListLeadDesc = arrListLeadDesc_;
@@ -176,12 +176,24 @@ public class JuniorUnclosedAppointment extends Fragment {
     }
 
     /**
-     * Loads the unclosed appointments off the main thread and fills the fragment's parallel lists,
-     * then binds them to the list on the UI thread. The result string picks the outcome: "true",
-     * "nodata", "nointernet" or "catch".
+     * Loads the unclosed appointments off the main thread into the task's own parallel lists, then
+     * hands them to the fragment and binds them on the UI thread. The result string picks the
+     * outcome: "true", "nodata", "nointernet" or "catch".
      */
     private class unClosedAppointmentAsync extends AsyncTask<String, String, String> {
         String strResult = "";
+        private ArrayList<String> arrListLeadId = new ArrayList<>();
+        private ArrayList<String> arrListTaskId = new ArrayList<>();
+        private ArrayList<String> arrListLeadName = new ArrayList<>();
+        private ArrayList<String> arrListLeadDay = new ArrayList<>();
+        private ArrayList<String> arrListLeadDate = new ArrayList<>();
+        private ArrayList<String> arrListLeadReason = new ArrayList<>();
+        private ArrayList<String> arrListLeadOwner = new ArrayList<>();
+        private ArrayList<String> arrListLeadCreator = new ArrayList<>();
+        private ArrayList<String> arrListLeadEmail = new ArrayList<>();
+        private ArrayList<String> arrListLeadTime = new ArrayList<>();
+        private ArrayList<String> arrListLeadDesc = new ArrayList<>();
+        private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -209,8 +221,7 @@ public class JuniorUnclosedAppointment extends Fragment {
                     if (strResult.equalsIgnoreCase("")) {
                         return "catch";
                     } else {
-                        // On "[]" the lists are not cleared and no new adapter is set, so any rows
-                        // from an earlier load stay on screen.
+                        // On "[]" the task's lists stay empty and are shown as no rows.
                         if (strResult.equalsIgnoreCase("[]")) {
                             return "nodata";
                         } else {
@@ -276,7 +287,19 @@ public class JuniorUnclosedAppointment extends Fragment {
         protected void onPostExecute(String StrResult) {
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            if (StrResult.equalsIgnoreCase("true")) {
+            if (StrResult.equalsIgnoreCase("true") || StrResult.equalsIgnoreCase("nodata")) {
+                JuniorUnclosedAppointment.this.arrListLeadId = arrListLeadId;
+                JuniorUnclosedAppointment.this.arrListTaskId = arrListTaskId;
+                JuniorUnclosedAppointment.this.arrListLeadName = arrListLeadName;
+                JuniorUnclosedAppointment.this.arrListLeadDay = arrListLeadDay;
+                JuniorUnclosedAppointment.this.arrListLeadDate = arrListLeadDate;
+                JuniorUnclosedAppointment.this.arrListLeadReason = arrListLeadReason;
+                JuniorUnclosedAppointment.this.arrListLeadOwner = arrListLeadOwner;
+                JuniorUnclosedAppointment.this.arrListLeadCreator = arrListLeadCreator;
+                JuniorUnclosedAppointment.this.arrListLeadEmail = arrListLeadEmail;
+                JuniorUnclosedAppointment.this.arrListLeadTime = arrListLeadTime;
+                JuniorUnclosedAppointment.this.arrListLeadDesc = arrListLeadDesc;
+                JuniorUnclosedAppointment.this.arrListLeadDesc1 = arrListLeadDesc1;
 
                 final FragmentActivity c = getActivity();
                 // The task can finish after the fragment has been detached. The adapter is only
@@ -287,9 +310,8 @@ public class JuniorUnclosedAppointment extends Fragment {
                 }
             } else if (StrResult.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
-            } else if (StrResult.equalsIgnoreCase("nodata")) {
-
             } else if (StrResult.equalsIgnoreCase("catch")) {
+                if (getActivity() == null) return;
                 DbConnection.ToastMessage(getActivity(), getString(R.string.catch_statement));
                 Intent i = new Intent(getActivity(), MainDashBoard.class);
                 i.putExtra("commingdash", "crash");
