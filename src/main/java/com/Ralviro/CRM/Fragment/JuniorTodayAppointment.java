@@ -120,8 +120,7 @@ public class JuniorTodayAppointment extends Fragment {
                     if (StrGetData.equalsIgnoreCase("")) {
                         return "catch";
                     }else{
-                        // An empty JSON array gives "nodata", which sets no adapter, so whatever
-                        // list was already shown stays.
+                        // An empty JSON array gives "nodata", which shows the task's empty lists.
                         if (StrGetData.equalsIgnoreCase("[]")){
                             return "nodata";
                         }else {
@@ -185,7 +184,7 @@ public class JuniorTodayAppointment extends Fragment {
             if(getActivity() != null){
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                if (result.equalsIgnoreCase("true")) {
+                if (result.equalsIgnoreCase("true") || result.equalsIgnoreCase("nodata")) {
                     JuniorTodayAppointment.this.arrListLeadId=arrListLeadId;
                     JuniorTodayAppointment.this.arrListTaskId=arrListTaskId;
                     JuniorTodayAppointment.this.arrListLeadName=arrListLeadName;
