@@ -93,6 +93,13 @@ public class TaskPending extends Fragment  {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            arrayCompName.clear();
+            arrayEmpName.clear();
+            arrayTaskDate.clear();
+            arrayTaskDescription.clear();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -105,6 +112,9 @@ public class TaskPending extends Fragment  {
         protected void onPostExecute(final String result) {
             // result is either a sentinel string from DisplayData or the raw JSON array text.
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("NO_INTERNET")) {
                 getActivity().finish();
                 Toast.makeText(getActivity(), "Internet not connected", Toast.LENGTH_LONG).show();
@@ -123,7 +133,7 @@ public class TaskPending extends Fragment  {
                     rlLayout.setBackgroundColor(getResources().getColor(R.color.background));
                     ivnodata.setVisibility(View.GONE);
                     // All five lists are emptied on the main thread before refilling. This keeps
-                    // the task ids aligned with the displayed rows, because DisplayData does not
+                    // the task ids aligned with the displayed rows, because onPreExecute does not
                     // clear arrayTaskID.
                     arrayTaskID.clear();
                     arrayEmpName.clear();
@@ -162,10 +172,6 @@ public class TaskPending extends Fragment  {
      * makes getActivity() null, which ends in "CATCH".
      */
     private String DisplayData() {
-        arrayCompName.clear();
-        arrayEmpName.clear();
-        arrayTaskDate.clear();
-        arrayTaskDescription.clear();
         try {
             if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                 String result = "";
