@@ -99,6 +99,15 @@ public class TaskDone extends Fragment {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            arrayTaskID.clear();
+            arrayCompName.clear();
+            arrayEmpName.clear();
+            arrayTaskDate.clear();
+            arrayTaskDescription.clear();
+            arrayTaskCompleteDate.clear();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -154,7 +163,7 @@ public class TaskDone extends Fragment {
                             }
                         }
                         // The adapter keeps these same list instances, not copies. The next
-                        // DisplayData clear therefore empties the adapter's data as well.
+                        // onPreExecute clear therefore empties the adapter's data as well.
                         RecyclerAdapter adapter = new RecyclerAdapter(getActivity(), arrayEmpName, arrayCompName, arrayTaskDate, arrayTaskDescription, arrayTaskCompleteDate);
                         recyclerView.setAdapter(adapter);
                     } catch (Exception e) {
@@ -167,15 +176,9 @@ public class TaskDone extends Fragment {
 
     /**
      * Runs on the background thread. It returns the raw JSON array text, or "NO_DATA",
-     * "NO_INTERNET" or "CATCH". The lists are emptied first so each load starts from zero rows.
+     * "NO_INTERNET" or "CATCH".
      */
     private String DisplayData() {
-        arrayTaskID.clear();
-        arrayCompName.clear();
-        arrayEmpName.clear();
-        arrayTaskDate.clear();
-        arrayTaskDescription.clear();
-        arrayTaskCompleteDate.clear();
         try {
             // If the fragment is detached, getActivity() is null. The resulting exception is
             // caught below and reported as "CATCH".
