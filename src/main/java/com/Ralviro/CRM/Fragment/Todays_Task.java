@@ -134,6 +134,20 @@ public class Todays_Task extends Fragment {
      * these exact strings.
      */
     private class displayAsync extends AsyncTask<String, String, String> {
+        // Filled on the background thread and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrListLeadId = new ArrayList<String>();
+        private ArrayList<String> arrListTaskId = new ArrayList<String>();
+        private ArrayList<String> arrListLeadName = new ArrayList<String>();
+        private ArrayList<String> arrListLeadDay = new ArrayList<String>();
+        private ArrayList<String> arrListLeadDate = new ArrayList<String>();
+        private ArrayList<String> arrListLeadReason = new ArrayList<String>();
+        private ArrayList<String> arrListLeadOwner = new ArrayList<String>();
+        private ArrayList<String> arrListLeadCreator = new ArrayList<String>();
+        private ArrayList<String> arrListLeadEmail = new ArrayList<String>();
+        private ArrayList<String> arrListLeadTime = new ArrayList<String>();
+        private ArrayList<String> arrListLeadDesc = new ArrayList<String>();
+        private ArrayList<String> arrListLeadDesc1 = new ArrayList<String>();
+        private ArrayList<String> arrayListMobile = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -160,7 +174,7 @@ public class Todays_Task extends Fragment {
                     if (DbConnection.strTodayTask.equalsIgnoreCase("[]") || DbConnection.strTodayTask.equalsIgnoreCase("")) {
                         strResult = "nodata";
                     } else {
-
+                        // These are this task's own lists, so the shown list is not touched here.
                         arrListLeadName.clear();
                         arrListLeadTime.clear();
                         arrListLeadDesc.clear();
@@ -250,7 +264,19 @@ public class Todays_Task extends Fragment {
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 } else if (result.equalsIgnoreCase("true")) {
-
+                    Todays_Task.this.arrListLeadId = arrListLeadId;
+                    Todays_Task.this.arrListTaskId = arrListTaskId;
+                    Todays_Task.this.arrListLeadName = arrListLeadName;
+                    Todays_Task.this.arrListLeadDay = arrListLeadDay;
+                    Todays_Task.this.arrListLeadDate = arrListLeadDate;
+                    Todays_Task.this.arrListLeadReason = arrListLeadReason;
+                    Todays_Task.this.arrListLeadOwner = arrListLeadOwner;
+                    Todays_Task.this.arrListLeadCreator = arrListLeadCreator;
+                    Todays_Task.this.arrListLeadEmail = arrListLeadEmail;
+                    Todays_Task.this.arrListLeadTime = arrListLeadTime;
+                    Todays_Task.this.arrListLeadDesc = arrListLeadDesc;
+                    Todays_Task.this.arrListLeadDesc1 = arrListLeadDesc1;
+                    Todays_Task.this.arrayListMobile = arrayListMobile;
 
                     // The adapter gets the shortened notes. Owner and time come from the same
                     // lists the click handler uses.
