@@ -232,6 +232,20 @@ public class UnCloseTask extends Fragment {
      * "true", "nodata", "nointernet" or "catch". onPostExecute acts on that flag.
      */
     private class displayAsync extends AsyncTask<String, String, String> {
+        // Filled on the background thread and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrListLeadId=new ArrayList<>();
+        private ArrayList<String> arrListTaskId=new ArrayList<>();
+        private ArrayList<String> arrListLeadName=new ArrayList<>();
+        private ArrayList<String> arrListLeadDay=new ArrayList<>();
+        private ArrayList<String> arrListLeadDate=new ArrayList<>();
+        private ArrayList<String> arrListLeadReason=new ArrayList<>();
+        private ArrayList<String> arrListLeadOwner=new ArrayList<>();
+        private ArrayList<String> arrListLeadCreator=new ArrayList<>();
+        private ArrayList<String> arrListLeadEmail=new ArrayList<>();
+        private ArrayList<String> arrListLeadTime=new ArrayList<>();
+        private ArrayList<String> arrListLeadDesc=new ArrayList<>();
+        private ArrayList<String> arrListLeadDesc1=new ArrayList<>();
+        private ArrayList<String> arrListMobile=new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -257,9 +271,8 @@ public class UnCloseTask extends Fragment {
                     } else
                     {
                         strFlag = "true";
-                        // Each list is cleared before being refilled, so rows from earlier loads
-                        // do not pile up on every resume. The adapter is given these same list
-                        // objects, not copies.
+                        // These are this task's own lists, so the shown list is not touched
+                        // here. The adapter is given these same list objects, not copies.
                         arrListLeadName.clear();
                         arrListLeadTime.clear();
                         arrListLeadDesc.clear();
@@ -360,7 +373,19 @@ public class UnCloseTask extends Fragment {
                     getActivity().overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 }
                 else if (strFlag.equalsIgnoreCase("true")) {
-
+                    UnCloseTask.this.arrListLeadId=arrListLeadId;
+                    UnCloseTask.this.arrListTaskId=arrListTaskId;
+                    UnCloseTask.this.arrListLeadName=arrListLeadName;
+                    UnCloseTask.this.arrListLeadDay=arrListLeadDay;
+                    UnCloseTask.this.arrListLeadDate=arrListLeadDate;
+                    UnCloseTask.this.arrListLeadReason=arrListLeadReason;
+                    UnCloseTask.this.arrListLeadOwner=arrListLeadOwner;
+                    UnCloseTask.this.arrListLeadCreator=arrListLeadCreator;
+                    UnCloseTask.this.arrListLeadEmail=arrListLeadEmail;
+                    UnCloseTask.this.arrListLeadTime=arrListLeadTime;
+                    UnCloseTask.this.arrListLeadDesc=arrListLeadDesc;
+                    UnCloseTask.this.arrListLeadDesc1=arrListLeadDesc1;
+                    UnCloseTask.this.arrListMobile=arrListMobile;
                     // The truncated note is shown in the date column of the cell
                     DisplayAdapter adapter = new DisplayAdapter(getActivity(),arrListLeadName,arrListLeadTime,arrListLeadDesc,arrListLeadDate,arrListLeadOwner);
                     unclosetaskLv.setAdapter(adapter);
