@@ -3,16 +3,25 @@ package com.Ralviro.CRM.Fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Activity.JuniorAppointmentDetail;
+import com.Ralviro.CRM.Activity.JuniorAppointmentTabs;
 import com.Ralviro.CRM.Appointments;
 import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** JuniorUnclosedAppointment: the team's past meetings still open; a tap opens JuniorAppointmentDetail. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +42,22 @@ public class JuniorUnclosedAppointmentTest {
         assertEquals("Site Visit", detail.getStringExtra("reason"));
         assertEquals("511", DbConnection.StrTaskId);
         assertEquals("Desai Textiles", DbConnection.strSelectedLeadName);
+    }
+
+    @Test
+    public void comingBackWithNoOverdueMeetingsLeftShowsNone() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.tabPosition = 2;
+        DbConnection.meetingFor = "ALL LEADS";
+        ActivityController<JuniorAppointmentTabs> controller = Robolectric.buildActivity(JuniorAppointmentTabs.class).setup();
+        Host.waitFor(() -> controller.get().getActionBar().getTabCount() == 4);
+        RecyclerView list = Appointments.juniorList(controller.get(), JuniorUnclosedAppointment.class);
+        Appointments.rows(list);
+
+        CrmServer.tables().update("APPOINTMENT", Tables.row("STATUS", "CLOSE"), "STATUS", "OPEN");
+        controller.pause().resume();
+        Host.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
