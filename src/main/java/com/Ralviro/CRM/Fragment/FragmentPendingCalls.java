@@ -89,7 +89,7 @@ public class FragmentPendingCalls extends Fragment implements
 
     /**
      * Turns a 24-hour time into 12-hour text with a zero-padded minute. For example, 14 and 5 give
-     * "2:05 PM", 12 and 30 give "12:30 PM", and 0 and 5 give "0:05 AM".
+     * "2:05 PM", 12 and 30 give "12:30 PM", and 0 and 5 give "12:05 AM".
      */
     private void updateDisplay(int hr, int min) {
         String strMin = String.valueOf(min);
@@ -103,7 +103,7 @@ public class FragmentPendingCalls extends Fragment implements
         } else if (hr == 12) {
             sbTime.append(hr).append(":").append(strMin).append(" PM");
         } else {
-            sbTime.append(hr).append(":").append(strMin).append(" AM");
+            sbTime.append(hr == 0 ? 12 : hr).append(":").append(strMin).append(" AM");
         }
         tvCBTime.setText(sbTime);
     }
