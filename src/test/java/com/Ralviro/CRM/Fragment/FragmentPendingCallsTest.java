@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Ralviro.CRM.Activity.CallBackList;
 import com.Ralviro.CRM.Activity.CallBackListTest;
@@ -72,6 +73,14 @@ public class FragmentPendingCallsTest {
 
         String today = CallBackListTest.rows(CallBackListTest.tab(CallBackListTest.open(), 0));
         assertTrue(today, today.contains("Ms Neha Joshi\nJoshi Foods\n9811111102\n" + moved.get("CALLTIME") + "\nCall after lunch"));
+    }
+
+    @Test
+    public void aTimeInTheHourAfterMidnightIsTwelveAM() {
+        CallBackList screen = CallBackListTest.open();
+        Dialog details = CallBackListTest.reschedule(CallBackListTest.tab(screen, 1), 0);
+        Host.page(screen, FragmentPendingCalls.class).onTimeSet(null, 0, 5);
+        assertEquals("12:05 AM", ((TextView) details.findViewById(R.id.tvTime)).getText().toString());
     }
 
     @Test
