@@ -79,9 +79,9 @@ public class FragmentTodaysCall extends Fragment implements
 
 
     private static String strReason;
-    private static EditText edReason;
-    private static TextView tvCBDate;
-    private static TextView tvCBTime;
+    private EditText edReason;
+    private TextView tvCBDate;
+    private TextView tvCBTime;
     private int pYear;
     private int pMonth;
     private int pDay;
@@ -447,13 +447,15 @@ public class FragmentTodaysCall extends Fragment implements
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
                           int dayOfMonth) {
-
+        // A fragment re-created while a picker was open has no reschedule dialog to write into.
+        if (tvCBDate == null) return;
         // DatePicker months are zero-based; the display expects 1-based months.
         updateDateDisplay(dayOfMonth, monthOfYear + 1, year);
     }
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        if (tvCBTime == null) return;
 
         updateDisplay(hourOfDay, minute);
     }
@@ -470,7 +472,7 @@ public class FragmentTodaysCall extends Fragment implements
         callBackDialog.setContentView(R.layout.callbackdetails_layout);
         callBackDialog.setTitle("CallBack Details");
 
-        // These static fields point at the views of the most recently opened reschedule dialog.
+        // These fields point at the views of the most recently opened reschedule dialog.
         // updateDisplay and updateDateDisplay write to those views.
         tvCBDate = (TextView) callBackDialog.findViewById(R.id.tvDate);
         tvCBTime = (TextView) callBackDialog.findViewById(R.id.tvTime);
