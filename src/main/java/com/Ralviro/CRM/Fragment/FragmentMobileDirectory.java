@@ -156,6 +156,7 @@ public class FragmentMobileDirectory extends Fragment {
                 holder.ivImage.setImageDrawable(drawable1);
                 holder.tvMobile.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
                 holder.tvMobile.setTextColor(getResources().getColor(R.color.black));
+                holder.flImage.setVisibility(View.GONE);
             }
 
             // Only one row shows its lower action bar at a time: the last row tapped. The
@@ -481,6 +482,7 @@ public class FragmentMobileDirectory extends Fragment {
         }
 
         protected void onPostExecute(String res) {
+            if (getActivity() == null) return;
             // the progress dialog only exists once SendAsync has run
             if (res.equalsIgnoreCase("True")) {
                 if (progressDialog != null) progressDialog.dismiss();
