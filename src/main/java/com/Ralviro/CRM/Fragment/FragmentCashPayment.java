@@ -133,10 +133,10 @@ public class FragmentCashPayment extends Fragment implements DatePickerDialog.On
 
                 if ((StrCashDate.length() > 0) && (StrCashAmount.length() > 0)) {
 
-                    // The entered amount must be a whole number, and it is checked against the
+                    // The entered amount may have a fraction, and it is checked against the
                     // outstanding amount with its fraction dropped. With an outstanding of
                     // 1,250.75 the limit is 1250, so 1250 passes and 1251 is refused.
-                    if (formatStrchqInt >= Integer.parseInt(StrCashAmount)) {
+                    if (formatStrchqInt >= Float.parseFloat(StrCashAmount)) {
                         dialogForPaymentReceipt();
                     } else {
                         Toast.makeText(getActivity(), "Value exceeds Outstanding amount", Toast.LENGTH_SHORT).show();
