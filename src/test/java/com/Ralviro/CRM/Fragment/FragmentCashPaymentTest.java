@@ -60,6 +60,17 @@ public class FragmentCashPaymentTest {
     }
 
     @Test
+    public void anAmountWithPaiseIsReceived() {
+        AddPayment screen = PaymentTabs.forUnpaidInvoice();
+        DbConnection.strWhatsappSetting = "Regular";
+        View page = Host.page(screen, FragmentCashPayment.class).getView();
+        CashPaymentTest.payByNeft(page, page.findViewById(R.id.btnCashPayment), "3000.50");
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.nextStarted();
+        assertEquals("3000.50", CrmServer.tables().first("RECEIPT", "INVOICEID", "2").get("AMOUNT"));
+    }
+
+    @Test
     public void regularWhatsAppClosesOnce() {
         AddPayment screen = PaymentTabs.forUnpaidInvoice();
         DbConnection.strWhatsappSetting = "Regular";
