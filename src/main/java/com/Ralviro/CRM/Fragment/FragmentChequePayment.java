@@ -201,11 +201,15 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                     // The cheque amount must parse as a whole number no greater than the truncated
                     // outstanding amount, and equal is allowed. For example, outstanding 1250.75
                     // gives a limit of 1250, so 1250 passes and 1251 is rejected.
-                    if (formatStrchqInt >= Integer.parseInt(StrChequeAmount)) {
-                        dialogForPaymentReceipt();
-                    } else {
-                        Toast.makeText(getActivity(), "Value exceeds Outstanding amount",
-                                Toast.LENGTH_SHORT).show();
+                    try {
+                        if (formatStrchqInt >= Integer.parseInt(StrChequeAmount)) {
+                            dialogForPaymentReceipt();
+                        } else {
+                            Toast.makeText(getActivity(), "Value exceeds Outstanding amount",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Enter a whole number amount", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
