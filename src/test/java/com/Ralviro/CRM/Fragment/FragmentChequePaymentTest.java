@@ -40,12 +40,7 @@ public class FragmentChequePaymentTest {
 
     @Test
     public void chequeWithPhotoIsLogged() {
-        AddPayment screen = PaymentTabs.forUnpaidInvoice();
-        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        AddPayment screen = cameraInstalled();
         View page = Host.page(screen, FragmentChequePayment.class).getView();
         Spinner banks = page.findViewById(R.id.spBankDetails);
         Host.waitFor(() -> banks.getCount() == 2);
@@ -60,11 +55,7 @@ public class FragmentChequePaymentTest {
         page.findViewById(R.id.chequeAttach).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Host.nextStarted().getAction());
-        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        photoTaken(screen, shot);
 
         banks.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -82,5 +73,37 @@ public class FragmentChequePaymentTest {
         assertEquals("2", row.get("BANKID"));
         assertEquals("false", row.get("CLEARED"));
         assertTrue(row.get("IMAGE").length() > 100);
+    }
+
+    @Test
+    public void aChequeAmountWithPaiseIsRefusedWithAMessage() {
+        AddPayment screen = cameraInstalled();
+        View page = Host.page(screen, FragmentChequePayment.class).getView();
+        page.findViewById(R.id.chequeAttach).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+        photoTaken(screen, shot);
+        ((EditText) page.findViewById(R.id.chequeinsert)).setText("612093");
+        ((EditText) page.findViewById(R.id.insertDate)).setText("18/12/2026");
+        ((EditText) page.findViewById(R.id.insertchequeamount)).setText("5000.50");
+        page.findViewById(R.id.btnChequepayment).performClick();
+        assertEquals("Enter a whole number amount", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static AddPayment cameraInstalled() {
+        AddPayment screen = PaymentTabs.forUnpaidInvoice();
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        return screen;
+    }
+
+    private static void photoTaken(AddPayment screen, ShadowActivity.IntentForResult shot) {
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
     }
 }
