@@ -250,8 +250,13 @@ public class SupportLeadActivity extends Activity {
 					declineButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							// The profile is sent on a new thread and the reply is shown on the UI thread.
+							new Thread(new Runnable() {
+								public void run() {
 							try {
-								String result=oClsWeb.FunSendBusinessProfile(DbConnection.StrCompID,DbConnection.StrMyLeadID, DbConnection.strUserID, strProfileID);
+								final String result=oClsWeb.FunSendBusinessProfile(DbConnection.StrCompID,DbConnection.StrMyLeadID, DbConnection.strUserID, strProfileID);
+								runOnUiThread(new Runnable() {
+									public void run() {
 								// strProfileID holds the last spinner selection. On any reply
 								// other than "True" the dialog stays open so the user can send
 								// again.
@@ -262,9 +267,13 @@ public class SupportLeadActivity extends Activity {
 								else{
 									DbConnection.ToastMessage(SupportLeadActivity.this.getApplicationContext(),"Try again later");
 								}
+									}
+								});
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+								}
+							}).start();
 						}
 					});
 
