@@ -66,7 +66,7 @@ public class SupportLeadActivityTest {
         profiles.setSelection(1);
         ShadowLooper.idleMainLooper();
         pick.findViewById(R.id.modelOk).performClick();
-        assertEquals("Business Profile successfully sent!", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Business Profile successfully sent!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(CrmServer.tables().first("EMAIL", "LEADID", "104", "BPID", "2", "USERID", Registered.SUPPORT));
     }
 
