@@ -171,6 +171,15 @@ public class Android_call extends Activity {
 	}
 	
 	private class AndroidCallAsync extends AsyncTask<String, String, String>{
+		// Filled on the background thread and handed to the activity in onPostExecute.
+		private ArrayList<String> arrayID = new ArrayList<>();
+		private ArrayList<String> arrayName = new ArrayList<>();
+		private ArrayList<String> arrayNumber = new ArrayList<>();
+		private ArrayList<String> arrayDuration = new ArrayList<>();
+		private ArrayList<String> arrayTime = new ArrayList<>();
+		private ArrayList<String> arrayDate = new ArrayList<>();
+		private ArrayList<String> arrayCallType = new ArrayList<>();
+		private ArrayList<String> arrayLeadID = new ArrayList<>();
 		
 		@Override
 		protected void onPreExecute() {
@@ -181,8 +190,8 @@ public class Android_call extends Activity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			// The shared lists are emptied before each fetch, so a reload replaces rows instead of
-			// appending duplicates.
+			// These are this task's own lists, so the shown list and the search never see them
+			// change here.
 			arrayID.clear();
 			arrayName.clear();
 			arrayNumber.clear();
@@ -248,6 +257,14 @@ public class Android_call extends Activity {
 				startActivity(go);
 				overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
 			}else{
+				Android_call.this.arrayID = arrayID;
+				Android_call.this.arrayName = arrayName;
+				Android_call.this.arrayNumber = arrayNumber;
+				Android_call.this.arrayDuration = arrayDuration;
+				Android_call.this.arrayTime = arrayTime;
+				Android_call.this.arrayDate = arrayDate;
+				Android_call.this.arrayCallType = arrayCallType;
+				Android_call.this.arrayLeadID = arrayLeadID;
 				RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayName, arrayNumber, arrayDuration, 
 						arrayTime, arrayDate, arrayCallType, arrayLeadID);
 				recyclerView.setAdapter(adapter);
