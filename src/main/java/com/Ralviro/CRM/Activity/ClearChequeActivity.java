@@ -217,7 +217,7 @@ public class ClearChequeActivity extends Activity {
 
     /**
      * Adapter over four of the parallel lists. It keeps references to the caller's lists, not
-     * copies, so clearing those lists in the activity changes what it binds.
+     * copies; each fetch fills new lists, so the lists shown here are not changed afterwards.
      */
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     {
@@ -286,6 +286,8 @@ public class ClearChequeActivity extends Activity {
 
     private class BackGroundAsync extends AsyncTask<String, String, String>
     {
+        // Filled off the UI thread, then handed to the activity's lists in onPostExecute.
+        private ArrayList<String> arrayTRANSID, arrayCompany, arrayHeader, arrayAmount, arrayChequeNo;
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -307,13 +309,14 @@ public class ClearChequeActivity extends Activity {
                         return "nodata";
                     else
                     {
-                        // Cleared only after the empty checks, so an empty or "[]" reply leaves
-                        // the previous rows in place.
-                        arrayTRANSID.clear();
-                        arrayCompany.clear();
-                        arrayHeader.clear();
-                        arrayChequeNo.clear();
-                        arrayAmount.clear();
+                        // Replaced only after the empty checks, so an empty or "[]" reply leaves
+                        // the previous rows in place. New lists: the adapter on screen and the
+                        // search keep reading the old ones until onPostExecute.
+                        arrayTRANSID = new ArrayList<>();
+                        arrayCompany = new ArrayList<>();
+                        arrayHeader = new ArrayList<>();
+                        arrayChequeNo = new ArrayList<>();
+                        arrayAmount = new ArrayList<>();
                         JSONArray arr = new JSONArray(strJsonOutstanding);
                         for (int i = 0; i < arr.length(); i++)
                         {
@@ -360,6 +363,11 @@ public class ClearChequeActivity extends Activity {
             else if (result.equalsIgnoreCase("true")) {
                 // The new adapter shows the full lists, so taps must index arrayTRANSID.
                 isSorted=false ;
+                ClearChequeActivity.this.arrayTRANSID = arrayTRANSID;
+                ClearChequeActivity.this.arrayCompany = arrayCompany;
+                ClearChequeActivity.this.arrayHeader = arrayHeader;
+                ClearChequeActivity.this.arrayAmount = arrayAmount;
+                ClearChequeActivity.this.arrayChequeNo = arrayChequeNo;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),arrayCompany,arrayHeader,arrayAmount,arrayChequeNo);
                 recyclerView.setAdapter(adapter);
 
