@@ -131,6 +131,8 @@ public class ColdCallInfo extends Activity {
      * "nointernet" or "catch", and onPostExecute handles each outcome.
      */
     private class ColdCallInfoAsync extends AsyncTask<String, String, String> {
+        // Filled off the UI thread, then handed to the activity's lists in onPostExecute.
+        private ArrayList<String> arrayCompName, arrayPersonName, arrayMobile, arrayCity, arrayCallID, arrayEmailID;
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -147,15 +149,14 @@ public class ColdCallInfo extends Activity {
                     // An empty body and "[]" both count as no contacts. The lists are left as they
                     // were, but the screen closes in that case.
                     if (!strData.equalsIgnoreCase("") && !strData.equalsIgnoreCase("[]")) {
-                        // The lists live on the activity and are refilled on every resume.
-                        // Clearing them first keeps entries from a previous load from piling up
-                        // ahead of the new ones.
-                        arrayCompName.clear();
-                        arrayPersonName.clear();
-                        arrayMobile.clear();
-                        arrayCity.clear();
-                        arrayCallID.clear();
-                        arrayEmailID.clear();
+                        // Every resume fills new lists, so entries from a previous load never
+                        // pile up, and the list on screen keeps the old ones until onPostExecute.
+                        arrayCompName = new ArrayList<>();
+                        arrayPersonName = new ArrayList<>();
+                        arrayMobile = new ArrayList<>();
+                        arrayCity = new ArrayList<>();
+                        arrayCallID = new ArrayList<>();
+                        arrayEmailID = new ArrayList<>();
                         JSONArray Json = new JSONArray(strData);
 
                         // Each JSON object adds exactly one entry to each of the six lists, in the
@@ -191,6 +192,12 @@ public class ColdCallInfo extends Activity {
             // Only a successful load replaces the adapter. "nointernet" leaves the current list on
             // screen and shows a message.
             if (result.equalsIgnoreCase("true")) {
+                ColdCallInfo.this.arrayCompName = arrayCompName;
+                ColdCallInfo.this.arrayPersonName = arrayPersonName;
+                ColdCallInfo.this.arrayMobile = arrayMobile;
+                ColdCallInfo.this.arrayCity = arrayCity;
+                ColdCallInfo.this.arrayCallID = arrayCallID;
+                ColdCallInfo.this.arrayEmailID = arrayEmailID;
                 // The adapter keeps these same list objects. The row click handler in
                 // RecyclerViewHolder reads the activity's lists directly, so both see the same
                 // contact at a given position.
