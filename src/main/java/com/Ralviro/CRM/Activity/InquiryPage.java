@@ -218,6 +218,8 @@ public class InquiryPage extends Activity {
      * or "catch") tells onPostExecute which UI state to show.
      */
     private class ProductAsync extends AsyncTask<String, String, String> {
+        // Filled off the UI thread, then handed to the activity's lists in onPostExecute.
+        private ArrayList<String> arrProductID, arrProductName;
 
         @Override
         protected void onPreExecute() {
@@ -233,10 +235,10 @@ public class InquiryPage extends Activity {
                     str = oClsWeb.FunGetEnquiryProduct(DbConnection.StrCompID);
                     // The service's "[]", "NA" and an empty reply all count as no products.
                     if (!(str.equalsIgnoreCase("[]") || str.equalsIgnoreCase("NA") || str.equalsIgnoreCase(""))) {
-                        // The old lists are cleared only once data has arrived, so a "nodata"
-                        // reply leaves them untouched.
-                        arrProductID.clear();
-                        arrProductName.clear();
+                        // New lists are made only once data has arrived. The search reads the
+                        // activity's lists, which stay as they are until onPostExecute.
+                        arrProductID = new ArrayList<String>();
+                        arrProductName = new ArrayList<String>();
 
                         JSONArray jsonarray = new JSONArray(str);
                         // looping through all products
@@ -277,6 +279,8 @@ public class InquiryPage extends Activity {
             } else if (strResult.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (strResult.equalsIgnoreCase("true")) {
+                InquiryPage.this.arrProductID = arrProductID;
+                InquiryPage.this.arrProductName = arrProductName;
                 InquiryAdapter adapter = new InquiryAdapter(getApplicationContext(), arrProductID, arrProductName);
                 lvProduct.setAdapter(adapter);
                 search.setVisibility(View.VISIBLE);
