@@ -88,8 +88,8 @@ public class InquiryDetails extends FragmentActivity {
     /**************************************
      * Callback dialog views
      ****************************************/
-    private static TextView tvCBTime, tvCBDate;
-    private static EditText edReason;
+    private TextView tvCBTime, tvCBDate;
+    private EditText edReason;
     private static String strReason = "";
     private static String strComplaintStageId = "";
     Button btnSubmit;
@@ -694,6 +694,7 @@ public class InquiryDetails extends FragmentActivity {
     // The callback received when the user "sets" the time in the dialog
     private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
         public void onTimeSet(TimePicker view, int hour, int minute) {
+            if (tvCBTime == null) return;
             updateDisplay(hour, minute);
         }
     };
@@ -704,6 +705,8 @@ public class InquiryDetails extends FragmentActivity {
 
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
+            // An activity re-created while a picker was open has no callback dialog to write into.
+            if (tvCBDate == null) return;
 
             pYear = year;
             pMonth = monthOfYear;
@@ -1134,6 +1137,8 @@ public class InquiryDetails extends FragmentActivity {
 
     //Load the inquiry stages and the current stage
     private class EditAsyncTask extends AsyncTask<String, String, String> {
+        // Filled off the UI thread, then handed to the activity's lists in onPostExecute.
+        private ArrayList<String> arrayInquiryID, arrayInqiryName;
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -1144,10 +1149,10 @@ public class InquiryDetails extends FragmentActivity {
             ClsWebConnection oClsWeb = new ClsWebConnection();
 
             try {
-                // The lists are cleared before each fetch. Without this, reopening the stage
-                // dialog would add every stage a second time.
-                arrayInquiryID.clear();
-                arrayInqiryName.clear();
+                // Each fetch fills new lists, so reopening the stage dialog never adds every
+                // stage a second time, nor changes the lists a spinner already shows.
+                arrayInquiryID = new ArrayList<String>();
+                arrayInqiryName = new ArrayList<String>();
                 String strResult = oClsWeb.FunGetInquiryStageMaster(DbConnection.StrCompID);
 
                 JSONArray jsonArray = new JSONArray(strResult);
@@ -1186,6 +1191,8 @@ public class InquiryDetails extends FragmentActivity {
                 overridePendingTransition(R.anim.slide_from_left,
                         R.anim.slide_to_right);
             } else {
+                InquiryDetails.this.arrayInquiryID = arrayInquiryID;
+                InquiryDetails.this.arrayInqiryName = arrayInqiryName;
                 try {
                     JSONArray jsonArray = new JSONArray(result);
 
