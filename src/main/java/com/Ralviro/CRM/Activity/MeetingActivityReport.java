@@ -37,8 +37,8 @@ public class MeetingActivityReport extends Activity {
 	
 	ClsWebConnection oClsWeb = new ClsWebConnection();
 	
-	private static EditText edReason;
-	private static TextView tvCBDate, tvCBTime;
+	private EditText edReason;
+	private TextView tvCBDate, tvCBTime;
 	private Dialog callbackDialog;
 	private int pYear, pMonth, pDay;
 	private static String strReason = "";
@@ -200,6 +200,7 @@ public class MeetingActivityReport extends Activity {
 	private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			if (tvCBTime == null) return;
 
 			updateDisplay(hourOfDay, minute);
 		}
@@ -239,6 +240,8 @@ public class MeetingActivityReport extends Activity {
 	private DatePickerDialog.OnDateSetListener pDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
+			// An activity re-created while a picker was open has no callback dialog to write into.
+			if (tvCBDate == null) return;
 			pYear = year;
 			pMonth = monthOfYear;
 			pDay = dayOfMonth;
