@@ -83,10 +83,10 @@ public class MyLeadMenu extends FragmentActivity {
     private ProgressBar progressBar;
     AlertDialog dialog;
     private Dialog greetingDialog, callbackDialog, groupDialog;
-    private static TextView tvCBDate, tvCBTime;
+    private TextView tvCBDate, tvCBTime;
     static final int TIME_DIALOG_ID = 0;
     static final int DATE_DIALOG_ID = 1;
-    private static EditText edReason;
+    private EditText edReason;
     private static String strReason = "";
     private EditText etRemark;
     private Button btnClose;
@@ -95,8 +95,8 @@ public class MyLeadMenu extends FragmentActivity {
 
     private String strFirstName = "";
 
-    private static TextView anni_date_cell, birth_date_cell;
-    private static Button btnGreetOk;
+    private TextView anni_date_cell, birth_date_cell;
+    private Button btnGreetOk;
     private LinearLayout birth_linear, anni_linear, lead_funnel;
     private ImageView imgBirthHeader, imganniHeader;
 
@@ -105,8 +105,6 @@ public class MyLeadMenu extends FragmentActivity {
     private ArrayList<String> profileID = new ArrayList<>();
     private ArrayList<String> profilestatus = new ArrayList<>();
     private ArrayList<String> BusinessprofileStatus = new ArrayList<>();
-    private ArrayList<String> arrayGroupID = new ArrayList<>();
-    private ArrayList<String> arrayGroupName = new ArrayList<>();
     private String strGroupID = "";
     private String strProfileID = "";
     private String strMobile = "";
@@ -736,7 +734,7 @@ public class MyLeadMenu extends FragmentActivity {
         leadSpecialDates.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog and its views are rebuilt on every tap, and the static cell fields
+                // The dialog and its views are rebuilt on every tap, and the cell fields
                 // are repointed at the new views. The date fragment therefore always writes into
                 // the dialog that is open.
                 greetingDialog = new Dialog(MyLeadMenu.this);
@@ -1551,6 +1549,8 @@ public class MyLeadMenu extends FragmentActivity {
 
                 public void onDateSet(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
+                    // A menu re-created while a picker was open has no callback dialog.
+                    if (tvCBDate == null) return;
 
                     pYear = year;
                     pMonth = monthOfYear;
@@ -1566,6 +1566,7 @@ public class MyLeadMenu extends FragmentActivity {
 
         @Override
         public void onTimeSet(TimePicker view, int hour, int minute) {
+            if (tvCBTime == null) return;
             updateDisplay(hour, minute);
         }
 
@@ -1867,6 +1868,10 @@ public class MyLeadMenu extends FragmentActivity {
 
     // SEQUENCE GROUP
     private class SequenceGroup extends AsyncTask<String, String, String> {
+        // Each load fills its own lists, so a load that overlaps another never changes the
+        // lists a picker shows.
+        private final ArrayList<String> arrayGroupID = new ArrayList<>();
+        private final ArrayList<String> arrayGroupName = new ArrayList<>();
         @Override
         protected void onPreExecute() {
 
@@ -1989,6 +1994,10 @@ public class MyLeadMenu extends FragmentActivity {
     }
 
     private class GroupAsyncTask extends AsyncTask<String, String, String> {
+        // Each load fills its own lists, so a load that overlaps another never changes the
+        // lists a picker shows.
+        private final ArrayList<String> arrayGroupID = new ArrayList<>();
+        private final ArrayList<String> arrayGroupName = new ArrayList<>();
         @Override
         protected void onPreExecute() {
 
@@ -2242,15 +2251,18 @@ public class MyLeadMenu extends FragmentActivity {
 
             // The result is zero-padded, so day 5 of month index 0 becomes "05/01/<year>".
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            MyLeadMenu menu = (MyLeadMenu) getActivity();
+            // A menu re-created while the picker was open has no greeting dialog to write into.
+            if (menu.btnGreetOk == null) return;
 
             if(flag==FLAG_START_DATE){
-                // Writes through the activity's static fields, which point at the open greeting
+                // Writes through the activity's fields, which point at the open greeting
                 // dialog. It also switches the button to "UPDATE" so that OK sends the dates.
-                birth_date_cell.setText(dateFormat.format(calendar.getTime()));
-                btnGreetOk.setText("UPDATE");
+                menu.birth_date_cell.setText(dateFormat.format(calendar.getTime()));
+                menu.btnGreetOk.setText("UPDATE");
             } else if(flag==FLAG_END_DATE){
-                anni_date_cell.setText(dateFormat.format(calendar.getTime()));
-                btnGreetOk.setText("UPDATE");
+                menu.anni_date_cell.setText(dateFormat.format(calendar.getTime()));
+                menu.btnGreetOk.setText("UPDATE");
             }
 
         }
