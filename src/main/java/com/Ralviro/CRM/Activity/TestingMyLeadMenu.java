@@ -129,14 +129,6 @@ public class TestingMyLeadMenu extends FragmentActivity {
     private static final String GROUPNAME = "GROUPNAME";
     private static final String GROUPID = "GROUPID";
     private static final String BPID = "BPID";
-    //Group select dialog
-    /**
-     * arrayGroupID and arrayGroupName are parallel lists. Index i of one belongs to index i of the
-     * other, and the spinner position is used to index arrayGroupID. Both group tasks refill these
-     * same two lists.
-     */
-    private ArrayList<String> arrayGroupID = new ArrayList<String>();
-    private ArrayList<String> arrayGroupName = new ArrayList<String>();
     AlertDialog dialog;
 
     public String strCompanyNamee = "";
@@ -150,10 +142,9 @@ public class TestingMyLeadMenu extends FragmentActivity {
     private Dialog groupDialog;
     private Spinner groupSpinner;
     /**
-     * Static so the static DatePickerDialogFragment can relabel it. A static nested class cannot
-     * reach this activity's instance fields.
+     * The static DatePickerDialogFragment relabels it through its activity.
      */
-    private static Button btnGreetOk;
+    private Button btnGreetOk;
     /**
      * Taken once when the activity is created, so the callback dialog starts at that moment, not
      * at the time of the tap.
@@ -161,14 +152,14 @@ public class TestingMyLeadMenu extends FragmentActivity {
     final Calendar cal = Calendar.getInstance();
     private static Spinner spReason;
     /**
-     * These are static, so they refer to the views of the most recently opened callback dialog.
+     * These refer to the views of the most recently opened callback dialog.
      */
-    private static EditText edReason;
+    private EditText edReason;
     private static String strReason = "";
     private int pYear;
     private int pMonth;
     private int pDay;
-    private static TextView birth_date_cell, anni_date_cell, tvCBDate, tvCBTime;
+    private TextView birth_date_cell, anni_date_cell, tvCBDate, tvCBTime;
     private LinearLayout birth_linear, anni_linear, lead_funnel, seqGroup;
     private EditText etRemark;
 
@@ -216,6 +207,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
     private TimePickerDialog.OnTimeSetListener mTimeSetListener =
             new TimePickerDialog.OnTimeSetListener() {
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                    // A menu re-created while a picker was open has no callback dialog.
+                    if (tvCBTime == null) return;
                     updateDisplay(hourOfDay, minute);
                 }
             };
@@ -226,6 +219,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
                 // pMonth.
                 public void onDateSet(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
+                    if (tvCBDate == null) return;
                     pYear = year;
                     pMonth = monthOfYear;
                     pDay = dayOfMonth;
@@ -1219,6 +1213,10 @@ public class TestingMyLeadMenu extends FragmentActivity {
      * onPostExecute: "TRUE", "NODATA", "NOINTERNET" or "CATCH".
      */
     private class SequenceGroup extends AsyncTask<String, String, String> {
+        // Parallel lists; the spinner position indexes arrayGroupID. Each load fills its own,
+        // so a load that overlaps another never changes the lists a picker shows.
+        private ArrayList<String> arrayGroupID = new ArrayList<String>();
+        private ArrayList<String> arrayGroupName = new ArrayList<String>();
         @Override
         protected void onPreExecute() {
 
@@ -1230,7 +1228,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String strGroupData = oClsWeb.FunGetLeadSequenceGroup(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.StrMyLeadID);
                     // An empty string and "[]" both count as no groups. In that case the lists
-                    // keep whatever an earlier load left in them.
+                    // stay empty.
                     if (!strGroupData.equalsIgnoreCase("") && !strGroupData.equalsIgnoreCase("[]")) {
 
                         arrayGroupID.clear();
@@ -1319,6 +1317,10 @@ public class TestingMyLeadMenu extends FragmentActivity {
      * as "GROUP".
      */
     private class GroupAsyncTask extends AsyncTask<String, String, String> {
+        // Parallel lists; the spinner position indexes arrayGroupID. Each load fills its own,
+        // so a load that overlaps another never changes the lists a picker shows.
+        private ArrayList<String> arrayGroupID = new ArrayList<String>();
+        private ArrayList<String> arrayGroupName = new ArrayList<String>();
         @Override
         protected void onPreExecute() {
 
@@ -1498,15 +1500,18 @@ public class TestingMyLeadMenu extends FragmentActivity {
             // "05/03/" followed by the four-digit year.
             selectedCalendar.set(yy, mm, dd);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            TestingMyLeadMenu menu = (TestingMyLeadMenu) getActivity();
+            // A menu re-created while the picker was open has no greeting dialog to write into.
+            if (menu.btnGreetOk == null) return;
             if (flag == FLAG_START_DATE) {
 
-                birth_date_cell.setText(dateFormat.format(selectedCalendar.getTime()));
+                menu.birth_date_cell.setText(dateFormat.format(selectedCalendar.getTime()));
                 // Relabels the greeting button once a date has been chosen.
-                btnGreetOk.setText("UPDATE");
+                menu.btnGreetOk.setText("UPDATE");
 
             } else if (flag == FLAG_END_DATE) {
-                anni_date_cell.setText(dateFormat.format(selectedCalendar.getTime()));
-                btnGreetOk.setText("UPDATE");
+                menu.anni_date_cell.setText(dateFormat.format(selectedCalendar.getTime()));
+                menu.btnGreetOk.setText("UPDATE");
 
             }
         }
