@@ -159,11 +159,18 @@ public class OutstandingHistoryList extends Activity {
     }
 
     private class BackGroundAsync extends AsyncTask<String, String, String> {
+        // Filled on the worker thread and handed to the activity in onPostExecute, so the search
+        // and the click handler never read a list that is being filled.
+        private ArrayList<String> arrayTRANSID = new ArrayList<>();
+        private ArrayList<String> arrayCompany = new ArrayList<>();
+        private ArrayList<String> arrayHeader = new ArrayList<>();
+        private ArrayList<String> arrayAmount = new ArrayList<>();
+        private ArrayList<String> arrayChequeNo = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            // the worker thread refills the lists the shown adapter reads
+            // the rows of the last load are hidden until the new ones are handed over
             recyclerView.setAdapter(null);
         }
 
@@ -177,8 +184,8 @@ public class OutstandingHistoryList extends Activity {
                     // An empty response is handled like an exception and reported as "catch".
                     if (!result.equalsIgnoreCase("")) {
                         if (!result.equalsIgnoreCase("[]")) {
-                            // The lists are cleared only once a non-empty array has arrived, so on
-                            // any other outcome the previous rows stay in place.
+                            // The lists are handed over only once a non-empty array has arrived,
+                            // so on any other outcome the previous rows stay in place.
                             arrayTRANSID.clear();
                             arrayCompany.clear();
                             arrayHeader.clear();
@@ -228,6 +235,11 @@ public class OutstandingHistoryList extends Activity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("true")) {
+                OutstandingHistoryList.this.arrayTRANSID = arrayTRANSID;
+                OutstandingHistoryList.this.arrayCompany = arrayCompany;
+                OutstandingHistoryList.this.arrayHeader = arrayHeader;
+                OutstandingHistoryList.this.arrayChequeNo = arrayChequeNo;
+                OutstandingHistoryList.this.arrayAmount = arrayAmount;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayCompany, arrayHeader, arrayAmount, arrayChequeNo);
                 recyclerView.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nodata")) {
