@@ -90,8 +90,6 @@ public class TodaysLeadDetail extends Activity {
 	DbConnection oDbCon;
 	ClsWebConnection oClsWeb = new ClsWebConnection();
 	ArrayList<ExpenseMessag> arrMessage = new ArrayList<ExpenseMessag>();
-	private ArrayList<String> arrayJrID = new ArrayList<String>();
-	private ArrayList<String> arrayJrName = new ArrayList<String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -597,6 +595,10 @@ public class TodaysLeadDetail extends Activity {
 	}
 	
 private class getJuniorList extends AsyncTask<String, String, String> {
+		// Each load fills its own lists, so a load that overlaps another never changes the
+		// lists a transfer spinner shows.
+		private ArrayList<String> arrayJrID = new ArrayList<String>();
+		private ArrayList<String> arrayJrName = new ArrayList<String>();
 		
 		@Override
 		protected String doInBackground(String... params) {
