@@ -75,8 +75,6 @@ public class UpCommingLead_Deatil extends Activity {
     private String strRescheduleDesc;
     private Spinner spinner_transfer;
     private String strSelectedEmpID;
-    private ArrayList<String> arrayJrID = new ArrayList<>();
-    private ArrayList<String> arrayJrName = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -607,6 +605,10 @@ public class UpCommingLead_Deatil extends Activity {
     }
 
     private class getJuniorList extends AsyncTask<String, String, String> {
+        // Each load fills its own lists, so a load that overlaps another never changes the
+        // lists a transfer spinner shows.
+        private ArrayList<String> arrayJrID = new ArrayList<>();
+        private ArrayList<String> arrayJrName = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
