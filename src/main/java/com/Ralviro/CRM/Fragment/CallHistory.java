@@ -214,6 +214,9 @@ public class CallHistory extends Fragment{
             // The progress bar is hidden before branching, so it never stays visible after any
             // outcome.
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
             if (strResult.equalsIgnoreCase("nointernet"))
             {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
