@@ -201,6 +201,10 @@ public class FragmentEmailHistory extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
+            if (getActivity() == null) {
+                return;
+            }
+
             // The string here is the result code returned by doInBackground, not a URL.
             if (file_url.equalsIgnoreCase("true")) {
 
