@@ -67,6 +67,11 @@ public class OtherEmployee extends Fragment {
     }
 
     private class getDataAsync extends AsyncTask<String, String, String> {
+        // Filled on the background thread and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrayLeadID=new ArrayList<>();
+        private ArrayList<String> arrayLeadName=new ArrayList<>();
+        private ArrayList<String> arrayLeadDesignation=new ArrayList<>();
+        private ArrayList<String> arrayLeadMobileNumber=new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -77,8 +82,7 @@ public class OtherEmployee extends Fragment {
         protected String doInBackground(String... strings) {
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
-                    // The lists are emptied before the request, so a failed or offline reload
-                    // never appends to old rows.
+                    // These are this task's own lists, so the shown list is not touched here.
                     arrayLeadID.clear();
                     arrayLeadName.clear();
                     arrayLeadDesignation.clear();
@@ -138,6 +142,15 @@ public class OtherEmployee extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
+            if (getActivity() == null) {
+                return;
+            }
+            if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("nodata")) {
+                OtherEmployee.this.arrayLeadID=arrayLeadID;
+                OtherEmployee.this.arrayLeadName=arrayLeadName;
+                OtherEmployee.this.arrayLeadDesignation=arrayLeadDesignation;
+                OtherEmployee.this.arrayLeadMobileNumber=arrayLeadMobileNumber;
+            }
             if (s.equalsIgnoreCase("true")) {
                 RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getActivity(), arrayLeadName,arrayLeadDesignation,arrayLeadMobileNumber);
                 recyclerView.setAdapter(recyclerAdapter);
