@@ -841,6 +841,9 @@ public class FragmentMyLeadDetail extends Fragment {
 
     // loads the lead's phone numbers and either lists them or dials the only one
     private class GetExtraNumber extends AsyncTask<String, String, String> {
+        // Filled on the background thread and handed to the fragment in onPostExecute.
+        private ArrayList<String> arrayPhoneNumber = new ArrayList<>();
+        private ArrayList<String> arrayPhoneDescription = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -849,8 +852,7 @@ public class FragmentMyLeadDetail extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // These are the lists handed to RecyclerAdapter, so clearing them here also empties a
-            // list already on screen. They are cleared on the background thread.
+            // These are this task's own lists, so a list already on screen is not touched here.
             arrayPhoneNumber.clear();
             arrayPhoneDescription.clear();
             try {
@@ -879,7 +881,12 @@ public class FragmentMyLeadDetail extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("true")) {
+                FragmentMyLeadDetail.this.arrayPhoneNumber = arrayPhoneNumber;
+                FragmentMyLeadDetail.this.arrayPhoneDescription = arrayPhoneDescription;
                 // With several numbers, the dialog prepared by the click handler is shown and
                 // filled. dialog and recyclerView must be set before this task starts.
                 if (arrayPhoneNumber.size() > 1) {
@@ -1008,6 +1015,9 @@ public class FragmentMyLeadDetail extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
+            if (getActivity() == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("true")) {
                TvLeadStage.setText(getKeyFromValue(map,stage));
             } else {
@@ -1038,6 +1048,9 @@ public class FragmentMyLeadDetail extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             if(result.equalsIgnoreCase("True")){
                 Toast.makeText(getActivity(),"Lead Hide Successfully",Toast.LENGTH_SHORT).show();
             }else{
