@@ -104,6 +104,9 @@ public class BadDebts extends Fragment{
         @Override
         protected void onPostExecute(String strResult) {
             Intent nextScreen=null;
+            if (getActivity() == null) {
+                return;
+            }
             if (strResult.equalsIgnoreCase("catch"))
             {
                 progressDialog.dismiss();
