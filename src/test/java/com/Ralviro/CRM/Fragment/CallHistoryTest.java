@@ -49,4 +49,11 @@ public class CallHistoryTest {
     private static int icon(RecyclerView calls, int row) {
         return shadowOf(((ImageView) calls.getChildAt(row).findViewById(R.id.call_type)).getDrawable()).getCreatedFromResId();
     }
+
+    /** The tab left before its calls arrive: the app goes on. */
+    @Test
+    public void leftBeforeTheCallsArrive() {
+        CallHistory tab = new CallHistory();
+        Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
 }
