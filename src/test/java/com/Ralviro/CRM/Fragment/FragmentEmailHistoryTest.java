@@ -45,4 +45,11 @@ public class FragmentEmailHistoryTest {
         assertEquals("", message.getStringExtra("DeliveryDate"));
         assertEquals("", message.getStringExtra("DeliveryTime"));
     }
+
+    /** The tab left before its e-mails arrive: the app goes on. */
+    @Test
+    public void leftBeforeTheEmailsArrive() {
+        FragmentEmailHistory tab = new FragmentEmailHistory();
+        Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
 }
