@@ -44,4 +44,11 @@ public class OtherEmployeeTest {
         assertEquals("151", DbConnection.StrMyLeadID);
         assertTrue(detail.isFinishing());
     }
+
+    /** The tab left before its colleagues arrive: the app goes on. */
+    @Test
+    public void leftBeforeTheColleaguesArrive() {
+        OtherEmployee tab = new OtherEmployee();
+        Host.tasksDone(() -> Host.hosted(tab).getSupportFragmentManager().beginTransaction().remove(tab).commitNow());
+    }
 }
