@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralviro.CRM.Activity.EditLead;
@@ -161,5 +162,16 @@ public class FragmentMyLeadDetailTest {
         assertEquals("Mr Anil Shah - Shah Engineering", book.added.get(1).getAsString(StructuredName.DISPLAY_NAME));
         assertEquals("9811111101", book.added.get(2).getAsString(Phone.NUMBER));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.tvSave).getVisibility());
+    }
+
+    /** The profile left while its numbers load after Call: the app goes on. */
+    @Test
+    public void leftWhileTheNumbersLoad() {
+        FragmentMyLeadDetail tab = new FragmentMyLeadDetail();
+        Host.tasksDone(() -> {
+            FragmentActivity host = Host.hosted(tab);
+            tab.getView().findViewById(R.id.tvCall).performClick();
+            host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        });
     }
 }
