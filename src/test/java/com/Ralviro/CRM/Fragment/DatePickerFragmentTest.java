@@ -52,8 +52,8 @@ public class DatePickerFragmentTest {
         assertEquals("5/3/2041", ((TextView) details.findViewById(R.id.tvDate)).getText().toString());
 
         details.findViewById(R.id.modelOk).performClick();
-        Host.waitFor(() -> CrmServer.tables().first("CALLBACK", "CALLDATE", "05/03/2041", "LEADID", "101") != null);
-        assertEquals("CLOSED", CrmServer.tables().first("CALLBACK", "CID", "1").get("STATUS"));
+        Host.waitFor(() -> CrmServer.tables().first("CALLBACK", "CALLDATE", "05/03/2041", "LEADID", "101") != null
+                && "CLOSED".equals(CrmServer.tables().first("CALLBACK", "CID", "1").get("STATUS")));
         String upcoming = CallBackListTest.rows(CallBackListTest.tab(CallBackListTest.open(), 2));
         assertTrue(upcoming, upcoming.contains("05/03/2041"));
     }
