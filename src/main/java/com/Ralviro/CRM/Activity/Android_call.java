@@ -268,6 +268,9 @@ public class Android_call extends Activity {
 				RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayName, arrayNumber, arrayDuration, 
 						arrayTime, arrayDate, arrayCallType, arrayLeadID);
 				recyclerView.setAdapter(adapter);
+				// Reapplies any search text, so the list shown and isSorted match again.
+				search.setText(search.getText().toString());
+				search.setSelection(search.length());
 				
 				strCount = String.valueOf(arrayID.size());
 				Log.d("strCount", strCount);
