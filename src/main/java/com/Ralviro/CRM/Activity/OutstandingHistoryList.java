@@ -242,6 +242,9 @@ public class OutstandingHistoryList extends Activity {
                 OutstandingHistoryList.this.arrayAmount = arrayAmount;
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayCompany, arrayHeader, arrayAmount, arrayChequeNo);
                 recyclerView.setAdapter(adapter);
+                // Reapplies any search text, so the list shown and isSorted match again.
+                search.setText(search.getText().toString());
+                search.setSelection(search.length());
             } else if (result.equalsIgnoreCase("nodata")) {
                 // An empty array closes the screen; there is nothing to list.
                 DbConnection.ToastMessage(getApplicationContext(),"No data available");
