@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,14 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp") // a tall screen: every call shows
 public class Android_callTest {
 
+    private ActivityController<Android_call> controller;
     private Android_call screen;
 
     @Before
     public void setUp() {
         Host.serverUp();
         Registered.as(Registered.SUPPORT);
-        screen = Robolectric.buildActivity(Android_call.class,
-                new Intent().putExtra("datecheck", "16/12/2026")).setup().get();
+        controller = Robolectric.buildActivity(Android_call.class,
+                new Intent().putExtra("datecheck", "16/12/2026")).setup();
+        screen = controller.get();
         Host.waitFor(() -> Host.visibleText(screen).contains("+919822200004"));
     }
 
@@ -88,6 +91,15 @@ public class Android_callTest {
         assertEquals(Add_New_Lead.class.getName(), add.getComponent().getClassName());
         assertEquals("+919822200003", add.getStringExtra("MOBILE_NO"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void searchStaysAppliedAfterComingBack() {
+        ((EditText) screen.findViewById(R.id.search)).setText("200003");
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE
+                && Host.visibleText(screen).contains("+919822200003"));
+        assertFalse(Host.visibleText(screen), Host.visibleText(screen).contains("Mr Anil Shah"));
     }
 
     private android.view.View row(int position) {
