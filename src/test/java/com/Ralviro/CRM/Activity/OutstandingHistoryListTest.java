@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,20 @@ public class OutstandingHistoryListTest {
         Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders")
                 && !Host.visibleText(screen).contains("Shah Engineering"));
         assertEquals("true", CrmServer.tables().first("RECEIPT", "PAYID", "1").get("RECEIVED"));
+    }
+
+    @Test
+    public void searchStaysAppliedAfterAConfirmation() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.outstandingSelEmp = "12";
+        OutstandingHistoryList screen = Robolectric.buildActivity(OutstandingHistoryList.class).setup().get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders"));
+        ((EditText) screen.findViewById(R.id.search)).setText("kulkarni");
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertFalse(Host.visibleText(screen), Host.visibleText(screen).contains("Shah Engineering"));
     }
 
     @Test
