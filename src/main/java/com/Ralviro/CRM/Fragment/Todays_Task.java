@@ -168,9 +168,7 @@ public class Todays_Task extends Fragment {
                     // parsed here.
                     DbConnection.strTodayTask = oClsWeb.FunGetTodaysTask(DbConnection.StrCompID, DbConnection.strUserID);
 
-                    // An empty body or "[]" becomes "nodata". The lists are not cleared on this
-                    // path, and onPostExecute does nothing for "nodata", so rows already on screen
-                    // stay.
+                    // An empty body or "[]" becomes "nodata", which shows the task's empty lists.
                     if (DbConnection.strTodayTask.equalsIgnoreCase("[]") || DbConnection.strTodayTask.equalsIgnoreCase("")) {
                         strResult = "nodata";
                     } else {
@@ -263,7 +261,7 @@ public class Todays_Task extends Fragment {
                     getActivity().finish();
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                } else if (result.equalsIgnoreCase("true")) {
+                } else if (result.equalsIgnoreCase("true") || result.equalsIgnoreCase("nodata")) {
                     Todays_Task.this.arrListLeadId = arrListLeadId;
                     Todays_Task.this.arrListTaskId = arrListTaskId;
                     Todays_Task.this.arrListLeadName = arrListLeadName;
