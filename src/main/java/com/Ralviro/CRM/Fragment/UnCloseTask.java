@@ -262,9 +262,8 @@ public class UnCloseTask extends Fragment {
 
                     DbConnection.strUnClosedTask = oClsWeb.FunGetUnclosedTask(DbConnection.StrCompID,DbConnection.strUserID);
 
-                    // An empty string or a bare "[]" counts as no data. In that case the lists are
-                    // not cleared, and onPostExecute only hides the progress bar, so the list
-                    // keeps whatever adapter it already had.
+                    // An empty string or a bare "[]" counts as no data, which shows the task's
+                    // empty lists.
                     if (DbConnection.strUnClosedTask.equalsIgnoreCase("[]") || DbConnection.strUnClosedTask.equalsIgnoreCase(""))
                     {
                         strFlag = "nodata";
@@ -355,8 +354,7 @@ public class UnCloseTask extends Fragment {
         protected void onPostExecute(String strFlag) {
             progressBar.setVisibility(View.GONE);
             try {
-                // The flags are compared ignoring case. A "nodata" result matches none of these
-                // branches.
+                // The flags are compared ignoring case.
                 if (strFlag.equalsIgnoreCase("nointernet"))
                 {
                     DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
@@ -372,7 +370,7 @@ public class UnCloseTask extends Fragment {
                     startActivity(i_type);
                     getActivity().overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 }
-                else if (strFlag.equalsIgnoreCase("true")) {
+                else if (strFlag.equalsIgnoreCase("true") || strFlag.equalsIgnoreCase("nodata")) {
                     UnCloseTask.this.arrListLeadId=arrListLeadId;
                     UnCloseTask.this.arrListTaskId=arrListTaskId;
                     UnCloseTask.this.arrListLeadName=arrListLeadName;
