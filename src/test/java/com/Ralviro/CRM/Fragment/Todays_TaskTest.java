@@ -14,9 +14,14 @@ import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
+import crmserver.CrmServer;
+import crmserver.Tables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Todays_Task: today's meetings of the user (long notes cut); a tap opens TodaysLeadDetail with the meeting. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +48,20 @@ public class Todays_TaskTest {
         assertEquals("102", DbConnection.StrMyLeadID);
         assertEquals("Joshi Foods", DbConnection.strSelectedLeadName);
         assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void comingBackWithNoMeetingsLeftTodayShowsNone() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.tabPosition = 0;
+        ActivityController<Lead> controller = Robolectric.buildActivity(Lead.class, new Intent().putExtra("Todays", "2")
+                .putExtra("Upcoming", "2").putExtra("Unclosed", "2")).setup();
+        ListView list = controller.get().findViewById(R.id.todaystask);
+        Appointments.rows(list);
+
+        CrmServer.tables().update("APPOINTMENT", Tables.row("STATUS", "CLOSE"), "STATUS", "OPEN");
+        Host.tasksDone(() -> controller.pause().resume());
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
