@@ -241,6 +241,7 @@ public class JuniorUpcomingAppointment extends Fragment {
                 }
 
             } else if (s.equalsIgnoreCase("nointernet")) {
+                if (getActivity() == null) return;
                 DbConnection.ToastMessage(getActivity(),getString(R.string.no_internet));
             } else if (s.equalsIgnoreCase("catch")) {
                 // On failure the host activity is finished and the dashboard is started with
