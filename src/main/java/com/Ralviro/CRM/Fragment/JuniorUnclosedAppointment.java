@@ -309,6 +309,7 @@ public class JuniorUnclosedAppointment extends Fragment {
                     recyclerView.setAdapter(adapter);
                 }
             } else if (StrResult.equalsIgnoreCase("nointernet")) {
+                if (getActivity() == null) return;
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
             } else if (StrResult.equalsIgnoreCase("catch")) {
                 if (getActivity() == null) return;
