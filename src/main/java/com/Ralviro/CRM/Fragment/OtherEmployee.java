@@ -1,9 +1,11 @@
 package com.Ralviro.CRM.Fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,6 +184,8 @@ public class OtherEmployee extends Fragment {
 
         TextView other_employee,tv_designation,tv_mobile;
         FrameLayout flImage;
+        private float defaultTextSize;
+        private ColorStateList defaultTextColors;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
@@ -189,6 +193,8 @@ public class OtherEmployee extends Fragment {
             itemView.setOnClickListener(this);
 
             other_employee =itemView.findViewById(R.id.other_employee);
+            defaultTextSize = other_employee.getTextSize();
+            defaultTextColors = other_employee.getTextColors();
             tv_designation =itemView.findViewById(R.id.tv_designation);
             tv_mobile =itemView.findViewById(R.id.tv_mobile);
             flImage =itemView.findViewById(R.id.flImage);
@@ -254,11 +260,13 @@ public class OtherEmployee extends Fragment {
                 holder.other_employee.setTextSize(18);
                 holder.other_employee.setTextColor(getResources().getColor(R.color.app_color));
             }else{
-                // Holders are reused between rows, so visibility is set again for normal rows
-                // after an add row has hidden these views.
+                // Holders are reused between rows, so visibility, text size and colour are set
+                // again for normal rows after an add row has changed them.
                 holder.tv_designation.setVisibility(View.VISIBLE);
                 holder.tv_mobile.setVisibility(View.VISIBLE);
                 holder.flImage.setVisibility(View.GONE);
+                holder.other_employee.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+                holder.other_employee.setTextColor(holder.defaultTextColors);
             }
 
 
