@@ -316,12 +316,14 @@ public class FragmentEmailHistory extends Fragment {
                     .buildRound(String.valueOf(i+1), Color.parseColor("#FF4C4C"));
 
 
-            // Status "1" gets the green badge and "0" the red one. Any other value leaves the
-            // image as it was.
+            // Status "1" gets the green badge and "0" the red one. Any other value shows no
+            // badge.
             if(listStatus.get(i).equalsIgnoreCase("1")) {
                 holder.header.setImageDrawable(drawable);
             }else if(listStatus.get(i).equalsIgnoreCase("0")) {
                 holder.header.setImageDrawable(draw);
+            }else {
+                holder.header.setImageDrawable(null);
             }
 
 
