@@ -970,10 +970,11 @@ public class FragmentMyLeadDetail extends Fragment {
      * reply is ignored.
      */
     private class SendFavAsync extends AsyncTask<String, String, String> {
+        private final Context appContext = getActivity().getApplicationContext();
 
         @Override
         protected String doInBackground(String... params) {
-            if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
+            if (InternetConnection.checkConnection(appContext)) {
                 oClsWeb.FungGetSetFavorite(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.StrMyLeadID);
             }
             return null;
@@ -995,11 +996,12 @@ public class FragmentMyLeadDetail extends Fragment {
 
     private class SendLeadStageAsync extends AsyncTask<String, String, String> {
         private String stage = "";
+        private final Context appContext = getActivity().getApplicationContext();
 
         @Override
         protected String doInBackground(String... params) {
 
-            if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
+            if (InternetConnection.checkConnection(appContext)) {
                 String strStatus = oClsWeb.FunUpdateLeadStage(DbConnection.StrCompID, DbConnection.StrMyLeadID,
                         params[0]);
                 // stage is kept only when the server answers "true". onPostExecute then turns the
