@@ -225,11 +225,8 @@ public class AddMyCalenderTask extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // The lists are cleared before any network call, so a reload replaces the rows
-                // instead of appending to them.
-                loadedTID.clear();
-                loadedTaskDesc.clear();
-                loadedTaskStatus.clear();
+                // Each load fills this task's own lists, so a reload replaces the rows instead of
+                // appending to them.
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetMonthlyTaskByDate(DbConnection.StrCompID, DbConnection.strUserID, params[0]);
                     // An empty reply and "[]" both mean no tasks. In that case no adapter is set.

@@ -226,13 +226,6 @@ public class AllLeads extends Activity
                     {
                         // This task's own lists are filled here. The full lists are replaced in
                         // onPostExecute, so a failed fetch leaves the previous data in place.
-                        newLeadId.clear();
-                        newLeadName.clear();
-                        newLeadPerson.clear();
-                        newLeadStage.clear();
-                        newLeadpoints.clear();
-                        newLeadOwner.clear();
-                        newStatus.clear();
 
                         JSONArray ErrAry = new JSONArray(strResult);
 

@@ -93,9 +93,8 @@ public class AndroidCallDate extends Activity {
                     if (strResultDate.equalsIgnoreCase("") || strResultDate.equalsIgnoreCase("[]")) {
                         return "nodata";
                     } else {
-                        // The array is cleared before parsing so that repeated resumes don't
+                        // Each resume parses into this task's own list, so repeated resumes don't
                         // duplicate dates.
-                        fetchedDates.clear();
                         JSONArray jsonArray = new JSONArray(strResultDate);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObj1 = jsonArray.getJSONObject(i);

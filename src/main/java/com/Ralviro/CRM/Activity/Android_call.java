@@ -192,14 +192,6 @@ public class Android_call extends Activity {
 		protected String doInBackground(String... params) {
 			// These are this task's own lists, so the shown list and the search never see them
 			// change here.
-			arrayID.clear();
-			arrayName.clear();
-			arrayNumber.clear();
-			arrayDuration.clear();
-			arrayDate.clear();
-			arrayTime.clear();
-			arrayCallType.clear();
-			arrayLeadID.clear();
 			try{
 				if(InternetConnection.checkConnection(getApplicationContext())){
 					String strDate = getIntent().getStringExtra("datecheck");

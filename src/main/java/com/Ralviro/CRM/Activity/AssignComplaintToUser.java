@@ -294,8 +294,6 @@ public class AssignComplaintToUser extends Activity {
                 } else {
                     // Filled into this task's own lists on the background thread; the shared lists
                     // are replaced on the UI thread, so a reload does not append to them.
-                    loadedIDs.clear();
-                    loadedNames.clear();
 
                     JSONArray jsonArray = new JSONArray(strResult);
 

@@ -105,9 +105,6 @@ public class BankBalanceDetails extends Activity {
                     }
                     else{
                         /** Here Is Code To Parse The Data Into The Array Lists */
-                        newBankID.clear();
-                        newBank.clear();
-                        newAmount.clear();
                         JSONArray DataArray = new JSONArray(strAllData);
                         for(int i=0; i<DataArray.length(); i++){
                             JSONObject single = DataArray.getJSONObject(i);

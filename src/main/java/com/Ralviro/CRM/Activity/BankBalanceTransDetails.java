@@ -147,11 +147,6 @@ public class BankBalanceTransDetails extends Activity {
                     }
                     else{
                         /** Here Is Code To Parse The Data Into The Array Lists */
-                        tDate.clear();
-                        tRemark.clear();
-                        tMake.clear();
-                        tRecive.clear();
-                        tBalance.clear();
                         JSONArray DataArray = new JSONArray(strAllData);
                         for(int i=0; i<DataArray.length(); i++){
                             JSONObject single = DataArray.getJSONObject(i);

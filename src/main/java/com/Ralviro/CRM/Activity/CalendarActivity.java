@@ -385,7 +385,6 @@ public class CalendarActivity extends Activity{
 
                         // Three task-local lists are filled together so their indexes stay aligned
                         // with the new reply. The shared lists are replaced on the UI thread.
-                        newDetails.clear();newTaskID.clear();newTaskCount.clear();
 
                         // rows separated by '#', columns: task id, details, count
                         String[] strRows = result.split("#");

@@ -164,8 +164,6 @@ public class ColdCallDate extends Activity {
                      return "nodata";
                     }
                     else {
-                        // Clearing the array
-                        fetched.clear();
                         // Splitting the Result by (,) comma
                         String[] separated = strJsonOutstanding.split(",");
                         // Looping the separated result into Arraylist

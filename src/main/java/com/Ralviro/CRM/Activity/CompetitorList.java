@@ -115,9 +115,7 @@ public class CompetitorList extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // Cleared first so each reload does not append onto the previous rows.
-                taskCompetitorID.clear();
-                taskCompetitorName.clear();
+                // Each reload fills this task's own lists, so it does not append onto the previous rows.
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String StrCompetitorName = oClsWeb.FunGetCompetitorName(DbConnection.StrCompID);

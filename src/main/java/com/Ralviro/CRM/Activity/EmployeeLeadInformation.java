@@ -299,11 +299,6 @@ public class EmployeeLeadInformation extends Activity {
                         } else {
                             // Parsed into the task's own lists; onPostExecute replaces the shown
                             // rows with them on the UI thread.
-                            parsedEmpID.clear();
-                            parsedEmpName.clear();
-                            parsedProspect.clear();
-                            parsedOpportunity.clear();
-                            parsedCustomer.clear();
                             JSONArray josnArry = new JSONArray(str);
                             for (int i = 0; i < josnArry.length(); i++) {
                                 JSONObject c = josnArry.getJSONObject(i);

@@ -314,11 +314,6 @@ public class GroupLeadList extends Activity {
             ClsWebConnection objWeb = new ClsWebConnection();
             // The fetch fills this task's own lists, which replace the shown lists in
             // onPostExecute, so a failed or empty fetch never leaves rows from an earlier load.
-            newLeadId.clear();
-            newLeadName.clear();
-            newLeadPerson.clear();
-            newLeadStage.clear();
-            newLeadpoints.clear();
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String responseFromServerJSON;

@@ -207,12 +207,6 @@ public class JuniorMeetingList extends Activity {
                         if (!url.equalsIgnoreCase("[]")) {
                             // The shown lists are replaced only after a successful load, so a
                             // failed load keeps the previous data.
-                            loadedEmpID.clear();
-                            loadedEmpName.clear();
-                            loadedToday.clear();
-                            loadedUpcoming.clear();
-                            loadedUnclosed.clear();
-                            loadedDone.clear();
 
                             JSONArray array = new JSONArray(url);
 

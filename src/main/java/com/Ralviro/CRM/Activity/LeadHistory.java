@@ -134,13 +134,8 @@ public class LeadHistory extends Activity {
                     } else if (strResponse.equalsIgnoreCase("")) {
                         return "nodata";
                     } else {
-                        // The lists are cleared before parsing, so repeated loads from onResume
-                        // replace the entries rather than appending duplicates.
-                        newActivity.clear();
-                        newEmpName.clear();
-                        newDate.clear();
-                        newTime.clear();
-                        newDesc.clear();
+                        // Each load parses into this task's own lists, so repeated loads from
+                        // onResume replace the entries rather than appending duplicates.
                         JSONArray jsonArray = new JSONArray(strResponse);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);

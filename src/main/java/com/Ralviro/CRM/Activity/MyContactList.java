@@ -455,8 +455,7 @@ public class MyContactList extends Activity {
         protected String doInBackground(String... strings) {
             Cursor cursor = null, dataCursor = null;
             try {
-                // A separate list is cleared on the worker thread right before refilling.
-                arrRead.clear();
+                // A separate list, this task's own, is filled on the worker thread.
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     Uri phoneUri = ContactsContract.Contacts.CONTENT_URI;
                     cursor = getContentResolver().query(phoneUri, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC ");

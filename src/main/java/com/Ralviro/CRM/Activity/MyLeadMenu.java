@@ -1889,8 +1889,6 @@ public class MyLeadMenu extends FragmentActivity {
                     if (strGroupList.equalsIgnoreCase("") || strGroupList.equalsIgnoreCase("[]")) {
                         return "NODATA";
                     } else {
-                        arrayGroupID.clear();
-                        arrayGroupName.clear();
                         JSONArray arr = new JSONArray(strGroupList);
 
                         for (int i = 0; i < arr.length(); i++) {
@@ -2014,8 +2012,6 @@ public class MyLeadMenu extends FragmentActivity {
                     if (strGroupList.equalsIgnoreCase("") || strGroupList.equalsIgnoreCase("[]")) {
                         return "NODATA";
                     } else {
-                        arrayGroupID.clear();
-                        arrayGroupName.clear();
                         JSONArray arr = new JSONArray(strGroupList);
 
                         for (int i = 0; i < arr.length(); i++) {

@@ -227,12 +227,8 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Cleared before the connection check, so a failed or empty fetch leaves no old
+                // This task's lists start empty, so a failed or empty fetch leaves no old
                 // markers.
-                fetchedCompanyname.clear();
-                fetchedLat.clear();
-                fetchedLong.clear();
-                fetchedStatus.clear();
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetNearbyLead(DbConnection.StrCompID, strMyCurrentLat, strMyCurrentLong, strNearKm);
 

@@ -186,11 +186,6 @@ public class OutstandingHistoryList extends Activity {
                         if (!result.equalsIgnoreCase("[]")) {
                             // The lists are handed over only once a non-empty array has arrived,
                             // so on any other outcome the previous rows stay in place.
-                            arrayTRANSID.clear();
-                            arrayCompany.clear();
-                            arrayHeader.clear();
-                            arrayChequeNo.clear();
-                            arrayAmount.clear();
                             JSONArray oJsonArr = new JSONArray(result);
                             for (int i = 0; i < oJsonArr.length(); i++) {
                                 JSONObject object = oJsonArr.getJSONObject(i);

@@ -277,12 +277,6 @@ public class PettyCashList extends Activity {
                     // data arrives, so on "nodata" the previously shown list stays as it was.
                     if (!strSampeDetails.equalsIgnoreCase("") && !strSampeDetails.equalsIgnoreCase("[]")) {
 
-                        arrayEmpName.clear();
-                        arrayPersonName.clear();
-                        arrayAmount.clear();
-                        arrayMobile.clear();
-                        arrayReason.clear();
-                        arrayyReceiptNo.clear();
 
                         JSONArray detailArray = new JSONArray(strSampeDetails);
                         for (int i = 0; i < detailArray.length(); i++) {

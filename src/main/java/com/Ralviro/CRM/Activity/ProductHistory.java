@@ -109,9 +109,6 @@ public class ProductHistory extends Activity {
 
                         // These are this task's own lists, so a list shown by the adapter is never
                         // changed here.
-                        arrayProductName.clear();
-                        arrayProductCost.clear();
-                        arrayProductQuantity.clear();
 
                             JSONArray jsonObject = new JSONArray(revResponse);
                             for (int i = 0; i < jsonObject.length(); i++) {

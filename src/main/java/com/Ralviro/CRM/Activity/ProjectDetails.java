@@ -336,13 +336,8 @@ public class ProjectDetails extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Cleared before fetching so each reload on resume starts empty and does not
-                // append duplicates.
-                loadPName.clear();
-                loadPID.clear();
-                loadStart.clear();
-                loadEnd.clear();
-                loadPer.clear();
+                // Each reload on resume fills this task's own lists, so it does not append
+                // duplicates.
                 if (InternetConnection
                         .checkConnection(getApplicationContext())) {
                     // PROJECTID,STARTDATE,ENDDATE,PROJECTNAME,PER

@@ -292,9 +292,6 @@ public class SendMultipleBusinessProfileList extends Activity{
 						}else{
 								// Filled into this task's own lists; the shown lists are
 								// replaced on the UI thread once parsing is done.
-								arrNewID.clear();
-								arrNewName.clear();
-								arrNewStatus.clear();
 								
 								
 									JSONArray array = new JSONArray(strResult);

@@ -87,11 +87,8 @@ public class ShortCodeActivity extends Activity {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetShortCode(DbConnection.StrCompID);
                     if (!response.equalsIgnoreCase("[]") && !response.equalsIgnoreCase("")) {
-                        // Lists are cleared only once a non-empty reply has arrived; otherwise the
-                        // previous rows are kept.
-                        newCode.clear();
-                        newCount.clear();
-                        newCodeId.clear();
+                        // The shown lists are replaced only once a non-empty reply has arrived;
+                        // otherwise the previous rows are kept.
                         JSONArray jArray = new JSONArray(response);
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject c = jArray.getJSONObject(i);

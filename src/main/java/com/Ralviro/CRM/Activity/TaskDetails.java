@@ -544,12 +544,8 @@ public class TaskDetails extends FragmentActivity {
                         result = "nodata";
                     } else {
 
-                        // Cleared before parsing so that repeated loads do not append duplicate
-                        // rows.
-                        loadedDate.clear();
-                        loadedDuration.clear();
-                        loadedDesc.clear();
-                        loadedTransID.clear();
+                        // Parsed into this task's own lists, so repeated loads do not append
+                        // duplicate rows.
 
                         JSONArray jsonarray = new JSONArray(Response);
 

@@ -210,15 +210,6 @@ public class TaskList extends Activity {
 			try {
 				// Rows are collected apart and replace the shown lists in onPostExecute, so a reload
 				// never appends to the previous rows, even when the result is "nodata" or "nointernet".
-				loadTID.clear();
-				loadTaskDesc.clear();
-				loadStart.clear();
-				loadConsumed.clear();
-				loadEnd.clear();
-				loadEmpId.clear();
-				loadExpected.clear();
-				loadmilestoneid.clear();
-				loadprojectid.clear();
 				if (InternetConnection.checkConnection(getApplicationContext())) {
 					String strRespone = "";
 					if (strMId.equalsIgnoreCase("")) {

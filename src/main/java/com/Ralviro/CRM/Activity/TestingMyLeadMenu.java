@@ -1231,8 +1231,6 @@ public class TestingMyLeadMenu extends FragmentActivity {
                     // stay empty.
                     if (!strGroupData.equalsIgnoreCase("") && !strGroupData.equalsIgnoreCase("[]")) {
 
-                        arrayGroupID.clear();
-                        arrayGroupName.clear();
 
                         JSONArray jarray = new JSONArray(strGroupData);
                         for (int i = 0; i < jarray.length(); i++) {
@@ -1333,8 +1331,6 @@ public class TestingMyLeadMenu extends FragmentActivity {
                     String strGroupData = oClsWeb.FunGetLeadGroup(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.StrMyLeadID);
                     if (!strGroupData.equalsIgnoreCase("") && !strGroupData.equalsIgnoreCase("[]")) {
 
-                        arrayGroupID.clear();
-                        arrayGroupName.clear();
 
                         JSONArray jarray = new JSONArray(strGroupData);
                         for (int i = 0; i < jarray.length(); i++) {

@@ -604,8 +604,6 @@ private class getJuniorList extends AsyncTask<String, String, String> {
 		protected String doInBackground(String... params) {
 
 			try {
-				arrayJrID.clear();
-				arrayJrName.clear();
 				
 				if (InternetConnection.checkConnection(getApplicationContext())) {
 					

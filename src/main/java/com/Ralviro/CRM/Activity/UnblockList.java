@@ -96,11 +96,10 @@ public class UnblockList extends Activity {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String sData = oClsWeb.FunGetBlockedNo(DbConnection.StrCompID, DbConnection.strUserID);
 
-                    // An empty reply and "[]" both count as no data. The list is cleared only when
+                    // An empty reply and "[]" both count as no data. The list is replaced only when
                     // rows arrive, so on "nodata" the old entries stay in arrayMobile while the
                     // view is hidden.
                     if ((!sData.equalsIgnoreCase("")) && (!sData.equalsIgnoreCase("[]"))) {
-                        rows.clear();
                         JSONArray json = new JSONArray(sData);
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject eventObject = json.getJSONObject(i);

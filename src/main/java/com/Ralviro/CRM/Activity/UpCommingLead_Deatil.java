@@ -618,10 +618,8 @@ public class UpCommingLead_Deatil extends Activity {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     String response = oClsWeb.FunGetActiveEmployee(DbConnection.StrCompID);
                     if (!response.equalsIgnoreCase("") && !response.equalsIgnoreCase("[]")) {
-                        // The ID and name lists are cleared and filled together, so a spinner
+                        // The ID and name lists are filled together, so a spinner
                         // position maps to the same index in arrayJrID.
-                        arrayJrID.clear();
-                        arrayJrName.clear();
                         JSONArray jArr = new JSONArray(response);
                         for (int i = 0; i < jArr.length(); i++) {
                             JSONObject jsonObject = jArr.getJSONObject(i);

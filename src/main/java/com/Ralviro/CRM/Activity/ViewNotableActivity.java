@@ -102,13 +102,6 @@ public class ViewNotableActivity extends Activity{
 		@Override
 		protected String doInBackground(String... params) {
 			// This load's lists start empty, so a reload never appends to the rows of the last load.
-			arrActDate.clear();
-			arrActTime.clear();
-			arrActType.clear();
-			arrActText.clear();
-			arrActName.clear();
-			arrNoteActDate.clear();
-			arrNoteActTime.clear();
 			if(InternetConnection.checkConnection(getApplicationContext()))
 			{
 				String strResp = oClsWeb.FunViewNotableActivity(DbConnection.StrCompID,DbConnection.StrMyLeadID);

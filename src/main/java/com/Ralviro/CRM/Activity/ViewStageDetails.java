@@ -280,11 +280,6 @@ public class ViewStageDetails extends Activity {
             ClsWebConnection objConn = new ClsWebConnection();
             // The fetch fills this task's own lists, which replace the shown lists in
             // onPostExecute, so a reload never appends duplicates of earlier rows.
-            newLeadId.clear();
-            newLeadName.clear();
-            newLeadPerson.clear();
-            newLeadStage.clear();
-            newLeadpoints.clear();
             try {
                 if (InternetConnection.checkConnection(getApplicationContext()) == true) {
                     String jsonData = objConn.FunGetLeadCubeLeadStageDetailView(DbConnection.StrCompID,

@@ -334,12 +334,9 @@ public class WhatsappProfileList extends Activity {
 
                     } else {
 
-                        // All three lists are cleared together and filled from the same JSON
+                        // All three lists are filled together from the same JSON
                         // object at each index, so position i in each list always refers to the
                         // same profile. optString leaves "" where a key is absent.
-                        fetchedCode.clear();
-                        fetchedCount.clear();
-                        fetchedCodeId.clear();
                         JSONArray jsonArray = new JSONArray(strResult);
 
                         for (int i = 0; jsonArray.length() > i; i++) {

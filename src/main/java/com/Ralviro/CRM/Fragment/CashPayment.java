@@ -413,8 +413,6 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
             try {
                 // Collected into this task's own lists; the shared lists are replaced on the UI
                 // thread in onPostExecute, so repeated onResume calls do not append duplicates.
-                fetchedBankID.clear();
-                fetchedBankDetails.clear();
 
                 if (InternetConnection.checkConnection(getActivity()
                         .getApplicationContext())) {

@@ -519,8 +519,6 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
         protected String doInBackground(String... params) {
             try {
                 // Both lists are cleared together so their indexes stay aligned with each other.
-                newBankID.clear();
-                newBankDetails.clear();
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                     String strFillBank = oClsWeb.FunGetBankMaster(DbConnection.StrCompID);
                     // An empty string or an empty JSON array is treated as no banks configured.

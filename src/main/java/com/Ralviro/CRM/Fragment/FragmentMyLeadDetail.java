@@ -853,8 +853,6 @@ public class FragmentMyLeadDetail extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // These are this task's own lists, so a list already on screen is not touched here.
-            arrayPhoneNumber.clear();
-            arrayPhoneDescription.clear();
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                     String strSource = oClsWeb.FunGetExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID);

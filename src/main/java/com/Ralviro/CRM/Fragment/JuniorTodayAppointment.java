@@ -126,18 +126,6 @@ public class JuniorTodayAppointment extends Fragment {
                         }else {
                             // These are this task's own lists, so the shown list is not touched
                             // here.
-                            arrListLeadName.clear();
-                            arrListLeadTime.clear();
-                            arrListLeadDesc.clear();
-                            arrListLeadDate.clear();
-                            arrListTaskId.clear();
-                            arrListLeadDay.clear();
-                            arrListLeadReason.clear();
-                            arrListLeadDesc1.clear();
-                            arrListLeadId.clear();
-                            arrListLeadOwner.clear();
-                            arrListLeadEmail.clear();
-                            arrListLeadCreator.clear();
                             JSONArray jsonArray=new JSONArray(StrGetData);
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);

@@ -225,18 +225,6 @@ public class JuniorUnclosedAppointment extends Fragment {
                         if (strResult.equalsIgnoreCase("[]")) {
                             return "nodata";
                         } else {
-                            arrListLeadName.clear();
-                            arrListLeadTime.clear();
-                            arrListLeadDesc.clear();
-                            arrListLeadDate.clear();
-                            arrListTaskId.clear();
-                            arrListLeadDay.clear();
-                            arrListLeadReason.clear();
-                            arrListLeadDesc1.clear();
-                            arrListLeadId.clear();
-                            arrListLeadOwner.clear();
-                            arrListLeadEmail.clear();
-                            arrListLeadCreator.clear();
                             final JSONArray jRMain = new JSONArray(strResult);
 
                             for (int i = 0; i < jRMain.length(); i++) {

@@ -151,18 +151,6 @@ public class JuniorUpcomingAppointment extends Fragment {
                     } else {
                         // These are this task's own lists, so the shown list is not touched
                         // here.
-                        arrListLeadName.clear();
-                        arrListLeadTime.clear();
-                        arrListLeadDesc.clear();
-                        arrListLeadDate.clear();
-                        arrListTaskId.clear();
-                        arrListLeadDay.clear();
-                        arrListLeadReason.clear();
-                        arrListLeadDesc1.clear();
-                        arrListLeadId.clear();
-                        arrListLeadOwner.clear();
-                        arrListLeadEmail.clear();
-                        arrListLeadCreator.clear();
 
                         JSONArray jsonArray = new JSONArray(res);
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -85,10 +85,6 @@ public class OtherEmployee extends Fragment {
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                     // These are this task's own lists, so the shown list is not touched here.
-                    arrayLeadID.clear();
-                    arrayLeadName.clear();
-                    arrayLeadDesignation.clear();
-                    arrayLeadMobileNumber.clear();
 
 
                     String res = oClsWeb.FunGetOtherLeadList(DbConnection.StrCompID, DbConnection.StrMyLeadID);
@@ -105,10 +101,6 @@ public class OtherEmployee extends Fragment {
                         return "nodata";
                     }
                     else {
-                        arrayLeadID.clear();
-                        arrayLeadName.clear();
-                        arrayLeadDesignation.clear();
-                        arrayLeadMobileNumber.clear();
 
                         // The add row is inserted before the server rows, which keeps it at
                         // position 0.

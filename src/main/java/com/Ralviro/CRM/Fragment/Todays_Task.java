@@ -173,19 +173,6 @@ public class Todays_Task extends Fragment {
                         strResult = "nodata";
                     } else {
                         // These are this task's own lists, so the shown list is not touched here.
-                        arrListLeadName.clear();
-                        arrListLeadTime.clear();
-                        arrListLeadDesc.clear();
-                        arrListLeadDate.clear();
-                        arrListTaskId.clear();
-                        arrListLeadDay.clear();
-                        arrListLeadReason.clear();
-                        arrListLeadDesc1.clear();
-                        arrListLeadId.clear();
-                        arrListLeadOwner.clear();
-                        arrListLeadEmail.clear();
-                        arrListLeadCreator.clear();
-                        arrayListMobile.clear();
 
                         JSONArray jsonArray = new JSONArray(DbConnection.strTodayTask);
 

@@ -272,20 +272,7 @@ public class UnCloseTask extends Fragment {
                         strFlag = "true";
                         // These are this task's own lists, so the shown list is not touched
                         // here. The adapter is given these same list objects, not copies.
-                        arrListLeadName.clear();
-                        arrListLeadTime.clear();
-                        arrListLeadDesc.clear();
-                        arrListLeadDate.clear();
 
-                        arrListTaskId.clear();
-                        arrListLeadDay.clear();
-                        arrListLeadReason.clear();
-                        arrListLeadDesc1.clear();
-                        arrListLeadId.clear();
-                        arrListLeadOwner.clear();
-                        arrListLeadEmail.clear();
-                        arrListLeadCreator.clear();
-                        arrListMobile.clear();
 
                         JSONArray oJsonArray = new JSONArray(DbConnection.strUnClosedTask);
 
