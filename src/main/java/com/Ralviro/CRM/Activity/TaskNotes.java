@@ -332,9 +332,6 @@ public class TaskNotes extends Activity {
                 arrayDate.addAll(fetchedDate);
                 arrayTime.addAll(fetchedTime);
                 arraySenderCode.addAll(fetchedSenderCode);
-                if (mSwipeRefreshLayout.isRefreshing()) {
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayDate, arrayMessage, arraySenderCode, arrayTime);
                 recyclerView.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("catch")) {
@@ -543,9 +540,6 @@ public class TaskNotes extends Activity {
                 arrayMessage.addAll(fetchedMessage);
                 arrayDate.addAll(fetchedDate);
                 arrayTime.addAll(fetchedTime);
-                if (mSwipeRefreshLayout.isRefreshing()) {
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
                 RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayDate, arrayMessage, arraySenderCode, arrayTime);
                 recyclerView.setAdapter(adapter);
             }
