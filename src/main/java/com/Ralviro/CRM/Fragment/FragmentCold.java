@@ -295,7 +295,7 @@ public class FragmentCold extends Fragment {
 
             // SCORE that is not an integer string, such as "" (which optString returns for a
             // missing key) or decimal text such as "5.0", is treated as 0.
-            int points=0;
+            int points;
             try {
                 points=Integer.parseInt(arrListLeadpoints.get(position));
             } catch (NumberFormatException e) {

@@ -290,7 +290,7 @@ public class FragmentCustomer extends Fragment {
             // SCORE that does not parse as an int, such as a blank or decimal score, counts as 0. A
             // score of 0, 1 to 10, and above 10 each get their own name colour, while a negative
             // score sets none.
-            int leadPoints=0;
+            int leadPoints;
             try {
                 leadPoints= Integer.parseInt(arrListLeadpoints.get(position));
             } catch (NumberFormatException e) {
@@ -406,9 +406,13 @@ public class FragmentCustomer extends Fragment {
         protected void onPostExecute(String value) {
             progressBar.setVisibility(View.GONE);
             if(value.equalsIgnoreCase("true")){
-                FragmentCustomer.this.arrListLeadId = arrListLeadId;FragmentCustomer.this.arrListLeadName = arrListLeadName;FragmentCustomer.this.arrListLeadPerson = arrListLeadPerson;
-                FragmentCustomer.this.arrListLeadStage = arrListLeadStage;FragmentCustomer.this.arrListLeadpoints = arrListLeadpoints;
-                FragmentCustomer.this.arrListLeadOwner = arrListLeadOwner;FragmentCustomer.this.arrListStatus = arrListStatus;
+                FragmentCustomer.this.arrListLeadId = arrListLeadId;
+                FragmentCustomer.this.arrListLeadName = arrListLeadName;
+                FragmentCustomer.this.arrListLeadPerson = arrListLeadPerson;
+                FragmentCustomer.this.arrListLeadStage = arrListLeadStage;
+                FragmentCustomer.this.arrListLeadpoints = arrListLeadpoints;
+                FragmentCustomer.this.arrListLeadOwner = arrListLeadOwner;
+                FragmentCustomer.this.arrListStatus = arrListStatus;
                 sorted = false;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage,arrListLeadPerson,arrListLeadOwner,arrListStatus);
                 disadpt.notifyDataSetChanged();

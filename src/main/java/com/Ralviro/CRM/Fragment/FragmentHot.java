@@ -281,7 +281,7 @@ public class FragmentHot extends Fragment {
             holder.LeadNameTv.setText(arrListLeadName.get(position));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(position));
             // SCORE that is not integer text, including "", is treated as 0.
-            int leadPoints = 0;
+            int leadPoints;
             try {
                 leadPoints = Integer.parseInt(arrListLeadpoints.get(position));
             } catch (NumberFormatException e) {

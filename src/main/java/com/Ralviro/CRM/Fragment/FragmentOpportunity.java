@@ -357,7 +357,7 @@ public class FragmentOpportunity extends Fragment {
             mHolder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
             // A score that does not parse as an integer counts as 0. The colour bands are 0 for
             // black, 1 to 10 for pink and above 10 for red, so a score of 10 is pink and 11 is red.
-            int point = 0;
+            int point;
             try {
                 point = Integer.parseInt(arrListLeadpoints.get(pos));
             } catch (NumberFormatException e) {

@@ -410,13 +410,13 @@ public class FragmentProspect extends Fragment
 					else
 					{
 						// New lists: the fragment keeps reading the old ones until onPostExecute swaps them in.
-						ArrayList<String> arrListLeadId = loadedLeadId = new ArrayList<>();
-						ArrayList<String> arrListLeadName = loadedLeadName = new ArrayList<>();
-						ArrayList<String> arrListLeadPerson = loadedLeadPerson = new ArrayList<>();
-                        ArrayList<String> arrListLeadStage = loadedLeadStage = new ArrayList<>();
-                        ArrayList<String> arrListLeadpoints = loadedLeadpoints = new ArrayList<>();
-                        ArrayList<String> arrListLeadOwner = loadedLeadOwner = new ArrayList<>();
-						ArrayList<String> arrListStatus = loadedStatus = new ArrayList<>();
+						loadedLeadId = new ArrayList<>();
+						loadedLeadName = new ArrayList<>();
+						loadedLeadPerson = new ArrayList<>();
+                        loadedLeadStage = new ArrayList<>();
+                        loadedLeadpoints = new ArrayList<>();
+                        loadedLeadOwner = new ArrayList<>();
+						loadedStatus = new ArrayList<>();
 						
 						JSONArray jsonArray = new JSONArray(result);
 						
@@ -428,13 +428,13 @@ public class FragmentProspect extends Fragment
 							
 							// optString returns "" for a missing key, so every object adds exactly
 							// one entry to each list and the lists stay aligned.
-							arrListLeadId .add(Jsonobject.optString("LEADID"));
-                            arrListLeadName .add(Jsonobject.optString("COMPANY"));
-                            arrListLeadPerson .add(Jsonobject.optString("LEADNAME"));
-                            arrListLeadStage .add(Jsonobject.optString("LEADSTAGE"));
-                            arrListLeadpoints .add(Jsonobject.optString("SCORE"));
-                            arrListLeadOwner.add(Jsonobject.optString("EMPNAME"));
-							arrListStatus .add(Jsonobject.optString("STATUS"));
+							loadedLeadId.add(Jsonobject.optString("LEADID"));
+                            loadedLeadName.add(Jsonobject.optString("COMPANY"));
+                            loadedLeadPerson.add(Jsonobject.optString("LEADNAME"));
+                            loadedLeadStage.add(Jsonobject.optString("LEADSTAGE"));
+                            loadedLeadpoints.add(Jsonobject.optString("SCORE"));
+                            loadedLeadOwner.add(Jsonobject.optString("EMPNAME"));
+							loadedStatus.add(Jsonobject.optString("STATUS"));
 						}				
 						return "true";
 					}

@@ -325,7 +325,7 @@ public class FragmentWarm extends Fragment {
             // SCORE that is not integer text is treated as 0. Colour bands: 0 is
             // black, 1 to 10 is pink, above 10 is red. Every recycled row passes through one of
             // these, so each row gets its own colour again.
-            int points = 0;
+            int points;
             try {
                 points = Integer.parseInt(arrListLeadpoints.get(position));
             } catch (NumberFormatException e) {
