@@ -212,6 +212,7 @@ public class UpComming_Task extends Fragment {
                     // An empty answer or "[]" skips the clear below, so the lists keep whatever an
                     // earlier load put in them.
                     if (!DbConnection.strUpcomingTask.equalsIgnoreCase("[]") && !DbConnection.strUpcomingTask.equalsIgnoreCase("")) {
+                        synchronized (UpComming_Task.this) {
                         // Every list is cleared together. Clearing only some of them would break
                         // the shared index across the lists.
                         arrListLeadName.clear();
@@ -256,6 +257,7 @@ public class UpComming_Task extends Fragment {
                                 arrListLeadDesc.add(fullText);
                             }
                             arrayListMobile.add(jObj.optString(MOBILE));
+                        }
                         }
                         message = "true";
                     } else {
