@@ -129,5 +129,21 @@ public class Member {
         return this.getmEMBERNAME().equalsIgnoreCase(member.getmEMBERNAME()) && this.getmEMBERPHONE().equalsIgnoreCase(member.mEMBERPHONE);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(mEMBERNAME) + caseInsensitiveHash(mEMBERPHONE);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
 
 }
