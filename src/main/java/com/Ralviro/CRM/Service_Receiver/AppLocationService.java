@@ -1,5 +1,7 @@
 package com.Ralviro.CRM.Service_Receiver;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +28,44 @@ public class AppLocationService extends Service implements LocationListener {
         // Never started by the system, so it takes the caller as its base context.
         attachBaseContext(context);
         locationManager = (LocationManager) context.getSystemService(LOCATION_SERVICE);
+        // The screens poll getLocation for fresh fixes, so updates run until the screen is
+        // destroyed and stop there.
+        if (context instanceof Activity) {
+            final Activity screen = (Activity) context;
+            screen.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity == screen) {
+                        locationManager.removeUpdates(AppLocationService.this);
+                        screen.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+            });
+        }
     }
 
     public Location getLocation(String provider) {
