@@ -38,10 +38,14 @@ public class CallBlockReceiver extends BroadcastReceiver {
         } else {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
-                Class telephonyClass = Class.forName(telephony.getClass().getName());
-                Method method = telephonyClass.getDeclaredMethod("getITelephony");
-                method.setAccessible(true);
-                telephonyService = (ITelephony) method.invoke(telephony);
+                try {
+                    Class telephonyClass = Class.forName(telephony.getClass().getName());
+                    Method method = telephonyClass.getDeclaredMethod("getITelephony");
+                    method.setAccessible(true);
+                    telephonyService = (ITelephony) method.invoke(telephony);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 phoneNumber = intent.getExtras().getString( "incoming_number" );
                 new Thread(new Runnable() {
                     @Override
