@@ -19,6 +19,7 @@ public class CallerInformationReceiver extends BroadcastReceiver {
 
     TelephonyManager telephonyManager;
     PhoneStateListener listener;
+    private static PhoneStateListener registeredListener;
 
     private static int lastState;
     DbConnection dbConnection;
@@ -87,6 +88,10 @@ public class CallerInformationReceiver extends BroadcastReceiver {
             }
 
         };
+        if (registeredListener != null) {
+            telephonyManager.listen(registeredListener, PhoneStateListener.LISTEN_NONE);
+        }
+        registeredListener = listener;
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
