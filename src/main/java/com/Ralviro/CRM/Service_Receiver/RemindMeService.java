@@ -60,6 +60,7 @@ public class RemindMeService extends Service {
 
         // Only the first row of each table is used. If a table is empty, the fields keep their
         // previous values, which are "" on a first start.
+        synchronized (oDbCon) {
         SQLiteDatabase oSqLiteDatabase=oDbCon.getReadableDatabase();
         Cursor oCursor=oSqLiteDatabase.rawQuery("SELECT * FROM TBL_VENDOR_MASTER",null);
         if (oCursor.moveToFirst()){
@@ -76,6 +77,7 @@ public class RemindMeService extends Service {
         }
         oCursor1.close();
         oSqLiteDatabase.close();
+        }
 
         try {
             // The fetch runs on the thread pool, so alarms it inserts may not be in the table yet
@@ -101,6 +103,7 @@ public class RemindMeService extends Service {
         // Only one due alarm is shown per start. The query has no date part, so any stored time
         // earlier than now today counts as due.
         try {
+            synchronized (oDbCon) {
             SQLiteDatabase oSQLDb=oDbCon.getReadableDatabase();
             Cursor ocursor=oSQLDb.rawQuery("SELECT * FROM TBL_ALARM_MASTER WHERE '" + strCurrentTime + "' >= ALARM_TIME",null);
             if (ocursor.moveToFirst()){
@@ -111,6 +114,7 @@ public class RemindMeService extends Service {
             }
             ocursor.close();
             oSQLDb.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,6 +135,7 @@ public class RemindMeService extends Service {
                     // An empty reply or "[]" skips opening the writable database.
                     if (!strResult.equalsIgnoreCase("") && !strResult.equalsIgnoreCase("[]")) {
                         JSONArray oArray = new JSONArray(strResult);
+                        synchronized (oDbCon) {
                         SQLiteDatabase oSQL = oDbCon.getWritableDatabase();
 
                         for (int i = 0; i < oArray.length(); i++) {
@@ -142,6 +147,7 @@ public class RemindMeService extends Service {
 
                         }
                         oSQL.close();
+                        }
                     }
                 }
 
