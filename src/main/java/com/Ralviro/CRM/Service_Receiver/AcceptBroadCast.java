@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.Ralviro.CRM.Connection.ClsWebConnection;
 import com.Ralviro.CRM.Connection.DbConnection;
@@ -13,10 +14,12 @@ public class AcceptBroadCast extends BroadcastReceiver {
     ClsWebConnection oClsServerConn = new ClsWebConnection();
     String strLeaveType = "";
     String strLeaveId = "";
+    Context oAppContext;
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
+        oAppContext = context.getApplicationContext();
         strLeaveType = intent.getStringExtra("leavemode");
         strLeaveId = intent.getStringExtra("leaveid");
 
@@ -49,7 +52,10 @@ public class AcceptBroadCast extends BroadcastReceiver {
             try {
 
                 String sreponse = oClsServerConn.FunSetSeniorExpenseApproval(DbConnection.StrCompID, Integer.parseInt(DbConnection.strUserID), Integer.parseInt(strLeaveId), true, "");
-                if (sreponse.equalsIgnoreCase("[]")) {
+                // ClsWebConnection answers "" when the call fails.
+                if (sreponse.equalsIgnoreCase("")) {
+                    return "catch";
+                } else if (sreponse.equalsIgnoreCase("[]")) {
                     return "nodata";
                 } else {
                     return "true";
@@ -64,6 +70,9 @@ public class AcceptBroadCast extends BroadcastReceiver {
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
             results.equalsIgnoreCase("true");
+            if (results.equalsIgnoreCase("catch")) {
+                Toast.makeText(oAppContext, "Unable to send the approval. Please try again.", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
