@@ -99,15 +99,7 @@ public class TaskDone extends Fragment {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            arrayTaskID.clear();
-            arrayCompName.clear();
-            arrayEmpName.clear();
-            arrayTaskDate.clear();
-            arrayTaskDescription.clear();
-            arrayTaskCompleteDate.clear();
-            if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().notifyDataSetChanged();
-            }
+            clearTaskLists();
         }
 
         @Override
@@ -144,8 +136,8 @@ public class TaskDone extends Fragment {
                     try {
                         rlLayout.setBackgroundColor(getResources().getColor(R.color.background));
                         ivnodata.setVisibility(View.GONE);
-                        // If parsing fails, control goes to the catch. The list keeps whatever
-                        // adapter it had, and the spinner is already hidden.
+                        // If parsing fails, control goes to the catch, which empties the list
+                        // and says so. The spinner is already hidden.
                         JSONArray jsonArray = new JSONArray(result);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -168,9 +160,24 @@ public class TaskDone extends Fragment {
                         recyclerView.setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        clearTaskLists();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             }
+        }
+    }
+
+    /** Empties the lists and tells the shown adapter, which holds these same lists. */
+    private void clearTaskLists() {
+        arrayTaskID.clear();
+        arrayCompName.clear();
+        arrayEmpName.clear();
+        arrayTaskDate.clear();
+        arrayTaskDescription.clear();
+        arrayTaskCompleteDate.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
