@@ -140,8 +140,8 @@ public class TaskPending extends Fragment  {
                     arrayCompName.clear();
                     arrayTaskDate.clear();
                     arrayTaskDescription.clear();
-                    // If parsing fails, control goes to the catch. The previous adapter stays in
-                    // place.
+                    // If parsing fails, control goes to the catch, which empties the list and
+                    // says so.
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -161,6 +161,15 @@ public class TaskPending extends Fragment  {
                     recyclerView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    arrayTaskID.clear();
+                    arrayEmpName.clear();
+                    arrayCompName.clear();
+                    arrayTaskDate.clear();
+                    arrayTaskDescription.clear();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             }
 
