@@ -201,6 +201,10 @@ public class CheckListTaskCompleted extends Fragment {
 
                     }  catch (Exception e) {
                         e.printStackTrace();
+                        // The shown adapter holds these same lists, now emptied or part-filled.
+                        if (recyclerView.getAdapter() != null) {
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
                         ivnodata.setVisibility(View.VISIBLE);
                         rlfrah.setBackgroundColor(getResources().getColor(R.color.white));
                     }
