@@ -178,8 +178,7 @@ public class Todays_Task extends Fragment {
 
                         // Each JSON element adds exactly one entry to every list, so index i means
                         // the same task in all of them. The click handler reads every list at the
-                        // same position, so any new list must be cleared above and filled here
-                        // too.
+                        // same position, so any new list must be filled here too.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
