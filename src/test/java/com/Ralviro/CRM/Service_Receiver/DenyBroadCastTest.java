@@ -10,6 +10,7 @@ import crmserver.CrmServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** DenyBroadCast: the notification's deny action denies the expense and clears the notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +23,18 @@ public class DenyBroadCastTest {
         ExpenseAction.send(DenyBroadCast.class, "6");
         Host.waitFor(() -> "False".equals(CrmServer.tables().first("EXPENSE", "EXPID", "6").get("STATUS")));
         assertEquals(0, ExpenseAction.shownNotifications());
+    }
+
+    @Test
+    public void aDenialThatDoesNotReachTheServerIsReported() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        CrmServer.stop();
+        try {
+            ExpenseAction.send(DenyBroadCast.class, "6");
+            Host.waitFor(() -> "Unable to send the denial. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CrmServer.start();
+        }
     }
 }
