@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older lead menu, which nothing starts: started directly with the extras the lead detail gives
@@ -134,6 +135,7 @@ public class MyLeadMenuTest {
         ((DatePickerDialog) TestingMyLeadMenuTest.latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dates.findViewById(R.id.modelOk).performClick();
-        Host.waitFor(() -> "12/05/1980".equals(t.first("LEAD", "LEADID", "101").get("BIRTHDATE")));
+        Host.waitFor(() -> "Date updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12/05/1980", t.first("LEAD", "LEADID", "101").get("BIRTHDATE"));
     }
 }

@@ -276,7 +276,8 @@ public class TestingMyLeadMenuTest {
         ((DatePickerDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         greetings.findViewById(R.id.modelOk).performClick();
-        Host.waitFor(() -> "12/05/1980".equals(t.first("LEAD", "LEADID", "101").get("BIRTHDATE")));
+        Host.waitFor(() -> "Date updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12/05/1980", t.first("LEAD", "LEADID", "101").get("BIRTHDATE"));
         assertEquals("null", t.first("LEAD", "LEADID", "101").get("ANNIVERSARYDATE"));
     }
 
