@@ -135,11 +135,7 @@ public class TaskPending extends Fragment  {
                     // All five lists are emptied on the main thread before refilling. This keeps
                     // the task ids aligned with the displayed rows, because onPreExecute does not
                     // clear arrayTaskID.
-                    arrayTaskID.clear();
-                    arrayEmpName.clear();
-                    arrayCompName.clear();
-                    arrayTaskDate.clear();
-                    arrayTaskDescription.clear();
+                    clearTaskLists();
                     // If parsing fails, control goes to the catch, which empties the list and
                     // says so.
                     JSONArray jsonArray = new JSONArray(result);
@@ -161,11 +157,7 @@ public class TaskPending extends Fragment  {
                     recyclerView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    arrayTaskID.clear();
-                    arrayEmpName.clear();
-                    arrayCompName.clear();
-                    arrayTaskDate.clear();
-                    arrayTaskDescription.clear();
+                    clearTaskLists();
                     if (recyclerView.getAdapter() != null) {
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
@@ -174,6 +166,14 @@ public class TaskPending extends Fragment  {
             }
 
         }
+    }
+
+    private void clearTaskLists() {
+        arrayTaskID.clear();
+        arrayEmpName.clear();
+        arrayCompName.clear();
+        arrayTaskDate.clear();
+        arrayTaskDescription.clear();
     }
 
     /**
