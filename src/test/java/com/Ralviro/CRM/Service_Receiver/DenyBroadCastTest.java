@@ -7,6 +7,7 @@ import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +17,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DenyBroadCastTest {
 
-    @Test
-    public void deniesTheExpense() {
+    @Before
+    public void setUp() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
+    }
+
+    @Test
+    public void deniesTheExpense() {
         ExpenseAction.send(DenyBroadCast.class, "6");
         Host.waitFor(() -> "False".equals(CrmServer.tables().first("EXPENSE", "EXPID", "6").get("STATUS")));
         assertEquals(0, ExpenseAction.shownNotifications());
@@ -27,8 +32,6 @@ public class DenyBroadCastTest {
 
     @Test
     public void aDenialThatDoesNotReachTheServerIsReported() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
         CrmServer.stop();
         try {
             ExpenseAction.send(DenyBroadCast.class, "6");
