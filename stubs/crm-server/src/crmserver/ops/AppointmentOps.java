@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in server ops of area F (appointments and meetings): what Add_Task, the Lead and
+ * Stand-in server ops for appointments and meetings: what Add_Task, the Lead and
  * JuniorAppointmentTabs tabs, TodaysLeadDetail, UpCommingLead_Deatil, JuniorAppointmentDetail,
  * LeadMeetingList, MeetingActivityReport, MeetingTask, JuniorMeetingList, JuniorTaskDoneDetail and
  * RemindMeService ask the company's server.

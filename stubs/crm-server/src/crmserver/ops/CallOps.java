@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.function.UnaryOperator;
 
 /**
- * Stand-in server ops of area H (calls, call-backs, cold calls): what Android_call, AndroidCallDate,
+ * Stand-in server ops for calls, call-backs and cold calls: what Android_call, AndroidCallDate,
  * CallLogList, CallLogDate, CallLogDetails, MissedCallDetails, ShortCodeActivity, the call-back tabs,
  * the cold-call screens and CallerInformationReceiver ask the company server.
  * Tables: CALL_LOG (the phones' uploaded call logs), MISSED_CALL and SHORT_CODE/SHORT_CODE_HIT (the

@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Stand-in server ops of area B (dashboards, charts and greetings): what MainDashBoard and its chart
+ * Stand-in server ops for dashboards, charts and greetings: what MainDashBoard and its chart
  * tabs, DashBoard, EmployeeDashTabs, MoreDashboardOptions, the support user's screens, GreetingPage,
  * GreetingMessages and NotificationList ask the company server. Counts and amounts are computed
  * from the tables the other areas' ops own and write (leads, appointments, tasks, expenses,

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area D (one lead): what My_Lead_Detail and its tabs, the lead menus
+ * Stand-in server ops for one lead: what My_Lead_Detail and its tabs, the lead menus
  * (TestingMyLeadMenu, MyLeadMenu), the lead directory, notes, notable activities, addresses, the
  * lead's location, its documents and its history ask the company server.
  * Tables: LEAD (core; FUNNELMODE "Hot"/"Warm"/"Cold") and EXTRA_NUMBER (CallOps' table, NUMBER),

@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Stand-in server ops of area C (finding, adding and grouping leads): what the lead screens
+ * Stand-in server ops for finding, adding and grouping leads: what the lead screens
  * (Add_New_Lead, EditLead, SearchLead, the lead, funnel and visibility tabs, groups, sources,
  * stages, references, hidden and nearby leads) ask the company and central servers.
  * Tables: LEAD (STAGE "0"/"1"/"2"; LEADSTAGEID, FUNNELMODE "Hot"/"Warm"/"Cold" and VISIBILITY

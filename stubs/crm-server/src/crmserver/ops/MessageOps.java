@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area E (messages to a lead): what SendSMS, SendEmail, SendBulkSms,
+ * Stand-in server ops for messages to a lead: what SendSMS, SendEmail, SendBulkSms,
  * WhatsappProfileList, BusinessProfile, BusinessProfileGroups, ProfileSend,
  * SendMultipleBusinessProfileList, FeedbackList, CompetitorList, CompetitorQuestions,
  * SalesJuniorSecurity, SetHideIconforSecurity and UnblockList ask the company server, and the

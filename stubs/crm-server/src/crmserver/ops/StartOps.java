@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area A (start, registration, licence, app info): what SplashScreen,
+ * Stand-in server ops for the start, registration, licence and app info: what SplashScreen,
  * LoginUser, VendorCodeActivity, OTPPage, Advertisement, AdsActivity, AdDetails, TommorowBirthday,
  * AboutUs, SetCompanyLocation and FreePage ask the central and company servers.
  * The licence ops always refuse (design.md "The licence").

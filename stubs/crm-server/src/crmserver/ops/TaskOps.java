@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area G (tasks, checklists, calendar and daily reports): what AssignTask,
+ * Stand-in server ops for tasks, checklists, calendar and daily reports: what AssignTask,
  * TaskPending/TaskDone, AssignedTaskList, LeadTaskDetails, TaskNotes(New), AddMyCalenderTask,
  * MyCalenderTaskList, CheckListTaskDate with its tabs, MyTaskList, DSREmployeeList,
  * CalendarActivity and DSRDetails ask the company and central servers.

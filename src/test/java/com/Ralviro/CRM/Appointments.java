@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test support of area F (appointments): the lead a screen works on, the stand-in's rows, lists and dialogs. */
+/** Test support for appointments: the lead a screen works on, the stand-in's rows, lists and dialogs. */
 public final class Appointments {
 
     private Appointments() {

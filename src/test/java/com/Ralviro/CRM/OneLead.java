@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test support for the screens of one lead (area D), the lead opened with Host.leadOpened: its menu's
+ * Test support for the screens of one lead, the lead opened with Host.leadOpened: its menu's
  * extras, its screens and its detail's tabs started as the app starts them.
  */
 public final class OneLead {
