@@ -50,7 +50,7 @@ public class CallBackList extends FragmentActivity{
 
             if (cur.moveToFirst()) {
                 do {
-                    ActionBar actionBar = (ActionBar) this.getActionBar();
+                    ActionBar actionBar = this.getActionBar();
                     if (actionBar != null) {
                         actionBar.setTitle("Reminder" + " - "
                                 + cur.getString(cur

@@ -329,7 +329,7 @@ public class TodaysLeadDetail extends Activity {
 					public void onItemSelected(AdapterView<?> parent,View arg1, int pos,long id) {
 						// strRescheduleDesc is only set here. With an empty reason list it stays
 						// null, or keeps the value from an earlier dialog, and is sent that way.
-						strRescheduleDesc = (String) arrayPosponeReason.get(pos);
+						strRescheduleDesc = arrayPosponeReason.get(pos);
 						
 					}
 					public void onNothingSelected(AdapterView<?> spinnerData) {
@@ -577,7 +577,7 @@ public class TodaysLeadDetail extends Activity {
 		}
 	
 		dialog.show();
-		View btnSubmit = (View) dialog.findViewById(R.id.btnSubmit);
+		View btnSubmit = dialog.findViewById(R.id.btnSubmit);
 	
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

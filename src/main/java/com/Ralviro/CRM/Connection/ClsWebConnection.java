@@ -8999,7 +8999,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9046,7 +9046,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9086,7 +9086,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9132,7 +9132,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9179,7 +9179,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9224,7 +9224,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9271,7 +9271,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				Log.d("FunSendLeadClStage",response.toString());
 				return response.toString();
@@ -9319,7 +9319,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9366,7 +9366,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				Log.d("in StageView",response.toString());
 				return response.toString();
@@ -9414,7 +9414,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9464,7 +9464,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				Log.d("FunSendBulkSMS res=",response.toString());
 				return response.toString();
@@ -9510,7 +9510,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				Log.d("FunGetWebURL",response.toString());
 				return response.toString();
@@ -9560,7 +9560,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9606,7 +9606,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9652,7 +9652,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9700,7 +9700,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
@@ -9745,7 +9745,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object response = (Object) envelope.getResponse();
+				Object response = envelope.getResponse();
 				
 				return response.toString();
 				
