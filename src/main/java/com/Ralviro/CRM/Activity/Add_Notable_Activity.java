@@ -173,7 +173,7 @@ public class Add_Notable_Activity extends Activity {
 					if(!InternetConnection.checkConnection(getApplicationContext())){
 
 						// Duration 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(getApplicationContext(), "Internet not connected", 1).show();
+						Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_LONG).show();
 
 					} else if (StrDate.length()>0 && StrTime.length()>0 && StrDesc.length()>0) {
 
@@ -186,7 +186,7 @@ public class Add_Notable_Activity extends Activity {
 							String st = oClsWeb.FunAddNA(oDbCon.StrCompID,oDbCon.StrMyLeadID, StrNaId, StrDate, StrTime, StrDesc,
 									oDbCon.strUserID, isChecked, oDbCon.StrTaskId);
 							if (st.equalsIgnoreCase("false")) {
-								Toast.makeText(getApplicationContext(), "Could not add Notable Activity.. Try again later", 1).show();
+								Toast.makeText(getApplicationContext(), "Could not add Notable Activity.. Try again later", Toast.LENGTH_LONG).show();
 								return;
 							}
 
@@ -270,7 +270,7 @@ public class Add_Notable_Activity extends Activity {
 
 							if (st.equalsIgnoreCase("false")) {
 
-								Toast.makeText(getApplicationContext(), "Could not add Notable Activity.. Try again later", 1).show();
+								Toast.makeText(getApplicationContext(), "Could not add Notable Activity.. Try again later", Toast.LENGTH_LONG).show();
 
 							} else {
 
@@ -463,7 +463,7 @@ public class Add_Notable_Activity extends Activity {
 					finish();
 					startActivity(i);
 					overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-					Toast.makeText(getApplicationContext(),	"Could not add Notable Activity.. Try again later", 1).show();
+					Toast.makeText(getApplicationContext(),	"Could not add Notable Activity.. Try again later", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -94,7 +94,7 @@ public class SupportDashBoard extends Activity {
 				// The tile text is the data check. It holds the counts from the last
 				// DashboardSync, so a "0" from the server blocks navigation.
 				if(complaintTV.getText().toString().equalsIgnoreCase("0")){
-					Toast.makeText(getApplicationContext(), "No Data available", 0).show();
+					Toast.makeText(getApplicationContext(), "No Data available", Toast.LENGTH_SHORT).show();
 				}else{
 					DbConnection.boolInquiry = false;
 					Intent go = new Intent(getApplicationContext(), InquiryList.class);
@@ -111,7 +111,7 @@ public class SupportDashBoard extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(todaytv.getText().toString().equalsIgnoreCase("0")){
-					Toast.makeText(getApplicationContext(), "No Today's Task available", 0).show();
+					Toast.makeText(getApplicationContext(), "No Today's Task available", Toast.LENGTH_SHORT).show();
 				}else{
 					// tabPosition picks the tab Lead opens on: 0 today, 1 upcoming, 2 open. All
 					// three counts go along so every tab has them.
@@ -132,7 +132,7 @@ public class SupportDashBoard extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(upcomingtv.getText().toString().equalsIgnoreCase("0")){
-					Toast.makeText(getApplicationContext(), "No Upcoming Task available", 0).show();
+					Toast.makeText(getApplicationContext(), "No Upcoming Task available", Toast.LENGTH_SHORT).show();
 				}else{
 					DbConnection.tabPosition = 1;
 					Intent go = new Intent(getApplicationContext(), Lead.class);
@@ -150,7 +150,7 @@ public class SupportDashBoard extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(opentv.getText().toString().equalsIgnoreCase("0")){
-					Toast.makeText(getApplicationContext(), "No Open Task available", 0).show();
+					Toast.makeText(getApplicationContext(), "No Open Task available", Toast.LENGTH_SHORT).show();
 				}else{
 					DbConnection.tabPosition = 2;
 					Intent go = new Intent(getApplicationContext(), Lead.class);
@@ -169,7 +169,7 @@ public class SupportDashBoard extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(TV_pendingTask.getText().toString().equalsIgnoreCase("0")){
-					Toast.makeText(getApplicationContext(), "No Data available", 0).show();
+					Toast.makeText(getApplicationContext(), "No Data available", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent go = new Intent(getApplicationContext(), AssignedTaskList.class);
 					startActivity(go);
