@@ -77,8 +77,8 @@ public class ProductHistory extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
 
-        // 4 is KeyEvent.KEYCODE_BACK. onBackPressed already finishes and sets the transition.
-        if(keyCode == 4){
+        // onBackPressed already finishes and sets the transition.
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             onBackPressed();
             overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
             return true;
