@@ -59,10 +59,10 @@ public final class CrmServer {
     private final Registry registry = new Registry();
 
     /**
-     * One line per area of jobs.md: each area class (crmserver.ops.*Ops) has a static
+     * One line per ops class: each class crmserver.ops.*Ops has a static
      * register(Registry r) that adds its ops with r.add("FunName", Class::funName).
      */
-    private static void registerAreas(Registry r) {
+    private static void registerOps(Registry r) {
         StartOps.register(r);
         DashboardOps.register(r);
         LeadOps.register(r);
@@ -78,7 +78,7 @@ public final class CrmServer {
         AttendanceOps.register(r);
     }
 
-    /** The seed data files (stubs/crm-server/resources), one line per area that adds rows. */
+    /** The seed data files (stubs/crm-server/resources): the core tables, then one file per ops class that adds rows. */
     static final String[] SEEDS = {
         "crm-seed.json",
         "seed-dashboard.json",
@@ -96,7 +96,7 @@ public final class CrmServer {
     };
 
     private CrmServer() throws IOException {
-        registerAreas(registry);
+        registerOps(registry);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool(runnable -> {

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in server: the ops by SOAP op name. Each area class of ops fills it from its static
- * register(Registry), called from CrmServer.registerAreas.
+ * Stand-in server: the ops by SOAP op name. Each ops class fills it from its static
+ * register(Registry), called from CrmServer.registerOps.
  */
 public final class Registry {
     private final Map<String, Op> ops = new HashMap<>();

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area M (attendance and GPS tracking): what MarkAttendence, ViewAttendence,
+ * Stand-in server ops for attendance and GPS tracking: what MarkAttendence, ViewAttendence,
  * CheckUserGPSLocation, GetRoadMap, HRMSLocationService, GPSBroadcastReceiver and BatteryService
  * ask the company and central servers.
  * Tables: ATTENDANCE (one row per employee and day: IN/OUT "hh:mm AM" or "-", INLOCATION/OUTLOCATION

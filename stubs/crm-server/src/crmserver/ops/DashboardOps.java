@@ -21,7 +21,7 @@ import java.util.function.Predicate;
  * Stand-in server ops for dashboards, charts and greetings: what MainDashBoard and its chart
  * tabs, DashBoard, EmployeeDashTabs, MoreDashboardOptions, the support user's screens, GreetingPage,
  * GreetingMessages and NotificationList ask the company server. Counts and amounts are computed
- * from the tables the other areas' ops own and write (leads, appointments, tasks, expenses,
+ * from the tables the other ops classes own and write (leads, appointments, tasks, expenses,
  * enquiries, complaints, payments, projects, quotations); NOTIFICATION, GREETING_MSG and ANDROID_KEY
  * are this class's (seed-dashboard.json).
  */
@@ -75,7 +75,10 @@ public final class DashboardOps {
         return c.get("STATUS").equals("OPEN") && c.get("HANDLEBY").isEmpty();
     }
 
-    /** The 29 '#'-separated counts and amounts of the employee's dashboard (soap-1.md FunDashboard). */
+    /**
+     * The 29 '#'-separated counts and amounts of the employee's dashboard, in the order DashBoard
+     * and EmployeeDashTabs read them.
+     */
     static String funDashboard(Map<String, String> p, Tables t) {
         String comp = p.get("StrCompanyID");
         String user = p.get("StrEmpId");

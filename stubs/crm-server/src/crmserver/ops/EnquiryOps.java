@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area I (enquiries and complaints): what InquiryPage, CustomAlertEnquiry,
+ * Stand-in server ops for enquiries and complaints: what InquiryPage, CustomAlertEnquiry,
  * InquiryEmpList, InquiryList, InquiryDetails, InquiryDetailList, CreateComplaint,
  * ProductComplaintOptions, LogComplaint, EnquiryComplaintList, UnattendedComplaintList and
  * UnattendedComplaintDetails, AssignComplaintToUser, ViewCommentsForClosedComplaints and

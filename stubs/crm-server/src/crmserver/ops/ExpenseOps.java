@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area L (expenses and petty cash): what AddExpenses, ExpenseLeadSelect,
+ * Stand-in server ops for expenses and petty cash: what AddExpenses, ExpenseLeadSelect,
  * ExpenseDateSelect, ViewExpenseDetails, GeneralExpense, TotalExpense, ExpenseApprovalEmployeeList,
  * EmployeeExpenseList, AcceptBroadCast/DenyBroadCast, PettyCashList and AddPettyCashDetails ask the
  * servers (CustomerList's FunGetCustomerList is LeadOps').

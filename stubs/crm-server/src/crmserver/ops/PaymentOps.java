@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area K (payments, outstanding amounts and bank): what TakePayment with its
+ * Stand-in server ops for payments, outstanding amounts and bank: what TakePayment with its
  * tabs, AddPayment with its tabs, PaymentHistoryList, PaymentDetails, AllPaymentList,
  * OutstandingEmployeeList, OutstandingHistoryList, ClearChequeActivity and the bank screens ask.
  * Tables: INVOICE (a lead's billed product), RECEIPT (a payment logged against an invoice; RECEIVED

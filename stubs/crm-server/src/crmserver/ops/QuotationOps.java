@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in server ops of area J (quotations, invoices, products and projects): what QuotationEnquiry,
+ * Stand-in server ops for quotations, invoices, products and projects: what QuotationEnquiry,
  * ProductSelect, TaxActivity, FinalQuotationPage, ViewQuotation(Details), CashInvoice, ProductHistory,
  * the showcase sync behind ShowCaseList, ProjectDetails, MilestoneDetails, TaskList, TaskDetails and ProjectListActivity ask the company server.
  * Tables: SHOWCASE (PHOTO an image address), ENQUIRY and PRODUCT (EnquiryOps'), TAX, TERMS (MODE "QUOTATION"/"INVOICE"), QUOTATION (KIND quotation, invoice

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The lead's action menu as My_Lead_Detail opens it: each card starts its screen with the extras the
- * code gives (those screens are other jobs); the cards shown follow the user's allowed menu codes.
+ * code gives (those screens have tests of their own); the cards shown follow the user's allowed menu codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestingMyLeadMenuTest {
