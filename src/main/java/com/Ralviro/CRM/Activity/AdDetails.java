@@ -43,7 +43,7 @@ public class AdDetails extends FragmentActivity implements UnlimitedImageFragmen
     ProgressDialog progressDialog;
     ProgressDialog progressDialog1;
     DbConnection oDbCon;
-    private ViewPager viewPager123 = null;
+    private ViewPager viewPager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -53,7 +53,7 @@ public class AdDetails extends FragmentActivity implements UnlimitedImageFragmen
         oDbCon=new DbConnection(getApplicationContext());
         compId=getIntent().getStringExtra("strCompId");
         btnSend=(Button)findViewById(R.id.btnSend);
-        viewPager123 = (ViewPager)findViewById(R.id.viewPager);
+        viewPager = (ViewPager)findViewById(R.id.viewPager);
         getActionBar().setTitle(getIntent().getStringExtra("strCompName"));
         new GetImagesAsync().execute(compId);
 
@@ -225,7 +225,7 @@ public class AdDetails extends FragmentActivity implements UnlimitedImageFragmen
                 else
                 {
                     imageFragments = getFragments(arrImages);
-                    viewPager123.setAdapter(new AdDetails.UnlimitedImageAdapter(getSupportFragmentManager(), imageFragments));
+                    viewPager.setAdapter(new AdDetails.UnlimitedImageAdapter(getSupportFragmentManager(), imageFragments));
                 }
             }
             else if(s.equalsIgnoreCase("nointernet"))

@@ -112,17 +112,17 @@ public class AddColdCall extends Activity
         protected String doInBackground(String... strings) {
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    String strAllCountValues = oClsWeb.FunColdCallAddContact(DbConnection.StrCompID, DbConnection.strUserID,
+                    String strResult = oClsWeb.FunColdCallAddContact(DbConnection.StrCompID, DbConnection.strUserID,
                             strings[0],strings[1],strings[2],strings[3],strings[4],strings[5]);
 
                     // An empty reply or "false" counts as failure. Any other text that is not
                     // "true" is shown to the user as the message.
-                    if (strAllCountValues.equalsIgnoreCase("") || strAllCountValues.equalsIgnoreCase("false")) {
+                    if (strResult.equalsIgnoreCase("") || strResult.equalsIgnoreCase("false")) {
                         return "catch";
-                    } else if (strAllCountValues.equalsIgnoreCase("true")) {
+                    } else if (strResult.equalsIgnoreCase("true")) {
                         return "true";
                     } else {
-                        return strAllCountValues;
+                        return strResult;
                     }
                 } else {
                     return "nointernet";
@@ -170,18 +170,18 @@ public class AddColdCall extends Activity
         protected String doInBackground(String... strings) {
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    String strAllCountValues = oClsWeb.FunColdCallEditContact(DbConnection.StrCompID, DbConnection.strUserID,
+                    String strResult = oClsWeb.FunColdCallEditContact(DbConnection.StrCompID, DbConnection.strUserID,
                             strings[0],strings[1],strings[2],strings[3],strings[4],strings[5],strings[6]);
 
                     // Same reply handling as the add request: empty or "false" means failure, and
                     // other text becomes the message.
-                    if (strAllCountValues.equalsIgnoreCase("") || strAllCountValues.equalsIgnoreCase("false")) {
+                    if (strResult.equalsIgnoreCase("") || strResult.equalsIgnoreCase("false")) {
                         return "catch";
-                    } else if (strAllCountValues.equalsIgnoreCase("true")) {
+                    } else if (strResult.equalsIgnoreCase("true")) {
                         return "true";
                     } else {
 
-                        return strAllCountValues;
+                        return strResult;
                     }
                 } else {
                     return "nointernet";

@@ -62,10 +62,10 @@ public class AddExpenses extends Activity {
     private EditText EdDate;
     private TextView EdAttachment;
     private ImageView imageView, Imgcam;
-    private static final int PICK_FROM_GALLERY = 101;
+    private static final int PICK_FROM_CAMERA = 101;
     private int minDateSelection;
     static final int DATE_DIALOG_ID = 1;
-    private TextView LeadNameTv;
+    private TextView tvExpenseTitle;
     private TextView LeadExpenseLimit;
     private ProgressDialog progressDialog;
     double amt;
@@ -135,11 +135,11 @@ public class AddExpenses extends Activity {
 
         strComplaintStageId = DbConnection.strComplaintStageId;
 
-        LeadNameTv = (TextView) findViewById(R.id.tvexactivity);
+        tvExpenseTitle = (TextView) findViewById(R.id.tvexactivity);
         if (DbConnection.strExpenseNumber.equalsIgnoreCase("1")) {
-            LeadNameTv.setText("Expenses");
+            tvExpenseTitle.setText("Expenses");
         } else {
-            LeadNameTv.setText("Expense Logging");
+            tvExpenseTitle.setText("Expense Logging");
         }
 
         EdDate = (EditText) findViewById(R.id.edexdate);
@@ -186,16 +186,16 @@ public class AddExpenses extends Activity {
             finish();
         }
 
-        ArrayAdapter<String> Experiencedataadapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> expenseHeadAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, arrExpense);
 
-        Experiencedataadapter
+        expenseHeadAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
         Spinner spExpenses = (Spinner) findViewById(R.id.spexpenses);
 
-        spExpenses.setAdapter(Experiencedataadapter);
+        spExpenses.setAdapter(expenseHeadAdapter);
 
         spExpenses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -448,9 +448,7 @@ public class AddExpenses extends Activity {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
 
-                // Camera captures return under PICK_FROM_GALLERY; onActivityResult keys on this
-                // code.
-                startActivityForResult(takePictureIntent, PICK_FROM_GALLERY);
+                startActivityForResult(takePictureIntent, PICK_FROM_CAMERA);
 
 
             }
@@ -485,7 +483,7 @@ public class AddExpenses extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         /** Encodes the captured or picked image and updates the attachment label */
-        if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK) {
+        if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
 
             // With EXTRA_OUTPUT set, the camera writes to photoURI and the result intent carries
             // no data, so the image is read back from that URI.

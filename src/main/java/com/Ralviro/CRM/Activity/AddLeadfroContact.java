@@ -63,10 +63,10 @@ public class AddLeadfroContact extends Activity {
     private ProgressDialog progressDialog;
     private Spinner leadsourceSpinner, businessProfile;
     DbConnection oDbCon;
-    private String CurrentLeadId = "";
+    private String strLeadSourceId = "";
     private String strGetMobileNo = "", strBPid = "";
-    private ArrayList<String> arrNewLeadId = new ArrayList<>();
-    private ArrayList<String> arrNa = new ArrayList<>();
+    private ArrayList<String> arrLeadSourceId = new ArrayList<>();
+    private ArrayList<String> arrLeadSourceName = new ArrayList<>();
     private String moboremail = "";
     private ArrayList<String> profiles=new ArrayList<String>();
     private ArrayList<String> profileID=new ArrayList<String>();
@@ -104,9 +104,9 @@ public class AddLeadfroContact extends Activity {
             if (cursor.moveToFirst()) {
                 getActionBar().setTitle(cursor.getString(cursor.getColumnIndex("VENDORNAME")));
                 // strCompanyName is overwritten just below by the "membercompany" extra.
-                // strCompanyNamee keeps the vendor name and is what GetWhatsappProfile sends.
+                // strVendorName keeps the vendor name and is what GetWhatsappProfile sends.
                 strCompanyName = cursor.getString(cursor.getColumnIndex("VENDORNAME"));
-                strCompanyNamee = cursor.getString(cursor.getColumnIndex("VENDORNAME"));
+                strVendorName = cursor.getString(cursor.getColumnIndex("VENDORNAME"));
             }
             cursor.close();
             db.close();
@@ -174,10 +174,10 @@ public class AddLeadfroContact extends Activity {
                 try {
                     boolean b = emailEditText.getText().toString().contains("@");
                     if (b) {
-                        int strIndex = charSequence.toString().indexOf("@");
+                        int atIndex = charSequence.toString().indexOf("@");
                         String s = charSequence.toString();
-                        Log.d("strIndex", String.valueOf(strIndex + 1));
-                        websiteEditText.setText("www." + s.substring((strIndex + 1), s.length()));// Assign WebSite address to EditText
+                        Log.d("strIndex", String.valueOf(atIndex + 1));
+                        websiteEditText.setText("www." + s.substring((atIndex + 1), s.length()));// Assign WebSite address to EditText
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class AddLeadfroContact extends Activity {
                             DbConnection.strUserID, firstNameEditText.getText().toString(),
                             lastNameEditText.getText().toString(), designationEditText.getText().toString(), companyNameEditText.getText().toString(),
                             emailEditText.getText().toString(), phonenumberEditText.getText().toString(), mobilenumberEditText.getText().toString(),
-                            websiteEditText.getText().toString(), CurrentLeadId, strBPid, etNotes.getText().toString());
+                            websiteEditText.getText().toString(), strLeadSourceId, strBPid, etNotes.getText().toString());
                 } else {
 
                     //To display Invalid Data Alert if EditText is Empty
@@ -258,7 +258,7 @@ public class AddLeadfroContact extends Activity {
                     }
                     // Called every time validation fails, so each failed attempt schedules its own
                     // reset.
-                    equaLizer();//Revert the background after 2 seconds
+                    resetFieldHighlights();//Revert the background after 2 seconds
                 }
             }
         });
@@ -286,7 +286,7 @@ public class AddLeadfroContact extends Activity {
     }
 
     /* To Refresh the editText background color to current color after 2 seconds */
-    private void equaLizer() {
+    private void resetFieldHighlights() {
         // Delay in milliseconds before the highlighted mandatory fields get their normal
         // background back.
         int time = 2000;
@@ -348,20 +348,20 @@ public class AddLeadfroContact extends Activity {
                     String jsonStr = oClsWeb.FunGetLeadSourceMaster(DbConnection.StrCompID);
 
                     // "[]" or "" means there are no sources. The result is then "false", the
-                    // spinner stays empty and CurrentLeadId stays "". A JSON parse error still
+                    // spinner stays empty and strLeadSourceId stays "". A JSON parse error still
                     // returns "true" with whatever entries were read before it.
                     if (!jsonStr.equalsIgnoreCase("[]") && !jsonStr.equalsIgnoreCase("")) {
 
                         try {
                             // Both lists are cleared and filled together so that a spinner
                             // position picks the matching id at the same index.
-                            arrNewLeadId.clear();
-                            arrNa.clear();
+                            arrLeadSourceId.clear();
+                            arrLeadSourceName.clear();
                             JSONArray jArray = new JSONArray(jsonStr);
                             for (int j = 0; j < jArray.length(); j++) {
                                 JSONObject secObj = jArray.getJSONObject(j);//For getting the values in Jsonobjects
-                                arrNewLeadId.add(secObj.optString(LSID));
-                                arrNa.add(secObj.optString(DESCRIPTION));
+                                arrLeadSourceId.add(secObj.optString(LSID));
+                                arrLeadSourceName.add(secObj.optString(DESCRIPTION));
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -385,17 +385,17 @@ public class AddLeadfroContact extends Activity {
             // Only "true" fills the spinner. Every other result leaves it as it was.
             if (s.equalsIgnoreCase("true")) {
                 //For Display LeadSource Spinneer
-                ArrayAdapter<String> dataAdapterN = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, arrNa);
+                ArrayAdapter<String> dataAdapterN = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, arrLeadSourceName);
                 dataAdapterN.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 leadsourceSpinner.setAdapter(dataAdapterN);
                 leadsourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     @Override
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                        // The position indexes arrNewLeadId, which runs parallel to the arrNa
+                        // The position indexes arrLeadSourceId, which runs parallel to the arrLeadSourceName
                         // entries shown in the spinner.
-                        String strI = arrNewLeadId.get(position);
-                        CurrentLeadId = strI;
+                        String strI = arrLeadSourceId.get(position);
+                        strLeadSourceId = strI;
                     }
 
                     @Override
@@ -617,7 +617,7 @@ public class AddLeadfroContact extends Activity {
      */
     String strMessage = "";
 
-    public String strCompanyNamee = "";
+    public String strVendorName = "";
 
     public class GetWhatsappProfile extends AsyncTask<String, String, String> {
         @Override
@@ -626,7 +626,7 @@ public class AddLeadfroContact extends Activity {
                 try {
                     // Sends the vendor name from TBL_VENDOR_MASTER, not the company name from the
                     // intent.
-                    String strContent = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strCompanyNamee, DbConnection.strUserID);
+                    String strContent = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strVendorName, DbConnection.strUserID);
                     if (strContent.equalsIgnoreCase("") || strContent.equalsIgnoreCase("[]")) {
                         strMessage = "";
                         return "nodata";

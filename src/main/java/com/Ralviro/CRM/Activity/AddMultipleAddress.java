@@ -49,7 +49,7 @@ public class AddMultipleAddress extends Activity {
                 if(etHeader.getText().toString().isEmpty()){
                     DbConnection.ToastMessage(getApplicationContext(),"Please Enter Header");
                     etHeader.setBackgroundResource(R.drawable.textfield_pressed);
-                    equaLizer();
+                    resetFieldHighlights();
 
                 }else{
                     AddMultipleAddressAsync async = new AddMultipleAddressAsync();
@@ -65,7 +65,7 @@ public class AddMultipleAddress extends Activity {
         });
     }
     // Restores the header field's normal background after two seconds
-    private void equaLizer() {
+    private void resetFieldHighlights() {
         // The Handler is created on the UI thread inside onClick, so the reset runs on the UI
         // thread. Each failed submit queues another reset.
         new Handler().postDelayed(new Runnable() {

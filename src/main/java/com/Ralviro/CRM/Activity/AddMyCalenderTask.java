@@ -48,10 +48,10 @@ public class AddMyCalenderTask extends Activity {
     ProgressBar progressBar;
     static final int DATE_DIALOG_ID = 1;
     /**
-     * strDate1 is today in dd/MM/yyyy. It is used for the first load and for the reload after
+     * strToday is today in dd/MM/yyyy. It is used for the first load and for the reload after
      * adding, so the list never follows the picked date.
      */
-    String StrTask = "", strDate = "", strDate1;
+    String StrTask = "", strDate = "", strToday;
     final Calendar cal = Calendar.getInstance();
 
     /**
@@ -98,16 +98,16 @@ public class AddMyCalenderTask extends Activity {
                 if (StrTask.length() > 0) {
                     new AddMonthlyTaskAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StrTask, strDate);
                 } else {
-                    AlertDialog.Builder builderEmailValidation = new AlertDialog.Builder(AddMyCalenderTask.this);
-                    builderEmailValidation.setTitle("Invalid Data");
-                    builderEmailValidation.setMessage("Please enter valid data \n All Fields are mandatory");
-                    builderEmailValidation.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder invalidDataBuilder = new AlertDialog.Builder(AddMyCalenderTask.this);
+                    invalidDataBuilder.setTitle("Invalid Data");
+                    invalidDataBuilder.setMessage("Please enter valid data \n All Fields are mandatory");
+                    invalidDataBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alertDialog = builderEmailValidation.create();
+                    AlertDialog alertDialog = invalidDataBuilder.create();
                     alertDialog.show();
                 }
             }
@@ -116,10 +116,10 @@ public class AddMyCalenderTask extends Activity {
         // This padded dd/MM/yyyy string is a different format from the unpadded date typed into
         // edselectdate.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        strDate1 = sdf.format(date);
+        strToday = sdf.format(date);
         BackGroundAsync async = new BackGroundAsync();
         // This uses the default serial executor, while the save uses the thread pool.
-        async.execute(strDate1);
+        async.execute(strToday);
     }
 
     private void updateDateDisplay(int pYear, int pMonth, int pDay) {
@@ -160,10 +160,10 @@ public class AddMyCalenderTask extends Activity {
 
         LayoutInflater inflater;
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayData, ArrayList<String> arrayData1) {
+        public RecyclerAdapter(Context context, ArrayList<String> taskDesc, ArrayList<String> taskStatus) {
             this.context = context;
-            this.arrayTaskDesc = arrayData;
-            this.arraTaskStatus = arrayData1;
+            this.arrayTaskDesc = taskDesc;
+            this.arraTaskStatus = taskStatus;
             inflater = LayoutInflater.from(this.context);
         }
 
@@ -294,28 +294,27 @@ public class AddMyCalenderTask extends Activity {
         protected String doInBackground(String... params) {
             // The raw reply is returned. Only "true" counts as success, and any other reply,
             // including "false", is handled as a failure.
-            String ErrorMgs = "";
+            String strResult = "";
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    String response = oClsWeb.FunAddMonthlyTask(DbConnection.StrCompID, DbConnection.strUserID, params[0], params[1]);
-                    ErrorMgs = response;
+                    strResult = oClsWeb.FunAddMonthlyTask(DbConnection.StrCompID, DbConnection.strUserID, params[0], params[1]);
                 }else {
-                    ErrorMgs = "nointernet";
+                    strResult = "nointernet";
                 }
 
             } catch (Exception ex) {
-                ErrorMgs = "catch";
+                strResult = "catch";
             }
-            return ErrorMgs;
+            return strResult;
         }
 
         @Override
         protected void onPostExecute(String s) {
             if (s.equalsIgnoreCase("true")) {
                 DbConnection.ToastMessage(getApplicationContext(), "Task scheduled successfully");
-                // Reloads today's tasks (strDate1), not the tasks for the date just scheduled.
+                // Reloads today's tasks (strToday), not the tasks for the date just scheduled.
                 BackGroundAsync async = new BackGroundAsync();
-                async.execute(strDate1);
+                async.execute(strToday);
 
             } else if(s.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), "Internet not connected");

@@ -53,7 +53,7 @@ public class AddNewLeadForEnq extends Activity {
     private ProgressDialog progressDialog;
 
     ClsWebConnection oClsWeb = new ClsWebConnection();
-    private String CurrentLeadId = "",strGetMobileNo = "",strBPid = "";
+    private String strLeadSourceId = "",strGetMobileNo = "",strBPid = "";
 
     private static final String LSID="LSID";
     private static final String BPID="BPID";
@@ -68,13 +68,13 @@ public class AddNewLeadForEnq extends Activity {
     private String strIntentDesignation ="";
 
 
-    private ArrayList<String> arrNewLeadId = new ArrayList<>();
-    private ArrayList<String> arrNa = new ArrayList<>();
+    private ArrayList<String> arrLeadSourceId = new ArrayList<>();
+    private ArrayList<String> arrLeadSourceName = new ArrayList<>();
     private String moboremail ="";
     private ArrayList<String> profiles = new ArrayList<>();
     private ArrayList<String> profileID = new ArrayList<>();
     public String strCompanyName = "";
-    public String strCompanyNamee = "";
+    public String strVendorName = "";
     DbConnection oDbCon;
     AppLocationService appLocationService;
 
@@ -93,15 +93,15 @@ public class AddNewLeadForEnq extends Activity {
 
         try {
             SQLiteDatabase db = oDbCon.getReadableDatabase();
-            String Login_Query = "SELECT * FROM TBL_VENDOR_MASTER";
-            Cursor vcursor = db.rawQuery(Login_Query, null);
+            String strVendorQuery = "SELECT * FROM TBL_VENDOR_MASTER";
+            Cursor vcursor = db.rawQuery(strVendorQuery, null);
             Log.d("Cursor Count", "" + vcursor.getCount());
             if (vcursor.moveToFirst()) {
                 // Only the first vendor row is used, both for the title and as the vendor name.
                 getActionBar().setTitle(vcursor.getString(vcursor
                         .getColumnIndex("VENDORNAME")));
                 strCompanyName = vcursor.getString(vcursor.getColumnIndex("VENDORNAME"));
-                strCompanyNamee = vcursor.getString(vcursor.getColumnIndex("VENDORNAME"));
+                strVendorName = vcursor.getString(vcursor.getColumnIndex("VENDORNAME"));
             }
             vcursor.close();
             db.close();
@@ -135,7 +135,7 @@ public class AddNewLeadForEnq extends Activity {
         strIntentDesignation = getIntent().getStringExtra("DESIGNATION");
 
         // This overwrites the vendor name read above with the COMPANY extra, leaving
-        // strCompanyNamee as the only copy of the vendor name.
+        // strVendorName as the only copy of the vendor name.
         strCompanyName = getIntent().getStringExtra("COMPANY");
 
         String oCompanyName = strCompanyName;
@@ -193,9 +193,9 @@ public class AddNewLeadForEnq extends Activity {
                 try
                 {
                     if(emailEditText.getText().toString().contains("@")) {
-                        String strIndex = String.valueOf(s.toString().indexOf("@") + 1);
-                        Log.d("strIndex", strIndex);
-                        String strWebsite = "www." + s.toString().substring(Integer.parseInt(strIndex), s.toString().length());
+                        int atIndex = s.toString().indexOf("@") + 1;
+                        Log.d("strIndex", String.valueOf(atIndex));
+                        String strWebsite = "www." + s.toString().substring(atIndex, s.toString().length());
                         websiteEditText.setText(strWebsite);
 
                     }
@@ -213,7 +213,7 @@ public class AddNewLeadForEnq extends Activity {
             }
         });
 
-        // Both lists are loaded in the background; CurrentLeadId and strBPid stay empty unless the
+        // Both lists are loaded in the background; strLeadSourceId and strBPid stay empty unless the
         // matching list loads and the spinner reports a selection.
         new RetrieveLeadSource().execute();
         new DisplayBusinessProfiles().execute();
@@ -240,7 +240,7 @@ public class AddNewLeadForEnq extends Activity {
                     // what is stored for the WhatsApp step as well as what is sent.
                     new AddLeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, DbConnection.StrCompID,DbConnection.strUserID,firstNameEditText.getText().toString(),lastNameEditText.getText().toString(),
                             designationEditText.getText().toString(),companyNameEditText.getText().toString(),emailEditText.getText().toString(),
-                            phonenumberEditText.getText().toString(),mobilenumberEditText.getText().toString(),websiteEditText.getText().toString(),CurrentLeadId,strBPid,etNotes.getText().toString());
+                            phonenumberEditText.getText().toString(),mobilenumberEditText.getText().toString(),websiteEditText.getText().toString(),strLeadSourceId,strBPid,etNotes.getText().toString());
                 }else
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddNewLeadForEnq.this);
@@ -256,7 +256,7 @@ public class AddNewLeadForEnq extends Activity {
                     AlertDialog msg = builder.create();
                     msg.show();
 
-                    // Only the three mandatory fields get highlighted, and equaLizer clears the
+                    // Only the three mandatory fields get highlighted, and resetFieldHighlights clears the
                     // highlight shortly afterwards.
                     if(firstNameEditText.getText().toString().isEmpty())
                     {
@@ -270,7 +270,7 @@ public class AddNewLeadForEnq extends Activity {
                     {
                         mobilenumberEditText.setBackgroundResource(R.drawable.textfield_pressed);
                     }
-                    equaLizer();
+                    resetFieldHighlights();
                 }
             }
         });
@@ -295,12 +295,12 @@ public class AddNewLeadForEnq extends Activity {
         }
 
         // This fetches the message template later sent over WhatsApp, keyed by the vendor name in
-        // strCompanyNamee.
+        // strVendorName.
         new GetWhatsappProfile().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     // Resets the highlighted mandatory fields after two seconds
-    private void equaLizer() {
+    private void resetFieldHighlights() {
 
         // After 2000 ms, the three mandatory fields go back to the normal edit_text background
         // whether or not they were highlighted.
@@ -342,7 +342,7 @@ public class AddNewLeadForEnq extends Activity {
             boolean oInternet = InternetConnection.checkConnection(getApplicationContext());
             if (oInternet) {
 
-                String oResponse = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID,strCompanyNamee,DbConnection.strUserID);
+                String oResponse = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID,strVendorName,DbConnection.strUserID);
                 strMessage = oResponse;
 
                 return "true";
@@ -378,15 +378,15 @@ public class AddNewLeadForEnq extends Activity {
                     // still returns "true", so the spinner shows the rows parsed before the error.
                     if (!oResponse.equalsIgnoreCase("[]") && !oResponse.equalsIgnoreCase("")) {
                         try {
-                            arrNewLeadId.clear();
-                            arrNa.clear();
+                            arrLeadSourceId.clear();
+                            arrLeadSourceName.clear();
 
                             JSONArray jsonArr = new JSONArray(oResponse);
 
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jsonObject = jsonArr.getJSONObject(i);
-                                arrNewLeadId.add(jsonObject.optString(LSID));
-                                arrNa.add(jsonObject.optString(DESCRIPTION));
+                                arrLeadSourceId.add(jsonObject.optString(LSID));
+                                arrLeadSourceName.add(jsonObject.optString(DESCRIPTION));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -412,7 +412,7 @@ public class AddNewLeadForEnq extends Activity {
         @Override
         protected void onPostExecute(String strResult) {
             if("true".equalsIgnoreCase(strResult)) {
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, arrNa);
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, arrLeadSourceName);
 
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 leadsourceSpinner.setAdapter(dataAdapter);
@@ -420,9 +420,9 @@ public class AddNewLeadForEnq extends Activity {
                 leadsourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // The position indexes arrNewLeadId because both lists are filled in the
+                        // The position indexes arrLeadSourceId because both lists are filled in the
                         // same loop and stay aligned.
-                        CurrentLeadId = arrNewLeadId.get(position);
+                        strLeadSourceId = arrLeadSourceId.get(position);
                     }
 
                     @Override

@@ -64,14 +64,14 @@ public class Add_New_Lead extends Activity {
     private Spinner businessProfile;
     private EditText etNotes;
     Spinner spiInital;
-    private String CurrentLeadId = "";
+    private String strLeadSourceId = "";
     private String strGetMobileNo = "";
     private String strBPid = "";
     private String strIntentFirstName = "", strIntentLastName = "", strIntentMobileNumber = "",
             strIntentEmail = "", strIntentCompanyName = "", strIntentDesignation = "";
 
-    private ArrayList<String> arrNewLeadId = new ArrayList<String>();
-    private ArrayList<String> arrNa = new ArrayList<String>();
+    private ArrayList<String> arrLeadSourceId = new ArrayList<String>();
+    private ArrayList<String> arrLeadSourceName = new ArrayList<String>();
     ClsWebConnection oClsWeb = new ClsWebConnection();
     private static final String DESCRIPTION = "DESCRIPTION";
     /*Progress Dialog*/
@@ -116,7 +116,7 @@ public class Add_New_Lead extends Activity {
                 // A second copy of the vendor name, because strCompanyName is overwritten from the
                 // "COMPANY" intent extra further down. GetWhatsappProfile sends this copy, not
                 // strCompanyName.
-                strCompanyNamee = cursor.getString(cursor.getColumnIndex("VENDORNAME"));
+                strVendorName = cursor.getString(cursor.getColumnIndex("VENDORNAME"));
 
             }
             cursor.close();
@@ -207,10 +207,9 @@ public class Add_New_Lead extends Activity {
 
                     // Suggest a website from the e-mail domain
                     if(emailEditText.getText().toString().contains("@")) {
-                        int strField = (s.toString().indexOf("@")+1);
-                        String strIndex = String.valueOf(strField);
-                        Log.d("strIndex",strIndex);
-                        websiteEditText.setText("www."+s.toString().substring(Integer.parseInt(strIndex), s.toString().length()));
+                        int atIndex = (s.toString().indexOf("@")+1);
+                        Log.d("strIndex",String.valueOf(atIndex));
+                        websiteEditText.setText("www."+s.toString().substring(atIndex, s.toString().length()));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -273,7 +272,7 @@ public class Add_New_Lead extends Activity {
                     new AddLeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, DbConnection.StrCompID, DbConnection.strUserID, strIntial+" "+firstNameEditText.getText().toString(), lastNameEditText.getText().toString(),
                             designationEditText.getText().toString(), companyNameEditText.getText().toString(), emailEditText.getText().toString(),
                             phonenumberEditText.getText().toString(), mobilenumberEditText.getText().toString(),
-                            websiteEditText.getText().toString(), CurrentLeadId,strBPid,etNotes.getText().toString());
+                            websiteEditText.getText().toString(), strLeadSourceId,strBPid,etNotes.getText().toString());
 
                 } else {
 
@@ -300,7 +299,7 @@ public class Add_New_Lead extends Activity {
                         mobilenumberEditText.setBackgroundResource(R.drawable.textfield_pressed);
                     }
 
-                    equaLizer();
+                    resetFieldHighlights();
                 }
 
             }
@@ -324,13 +323,13 @@ public class Add_New_Lead extends Activity {
                     getApplicationContext(), new GeocoderHandler());
         }
 
-        // Started last so that it uses strCompanyNamee as loaded from the vendor table. Its reply
+        // Started last so that it uses strVendorName as loaded from the vendor table. Its reply
         // is stored in strMessage for the VCard text.
         new GetWhatsappProfile().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     // Restores the normal field backgrounds after the mandatory-field highlight
-    private void equaLizer(){
+    private void resetFieldHighlights(){
         // The handler is created on the UI thread from the click listener, so the reset runs there
         // 2000 ms later and clears all three highlights together.
         android.os.Handler handler = new android.os.Handler();
@@ -490,29 +489,29 @@ public class Add_New_Lead extends Activity {
         protected String doInBackground(String... strReplace) {
             try {
 
-                String strAllStages = "";
+                String strLeadSources = "";
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    strAllStages = oClsWeb.FunGetLeadSourceMaster(DbConnection.StrCompID);
+                    strLeadSources = oClsWeb.FunGetLeadSourceMaster(DbConnection.StrCompID);
 
 
-                    if (strAllStages.equalsIgnoreCase("") || strAllStages.equalsIgnoreCase("[]")) {
+                    if (strLeadSources.equalsIgnoreCase("") || strLeadSources.equalsIgnoreCase("[]")) {
                         return "false";
                     } else {
 
                         try {
                             // Cleared first so that running the task again does not duplicate
                             // entries.
-                            arrNewLeadId.clear();
-                            arrNa.clear();
-                            JSONArray jsonArray = new JSONArray(strAllStages);
+                            arrLeadSourceId.clear();
+                            arrLeadSourceName.clear();
+                            JSONArray jsonArray = new JSONArray(strLeadSources);
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject c = jsonArray.getJSONObject(j);
-                                // arrNewLeadId and arrNa are filled in step, so a spinner position
+                                // arrLeadSourceId and arrLeadSourceName are filled in step, so a spinner position
                                 // indexes both lists. A parse error still returns "true" with
                                 // whatever was added so far.
-                                arrNewLeadId.add(c.optString(LSID));
-                                arrNa.add(c.optString(DESCRIPTION));
+                                arrLeadSourceId.add(c.optString(LSID));
+                                arrLeadSourceName.add(c.optString(DESCRIPTION));
                             }
 
                         } catch (JSONException e) {
@@ -537,7 +536,7 @@ public class Add_New_Lead extends Activity {
 
 
                 final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),
-                        android.R.layout.simple_spinner_item, arrNa);
+                        android.R.layout.simple_spinner_item, arrLeadSourceName);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 leadsourceSpinner.setAdapter(adapter);
 
@@ -545,7 +544,7 @@ public class Add_New_Lead extends Activity {
                 leadsourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        CurrentLeadId = arrNewLeadId.get(position);
+                        strLeadSourceId = arrLeadSourceId.get(position);
 
                     }
 
@@ -654,17 +653,15 @@ public class Add_New_Lead extends Activity {
         protected String doInBackground(String... strRepalce) {
             try {
 
-                String strAllStages = "";
-
-                strAllStages = oClsWeb.FunGetPrefix(DbConnection.StrCompID);
+                String strPrefixes = oClsWeb.FunGetPrefix(DbConnection.StrCompID);
 
 
-                if (strAllStages.equalsIgnoreCase("") || strAllStages.equalsIgnoreCase("[]")) {
+                if (strPrefixes.equalsIgnoreCase("") || strPrefixes.equalsIgnoreCase("[]")) {
 
                 } else {
 
                     try {
-                        JSONArray jsonArray = new JSONArray(strAllStages);
+                        JSONArray jsonArray = new JSONArray(strPrefixes);
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject c = jsonArray.getJSONObject(j);
                             // arrIntial is not cleared, so each run appends to it. There is no
@@ -720,7 +717,7 @@ public class Add_New_Lead extends Activity {
     }
 
     public String strCompanyName = "";
-    public String strCompanyNamee = "";
+    public String strVendorName = "";
     /**
      * Fetches the WhatsApp message template for this vendor and user.
      */
@@ -729,7 +726,7 @@ public class Add_New_Lead extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             if (InternetConnection.checkConnection(getApplicationContext())) {
-                String strRespons = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strCompanyNamee, DbConnection.strUserID);
+                String strRespons = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strVendorName, DbConnection.strUserID);
                 // strMessage is written on the background thread and read later by the "Yes"
                 // handler of the VCard dialog.
                 strMessage =strRespons;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class Add_Notable_Activity extends Activity {
 
 	private EditText EdDate, EdTime, EdDesc;
-	private TextView LeadNameTv;
+	private TextView tvNotableTitle;
 	private Button SaveBtn;
 	private CheckBox checkbox;
 	private Boolean isChecked;
@@ -78,7 +78,7 @@ public class Add_Notable_Activity extends Activity {
 		SaveBtn = (Button)findViewById(R.id.savenabtn);
 		spinner = (Spinner) findViewById(R.id.spinnerna);
 		checkbox = (CheckBox)findViewById(R.id.checkbox);
-		LeadNameTv = (TextView)findViewById(R.id.tvnotableactivity);
+		tvNotableTitle = (TextView)findViewById(R.id.tvnotableactivity);
 
 		// Null extras become "" so the later equalsIgnoreCase calls cannot throw.
 		strCommingfrom = getIntent().getStringExtra("commingfrom");

@@ -356,11 +356,11 @@ public class Add_Task extends Activity {
                     }
                 });
 
-                ArrayAdapter <String> passadapt = new ArrayAdapter <String>(getApplicationContext(),
+                ArrayAdapter <String> meetingTypeAdapter = new ArrayAdapter <String>(getApplicationContext(),
                         android.R.layout.simple_spinner_item, arrMet);
 
-                passadapt.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner.setAdapter(passadapt);
+                meetingTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(meetingTypeAdapter);
 
                 spinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
                     @Override

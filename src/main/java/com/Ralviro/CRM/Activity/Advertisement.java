@@ -78,7 +78,7 @@ public class Advertisement extends Activity {
                         // Reply "True" continues and "False" forces UpdateApp. Any other reply is
                         // treated like "True". For employees the user id comes from the static
                         // field already set elsewhere, not from the intent.
-                        strgetVersion = oClsWeb.FunGetAndroidVersionEmp(strVendorCode, getPackageInfo(), DbConnection.strUserID);
+                        strgetVersion = oClsWeb.FunGetAndroidVersionEmp(strVendorCode, getVersionName(), DbConnection.strUserID);
                         if(strgetVersion.equalsIgnoreCase("True")) {
                             new RetrieveBirthTask().execute();
                         } else if(strgetVersion.equalsIgnoreCase("False")){
@@ -98,7 +98,7 @@ public class Advertisement extends Activity {
                         DbConnection.strUserID = strUserID;
                         DbConnection.strUserName = strUserName;
                         DbConnection.strIsSupport = userType;
-                        String strgetVer = oClsWeb.FunGetAndroidVersionEmp(strVendorCode, getPackageInfo(), DbConnection.strUserID);
+                        String strgetVer = oClsWeb.FunGetAndroidVersionEmp(strVendorCode, getVersionName(), DbConnection.strUserID);
                         if(strgetVer.equalsIgnoreCase("True")) {
                             Intent i = new Intent(getApplicationContext(), SupportMainDashboard.class);
                             finish();
@@ -146,7 +146,7 @@ public class Advertisement extends Activity {
      * Returns this app's versionName, or null if the package lookup fails. Null is passed straight
      * to the version check.
      */
-    private String getPackageInfo() {
+    private String getVersionName() {
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
         try {
@@ -224,9 +224,9 @@ public class Advertisement extends Activity {
          * to the dashboard, "catch" goes to the dashboard flagged "crash" with the reverse slide,
          * and anything else goes to TommorowBirthday.
          */
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            if (file_url.equalsIgnoreCase("false")) {
+            if (result.equalsIgnoreCase("false")) {
                 Intent i = new Intent(getApplicationContext(), MainDashBoard.class);
                 i.putExtra("commingdash", "adverti");
                 // This forwards the version reply from the employee branch: "True" or the server's
@@ -235,7 +235,7 @@ public class Advertisement extends Activity {
                 finish();
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
-            } else if (file_url.equalsIgnoreCase("catch")) {
+            } else if (result.equalsIgnoreCase("catch")) {
                 Intent i = new Intent(getApplicationContext(), MainDashBoard.class);
                 i.putExtra("commingdash", "crash");
                 finish();

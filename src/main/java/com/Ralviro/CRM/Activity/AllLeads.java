@@ -227,11 +227,11 @@ public class AllLeads extends Activity
                         // This task's own lists are filled here. The full lists are replaced in
                         // onPostExecute, so a failed fetch leaves the previous data in place.
 
-                        JSONArray ErrAry = new JSONArray(strResult);
+                        JSONArray jsonArray = new JSONArray(strResult);
 
-                        for (int i = 0; i < ErrAry.length(); i++)
+                        for (int i = 0; i < jsonArray.length(); i++)
                         {
-                            JSONObject json = ErrAry.getJSONObject(i);
+                            JSONObject json = jsonArray.getJSONObject(i);
 
                             // Missing keys become "" through optString. Every list still gets one
                             // entry per lead, which keeps the lists the same length.

@@ -449,9 +449,9 @@ public class Android_call extends Activity {
 							// Delete sends ID "0" and an empty last argument. Only a reply of
 							// "True", in any letter case, counts as success, and then the list is
 							// fetched again.
-							String strRetunZero = oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, strID,
+							String strReply = oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, strID,
 									(isSorted ? sortNumber : arrayNumber).get(getLayoutPosition()), "");
-							if (strRetunZero.equalsIgnoreCase("True")){
+							if (strReply.equalsIgnoreCase("True")){
 								Toast.makeText(getApplicationContext(),
 										"Number deleted successfully",
 										Toast.LENGTH_SHORT).show();
@@ -489,9 +489,9 @@ public class Android_call extends Activity {
 					if (InternetConnection.checkConnection(getApplicationContext())){
 						// Blocking follows the same rule: only "True" is success and triggers a
 						// reload. Any other reply leaves the list unchanged.
-						String strRetunZero = oClsWeb.FunSetBlockedNo(DbConnection.StrCompID,
+						String strReply = oClsWeb.FunSetBlockedNo(DbConnection.StrCompID,
 								(isSorted ? sortNumber : arrayNumber).get(getLayoutPosition()));
-						if (strRetunZero.equalsIgnoreCase("True")){
+						if (strReply.equalsIgnoreCase("True")){
 							Toast.makeText(getApplicationContext(),
 									"Number Blocked successfully",
 									Toast.LENGTH_SHORT).show();

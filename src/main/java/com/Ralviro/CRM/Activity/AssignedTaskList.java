@@ -109,11 +109,11 @@ public class AssignedTaskList extends Activity {
         protected String doInBackground(String... params) {
             String strResult = "";
             try {
-                ClsWebConnection httppost = new ClsWebConnection();
+                ClsWebConnection oClsWeb = new ClsWebConnection();
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
 
-                    strResult = httppost.FunGetMyAssignedTask(DbConnection.StrCompID, DbConnection.strUserID);
+                    strResult = oClsWeb.FunGetMyAssignedTask(DbConnection.StrCompID, DbConnection.strUserID);
 
                     if (strResult.equalsIgnoreCase("")) {
                         strResult = "NO_DATA";
@@ -251,11 +251,11 @@ public class AssignedTaskList extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // Stored in a field because OnClickAsyncTask reads strTaskID instead
+                            // Stored in a field because CloseTaskAsync reads strTaskID instead
                             // of taking parameters.
                             strTaskID = arrayTaskID.get(getLayoutPosition());
                             dialog.dismiss();
-                            new OnClickAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new CloseTaskAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -319,7 +319,7 @@ public class AssignedTaskList extends Activity {
 
     }
 
-    private class OnClickAsyncTask extends AsyncTask<String, String, String> {
+    private class CloseTaskAsync extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -329,10 +329,10 @@ public class AssignedTaskList extends Activity {
         protected String doInBackground(String... params) {
             String strResult = "";
             try {
-                ClsWebConnection httppost = new ClsWebConnection();
+                ClsWebConnection oClsWeb = new ClsWebConnection();
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    strResult = httppost.FunCloseAssignedTask(DbConnection.StrCompID, DbConnection.strUserID, strTaskID);
+                    strResult = oClsWeb.FunCloseAssignedTask(DbConnection.StrCompID, DbConnection.strUserID, strTaskID);
 
                     if (strResult.equalsIgnoreCase("")) {
                         strResult = "CATCH";

@@ -53,8 +53,8 @@ public class BankBalanceDetails extends Activity {
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         /** Layout manager for recycle view */
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(BankBalanceDetails.this);
-        recyclerView.setLayoutManager(HorizontalLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(BankBalanceDetails.this);
+        recyclerView.setLayoutManager(layoutManager);
         /** Set recycle adapter on recycleView */
         RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayBank, arrayAmount);
         recyclerView.setAdapter(adapter);

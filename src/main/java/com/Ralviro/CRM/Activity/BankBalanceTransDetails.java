@@ -69,8 +69,8 @@ public class BankBalanceTransDetails extends Activity {
         tvBalance.setText("Balance : " + DbConnection.FunUpdateAmount(getIntent().getStringExtra("strBalance")));
         tvBalance.setVisibility(View.GONE);
         /** Layout manager for recycle view */
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(BankBalanceTransDetails.this);
-        recyclerView.setLayoutManager(HorizontalLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(BankBalanceTransDetails.this);
+        recyclerView.setLayoutManager(layoutManager);
         /** Set recycle adapter on recycleView */
         RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrDate, arrayRemark, arrayRecive, arrayMake, arrayBalance);
         recyclerView.setAdapter(adapter);

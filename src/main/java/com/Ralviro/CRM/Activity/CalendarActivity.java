@@ -89,8 +89,8 @@ public class CalendarActivity extends Activity{
         // On API 11+, the thread pool lets this load run alongside other AsyncTasks instead of
         // queuing serially behind them.
         if (currentapiVersion >= 11){
-            GetMonthDataAsync myTest = new GetMonthDataAsync();
-            myTest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(month), String.valueOf(year));
+            GetMonthDataAsync monthTask = new GetMonthDataAsync();
+            monthTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(month), String.valueOf(year));
         }
         else{
             new GetMonthDataAsync().execute(String.valueOf(month), String.valueOf(year));
@@ -107,9 +107,8 @@ public class CalendarActivity extends Activity{
 
                 final int currentapiVersion = Build.VERSION.SDK_INT;
                 if (currentapiVersion >= 11){
-                    GetDetailsForDayAsync myTest = new GetDetailsForDayAsync();
-                    dayTask = myTest;
-                    myTest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(date.getDay()), String.valueOf( date.getMonth()), String.valueOf(date.getYear()));
+                    dayTask = new GetDetailsForDayAsync();
+                    dayTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(date.getDay()), String.valueOf( date.getMonth()), String.valueOf(date.getYear()));
                 }
                 else{
                     dayTask = new GetDetailsForDayAsync();

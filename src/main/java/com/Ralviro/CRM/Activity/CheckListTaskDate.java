@@ -59,8 +59,8 @@ public class CheckListTaskDate extends Activity {
         // Runs on the thread pool executor, so the fetch does not queue behind other AsyncTasks on
         // the default serial executor. The adapter is attached later, in onPostExecute.
         new GetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        rvEmployeeList.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        rvEmployeeList.setLayoutManager(layoutManager);
         rvEmployeeList.addItemDecoration(new VerticalSpaceItemDecoration(5));
     }
 

@@ -296,16 +296,16 @@ public class ClearChequeActivity extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                boolean InternetError = InternetConnection.checkConnection(getApplicationContext());
+                boolean isConnected = InternetConnection.checkConnection(getApplicationContext());
 
-                if (InternetError) {
-                    String strJsonOutstanding = oClsWeb.FunGetChequePaymentList(DbConnection.StrCompID,DbConnection.strUserID);
+                if (isConnected) {
+                    String strChequeList = oClsWeb.FunGetChequePaymentList(DbConnection.StrCompID,DbConnection.strUserID);
 
                     // An empty reply counts as a failure and "[]" as no cheques. Anything else is
                     // parsed as a JSON array of objects.
-                    if(strJsonOutstanding.equalsIgnoreCase(""))
+                    if(strChequeList.equalsIgnoreCase(""))
                         return "catch";
-                    else if(strJsonOutstanding.equalsIgnoreCase("[]"))
+                    else if(strChequeList.equalsIgnoreCase("[]"))
                         return "nodata";
                     else
                     {
@@ -317,7 +317,7 @@ public class ClearChequeActivity extends Activity {
                         arrayHeader = new ArrayList<>();
                         arrayChequeNo = new ArrayList<>();
                         arrayAmount = new ArrayList<>();
-                        JSONArray arr = new JSONArray(strJsonOutstanding);
+                        JSONArray arr = new JSONArray(strChequeList);
                         for (int i = 0; i < arr.length(); i++)
                         {
                             JSONObject obj = arr.getJSONObject(i);

@@ -154,18 +154,18 @@ public class ColdCallDate extends Activity {
         protected String doInBackground(String... params) {
             try {
                 // Checking for internet connection
-                boolean InternetError = InternetConnection.checkConnection(getApplicationContext());
+                boolean isConnected = InternetConnection.checkConnection(getApplicationContext());
 
-                if (InternetError) {
+                if (isConnected) {
                     // Reading the date from web service
-                    String strJsonOutstanding = oClsWeb.FunGetColdCallDate(DbConnection.StrCompID, DbConnection.strUserID);
+                    String strDates = oClsWeb.FunGetColdCallDate(DbConnection.StrCompID, DbConnection.strUserID);
                     // Checking for empty result
-                    if (strJsonOutstanding.equalsIgnoreCase("") || strJsonOutstanding.equalsIgnoreCase("[]")){
+                    if (strDates.equalsIgnoreCase("") || strDates.equalsIgnoreCase("[]")){
                      return "nodata";
                     }
                     else {
                         // Splitting the Result by (,) comma
-                        String[] separated = strJsonOutstanding.split(",");
+                        String[] separated = strDates.split(",");
                         // Looping the separated result into Arraylist
                         for (int item = 0; item < separated.length; item++) {
                             fetched.add(separated[item]);

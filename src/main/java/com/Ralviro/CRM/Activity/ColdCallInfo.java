@@ -164,13 +164,13 @@ public class ColdCallInfo extends Activity {
                         // optString gives "" for a missing key, so a missing field never shifts
                         // the lists out of step.
                         for (int i = 0; i < Json.length(); i++) {
-                            JSONObject curJsonArray = Json.getJSONObject(i);
-                            arrayCallID.add(curJsonArray.optString(CALLID));
-                            arrayCompName.add(curJsonArray.optString(COMPNAME));
-                            arrayPersonName.add(curJsonArray.optString(PERSONAME));
-                            arrayMobile.add(curJsonArray.optString(MOBILE));
-                            arrayEmailID.add(curJsonArray.optString(EMAIL));
-                            arrayCity.add(curJsonArray.optString(CITY));
+                            JSONObject jsonObject = Json.getJSONObject(i);
+                            arrayCallID.add(jsonObject.optString(CALLID));
+                            arrayCompName.add(jsonObject.optString(COMPNAME));
+                            arrayPersonName.add(jsonObject.optString(PERSONAME));
+                            arrayMobile.add(jsonObject.optString(MOBILE));
+                            arrayEmailID.add(jsonObject.optString(EMAIL));
+                            arrayCity.add(jsonObject.optString(CITY));
                         }
                         response = "true";
                     } else {
