@@ -55,8 +55,6 @@ public class AboutUs extends Activity
 
         TextView tv_vendor = (TextView) findViewById(R.id.tvuserName);
 
-        DBCon=new DbConnection(getApplicationContext());
-
         try
         {
             SQLDataBase = DBCon.getReadableDatabase();

@@ -248,7 +248,6 @@ public class AddExpenses extends Activity {
                         // does a non-numeric amount. Both end in the "Enter correct Amount" toast.
                         maxamt = Double.parseDouble(strExpenseMaxAmount);
 
-                        boolean contains = StrAmount.contains(".");
                         // This only warns. Saving does not check the limit again.
                         if (amt > maxamt) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddExpenses.this);
@@ -653,7 +652,7 @@ public class AddExpenses extends Activity {
                 sb.append(c);
 
             }
-            String sendMsg = new String(sb.toString());
+            String sendMsg = sb.toString();
             String url = "https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(sendMsg);
 
             try {
@@ -743,7 +742,7 @@ public class AddExpenses extends Activity {
                 if (strCommingFrom.equalsIgnoreCase("inquiry")) {
                     // boolInquiry is passed on as the text "true" or "false" and parsed back into
                     // a boolean in addCommentAsync.
-                    if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+                    if (DbConnection.boolInquiry) {
                         new addCommentAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, DbConnection.StrCompID, DbConnection.strUserID, DbConnection.strselectedInqId, "true");
 
                     } else {
@@ -758,16 +757,7 @@ public class AddExpenses extends Activity {
                     } else {
                         strMobile = null;
                     }
-                    if (strMobile != null) {
-                        strMobile = strMobile;
-                    } else {
-                        strMobile = "";
-                        strMessage = "";
-                    }
-
-                    if (strMobile != null) {
-                        strMobile = strMobile;
-                    } else {
+                    if (strMobile == null) {
                         strMobile = "";
                         strMessage = "";
                     }
@@ -796,7 +786,7 @@ public class AddExpenses extends Activity {
                                 sb.append(c);
 
                             }
-                            String sendMsg = new String(sb.toString());
+                            String sendMsg = sb.toString();
                             String url = "https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(sendMsg);
 
                             try {
@@ -845,7 +835,7 @@ public class AddExpenses extends Activity {
                                         sb.append(c);
 
                                     }
-                                    String sendMsg = new String(sb.toString());
+                                    String sendMsg = sb.toString();
                                     String url = "https://api.whatsapp.com/send?phone="
                                             + strMobile + "&text=" + Uri.encode(sendMsg);
                                     try {

@@ -149,20 +149,17 @@ public class AddLeadfroContact extends Activity {
             // "9876543210".
             strGetMobileNo = strGetMobileNo.replace("+91", " ");
 
-            String mMobileNumber = strGetMobileNo;
-            mobilenumberEditText.setText(mMobileNumber.trim());
+            mobilenumberEditText.setText(strGetMobileNo.trim());
         }
-        String mEmailAddress = strEmailId;
 
-        if (mEmailAddress != null) {
-            emailEditText.setText(mEmailAddress);
+        if (strEmailId != null) {
+            emailEditText.setText(strEmailId);
         }
-        String mCompanyName = strCompanyName;
 
         // With no company extra the field defaults to "Individual", so the mandatory company check
         // passes unless the user clears it.
-        if (mCompanyName != null) {
-            companyNameEditText.setText(mCompanyName);
+        if (strCompanyName != null) {
+            companyNameEditText.setText(strCompanyName);
         } else {
             companyNameEditText.setText("Individual");
         }
@@ -172,8 +169,7 @@ public class AddLeadfroContact extends Activity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
-                    boolean b = emailEditText.getText().toString().contains("@");
-                    if (b) {
+                    if (emailEditText.getText().toString().contains("@")) {
                         int atIndex = charSequence.toString().indexOf("@");
                         String s = charSequence.toString();
                         Log.d("strIndex", String.valueOf(atIndex + 1));
@@ -394,8 +390,7 @@ public class AddLeadfroContact extends Activity {
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                         // The position indexes arrLeadSourceId, which runs parallel to the arrLeadSourceName
                         // entries shown in the spinner.
-                        String strI = arrLeadSourceId.get(position);
-                        strLeadSourceId = strI;
+                        strLeadSourceId = arrLeadSourceId.get(position);
                     }
 
                     @Override
@@ -596,8 +591,7 @@ public class AddLeadfroContact extends Activity {
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                         // The position indexes profileID, which runs parallel to the profiles list
                         // shown in the spinner.
-                        String strI=profileID.get(position);
-                        strBPid=strI;
+                        strBPid=profileID.get(position);
                     }
 
                     @Override

@@ -138,11 +138,9 @@ public class AddNewLeadForEnq extends Activity {
         // strVendorName as the only copy of the vendor name.
         strCompanyName = getIntent().getStringExtra("COMPANY");
 
-        String oCompanyName = strCompanyName;
-
         // With a company supplied, the field is locked, but the COMPANY check further down runs
         // later and replaces this text with the extra's own value.
-        if (oCompanyName != null && !oCompanyName.equalsIgnoreCase(""))
+        if (strCompanyName != null && !strCompanyName.equalsIgnoreCase(""))
         {
             companyNameEditText.setText(DbConnection.strSelectedLeadName);
             companyNameEditText.setEnabled(false);
@@ -342,8 +340,7 @@ public class AddNewLeadForEnq extends Activity {
             boolean oInternet = InternetConnection.checkConnection(getApplicationContext());
             if (oInternet) {
 
-                String oResponse = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID,strVendorName,DbConnection.strUserID);
-                strMessage = oResponse;
+                strMessage = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID,strVendorName,DbConnection.strUserID);
 
                 return "true";
             } else {

@@ -150,8 +150,7 @@ public class Add_Inquiry extends Activity {
      */
     private void DisplayData() {
         //region Gettting the Category From Server
-        String strCategroryDisplay="";
-      strCategroryDisplay=oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+        String strCategroryDisplay=oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
         arrSpinCategory.clear();
         // An empty reply or "[]" leaves the spinner empty; a parse error keeps the categories read
         // before the bad element.
@@ -289,7 +288,7 @@ public class Add_Inquiry extends Activity {
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(String.valueOf(arrProductNameList.get(position).substring(0,1)), color1);
+                    .buildRound(arrProductNameList.get(position).substring(0,1), color1);
             productHolder.productHeader.setImageDrawable(drawable);
             return vi;
         }

@@ -365,10 +365,9 @@ public class Add_New_Lead extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String strResult = "";
                 // Mapping of the server reply: "" or "false" becomes "catch", "true" stays "true",
                 // and any other text is passed on unchanged and shown as a toast in onPostExecute.
-                strResult = oClsWeb.FunAddNewLead(strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], strings[7], strings[8], strings[9], strings[10],strings[11],strings[12]);
+                String strResult = oClsWeb.FunAddNewLead(strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], strings[7], strings[8], strings[9], strings[10],strings[11],strings[12]);
               // Both values are stored only after FunAddNewLead returns; if the call throws, they
               // keep their earlier values. The name is prefix, first name and last name.
               strLeadMobile = strings[8];
@@ -726,10 +725,9 @@ public class Add_New_Lead extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             if (InternetConnection.checkConnection(getApplicationContext())) {
-                String strRespons = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strVendorName, DbConnection.strUserID);
                 // strMessage is written on the background thread and read later by the "Yes"
                 // handler of the VCard dialog.
-                strMessage =strRespons;
+                strMessage = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strVendorName, DbConnection.strUserID);
                 return "true";
             } else {
                 return "noint";

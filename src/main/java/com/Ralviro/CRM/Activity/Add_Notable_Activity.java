@@ -251,8 +251,7 @@ public class Add_Notable_Activity extends Activity {
 
 							// The 10-second delay lets WhatsApp open before this screen closes; it
 							// is scheduled only after FunAddNA succeeded.
-							Handler handler = delayHandler;
-							handler.postDelayed(new Runnable() {
+							delayHandler.postDelayed(new Runnable() {
 								public void run() {
 
 									Intent in = new Intent(Add_Notable_Activity.this, MeetingActivityReport.class);
@@ -317,8 +316,7 @@ public class Add_Notable_Activity extends Activity {
 											e.printStackTrace();
 										}
 									}
-									Handler handler = delayHandler;
-									handler.postDelayed(new Runnable() {
+									delayHandler.postDelayed(new Runnable() {
 										public void run() {
 
 											if(strCommingfrom.equalsIgnoreCase("meetingcomplete")) {
@@ -363,8 +361,6 @@ public class Add_Notable_Activity extends Activity {
 
 									}else{
 
-										String finalStr1 = message;
-
 										try {
 											if (mobileNo.length()==10){
 												mobileNo = "91" + mobileNo;
@@ -379,7 +375,7 @@ public class Add_Notable_Activity extends Activity {
 												// As in the other branches, newlines are turned
 												// into <br /> here, so Html.fromHtml keeps the line
 												// breaks.
-												String alteredMessage = finalStr1.replace("\n", "<br />");
+												String alteredMessage = message.replace("\n", "<br />");
 												Spanned spanned = Html.fromHtml(alteredMessage);
 												char[] chars = new char[spanned.length()];
 												TextUtils.getChars(spanned, 0, spanned.length(), chars, 0);
@@ -415,8 +411,7 @@ public class Add_Notable_Activity extends Activity {
 										}
 
 									}
-									Handler handler = delayHandler;
-									handler.postDelayed(new Runnable() {
+									delayHandler.postDelayed(new Runnable() {
 										public void run() {
 
 											if(strCommingfrom.equalsIgnoreCase("meetingcomplete")) {

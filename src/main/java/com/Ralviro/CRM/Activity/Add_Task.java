@@ -486,8 +486,7 @@ public class Add_Task extends Activity {
                             e.printStackTrace();
                         }
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
-                        String str = format.format(date);
-                        StrDate = str;
+                        StrDate = format.format(date);
 
 
                         // strMessagetran is read later by addCommentAsync, so it must be set
@@ -556,7 +555,7 @@ public class Add_Task extends Activity {
                 if(DbConnection.strcommingt.equalsIgnoreCase("inq")){
                     // The boolean travels as the string "true" or "false" and is turned back with
                     // Boolean.valueOf in addCommentAsync.
-                    if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+                    if (DbConnection.boolInquiry) {
 
                         // THREAD_POOL_EXECUTOR lets the remark call run alongside other AsyncTasks
                         // instead of queuing behind them on the serial executor.
@@ -595,8 +594,7 @@ public class Add_Task extends Activity {
                                 // Exactly 10 characters get "91" put in front. Other lengths are
                                 // sent unchanged.
                                 if (strMobile.length() == 10){
-                                    String str = "91";
-                                    strMobile = str+strMobile;
+                                    strMobile = "91"+strMobile;
                                 }
 
 
@@ -668,8 +666,7 @@ public class Add_Task extends Activity {
                             try {
 
                                 if (strMobile.length() == 10){
-                                    String str = "91";
-                                    strMobile = str+strMobile;
+                                    strMobile = "91"+strMobile;
                                 }
 
                                 if (!strMobile.equalsIgnoreCase("")) {

@@ -52,13 +52,9 @@ public class Advertisement extends Activity {
         strUserName = getIntent().getStringExtra("USERNAME");
         strVendorCode = getIntent().getStringExtra("VENDORCODE");
         // permitAll allows the blocking web calls in the delayed runnable below, which run on the
-        // main thread. The version-gated block repeats the same policy.
+        // main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy1 = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy1);
-        }
 
         ImageView imageView = findViewById(R.id.ImgViewAdvert);
         Log.d("imageURL", String.valueOf(imageURL));
@@ -175,7 +171,6 @@ public class Advertisement extends Activity {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    android.os.Process.killProcess(android.os.Process.myPid());
                                     android.os.Process.killProcess(android.os.Process.myPid());
                                 }
 

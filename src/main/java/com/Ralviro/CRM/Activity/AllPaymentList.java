@@ -101,7 +101,7 @@ public class AllPaymentList extends Activity {
 
                 // An empty query shows the full list again and sends clicks back to the unfiltered
                 // arrays.
-                if (!text.toString().isEmpty()) {
+                if (!text.isEmpty()) {
                     isSorted = true;
                     for (int a = 0; a < arrayCompName.size(); a++) {
                         if (arrayCompName.get(a).toLowerCase().contains(text)) {

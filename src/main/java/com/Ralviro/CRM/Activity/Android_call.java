@@ -113,7 +113,7 @@ public class Android_call extends Activity {
 				sortLeadID.clear();
 
 				// Empty text turns filtering off and shows the full lists again.
-				if (!text.toString().isEmpty()){
+				if (!text.isEmpty()){
 					isSorted = true;
 					for (int i = 0; i < arrayNumber.size(); i++) {
 						if (arrayNumber.get(i).toLowerCase().contains(text)) {

@@ -106,7 +106,7 @@ public class AssignComplaintToUser extends Activity {
 
                 // An emptied search box restores the full list and turns off the filtered ID
                 // lookup.
-                if(!searchval.toString().isEmpty()){
+                if(!searchval.isEmpty()){
                     isSorted = true;
                     for (int i = 0; i < arrEmpName.size(); i++) {
                         if (arrEmpName.get(i).toLowerCase().contains(searchval)) {

@@ -105,7 +105,7 @@ public class BusinessProfile extends Activity {
                 arrSortProfileID.clear();
                 arrSortProfileName.clear();
 
-                if (!text.toString().isEmpty()) {
+                if (!text.isEmpty()) {
                     isSorted = true;
 
                     for (int i = 0; i < arrProfileName.size(); i++) {

@@ -89,7 +89,7 @@ public class BusinessProfileGroups extends Activity {
 
                 // Case-insensitive substring match in the default locale. An empty query shows the
                 // full list again and clears isSorted.
-                if (!text.toString().isEmpty()) {
+                if (!text.isEmpty()) {
                     isSorted = true;
                     for (int i = 0; i < arrayGroupName.size(); i++) {
                         if ((arrayGroupName.get(i).toLowerCase()).contains(text)) {

@@ -74,8 +74,7 @@ public class CallBackList extends FragmentActivity{
                     actionBar.setSelectedNavigationItem(position);
                 }
             });
-            ActionBar actionBar1 = getActionBar();
-            actionBar1.setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#009688")));
+            getActionBar().setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#009688")));
             if (actionBar != null) {
                 actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             }

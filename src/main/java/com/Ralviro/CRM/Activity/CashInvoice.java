@@ -292,7 +292,7 @@ public class CashInvoice extends Activity{
 			holder.TxtQuantity.setText("Quantity : "+arrProductQuantity.get(position));
 			holder.TxtNameList.setText(arrProductName.get(position));
 			holder.TxtAmount.setText("Amount : "+arrProductAmt.get(position));
-			if(!(arrRemark.get(position).toString().equalsIgnoreCase(""))){
+			if(!(arrRemark.get(position).equalsIgnoreCase(""))){
 				holder.txtRemark.setText("Remark : "+arrRemark.get(position));
 				holder.txtRemark.setVisibility(View.VISIBLE);
 			}
@@ -300,7 +300,6 @@ public class CashInvoice extends Activity{
 				holder.txtRemark.setVisibility(View.GONE);
 			}
 
-			final QuotationHolder finalHolder = holder;
 			int color = ColorGenerator.MATERIAL.getColor(arrProductName.get(position));
 			final TextDrawable drawable = TextDrawable.builder().beginConfig()
 					.bold()
@@ -330,13 +329,13 @@ public class CashInvoice extends Activity{
 					// step.
 					arrListClicked.set(position, !arrListClicked.get(position));
 					if (arrListClicked.get(position)) {
-						finalHolder.imgApproveHeader.setImageDrawable(drawableapp);
-						finalHolder.imgUnApproveHeader.setVisibility(View.GONE);
+						holder.imgApproveHeader.setImageDrawable(drawableapp);
+						holder.imgUnApproveHeader.setVisibility(View.GONE);
 						arrCashInvoiceStatus.set(position, false);
 						holder.listviewlinearlayout.setBackgroundColor(Color.argb(255,224,224, 224));
 					} else {
-						finalHolder.imgUnApproveHeader.setVisibility(View.VISIBLE);
-						finalHolder.imgApproveHeader.setImageDrawable(drawable);
+						holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
+						holder.imgApproveHeader.setImageDrawable(drawable);
 						arrCashInvoiceStatus.set(position, true);
 						holder.listviewlinearlayout.setBackgroundColor(Color.WHITE);
 

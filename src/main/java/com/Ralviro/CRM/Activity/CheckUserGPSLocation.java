@@ -336,7 +336,7 @@ public class CheckUserGPSLocation extends Activity {
         // default back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                DbConnection.StrSelectedCustID = String.valueOf(ArrStrRow[0]);
+                DbConnection.StrSelectedCustID = ArrStrRow[0];
                 Log.d("StrSelectedCustID", DbConnection.StrSelectedCustID);
                 strResult = ClsWeb.FunGetUserPositionBack(DbConnection.StrSelectedCustID, DbConnection.StrCompID);
 
@@ -350,7 +350,7 @@ public class CheckUserGPSLocation extends Activity {
                 // After display(), ArrStrRow holds the last row of the new result. Unless that id
                 // is the current user's, false is returned and the screen stays open. When it
                 // matches, the screen closes.
-                DbConnection.StrSelectedCustID = String.valueOf(ArrStrRow[0]);
+                DbConnection.StrSelectedCustID = ArrStrRow[0];
                 if (!DbConnection.StrSelectedCustID.equalsIgnoreCase(DbConnection.strUserID)) {
                     return false;
                 }

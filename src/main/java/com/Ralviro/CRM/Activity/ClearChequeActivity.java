@@ -104,7 +104,7 @@ public class ClearChequeActivity extends Activity {
                 sortHeader.clear();
                 sortChequeNo.clear();
                 sortAmount.clear();
-                if(!text.toString().isEmpty())
+                if(!text.isEmpty())
                 {
                     isSorted=true ;
 

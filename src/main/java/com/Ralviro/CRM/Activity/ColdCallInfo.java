@@ -665,8 +665,7 @@ public class ColdCallInfo extends Activity {
                 String result = "";
                 try {
                     if (InternetConnection.checkConnection(getApplicationContext())) {
-                        String mResponse = oClsWeb.FunColdCallCallBack(DbConnection.StrCompID, params[0], params[1]);
-                        result = mResponse;
+                        result = oClsWeb.FunColdCallCallBack(DbConnection.StrCompID, params[0], params[1]);
                     } else {
                         result = "NOINTERNET";
                     }
