@@ -19,7 +19,7 @@ import com.Ralviro.CRM.Fragment.FragmentChequePayment;
 import com.Ralviro.CRM.R;
 
 /**
- * Written from its callers (absent from the source): adds a payment to one invoice. PaymentHistoryList
+ * Adds a payment to one invoice. PaymentHistoryList
  * and PaymentDetails set DbConnection.strUniqueNo and the amounts before starting it, and the pages
  * read them from there. Pages and action bar tabs match by index: 0 Cheque, 1 Cash, 2 Bad Debts.
  */
@@ -89,8 +89,7 @@ public class AddPayment extends FragmentActivity {
     }
 
     /**
-     * The pages of this screen, in the order of its tabs. No adapter of the Adapter package holds
-     * these three fragments.
+     * The pages of this screen, in the order of its tabs.
      */
     private class AddPaymentPagerAdapter extends FragmentPagerAdapter {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Written from its caller (absent from the source): adds one petty-cash receipt for the user.
+ * Adds one petty-cash receipt for the user.
  * PettyCashList starts it from its menu and reloads its list in onResume, so the new entry shows
  * on return.
  */

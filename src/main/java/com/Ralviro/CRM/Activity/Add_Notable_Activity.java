@@ -172,7 +172,6 @@ public class Add_Notable_Activity extends Activity {
 				try {
 					if(!InternetConnection.checkConnection(getApplicationContext())){
 
-						// Duration 1 equals Toast.LENGTH_LONG.
 						Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_LONG).show();
 
 					} else if (StrDate.length()>0 && StrTime.length()>0 && StrDesc.length()>0) {

@@ -9,7 +9,7 @@ import com.Ralviro.CRM.Fragment.FragmentTodaysCall;
 import com.Ralviro.CRM.Fragment.FragmentUpcomingCalls;
 
 /**
- * Written from its caller (absent from the source): the pages of CallBackList, in the order of its
+ * The pages of CallBackList, in the order of its
  * action bar tabs (0 Today, 1 Pending, 2 Upcoming).
  */
 public class CallBackTabAdapter extends FragmentPagerAdapter {
