@@ -50,7 +50,7 @@ public class ColdCallingDetails extends Activity {
     private int pDay;
     static final int DATE_DIALOG_ID = 1;
     final Calendar cal = Calendar.getInstance();
-    TextView tvCompanyName, tvName, tvMobile, tvEmail;
+    TextView tvCompanyName, tvName, tvCity, tvEmail;
     Dialog descDialog;
     public TextView tvDate;
     /**
@@ -112,13 +112,12 @@ public class ColdCallingDetails extends Activity {
 
         tvCompanyName=(TextView)findViewById(R.id.tvCompanyName);
         tvName=(TextView)findViewById(R.id.tvName);
-        tvMobile=(TextView)findViewById(R.id.tvMobile);
+        tvCity=(TextView)findViewById(R.id.tvMobile);
         tvEmail=(TextView)findViewById(R.id.tvEmail);
 
         tvCompanyName.setText(strCompany);
         tvName.setText(strPerson);
-        // This view holds the city label, not the mobile number.
-        tvMobile.setText("City :  "+strCity);
+        tvCity.setText("City :  "+strCity);
 
         // An empty email hides its row instead of showing a blank line.
         if(strEmail.equalsIgnoreCase("")){
@@ -216,10 +215,10 @@ public class ColdCallingDetails extends Activity {
                                     // into styled text, and the copy into a char array keeps only
                                     // the plain characters for the URL.
                                     Spanned strFromHtml = Html.fromHtml(strMessage);
-                                    char[] strMewMessage = new char[strFromHtml.length()];
+                                    char[] plainChars = new char[strFromHtml.length()];
 
-                                    TextUtils.getChars(strFromHtml, 0, strFromHtml.length(), strMewMessage, 0);
-                                    String finalMessage = new String(strMewMessage);
+                                    TextUtils.getChars(strFromHtml, 0, strFromHtml.length(), plainChars, 0);
+                                    String finalMessage = new String(plainChars);
                                     try {
                                         // Every "XXXXX" in the template is replaced with the
                                         // trimmed person name before the text goes into the
@@ -471,31 +470,31 @@ public class ColdCallingDetails extends Activity {
                         // Edit mode is signalled by strCaller="Edit" along with the call id and
                         // city. This screen is finished, so going back from the editor does not
                         // return to the old details.
-                        Intent toAddNewLead = new Intent(getApplicationContext(), AddColdCall.class);
+                        Intent toAddColdCall = new Intent(getApplicationContext(), AddColdCall.class);
 
                         if (strPerson.contains(" ")) {
                             String[] separated = strPerson.split(" ");
 
                             if (separated.length >= 2) {
-                                toAddNewLead.putExtra("FIRSTNAME", separated[0]);
-                                toAddNewLead.putExtra("LASTNAME", separated[1]);
+                                toAddColdCall.putExtra("FIRSTNAME", separated[0]);
+                                toAddColdCall.putExtra("LASTNAME", separated[1]);
                             }
 
                         } else {
-                            toAddNewLead.putExtra("FIRSTNAME", strPerson);
-                            toAddNewLead.putExtra("LASTNAME", "");
+                            toAddColdCall.putExtra("FIRSTNAME", strPerson);
+                            toAddColdCall.putExtra("LASTNAME", "");
                         }
 
 
 
-                        toAddNewLead.putExtra("MOBILE",strMobile);
-                        toAddNewLead.putExtra("COMPANY",strCompany);
-                        toAddNewLead.putExtra("CALLID",strCallId);
-                        toAddNewLead.putExtra("EMAIL",strEmail);
-                        toAddNewLead.putExtra("CITY",strCity);
-                        toAddNewLead.putExtra("strCaller","Edit");
+                        toAddColdCall.putExtra("MOBILE",strMobile);
+                        toAddColdCall.putExtra("COMPANY",strCompany);
+                        toAddColdCall.putExtra("CALLID",strCallId);
+                        toAddColdCall.putExtra("EMAIL",strEmail);
+                        toAddColdCall.putExtra("CITY",strCity);
+                        toAddColdCall.putExtra("strCaller","Edit");
 
-                        startActivity(toAddNewLead);
+                        startActivity(toAddColdCall);
                         finish();
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
@@ -631,12 +630,12 @@ public class ColdCallingDetails extends Activity {
      */
     private class SetInvalid extends AsyncTask<String, String, String> {
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... params) {
 
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
 
-                    String result = oClsWeb.FunColdCallInvalid(DbConnection.StrCompID, urls[0]);
+                    String result = oClsWeb.FunColdCallInvalid(DbConnection.StrCompID, params[0]);
                     return result;
                 } else {
                     return "NOINTERNET";

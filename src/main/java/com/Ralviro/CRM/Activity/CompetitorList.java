@@ -118,20 +118,20 @@ public class CompetitorList extends Activity {
                 // Each reload fills this task's own lists, so it does not append onto the previous rows.
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    String StrCompetitorName = oClsWeb.FunGetCompetitorName(DbConnection.StrCompID);
+                    String strCompetitorList = oClsWeb.FunGetCompetitorName(DbConnection.StrCompID);
 
                     // An empty reply counts as a failure. "[]" means no competitors, so only the
                     // add row is shown.
-                    if (StrCompetitorName.equalsIgnoreCase("")) {
+                    if (strCompetitorList.equalsIgnoreCase("")) {
                         return "catch";
-                    } else if (StrCompetitorName.equalsIgnoreCase("[]")) {
+                    } else if (strCompetitorList.equalsIgnoreCase("[]")) {
                         taskCompetitorID.add("0");
                         taskCompetitorName.add("Add New Competitor");
                         return "true";
                     } else {
                         taskCompetitorID.add("0");
                         taskCompetitorName.add("Add New Competitor");
-                        JSONArray oJsonArray = new JSONArray(StrCompetitorName);
+                        JSONArray oJsonArray = new JSONArray(strCompetitorList);
                         for (int i = 0; i < oJsonArray.length(); i++) {
                             JSONObject oJsonObject = oJsonArray.getJSONObject(i);
                             // optString yields "" for a missing key, so a malformed entry still

@@ -49,7 +49,7 @@ public class CreateComplaint extends Activity {
 	private Spinner spinnerCategory, spinnerGroup;
 	private ArrayList<String> arrSpinCategory, arrSpinProductID,
 			arrSpinProductName, arrSpinProductAmount, arrSpinGroup;
-	private String strSpinnerValue = "", strGroupValue = "";
+	private String strCategoryValue = "", strGroupValue = "";
 	private LinearLayout llDiscount;
 	private ImageView imgper, imgRupee;
 	DbConnection oDbCon;
@@ -115,7 +115,7 @@ public class CreateComplaint extends Activity {
 
 				// Changing the category rebuilds the product list for the current group and
 				// category.
-				strSpinnerValue = arrSpinCategory.get(position).toString();
+				strCategoryValue = arrSpinCategory.get(position).toString();
 				ProductDisplay();
 			}
 
@@ -250,7 +250,7 @@ public class CreateComplaint extends Activity {
 						JSONObject jb = jr.getJSONObject(i);
 						if (strGroupValue.equalsIgnoreCase(jb
 								.optString("GROUPDESC"))
-								&& strSpinnerValue.equalsIgnoreCase(jb
+								&& strCategoryValue.equalsIgnoreCase(jb
 										.optString("CATEGORYDESC"))) {
 
 								if (!arrSpinProductName.contains(jb
@@ -282,10 +282,10 @@ public class CreateComplaint extends Activity {
 						// CATEGORYDESC occur inside the selected names also passes, and a missing
 						// field gives "", which every string contains.
 						if (((strGroupValue.equalsIgnoreCase(jb
-								.optString("GROUPDESC")) && strSpinnerValue
+								.optString("GROUPDESC")) && strCategoryValue
 								.equalsIgnoreCase(jb.optString("CATEGORYDESC")))
 								|| (strGroupValue.contains(jb
-										.optString("GROUPDESC")) && strSpinnerValue
+										.optString("GROUPDESC")) && strCategoryValue
 										.contains(jb.optString("CATEGORYDESC"))))
 								&& jb.optString("PRODUCTNAME").toLowerCase()
 										.contains(searchProduct.getText().toString().toLowerCase())) {
@@ -320,10 +320,10 @@ public class CreateComplaint extends Activity {
 		Context context;
 		ArrayList<String> arrProductNameList;
 
-		public ProductSelectAdapter(Context context2,
-				ArrayList<String> arrProductNameList2) {
-			this.context = context2;
-			this.arrProductNameList = arrProductNameList2;
+		public ProductSelectAdapter(Context context,
+				ArrayList<String> arrProductNameList) {
+			this.context = context;
+			this.arrProductNameList = arrProductNameList;
 		}
 
 		public int getCount() {

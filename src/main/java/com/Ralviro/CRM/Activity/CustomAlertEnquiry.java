@@ -37,7 +37,7 @@ public class CustomAlertEnquiry extends Activity {
 	/**
 	 * JSON keys read from the stage-master response.
 	 */
-	private static final String SUBJECT = "STAGE",  BPID= "ENQUIRYSTAGEID";
+	private static final String STAGE = "STAGE",  ENQUIRYSTAGEID= "ENQUIRYSTAGEID";
 	private ArrayList<String> arrForecast = new ArrayList<String>();
 	ClsWebConnection oClsWeb = new ClsWebConnection();
 	private ArrayList<String> Inqiry = new ArrayList<String>();
@@ -151,19 +151,19 @@ public class CustomAlertEnquiry extends Activity {
 	 */
 	private void displayInquiryMasterProfile() {
 		
-		String strAdd = oClsWeb.FunGetInquiryStageMaster(DbConnection.StrCompID);
+		String strStageResult = oClsWeb.FunGetInquiryStageMaster(DbConnection.StrCompID);
 		InqiryID.clear();
 		Inqiry.clear();
 		// On an empty or "[]" response the stage spinner gets no adapter and strInquiryid stays
 		// "".
-		if (!strAdd.equalsIgnoreCase("")
-				&& !strAdd.equalsIgnoreCase("[]")) {
+		if (!strStageResult.equalsIgnoreCase("")
+				&& !strStageResult.equalsIgnoreCase("[]")) {
 			try {
-				JSONArray jr = new JSONArray(strAdd);
+				JSONArray jr = new JSONArray(strStageResult);
 				for (int i = 0; i < jr.length(); i++) {
 					JSONObject jb = jr.getJSONObject(i);
-					InqiryID.add(jb.optString(BPID));
-					Inqiry.add(jb.optString(SUBJECT));
+					InqiryID.add(jb.optString(ENQUIRYSTAGEID));
+					Inqiry.add(jb.optString(STAGE));
 				}
 
 			} catch (JSONException e) {

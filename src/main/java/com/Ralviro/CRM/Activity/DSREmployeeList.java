@@ -79,8 +79,8 @@ public class DSREmployeeList extends Activity {
         // onPostExecute runs on the main thread only after onCreate returns, so the layout manager
         // set below is in place before the adapter is attached.
         new GetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        RecyclerView.LayoutManager account = new LinearLayoutManager(getApplicationContext());
-        rvEmployeeList.setLayoutManager(account);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        rvEmployeeList.setLayoutManager(layoutManager);
         rvEmployeeList.addItemDecoration(new VerticalSpaceItemDecoration(5));
 
 
@@ -153,20 +153,20 @@ public class DSREmployeeList extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String temp = oclsWeb.FunGetJrLeadList(DbConnection.StrCompID, DbConnection.strUserID);
+                String strResponse = oclsWeb.FunGetJrLeadList(DbConnection.StrCompID, DbConnection.strUserID);
 
                 // "[]" means the call worked with no rows. That result matches no branch in
                 // onPostExecute, so the list stays empty with no message. An empty reply is
                 // treated as a failure.
-                if (temp.equalsIgnoreCase("[]"))
+                if (strResponse.equalsIgnoreCase("[]"))
                     return "nodata";
-                else if (temp.equalsIgnoreCase(""))
+                else if (strResponse.equalsIgnoreCase(""))
                     return "catch";
 
                 // The shown lists are replaced only after a usable reply arrives, so a "nodata" or
                 // failed reply leaves any earlier entries untouched.
 
-                JSONArray jsonArray = new JSONArray(temp);
+                JSONArray jsonArray = new JSONArray(strResponse);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject c = jsonArray.getJSONObject(i);
@@ -264,8 +264,8 @@ public class DSREmployeeList extends Activity {
         @Override
         public DSREmployeeList.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View recyclerView = inflater.inflate(R.layout.row_employee_name, parent, false);
-            DSREmployeeList.RecyclerViewHolder recyclerViewHolder = new DSREmployeeList.RecyclerViewHolder(recyclerView);
+            View itemView = inflater.inflate(R.layout.row_employee_name, parent, false);
+            DSREmployeeList.RecyclerViewHolder recyclerViewHolder = new DSREmployeeList.RecyclerViewHolder(itemView);
             return recyclerViewHolder;
         }
 

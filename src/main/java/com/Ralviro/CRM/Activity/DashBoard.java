@@ -122,7 +122,7 @@ public class DashBoard extends Activity {
         LinearLayout inquiry = (LinearLayout) findViewById(R.id.inquiry);
         LinearLayout complaint = (LinearLayout) findViewById(R.id.complaint);
         LinearLayout payment = (LinearLayout) findViewById(R.id.payment);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.expenseListLinerLayout);
+        LinearLayout llExpenseApproval = (LinearLayout) findViewById(R.id.expenseListLinerLayout);
         LinearLayout pendingTask = (LinearLayout) findViewById(R.id.LL_pendingTask);
         LinearLayout assignedTask = (LinearLayout) findViewById(R.id.LL_AssignedTask);
         LinearLayout newTask = (LinearLayout) findViewById(R.id.new_task);
@@ -306,7 +306,7 @@ public class DashBoard extends Activity {
             }
         });
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        llExpenseApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -523,10 +523,10 @@ public class DashBoard extends Activity {
         // was below it. Returning true consumes the key.
         if ((event.getAction() == KeyEvent.ACTION_DOWN)
                 && (keyCode == KeyEvent.KEYCODE_BACK)) {
-            Intent dashboard = new Intent(getApplicationContext(),
+            Intent callBackList = new Intent(getApplicationContext(),
                     CallBackList.class);
             finish();
-            startActivity(dashboard);
+            startActivity(callBackList);
             overridePendingTransition(R.anim.slide_from_left,
                     R.anim.slide_to_right);
 

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 public class EditLead extends Activity {
 
-    private Spinner induSpinner,depSpinner,modelSpinner;
+    private Spinner induSpinner,depSpinner,countrySpinner;
     private EditText lead_state,lead_add_1,lead_add_2,lead_city,lead_pincode,lead_website,lead_phone,leadGST;
-    private Button modelOk;
+    private Button btnSave;
     private EditText lead_mobileNo,lead_email;
     private ProgressBar progressBar;
     private LinearLayout linear_edit_lead;
@@ -57,7 +57,7 @@ public class EditLead extends Activity {
     private ArrayList<String> arrayDeptID = new ArrayList<>();
     private ArrayList<String> arrayDeptName = new ArrayList<>();
 
-    private String iCountryID = "",strNewCountryID="",iIndusID = "",iDeptID = "",strNewInduID="",strNewDeptID="",industryid="";
+    private String iCountryID = "",strNewCountryID="",iIndusID = "",iDeptID = "",strNewInduID="",strNewDeptID="",strIndustryName="";
     private String strState="",strCity="",strAdd1="",strAdd2="",strPin="",strWebsite="",strPhone="",StrGSTNumber="";
 
     @Override
@@ -70,7 +70,7 @@ public class EditLead extends Activity {
 
         induSpinner = (Spinner) findViewById(R.id.indSpinner);
         depSpinner = (Spinner) findViewById(R.id.DepSpinner);
-        modelSpinner = (Spinner) findViewById(R.id.modelSpinner);
+        countrySpinner = (Spinner) findViewById(R.id.modelSpinner);
         lead_state = (EditText) findViewById(R.id.lead_state);
         lead_city = (EditText) findViewById(R.id.lead_city);
         lead_add_1 = (EditText) findViewById(R.id.lead_add_1);
@@ -81,7 +81,7 @@ public class EditLead extends Activity {
         leadGST = (EditText) findViewById(R.id.leadGST);
         lead_website = (EditText) findViewById(R.id.WebSite);
         lead_phone = (EditText) findViewById(R.id.phone);
-        modelOk = (Button) findViewById(R.id.modelOk);
+        btnSave = (Button) findViewById(R.id.modelOk);
         linear_edit_lead = (LinearLayout) findViewById(R.id.linear_edit_lead);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
@@ -90,7 +90,7 @@ public class EditLead extends Activity {
         // empty.
         new EditAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        modelOk.setOnClickListener(new View.OnClickListener() {
+        btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These are copied into fields on the UI thread because SendAsyncTask reads them
@@ -252,7 +252,7 @@ public class EditLead extends Activity {
                     iCountryID = jsonObject.optString(COUNTRY);
                     iDeptID = jsonObject.optString(DEPTID);
                     iIndusID = jsonObject.optString(INDID);
-                    industryid = jsonObject.optString(INDUSTRY);
+                    strIndustryName = jsonObject.optString(INDUSTRY);
                     // WEBSITE and PHONE also treat the text "null" as an empty field.
                     lead_website.setText(jsonObject.optString("WEBSITE").equalsIgnoreCase("null") ? "" : jsonObject.optString("WEBSITE"));
                     lead_phone.setText(jsonObject.optString("PHONE").equalsIgnoreCase("null") ? "" : jsonObject.optString("PHONE"));
@@ -272,18 +272,18 @@ public class EditLead extends Activity {
             strNewCountryID = iCountryID;
 
             //Country Name wise set
-            ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(EditLead.this, android.R.layout.simple_spinner_item, arrayCountryName);
-            modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            modelSpinner.setAdapter(modelAdapter);
+            ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(EditLead.this, android.R.layout.simple_spinner_item, arrayCountryName);
+            countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            countrySpinner.setAdapter(countryAdapter);
 
-            modelSpinner.setSelection(modelAdapter.getPosition("India"));
+            countrySpinner.setSelection(countryAdapter.getPosition("India"));
             for (int i=0; i<arrayCountryID.size(); i++){
                 if(arrayCountryID.get(i).equals(iCountryID)){
-                    modelSpinner.setSelection(i);
+                    countrySpinner.setSelection(i);
                 }
             }
 
-            modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Spinner calls onItemSelected for the initial selection too, so

@@ -50,8 +50,8 @@ public class EmployeeDashTabs extends FragmentActivity {
                 SQLiteDatabase dbLogin = oDbCon.getReadableDatabase();
                 String Query = "SELECT * FROM TBL_USER_MASTER";
                 Cursor cursor = dbLogin.rawQuery(Query, null);
-                String abc = String.valueOf(cursor.getCount());
-                Log.d("Cursor Count", abc);
+                String strCursorCount = String.valueOf(cursor.getCount());
+                Log.d("Cursor Count", strCursorCount);
 
                 // Only the last row's USERTYPE is kept.
                 if (cursor.moveToFirst()) {
@@ -75,8 +75,8 @@ public class EmployeeDashTabs extends FragmentActivity {
             SQLiteDatabase dbLogin = oDbCon.getReadableDatabase();
             String Query = "SELECT * FROM TBL_VENDOR_MASTER";
             Cursor cursor = dbLogin.rawQuery(Query, null);
-            String abc = String.valueOf(cursor.getCount());
-            Log.d("Cursor Count", abc);
+            String strCursorCount = String.valueOf(cursor.getCount());
+            Log.d("Cursor Count", strCursorCount);
 
             // The title ends up as the last row's VENDORNAME, since each row overwrites the one
             // before.
@@ -273,11 +273,11 @@ public class EmployeeDashTabs extends FragmentActivity {
             }
         }
 
-        protected void onPostExecute(String strUsername) {
+        protected void onPostExecute(String strResult) {
             try {
 
                 // Each branch hides the progress bar shown in onPreExecute.
-                if (strUsername.equalsIgnoreCase("catch")) {
+                if (strResult.equalsIgnoreCase("catch")) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(EmployeeDashTabs.this, "Something went wrong, Contact The Administrator",Toast.LENGTH_SHORT).show();
                     Intent gotItem = new Intent(getApplicationContext(), MainDashBoard.class);
@@ -287,7 +287,7 @@ public class EmployeeDashTabs extends FragmentActivity {
                     finish();
                     startActivity(gotItem);
                     overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                }  else if (strUsername.equalsIgnoreCase("nointernet")) {
+                }  else if (strResult.equalsIgnoreCase("nointernet")) {
                     progressBar.setVisibility(View.GONE);
                     DbConnection.ToastMessage(EmployeeDashTabs.this, "Internet not connected");
                 } else {
@@ -299,7 +299,7 @@ public class EmployeeDashTabs extends FragmentActivity {
                     // the catch below shows the error toast and closes the screen. The fields are
                     // regrouped per tab in a new order, e.g. strLead takes fields 0, 1, 2, 13, 3
                     // and 25, joined again with "#".
-                    String arrDash[]=strUsername.split("#");
+                    String arrDash[]=strResult.split("#");
 
                     //lead 0#1#2#13#3#25
                     DbConnection.strLead=arrDash[0]+"#"+arrDash[1]+"#"+arrDash[2]+"#"+arrDash[13]+"#"+arrDash[3]+"#"+arrDash[25];

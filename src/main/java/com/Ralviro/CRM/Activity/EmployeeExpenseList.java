@@ -55,14 +55,14 @@ public class EmployeeExpenseList extends Activity {
     String intentEmpid = "";
     /**
      * These are keys into each server JSON object. The constant names do not always match the keys
-     * they read: EXPENSEFOR reads "DESCRIPTION" and DESCRIPTION reads "NOTES".
+     * they read: EXPENSEFOR reads "DESCRIPTION".
      */
     private static final String EXPENSEID = "LAID";
     private static final String EXPENSEFOR = "DESCRIPTION";
     private static final String EXPENSE_DATE = "EXPENSE_DATE";
     private static final String EXPENSEAMOUNT = "EXPENSEAMOUNT";
     private static final String ACTUAL_AMOUNT = "ACTUAL_AMOUNT";
-    private static final String DESCRIPTION = "NOTES";
+    private static final String NOTES = "NOTES";
     private static final String EXPENSE_LEAD = "COMPANY";
     private static final String SENIOR_APPROVAL = "SENIOR_APPROVAL";
 
@@ -119,17 +119,17 @@ public class EmployeeExpenseList extends Activity {
 
             boolean correctInternet = InternetConnection.checkConnection(getApplicationContext());
             if (correctInternet) {
-                String result_Drawer=oclsWeb.FunGetEmployeeExpenseList(DbConnection.StrCompID, intentEmpid);
+                String strResult=oclsWeb.FunGetEmployeeExpenseList(DbConnection.StrCompID, intentEmpid);
                 // Both "[]" and an empty string mean the employee has no expenses. A null result
                 // throws here and is reported as "CATCH".
-                if (result_Drawer.equalsIgnoreCase("[]") || result_Drawer.equalsIgnoreCase(""))
+                if (strResult.equalsIgnoreCase("[]") || strResult.equalsIgnoreCase(""))
                 {
 
                     return "NO_DATA";
 
 
                 } else {
-                    return  result_Drawer ;
+                    return  strResult ;
                 }
 
             } else {
@@ -253,7 +253,7 @@ public class EmployeeExpenseList extends Activity {
                         arrayExpenseFor.add(json_data.optString(EXPENSEFOR));
                         arrayDate.add(json_data.optString(EXPENSE_DATE));
                         arrayExpense.add(json_data.optString(EXPENSEAMOUNT));
-                        arrayDescription.add(json_data.optString(DESCRIPTION));
+                        arrayDescription.add(json_data.optString(NOTES));
                         arrayExpenseLead.add(json_data.optString(EXPENSE_LEAD));
                         arrayExpImage.add(json_data.optString("EXPENSE_PATH"));
                     }

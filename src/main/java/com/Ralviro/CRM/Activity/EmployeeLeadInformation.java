@@ -241,7 +241,7 @@ public class EmployeeLeadInformation extends Activity {
         }
 
         @Override
-        public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = inflater.inflate(R.layout.employee_lead_information_layout, viewGroup, false);
             RecyclerViewHolder holders = new RecyclerViewHolder(itemView);
             return holders;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -82,10 +83,8 @@ public class ExpenseApprovalEmployeeList extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Inside this class, AsyncTask names the nested class below. THREAD_POOL_EXECUTOR is the
-        // static field it inherits from android.os.AsyncTask.
-        ExpenseApprovalEmployeeList.AsyncTask erp = new ExpenseApprovalEmployeeList.AsyncTask();
-        erp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        ExpenseApprovalEmployeeList.EmployeeListAsync employeeListTask = new ExpenseApprovalEmployeeList.EmployeeListAsync();
+        employeeListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -215,7 +214,7 @@ public class ExpenseApprovalEmployeeList extends Activity {
      * Reports its outcome as "TRUE", "NO_DATA", "NO_INTERNET" or "CATCH", and onPostExecute
      * branches on that string.
      */
-    private class AsyncTask extends android.os.AsyncTask<String, String, String> {
+    private class EmployeeListAsync extends android.os.AsyncTask<String, String, String> {
 
         // Filled in the background and copied into the activity's lists on the main thread.
         private final ArrayList<String> newId = new ArrayList<>();

@@ -42,10 +42,7 @@ public class ExpenseDateSelect extends Activity{
 
     ClsWebConnection oClsWeb=new ClsWebConnection();
 
-    /**
-     * The field key is "EXPDATE", even though the constant is named DATE.
-     */
-    private static final String DATE = "EXPDATE";
+    private static final String EXPDATE = "EXPDATE";
 
     private ListView LVexpDateSel;
     private ArrayList<String> arrayListDateSelect;
@@ -179,7 +176,7 @@ public class ExpenseDateSelect extends Activity{
                         for (int i=0; i<jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            loadedDates.add(jsonObject.optString(DATE));
+                            loadedDates.add(jsonObject.optString(EXPDATE));
                         }
                         return "true";
 

@@ -91,15 +91,15 @@ public class FeedbackList extends Activity
           {
         if (InternetConnection.checkConnection(getApplicationContext()))
         {
-            final String get=oClsWeb.FunGetFeedBackMaster(DbConnection.StrCompID);
+            final String strResult=oClsWeb.FunGetFeedBackMaster(DbConnection.StrCompID);
 
             // An empty reply counts as failure. An empty JSON array means no feedback options are
             // set up.
-            if (get.equalsIgnoreCase(""))
+            if (strResult.equalsIgnoreCase(""))
             {
                 return "catch";
             }
-            else if (get.equalsIgnoreCase("[]"))
+            else if (strResult.equalsIgnoreCase("[]"))
             {
                 return "nodata";
             }
@@ -109,7 +109,7 @@ public class FeedbackList extends Activity
                 arrayFeedbackID.clear();
                 arrayFeedbackDescription.clear();
 
-                JSONArray ja=new JSONArray(get);
+                JSONArray ja=new JSONArray(strResult);
 
                 for (int i=0;i<ja.length();i++)
                 {
@@ -284,10 +284,10 @@ public class FeedbackList extends Activity
           if (InternetConnection.checkConnection(getApplicationContext()))
           {
 
-              final String get=oClsWeb.FunSetFeedBackTrans(DbConnection.StrCompID,DbConnection.StrMyLeadID,params[0]);
+              final String strResult=oClsWeb.FunSetFeedBackTrans(DbConnection.StrCompID,DbConnection.StrMyLeadID,params[0]);
 
               // Both an empty reply and "false" count as a failed send.
-              if (get.equalsIgnoreCase("") || get.equalsIgnoreCase("false"))
+              if (strResult.equalsIgnoreCase("") || strResult.equalsIgnoreCase("false"))
               {
                   return "catch";
               }

@@ -223,20 +223,20 @@ public class FinalQuotationPage extends Activity {
 					boolean bInternetStatus = InternetConnection
 							.checkConnection(getApplicationContext());
 					if (bInternetStatus) {
-						int intClass;
+						int i;
 						String strCheckedProductID = "";
 						// This joins the checked ids with commas, so ["3","7"] becomes "3,7". A
 						// null or empty list gives "".
 						if (arrayBoolChecked != null) {
-							for (intClass = 0; intClass < arrayBoolChecked
-									.size(); intClass++) {
+							for (i = 0; i < arrayBoolChecked
+									.size(); i++) {
 								if (strCheckedProductID.equalsIgnoreCase("")) {
 									strCheckedProductID = arrayBoolChecked
-											.get(intClass);
+											.get(i);
 								} else {
 									strCheckedProductID = strCheckedProductID
 											+ ","
-											+ arrayBoolChecked.get(intClass);
+											+ arrayBoolChecked.get(i);
 								}
 							}
 						}
@@ -328,8 +328,8 @@ public class FinalQuotationPage extends Activity {
 				for (int j = 0; j < arrlistApprovedID.size(); j++) {
 					if (arrlistApprovedID.get(j).equalsIgnoreCase(
 							arrTaxID.get(i))) {
-						for (int arrPer = 0; arrPer < arrPercentCheck.size(); arrPer++) {
-							if (arrPercentCheck.get(arrPer)
+						for (int percentIndex = 0; percentIndex < arrPercentCheck.size(); percentIndex++) {
+							if (arrPercentCheck.get(percentIndex)
 									.equalsIgnoreCase(
 											arrlistApprovedID.get(j))) {
 								if (DbConnection.strWhereFrom
@@ -361,8 +361,8 @@ public class FinalQuotationPage extends Activity {
 								break;
 							}
 						}
-						for (int arrRup = 0; arrRup < arrRupeeCheck.size(); arrRup++) {
-							if (arrRupeeCheck.get(arrRup).equalsIgnoreCase(
+						for (int rupeeIndex = 0; rupeeIndex < arrRupeeCheck.size(); rupeeIndex++) {
+							if (arrRupeeCheck.get(rupeeIndex).equalsIgnoreCase(
 									arrlistApprovedID.get(j))) {
 								if (DbConnection.strWhereFrom
 										.equalsIgnoreCase(getString(R.string.quotation))) {
@@ -502,9 +502,9 @@ public class FinalQuotationPage extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public boolean validate(final String hex) {
+	public boolean validate(final String email) {
 		boolean matchResult = false;
-		if (hex.trim().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.+)+[a-zA-Z]+")) {
+		if (email.trim().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.+)+[a-zA-Z]+")) {
 			matchResult = true;
 		}
 		return matchResult;

@@ -51,10 +51,10 @@ public class FreePage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_free_page);
-		String strResult = getString(R.string.Premium);
+		String strPremiumHtml = getString(R.string.Premium);
 		WebView wv = (WebView) findViewById(R.id.webView);
 		// The HTML comes from a string resource with no base URL.
-		wv.loadDataWithBaseURL(null, strResult, "text/html", "utf-8", null);
+		wv.loadDataWithBaseURL(null, strPremiumHtml, "text/html", "utf-8", null);
 
 		DBCon = new DbConnection(getApplicationContext());
 

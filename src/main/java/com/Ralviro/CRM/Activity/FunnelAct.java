@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class FunnelAct extends Activity {
 	public String strResult="";
 	public ProgressBar progressBarFun;
-	public ViewQuotationAdapter adapter;
+	public FunnelAdapter adapter;
 	private static final String FUNNELID = "FUNNELID";
 	private static final String QUESTION = "QUESTION";
 	private static final String STATUS = "STATUS";
@@ -53,10 +53,10 @@ public class FunnelAct extends Activity {
 	public ArrayList<String> arrStatus;
 	Button submit;
 	ClsWebConnection oClsWeb = new ClsWebConnection();
-	ViewQuotationAdapter viewQuotationAdapter;
+	FunnelAdapter viewQuotationAdapter;
 	DbConnection oDbCon;
-	private ListView quotationList;
-	private Vquotation loadTask;
+	private ListView funnelList;
+	private FunnelQuestionsAsync loadTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class FunnelAct extends Activity {
 		StrictModeCheck.StrictModeApply();
 
 
-		quotationList=(ListView)findViewById(R.id.funnelList);
+		funnelList=(ListView)findViewById(R.id.funnelList);
 		progressBarFun = (ProgressBar)findViewById(R.id.progressBarfun);
 
 		funnelId = new ArrayList<String>();
@@ -82,10 +82,10 @@ public class FunnelAct extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				SendTrans TransReception=new FunnelAct.SendTrans();
+				SendTrans sendTrans=new FunnelAct.SendTrans();
 				// Uses the thread pool so the send does not wait behind tasks on the serial
 				// AsyncTask executor.
-				TransReception.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				sendTrans.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		});
 
@@ -176,13 +176,13 @@ public class FunnelAct extends Activity {
 
 	}
 	//Loads the sales funnel questions for the current lead and call
-		private class Vquotation extends AsyncTask<String,String,String> {
+		private class FunnelQuestionsAsync extends AsyncTask<String,String,String> {
 
 			@Override
 			protected void onPreExecute() {
 
 				progressBarFun.setVisibility(View.VISIBLE);
-				quotationList.setAdapter(null);
+				funnelList.setAdapter(null);
 
 			}
 
@@ -268,8 +268,8 @@ public class FunnelAct extends Activity {
 
 				} else if (result.equalsIgnoreCase("true")) {
 
-					adapter=new ViewQuotationAdapter(getApplicationContext(),funnelId,arrQuestion,arrStatus,arrtrueQuestionid,arrfalseQuestionid);
-					quotationList.setAdapter(adapter);
+					adapter=new FunnelAdapter(getApplicationContext(),funnelId,arrQuestion,arrStatus,arrtrueQuestionid,arrfalseQuestionid);
+					funnelList.setAdapter(adapter);
 
 				}
 
@@ -277,7 +277,7 @@ public class FunnelAct extends Activity {
 
 		}
 
-	private class ViewQuotationAdapter extends BaseAdapter {
+	private class FunnelAdapter extends BaseAdapter {
 
 		Context context;
 
@@ -288,9 +288,9 @@ public class FunnelAct extends Activity {
 		public ArrayList<String> arrfalseQuestionid;
 		ArrayList<String> arrayListClicked;
 
-		ViewQuotationAdapter(Context Context, ArrayList<String> funnelId, ArrayList<String> arrQuestion,  ArrayList<String> arrStatus, ArrayList<String> arrQuestiontrue, ArrayList<String> arrQuestionfalse) {
+		FunnelAdapter(Context context, ArrayList<String> funnelId, ArrayList<String> arrQuestion,  ArrayList<String> arrStatus, ArrayList<String> arrQuestiontrue, ArrayList<String> arrQuestionfalse) {
 
-			this.context = Context;
+			this.context = context;
 			// Keeps the caller's list references, so this adapter shares the activity's lists.
 			this.funnelId = funnelId;
 			this.arrQuestion = arrQuestion;
@@ -322,34 +322,34 @@ public class FunnelAct extends Activity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View itemView = convertView;
-			final ViewQuotationHolder holder;
+			final FunnelHolder holder;
 			if (itemView == null) {
 				inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				itemView = inflater.inflate(R.layout.funnel_quotation_list,
 						null);
-				holder = new ViewQuotationHolder();
-				holder.TxtDateList = (TextView) itemView.findViewById(R.id.txtques);
+				holder = new FunnelHolder();
+				holder.tvQuestion = (TextView) itemView.findViewById(R.id.txtques);
 				holder.imgApproveHeader = (ImageView) itemView.findViewById(R.id.imgApproveHeader);
 				holder.imgUnApproveHeader = (ImageView) itemView.findViewById(R.id.imgUnApproveHeader);
 				holder.listviewlinearlayout = (LinearLayout) itemView.findViewById(R.id.funnellinear);
 				itemView.setTag(holder);
 			} else {
-				holder = (ViewQuotationHolder) itemView.getTag();
+				holder = (FunnelHolder) itemView.getTag();
 			}
-			holder.TxtDateList.setText(arrQuestion.get(position));
+			holder.tvQuestion.setText(arrQuestion.get(position));
 			// The colour comes from the question text, so the same question always gets the same
 			// colour.
 			int icolor = ColorGenerator.MATERIAL.getColor(arrQuestion.get(position));
-			final TextDrawable drawableForAreaCode = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", icolor);
-			final TextDrawable drawableForXCode = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("X", Color.GRAY);
+			final TextDrawable drawableAccepted = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", icolor);
+			final TextDrawable drawableRejected = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("X", Color.GRAY);
 			if (arrStatusV.get(position).equalsIgnoreCase("TRUE")) {
 				holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
-				holder.imgApproveHeader.setImageDrawable(drawableForAreaCode);
+				holder.imgApproveHeader.setImageDrawable(drawableAccepted);
 				holder.listviewlinearlayout.setBackground(FunnelAct.this.getResources().getDrawable(R.drawable.border_no_round));
 			}
 			else {
-				holder.imgApproveHeader.setImageDrawable(drawableForXCode);
+				holder.imgApproveHeader.setImageDrawable(drawableRejected);
 				holder.imgUnApproveHeader.setVisibility(View.GONE);
 				holder.listviewlinearlayout.setBackgroundColor(Color.argb(255, 224, 224, 224));
 			}
@@ -361,7 +361,7 @@ public class FunnelAct extends Activity {
 						// arrStatus and arrStatusV are the same list, because the adapter is built
 						// from arrStatus, so both branches toggle one shared status.
 						arrStatus.set(position, "FALSE");
-						holder.imgApproveHeader.setImageDrawable(drawableForXCode);
+						holder.imgApproveHeader.setImageDrawable(drawableRejected);
 						holder.imgUnApproveHeader.setVisibility(View.GONE);
 						holder.listviewlinearlayout.setBackgroundColor(Color.argb(255, 224, 224, 224));
 						// Rebuild the accepted ids after every toggle so SendTrans sends the
@@ -370,7 +370,7 @@ public class FunnelAct extends Activity {
 					} else {
 						arrStatusV.set(position, "TRUE");
 						holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
-						holder.imgApproveHeader.setImageDrawable(drawableForAreaCode);
+						holder.imgApproveHeader.setImageDrawable(drawableAccepted);
 						holder.listviewlinearlayout.setBackground(FunnelAct.this.getResources().getDrawable(R.drawable.border_no_round));
 						postProc();
 					}
@@ -392,9 +392,9 @@ public class FunnelAct extends Activity {
 			}
 
 		}
-		class ViewQuotationHolder {
+		class FunnelHolder {
 
-			TextView TxtDateList;
+			TextView tvQuestion;
 			ImageView imgApproveHeader, imgUnApproveHeader;
 			LinearLayout listviewlinearlayout;
 		}
@@ -419,7 +419,7 @@ public class FunnelAct extends Activity {
 		// Reloads the questions on every resume, not only on first creation, unless an earlier
 		// load is still running.
 		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-			loadTask = new Vquotation();
+			loadTask = new FunnelQuestionsAsync();
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}

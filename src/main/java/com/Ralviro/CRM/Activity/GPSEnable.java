@@ -61,8 +61,8 @@ public class GPSEnable extends Activity {
                 do{
                     ActionBar ab = getActionBar();
                     if (ab != null) {
-                        String imeino = c.getString(c.getColumnIndex("VENDORNAME"));
-                        ab.setTitle(imeino);
+                        String strVendorName = c.getString(c.getColumnIndex("VENDORNAME"));
+                        ab.setTitle(strVendorName);
                     }
                 }while(c.moveToNext());
             }

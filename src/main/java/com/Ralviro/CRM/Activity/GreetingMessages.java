@@ -45,7 +45,7 @@ public class GreetingMessages extends Activity {
     private RecyclerView recyclerView;
 
     public String strMessage = "";
-    Boolean isFlag = false;
+    Boolean isWhatsAppInstalled = false;
 
     AlertDialog dialog;
 
@@ -72,7 +72,7 @@ public class GreetingMessages extends Activity {
         // business branch unless that value is "RegularWhatsapp".
         boolean isWhatsApp = isAppExistwhatsapp();
         if(isWhatsApp) {
-            isFlag = true;
+            isWhatsAppInstalled = true;
             DbConnection.strWhatsappIsBusi = "RegularWhatsapp";
         }
 

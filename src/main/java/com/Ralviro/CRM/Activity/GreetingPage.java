@@ -48,7 +48,7 @@ public class GreetingPage extends Activity {
     String strLeadID = "";
     String strContactNo = "";
     public String strMessage = "";
-    Boolean isFlag = false;
+    Boolean isWhatsAppInstalled = false;
 
     AlertDialog dialog;
 
@@ -79,7 +79,7 @@ public class GreetingPage extends Activity {
         // value, and that value decides the branch GreetingMessages takes.
         boolean isWhatsApp = isAppExistwhatsapp();
         if(isWhatsApp) {
-            isFlag = true;
+            isWhatsAppInstalled = true;
             DbConnection.strWhatsappIsBusi = "RegularWhatsapp";
         }
 

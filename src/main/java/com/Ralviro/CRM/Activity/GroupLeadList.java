@@ -53,7 +53,7 @@ public class GroupLeadList extends Activity {
     private ArrayList<String> arrListLeadId = new ArrayList<>();
     private ArrayList<String> arrListLeadName = new ArrayList<>();
     private ArrayList<String> arrListLeadPerson = new ArrayList<>();
-    private ArrayList<String> arrListLeadStage = new ArrayList<>();
+    private ArrayList<String> arrListLeadDate = new ArrayList<>();
     private ArrayList<String> arrListLeadpoints = new ArrayList<>();
     private boolean isSorted=false;
 
@@ -64,7 +64,7 @@ public class GroupLeadList extends Activity {
     private ArrayList<String> sortListLeadId = new ArrayList<>();
     private ArrayList<String> sortListLeadName = new ArrayList<>();
     private ArrayList<String> sortListLeadPerson = new ArrayList<>();
-    private ArrayList<String> sortListLeadStage = new ArrayList<>();
+    private ArrayList<String> sortListLeadDate = new ArrayList<>();
     private ArrayList<String> sortListLeadpoints = new ArrayList<>();
 
     private RecyclerView recyclerView;
@@ -106,32 +106,32 @@ public class GroupLeadList extends Activity {
                 sortListLeadId.clear();
                 sortListLeadName.clear();
                 sortListLeadPerson.clear();
-                sortListLeadStage.clear();
+                sortListLeadDate.clear();
                 sortListLeadpoints.clear();
 
                 if (!charText.toString().isEmpty()) {
                     isSorted = true;
-                    for (int wp = 0; wp < arrListLeadName.size(); wp++) {
+                    for (int i = 0; i < arrListLeadName.size(); i++) {
 
-                        String LeadPerson = arrListLeadPerson.get(wp).toLowerCase();
-                        String LeadName = arrListLeadName.get(wp).toLowerCase();
+                        String LeadPerson = arrListLeadPerson.get(i).toLowerCase();
+                        String LeadName = arrListLeadName.get(i).toLowerCase();
                         if (LeadPerson.contains(charText) || LeadName.contains(charText)) {
 
-                            sortListLeadId.add(arrListLeadId.get(wp));
-                            sortListLeadName.add(arrListLeadName.get(wp));
-                            sortListLeadPerson.add(arrListLeadPerson.get(wp));
-                            sortListLeadStage.add(arrListLeadStage.get(wp));
-                            sortListLeadpoints.add(arrListLeadpoints.get(wp));
+                            sortListLeadId.add(arrListLeadId.get(i));
+                            sortListLeadName.add(arrListLeadName.get(i));
+                            sortListLeadPerson.add(arrListLeadPerson.get(i));
+                            sortListLeadDate.add(arrListLeadDate.get(i));
+                            sortListLeadpoints.add(arrListLeadpoints.get(i));
                         }
                     }
                     recyclerView.setLayoutManager(new LinearLayoutManager(GroupLeadList.this));
-                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), sortListLeadName, sortListLeadPerson, sortListLeadStage, sortListLeadpoints);
+                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), sortListLeadName, sortListLeadPerson, sortListLeadDate, sortListLeadpoints);
                     recyclerView.setAdapter(recyclerAdapter);
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
                     isSorted = false;
                     recyclerView.setLayoutManager(new LinearLayoutManager(GroupLeadList.this));
-                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson, arrListLeadStage, arrListLeadpoints);
+                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson, arrListLeadDate, arrListLeadpoints);
                     recyclerView.setAdapter(recyclerAdapter);
                     recyclerAdapter.notifyDataSetChanged();
                 }
@@ -229,7 +229,7 @@ public class GroupLeadList extends Activity {
 
         private ArrayList<String> arrListLeadName = new ArrayList<>();
         private ArrayList<String> arrListLeadPerson = new ArrayList<>();
-        private ArrayList<String> arrListLeadStage = new ArrayList<>();
+        private ArrayList<String> arrListLeadDate = new ArrayList<>();
         private ArrayList<String> arrListLeadpoints = new ArrayList<>();
         LayoutInflater inflater;
         private Context context;
@@ -238,11 +238,11 @@ public class GroupLeadList extends Activity {
          * The adapter keeps the lists it is given rather than copies, so it shows whatever those
          * lists hold at bind time.
          */
-        public RecyclerAdapter(Context context, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadStage, ArrayList<String> arrListLeadpoints) {
+        public RecyclerAdapter(Context context, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadDate, ArrayList<String> arrListLeadpoints) {
             this.context = context;
             this.arrListLeadName = arrListLeadName;
             this.arrListLeadPerson = arrListLeadPerson;
-            this.arrListLeadStage = arrListLeadStage;
+            this.arrListLeadDate = arrListLeadDate;
             this.arrListLeadpoints = arrListLeadpoints;
             this.inflater = LayoutInflater.from(context);
         }
@@ -278,7 +278,7 @@ public class GroupLeadList extends Activity {
             if (LeadPoint > 10) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#F44336"));
             }
-            holder.LeadStageTv.setText(arrListLeadStage.get(position));
+            holder.LeadStageTv.setText(arrListLeadDate.get(position));
             holder.LeadContcatPersonNameTv.setText(arrListLeadPerson.get(position));
 
 
@@ -300,7 +300,7 @@ public class GroupLeadList extends Activity {
         private final ArrayList<String> newLeadId = new ArrayList<>();
         private final ArrayList<String> newLeadName = new ArrayList<>();
         private final ArrayList<String> newLeadPerson = new ArrayList<>();
-        private final ArrayList<String> newLeadStage = new ArrayList<>();
+        private final ArrayList<String> newLeadDate = new ArrayList<>();
         private final ArrayList<String> newLeadpoints = new ArrayList<>();
 
         @Override
@@ -341,9 +341,7 @@ public class GroupLeadList extends Activity {
 
                             newLeadName.add(json.optString(COMPANY));
                             newLeadPerson.add(json.optString(LEADNAME));
-                            // The stage list is filled from TRANSDATE, so the stage column shows
-                            // that date text.
-                            newLeadStage.add(json.optString(DATE));
+                            newLeadDate.add(json.optString(DATE));
                             newLeadpoints.add(json.optString(SCORE));
                         }
                     } else {
@@ -365,12 +363,12 @@ public class GroupLeadList extends Activity {
             arrListLeadId.clear();
             arrListLeadName.clear();
             arrListLeadPerson.clear();
-            arrListLeadStage.clear();
+            arrListLeadDate.clear();
             arrListLeadpoints.clear();
             arrListLeadId.addAll(newLeadId);
             arrListLeadName.addAll(newLeadName);
             arrListLeadPerson.addAll(newLeadPerson);
-            arrListLeadStage.addAll(newLeadStage);
+            arrListLeadDate.addAll(newLeadDate);
             arrListLeadpoints.addAll(newLeadpoints);
             if (recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -399,7 +397,7 @@ public class GroupLeadList extends Activity {
             } else {
 
 
-                RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson, arrListLeadStage, arrListLeadpoints);
+                RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson, arrListLeadDate, arrListLeadpoints);
                 recyclerView.setAdapter(recyclerAdapter);
                 search.setText(search.getText().toString());
                 search.setSelection(search.length());

@@ -81,15 +81,15 @@ public class InquiryDetailList extends Activity {
     private static final String DATE = "INQDATE";
     private static final String COMPLAINTSTAGE = "COMPLAINTSTAGE";
     private String strRemark = "";
-    private String strLocation1 = "";
-    private String strLocation2 = "";
+    private String strLatitude = "";
+    private String strLongitude = "";
     private String strimage = "";
     private ImageView imageView;
     private ImageView Imgcam;
     private TextView EdAttachment;
     private AppLocationService appLocationService;
     private LatLng myLocation;
-    private static final int PICK_FROM_GALLERY = 101;
+    private static final int PICK_FROM_CAMERA = 101;
     private static final int PICK_IMAGE_REQUEST = 202;
     private android.app.AlertDialog dialog, cameraDialog;
     private String mCurrentPhotoPath;
@@ -167,7 +167,7 @@ public class InquiryDetailList extends Activity {
         spComplaintStage = (Spinner) commentDialog.findViewById(R.id.spComplaintStage);
 
         // Only complaints load stages and capture a location. Inquiries skip both, so
-        // strComplaintStageId stays empty and strLocation1 keeps whatever an earlier dialog left.
+        // strComplaintStageId stays empty and strLatitude keeps whatever an earlier dialog left.
         if (!DbConnection.boolInquiry) {
             new RetrieveComplaintStages().execute();
 
@@ -199,8 +199,8 @@ public class InquiryDetailList extends Activity {
                             Toast.LENGTH_SHORT).show();
                 }
             }
-            strLocation1 = String.valueOf(latitude);
-            strLocation2 = String.valueOf(longitude);
+            strLatitude = String.valueOf(latitude);
+            strLongitude = String.valueOf(longitude);
         }
         commentDialog.show();
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class InquiryDetailList extends Activity {
                                 // Latitude is a double field that starts at 0.0, so the string
                                 // "0.0" means no fix was ever obtained. A fix left by an earlier
                                 // dialog is kept and passes this check.
-                                if(strLocation1.equalsIgnoreCase("0.0")){
+                                if(strLatitude.equalsIgnoreCase("0.0")){
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             Toast.makeText(getApplicationContext(),"Location not found", Toast.LENGTH_SHORT).show();
@@ -290,8 +290,8 @@ public class InquiryDetailList extends Activity {
                             Toast.LENGTH_SHORT).show();
                 }
             }
-            strLocation1 = String.valueOf(latitude);
-            strLocation2 = String.valueOf(longitude);
+            strLatitude = String.valueOf(latitude);
+            strLongitude = String.valueOf(longitude);
 
             btnClose.setText("Close Complaint");
             llComplaint.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class InquiryDetailList extends Activity {
                         // in the order DealLostInquiryAsync passes them on.
                         t1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ETAmount.getText().toString(), "true", "", "", "");
                     } else {
-                        if(strLocation1.equalsIgnoreCase("0.0")){
+                        if(strLatitude.equalsIgnoreCase("0.0")){
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     Toast.makeText(getApplicationContext(),"Location not found", Toast.LENGTH_SHORT).show();
@@ -520,9 +520,9 @@ public class InquiryDetailList extends Activity {
                 photoURI = FileProvider.getUriForFile(this,
                         "com.example.android.fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                // The camera result comes back under PICK_FROM_GALLERY, and onActivityResult
+                // The camera result comes back under PICK_FROM_CAMERA, and onActivityResult
                 // relies on that code to call grabImage.
-                startActivityForResult(takePictureIntent, PICK_FROM_GALLERY);
+                startActivityForResult(takePictureIntent, PICK_FROM_CAMERA);
             }
         }
     }
@@ -550,7 +550,7 @@ public class InquiryDetailList extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With EXTRA_OUTPUT the camera writes to photoURI and may return no data, so the image is
         // read through that field rather than from the intent.
-        if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK) {
+        if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
             grabImage();
             String str = (String) Imgcam.getTag();
             EdAttachment.setText(str);
@@ -774,7 +774,7 @@ public class InquiryDetailList extends Activity {
             try {
                 // No connectivity check is made here. The reply is only compared, and the outcome
                 // is not shown to the user.
-                String result = objClsWebConnection.FunComplaintOut(DbConnection.StrCompID, strInqID, DbConnection.strUserID, strLocation1, strLocation2);
+                String result = objClsWebConnection.FunComplaintOut(DbConnection.StrCompID, strInqID, DbConnection.strUserID, strLatitude, strLongitude);
                 if (result.equalsIgnoreCase("true")) {
                     return "true";
                 } else {
@@ -797,16 +797,16 @@ public class InquiryDetailList extends Activity {
      * Closes an inquiry or complaint on the server. The progress text depends on the mode.
      */
     private class DealLostInquiryAsync extends AsyncTask<String, String, String> {
-        String strComplaint = "";
+        String strProgressMessage = "";
 
         @Override
         protected void onPreExecute() {
             if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
-                strComplaint = "Closing the lost deal";
+                strProgressMessage = "Closing the lost deal";
             } else {
-                strComplaint = "Closing complaint";
+                strProgressMessage = "Closing complaint";
             }
-            progressDialog = ProgressDialog.show(InquiryDetailList.this, "", strComplaint, true, false);
+            progressDialog = ProgressDialog.show(InquiryDetailList.this, "", strProgressMessage, true, false);
             progressDialog.show();
         }
 
@@ -859,18 +859,18 @@ public class InquiryDetailList extends Activity {
         private ArrayList<String> arrayDesc;
         private ArrayList<String> arrayDate;
         private ArrayList<String> arrayName;
-        private ArrayList<String> arrayListComplaints;
+        private ArrayList<String> arrayStage;
         LayoutInflater inflater;
         TextView descTVdialog;
         Button btnDone;
         private Dialog descDetDialog;
 
-        public InQuiryAdapter(Context c, ArrayList<String> arrayListDesc, ArrayList<String> arrayListEmpName, ArrayList<String> arrayListDate, ArrayList<String> arrayListComplaints1) {
+        public InQuiryAdapter(Context c, ArrayList<String> arrayListDesc, ArrayList<String> arrayListEmpName, ArrayList<String> arrayListDate, ArrayList<String> arrayListStage) {
             this.context = c;
             this.arrayDesc = arrayListDesc;
             this.arrayName = arrayListEmpName;
             this.arrayDate = arrayListDate;
-            this.arrayListComplaints = arrayListComplaints1;
+            this.arrayStage = arrayListStage;
         }
 
         @Override
@@ -944,8 +944,8 @@ public class InquiryDetailList extends Activity {
             });
 
             // Rows without a stage hide the stage label.
-            if (!(arrayListComplaints.get(position).toString()).equalsIgnoreCase("")) {
-                holder.tvComplaintStage.setText("Stage : " + arrayListComplaints.get(position));
+            if (!(arrayStage.get(position).toString()).equalsIgnoreCase("")) {
+                holder.tvComplaintStage.setText("Stage : " + arrayStage.get(position));
                 holder.tvComplaintStage.setVisibility(View.VISIBLE);
             } else {
                 holder.tvComplaintStage.setVisibility(View.GONE);
@@ -995,9 +995,9 @@ public class InquiryDetailList extends Activity {
         protected void onPostExecute(String result) {
             if (result.equalsIgnoreCase("true")) {
                 spComplaintStage.setVisibility(View.VISIBLE);
-                ArrayAdapter<String> adapterleavetype = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, arrayComplaintStageName);
-                adapterleavetype.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spComplaintStage.setAdapter(adapterleavetype);
+                ArrayAdapter<String> stageAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, arrayComplaintStageName);
+                stageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spComplaintStage.setAdapter(stageAdapter);
                 spComplaintStage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

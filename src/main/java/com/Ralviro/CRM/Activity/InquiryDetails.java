@@ -68,10 +68,7 @@ public class InquiryDetails extends FragmentActivity {
     private final static String MOBILE = "MOBILE";
     private final static String EMAIL = "EMAIL";
     private final static String REQUIRMENT = "REQUIRMENT";
-    /**
-     * This constant reads the "STAGEID" key, not a key named after the constant.
-     */
-    private final static String ComplaintSTAGEID = "STAGEID";
+    private final static String STAGEID = "STAGEID";
     private static final String EMPID = "EMPID";
     private static final String FORECAST = "FORECAST";
     private static final String PRODUCTID = "PRODUCTID";
@@ -118,11 +115,11 @@ public class InquiryDetails extends FragmentActivity {
     private int pYear, pMonth, pDay;
     String strnewmessage = "";
     /**
-     * strNewInqID starts as the lead ID. Once the stage spinner's listener fires, it holds the ID
+     * strNewStageID starts as the lead ID. Once the stage spinner's listener fires, it holds the ID
      * of the selected stage.
      */
-    private String strNewInqID = "", inquiryID = "", strAmount;
-    private String strLocation1 = "", strLocation2 = "";
+    private String strNewStageID = "", strCurrentStageID = "", strAmount;
+    private String strLatitude = "", strLongitude = "";
     String strIsCheckInStatus = "";
     private Button btnComments;
     private Location location;
@@ -258,11 +255,11 @@ public class InquiryDetails extends FragmentActivity {
         strCompName = getIntent().getStringExtra("CompName");
         strPersonName = getIntent().getStringExtra("PersonName");
 
-        strNewInqID = strLeadID;
+        strNewStageID = strLeadID;
 
         // These static DbConnection fields are shared with other screens, which read the current
         // inquiry from here.
-        DbConnection.strselectedInqId = strNewInqID;
+        DbConnection.strselectedInqId = strNewStageID;
         DbConnection.strSelectedLeadName = strCompName;
 
         strSelEmpID = getIntent().getStringExtra("SELEMPID");
@@ -328,8 +325,8 @@ public class InquiryDetails extends FragmentActivity {
             // The check-in coordinates are taken from latitude and longitude here, and again when
             // check-in is pressed. With no fix, latitude keeps its
             // default 0.0, and String.valueOf gives "0.0".
-            strLocation1 = String.valueOf(latitude);
-            strLocation2 = String.valueOf(longitude);
+            strLatitude = String.valueOf(latitude);
+            strLongitude = String.valueOf(longitude);
 
             new inquiryDetailAsync()
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
@@ -516,9 +513,9 @@ public class InquiryDetails extends FragmentActivity {
                 } else {
                     // "0.0" is the text an unset latitude produces, so it means no fix
                     // was found. Only the latitude string is tested.
-                    strLocation1 = String.valueOf(latitude);
-                    strLocation2 = String.valueOf(longitude);
-                    if (strLocation1.equalsIgnoreCase("0.0")) {
+                    strLatitude = String.valueOf(latitude);
+                    strLongitude = String.valueOf(longitude);
+                    if (strLatitude.equalsIgnoreCase("0.0")) {
                         InquiryDetails.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -574,13 +571,13 @@ public class InquiryDetails extends FragmentActivity {
                     public void onClick(View arg0) {
 
                         if (InternetConnection.checkConnection(getApplicationContext())) {
-                            // This passes strNewInqID, which is the stage stored by the spinner
+                            // This passes strNewStageID, which is the stage stored by the spinner
                             // listener, or the lead ID if that listener never fired. If there is
                             // no connection, nothing happens and the dialog stays open.
                             new Thread(new Runnable() {
                                 public void run() {
                                     final String result = oClsWeb.FunGetInquiryUpdate(DbConnection.StrCompID,
-                                            DbConnection.strUserID, DbConnection.StrMyLeadID, strLeadID, strNewInqID);
+                                            DbConnection.strUserID, DbConnection.StrMyLeadID, strLeadID, strNewStageID);
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             if (result.equalsIgnoreCase("TRUE")) {
@@ -616,21 +613,21 @@ public class InquiryDetails extends FragmentActivity {
      * updates the time we display in the Textview
      */
     private void updateDisplay(int hour, int min) {
-        String minus = String.valueOf(min);
+        String strMinute = String.valueOf(min);
         if (min < 10) {
-            minus = "0" + String.valueOf(min);
+            strMinute = "0" + String.valueOf(min);
         }
         StringBuilder strB = new StringBuilder();
         // This converts to a 12-hour clock without padding the hour. For example, (14, 5) becomes
         // "2:05 PM", (12, 0) becomes "12:00 PM", and (0, 30) becomes "12:30 AM".
         if (hour > 12) {
-            strB.append((hour - 12)).append(":").append(minus)
+            strB.append((hour - 12)).append(":").append(strMinute)
                     .append(" PM");
         } else {
             if (hour == 12) {
-                strB.append(hour).append(":").append(minus).append(" PM");
+                strB.append(hour).append(":").append(strMinute).append(" PM");
             } else {
-                strB.append(hour == 0 ? 12 : hour).append(":").append(minus).append(" AM");
+                strB.append(hour == 0 ? 12 : hour).append(":").append(strMinute).append(" AM");
             }
 
         }
@@ -877,13 +874,13 @@ public class InquiryDetails extends FragmentActivity {
             ClsWebConnection oClsWeb = new ClsWebConnection();
             try {
 
-                String diaResult = oClsWeb.FunComplaintIN(
+                String strCheckInResult = oClsWeb.FunComplaintIN(
                         DbConnection.StrCompID, strLeadID,
-                        DbConnection.strUserID, strLocation1, strLocation2);
+                        DbConnection.strUserID, strLatitude, strLongitude);
 
                 // Any reply other than "true" puts the label back to "Check-In", so the user can
                 // try again.
-                if (diaResult.equalsIgnoreCase("true")) {
+                if (strCheckInResult.equalsIgnoreCase("true")) {
                     result = "true";
                 } else {
                     result = "false";
@@ -1000,7 +997,7 @@ public class InquiryDetails extends FragmentActivity {
                                 strInquiryStage = jsonObject.optString(STAGE);
                                 strIsCheckInStatus = jsonObject.optString("STATUS");
                                 strComplaintTotalTime = jsonObject.optString("TOTALTIME");
-                                strComplaintStageID = jsonObject.optString(ComplaintSTAGEID);
+                                strComplaintStageID = jsonObject.optString(STAGEID);
                                 // This is shared with addCommentAsync through DbConnection, so
                                 // comments carry the stage ID from the most recent detail load.
                                 DbConnection.strComplaintStageId = strComplaintStageID;
@@ -1145,7 +1142,7 @@ public class InquiryDetails extends FragmentActivity {
 
         protected String doInBackground(String... params) {
 
-            String status = "";
+            String strDetailResult = "";
             ClsWebConnection oClsWeb = new ClsWebConnection();
 
             try {
@@ -1171,13 +1168,13 @@ public class InquiryDetails extends FragmentActivity {
                 // The result is kept as raw JSON text. onPostExecute reads the current stage from
                 // it, unless the call threw, in which case the result is "catch". The mode flag
                 // comes from params[3], and the caller always passes "true" here.
-                status = oClsWeb.FunGetInquiryDetail(params[0], params[1], params[2], Boolean.valueOf(params[3]));
+                strDetailResult = oClsWeb.FunGetInquiryDetail(params[0], params[1], params[2], Boolean.valueOf(params[3]));
 
             } catch (Exception e) {
                 e.printStackTrace();
-                status = "catch";
+                strDetailResult = "catch";
             }
-            return status;
+            return strDetailResult;
         }
 
         protected void onPostExecute(String result) {
@@ -1201,8 +1198,8 @@ public class InquiryDetails extends FragmentActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         // If the array has several rows, the last one decides the current stage.
-                        // An empty array leaves inquiryID at its previous value.
-                        inquiryID = jsonObject.optString(ENQUIRYSTAGEID);
+                        // An empty array leaves strCurrentStageID at its previous value.
+                        strCurrentStageID = jsonObject.optString(ENQUIRYSTAGEID);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1216,7 +1213,7 @@ public class InquiryDetails extends FragmentActivity {
 
                 for (int i = 0; i < arrayInquiryID.size(); i++) {
                     // If no stage ID matches, the spinner stays on its first entry.
-                    if (arrayInquiryID.get(i).equals(inquiryID)) {
+                    if (arrayInquiryID.get(i).equals(strCurrentStageID)) {
                         spEnquiryStage.setSelection(i);
                     }
                 }
@@ -1226,7 +1223,7 @@ public class InquiryDetails extends FragmentActivity {
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
                         // Position i maps straight into arrayInquiryID. This works only because
                         // both lists are filled in the same loop and in the same order.
-                        strNewInqID = arrayInquiryID.get(i);
+                        strNewStageID = arrayInquiryID.get(i);
                     }
 
                     public void onNothingSelected(AdapterView<?> arg0) {

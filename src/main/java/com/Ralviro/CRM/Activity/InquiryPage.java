@@ -71,8 +71,8 @@ public class InquiryPage extends Activity {
     ListAdapter adapter;
     DbConnection oDbCon;
 
-    private static final String SUBJECT = "STAGE";
-    private static final String BPID = "ENQUIRYSTAGEID";
+    private static final String STAGE = "STAGE";
+    private static final String ENQUIRYSTAGEID = "ENQUIRYSTAGEID";
 
     // Web Adapter Var
     private ArrayList<String> Inqiry = new ArrayList<String>();
@@ -361,13 +361,13 @@ public class InquiryPage extends Activity {
             }
 
             holder.TxtNameList.setText(arrProductName.get(position));
-            String strFirst = arrProductName.get(position);
+            String strProductName = arrProductName.get(position);
             // The colour comes from the product name, so a product gets the same colour every time
             // it is drawn.
-            int color = ColorGenerator.MATERIAL.getColor(strFirst);
+            int color = ColorGenerator.MATERIAL.getColor(strProductName);
 
             // For Selected one
-            final TextDrawable ImgGreen = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", color);
+            final TextDrawable selectedDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", color);
             TextDrawable grayDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("X", Color.GRAY);
 
             // Until the first tap, row state comes from arrStatus. After that, every row except
@@ -375,7 +375,7 @@ public class InquiryPage extends Activity {
             if (!BlnFill) {
                 if (arrStatus.get(position)) {
                     holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
-                    holder.imgApproveHeader.setImageDrawable(ImgGreen);
+                    holder.imgApproveHeader.setImageDrawable(selectedDrawable);
                     lastCheckedPosition = position;
                 } else {
                     holder.imgApproveHeader.setImageDrawable(grayDrawable);
@@ -386,7 +386,7 @@ public class InquiryPage extends Activity {
                     holder.imgApproveHeader.setImageDrawable(grayDrawable);
                     holder.imgUnApproveHeader.setVisibility(View.GONE);
                 } else {
-                    holder.imgApproveHeader.setImageDrawable(ImgGreen);
+                    holder.imgApproveHeader.setImageDrawable(selectedDrawable);
                     holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
                 }
             }
@@ -398,7 +398,7 @@ public class InquiryPage extends Activity {
                         // Once set, BlnFill stays true for this activity. Nothing here resets it,
                         // so selection stays single-choice from then on.
                         BlnFill = true;
-                        holder.imgApproveHeader.setImageDrawable(ImgGreen);
+                        holder.imgApproveHeader.setImageDrawable(selectedDrawable);
                         holder.imgUnApproveHeader.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         Log.d("Exception", e.toString());
@@ -444,11 +444,11 @@ public class InquiryPage extends Activity {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                    String bpid = jsonobject.optString(BPID);
-                    String bpmname = jsonobject.optString(SUBJECT);
+                    String strStageId = jsonobject.optString(ENQUIRYSTAGEID);
+                    String strStageName = jsonobject.optString(STAGE);
 
-                    InqiryID.add(bpid);
-                    Inqiry.add(bpmname);
+                    InqiryID.add(strStageId);
+                    Inqiry.add(strStageName);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
