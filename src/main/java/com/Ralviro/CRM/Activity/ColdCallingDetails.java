@@ -207,8 +207,7 @@ public class ColdCallingDetails extends Activity {
                                     strWhatsappNo = "91" + strMobile;
                                 }
                                 if(!strMobile.equalsIgnoreCase("")) {
-                                    Intent intent = new Intent(Intent.ACTION_MAIN);
-                                    intent.setAction(Intent.ACTION_VIEW);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setPackage("com.whatsapp");
 
                                     // The template may hold HTML markup. Html.fromHtml turns it
@@ -616,8 +615,7 @@ public class ColdCallingDetails extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
-            String Organisation = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID,strCompany,DbConnection.strUserID);
-            strMessage=Organisation;
+            strMessage=oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID,strCompany,DbConnection.strUserID);
             return "true";
 
         }

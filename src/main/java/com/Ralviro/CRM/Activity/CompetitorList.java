@@ -206,16 +206,14 @@ public class CompetitorList extends Activity {
 
         @Override
         public void onBindViewHolder(RecyclerViewHolder RVholder, final int position) {
-            RecyclerViewHolder oRecyclerViewHolder = RVholder;
-
-            oRecyclerViewHolder.tv_competitorlist.setText(arrayCompetitorName.get(position));
+            RVholder.tv_competitorlist.setText(arrayCompetitorName.get(position));
 
             // The highlight is chosen by matching the row text, not the ID, so any row with this
             // exact name gets the app color.
             if (arrayCompetitorName.get(position).equalsIgnoreCase("Add New Competitor")) {
-                oRecyclerViewHolder.tv_competitorlist.setTextColor(getResources().getColor(R.color.app_color));
+                RVholder.tv_competitorlist.setTextColor(getResources().getColor(R.color.app_color));
             } else {
-                oRecyclerViewHolder.tv_competitorlist.setTextColor(getResources().getColor(R.color.black));
+                RVholder.tv_competitorlist.setTextColor(getResources().getColor(R.color.black));
             }
         }
 

@@ -99,7 +99,7 @@ public class CreateComplaint extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// position indexes arrSpinGroup, the list the adapter shows.
-				strGroupValue = arrSpinGroup.get(position).toString();
+				strGroupValue = arrSpinGroup.get(position);
 				DisplayData();
 
 			}
@@ -115,7 +115,7 @@ public class CreateComplaint extends Activity {
 
 				// Changing the category rebuilds the product list for the current group and
 				// category.
-				strCategoryValue = arrSpinCategory.get(position).toString();
+				strCategoryValue = arrSpinCategory.get(position);
 				ProductDisplay();
 			}
 

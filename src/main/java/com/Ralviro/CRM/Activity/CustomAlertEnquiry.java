@@ -53,8 +53,6 @@ public class CustomAlertEnquiry extends Activity {
 		EdTxtAmount=(EditText) findViewById(R.id.EdTxtAmount);
 		btnSubmit=(Button) findViewById(R.id.btnSubmit);
 		
-		etRequirementdetails=(EditText) findViewById(R.id.etRequirementdetails);
-		EdTxtAmount=(EditText) findViewById(R.id.EdTxtAmount);
 		spForecast=(Spinner) findViewById(R.id.spForecast);
 		spEnquiryStage=(Spinner) findViewById(R.id.spEnquiryStage);
 

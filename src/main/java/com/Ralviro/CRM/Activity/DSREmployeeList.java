@@ -271,7 +271,7 @@ public class DSREmployeeList extends Activity {
 
         @Override
         public void onBindViewHolder(DSREmployeeList.RecyclerViewHolder holder, int position) {
-            holder.tvName.setText(arrayList.get(position).toString());
+            holder.tvName.setText(arrayList.get(position));
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
             // The colour comes from the row position, so the same employee can change colour when

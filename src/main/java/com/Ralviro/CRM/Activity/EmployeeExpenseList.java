@@ -404,7 +404,7 @@ public class EmployeeExpenseList extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                if (InternetConnection.checkConnection(getApplicationContext().getApplicationContext())) {
+                if (InternetConnection.checkConnection(getApplicationContext())) {
                     // The fourth argument is the approval flag: true here, false in DenyExpense.
                     // strUserID and the expense id must be numeric; otherwise the parse throws and
                     // the task returns "catch".
@@ -414,7 +414,7 @@ public class EmployeeExpenseList extends Activity {
                     if (result.equalsIgnoreCase("[]")) {
                         return "nodata";
                     } else {
-                        arrMessage = (ArrayList<ExpenseMessag>) (new Gson()).fromJson(result, new TypeToken<List<ExpenseMessag>>() {
+                        arrMessage = (new Gson()).fromJson(result, new TypeToken<List<ExpenseMessag>>() {
                         }.getType());
                         return "true";
                     }
@@ -456,12 +456,10 @@ public class EmployeeExpenseList extends Activity {
                             }
 
                             if (!strMobile.equalsIgnoreCase("")) {
-                                Intent sendIntent = new Intent("android.intent.action.MAIN");
-                                // setAction replaces the MAIN action given in the constructor.
+                                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                                 // setPackage limits the intent to that one app, so if the app is
                                 // missing, startActivity throws ActivityNotFoundException and it
                                 // is logged below.
-                                sendIntent.setAction(Intent.ACTION_VIEW);
                                 sendIntent.setPackage("com.whatsapp");
 
                                 // Newlines become <br /> first, because Html.fromHtml treats a raw
@@ -508,7 +506,7 @@ public class EmployeeExpenseList extends Activity {
                             // "Could not process your request" toast.
                             return "false";
                         } else {
-                            arrMessage = (ArrayList<ExpenseMessag>) (new Gson()).fromJson(result, new TypeToken<List<ExpenseMessag>>() {
+                            arrMessage = (new Gson()).fromJson(result, new TypeToken<List<ExpenseMessag>>() {
                             }.getType());
                             return "true";
                         }
@@ -536,33 +534,29 @@ public class EmployeeExpenseList extends Activity {
                             // shows an alert when the app cannot be opened.
                             if (DbConnection.strWhatsappSetting.equalsIgnoreCase("Regular"))
                             {
-                                String strMobile11 = "";
-                                String strMessage11 = "";
+                                String strMobile = arrMessage.get(0).getMOBILENO();
+                                String strMessage = arrMessage.get(0).getMESSAGE();
 
-                                strMobile11 = arrMessage.get(0).getMOBILENO();
-                                strMessage11 = arrMessage.get(0).getMESSAGE();
-
-                                if (strMobile11 == null) {
-                                    strMobile11 = "";
-                                    strMessage11 = "";
+                                if (strMobile == null) {
+                                    strMobile = "";
+                                    strMessage = "";
                                 }
 
                                 try {
-                                    if (!strMobile11.equalsIgnoreCase("")) {
-                                        if (strMobile11.length() == 10) {
-                                            strMobile11 = "91" + strMobile11;
+                                    if (!strMobile.equalsIgnoreCase("")) {
+                                        if (strMobile.length() == 10) {
+                                            strMobile = "91" + strMobile;
                                         }
-                                        Intent sendIntent = new Intent("android.intent.action.MAIN");
-                                        sendIntent.setAction(Intent.ACTION_VIEW);
+                                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                                         sendIntent.setPackage("com.whatsapp");
 
-                                        Spanned message = Html.fromHtml((strMessage11.replace("\n", "<br />")));
+                                        Spanned message = Html.fromHtml((strMessage.replace("\n", "<br />")));
                                         char[] array = new char[message.length()];
                                         TextUtils.getChars(message, 0, message.length(), array, 0);
 
                                         String strNew = new String(array);
                                         try {
-                                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile11 + "&text=" + Uri.encode(strNew)));
+                                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strMobile + "&text=" + Uri.encode(strNew)));
                                             startActivity(sendIntent);
                                         } catch (Exception e) {
                                             Log.d("Exception", e.toString());
@@ -588,8 +582,7 @@ public class EmployeeExpenseList extends Activity {
                                     strMobile = "91" + strMobile;
                                 }
 
-                                Intent sendIntent = new Intent("android.intent.action.MAIN");
-                                sendIntent.setAction(Intent.ACTION_VIEW);
+                                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                                 sendIntent.setPackage("com.whatsapp.w4b");
 
                                 // Unlike the Regular branch, newlines are not turned into <br />

@@ -95,7 +95,6 @@ public class EmployeeLeadInformation extends Activity {
         ActionBar mActionBar = getActionBar();
         mActionBar.setTitle("Employees List");
         search = (EditText) findViewById(R.id.edSearch);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
         search.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -114,7 +113,7 @@ public class EmployeeLeadInformation extends Activity {
 
                 // An empty search shows the full lists. Otherwise the match is a case-insensitive
                 // substring of the name, so "ra" matches both "Ravi" and "Kiran".
-                if (!strSearch.toString().isEmpty()) {
+                if (!strSearch.isEmpty()) {
                     isSorted = true;
                     for (int i = 0; i < arrayEmpName.size(); i++) {
                         if (arrayEmpName.get(i).toLowerCase().contains(strSearch)) {

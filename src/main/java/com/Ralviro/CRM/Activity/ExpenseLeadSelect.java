@@ -81,13 +81,6 @@ public class ExpenseLeadSelect extends Activity
             {
                 Intent intent=new Intent(getApplicationContext(),ExpenseDateSelect.class);
 
-                if (arrayListID.get(position).equalsIgnoreCase("0"))
-                {
-                    DbConnection.strExpenseNumber="1";
-
-                }
-
-
                 // The net effect is that ID "0" always leaves strExpenseNumber at "111" and any
                 // other ID clears it to "".
                 if (arrayListID.get(position).equalsIgnoreCase("0"))

@@ -148,7 +148,7 @@ public class FinalQuotationPage extends Activity {
 
 		total = price + DbConnection.strTotalTax;
 		String strTotal = String.format("%.2f", total);
-		tvTotalAmount.setText("" + DbConnection.FunUpdateAmount(strTotal));
+		tvTotalAmount.setText(DbConnection.FunUpdateAmount(strTotal));
 
 		// The literal text "null" counts as no GSTIN and leaves the field empty.
 		if (!DbConnection.strLeadGSTTin.equalsIgnoreCase("null")) {

@@ -121,9 +121,8 @@ public class FreePage extends Activity {
 				viewPager.setCurrentItem(currentPage++, true);
 			}
 		};
-		Timer swipeTimer = new Timer();
-		timer = swipeTimer;
-		swipeTimer.schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				// The TimerTask runs on the Timer thread. Posting to a Handler built on the main

@@ -202,7 +202,6 @@ public class FunnelAct extends Activity {
 					arrAcceptIdList.clear();
 					if (InternetConnection.checkConnection(getApplicationContext())) {
 
-						strResult = "";
 						strResult	= oClsWeb.FunGetSalesFunnelMaster(DbConnection.StrCompID,
 								DbConnection.StrMyLeadID, DbConnection.StrMyCallID);
 

@@ -119,11 +119,9 @@ public class GreetingMessages extends Activity {
 
         if (InternetConnection.checkConnection(getApplicationContext())) {
             try {
-                String pyResult = "";
-
-                pyResult = oClsWeb.FunGetGreetingMsg(DbConnection.StrCompID, DbConnection.strGreetingType, DbConnection.strGreetingLead);
-                if (!pyResult.equalsIgnoreCase("[]")) {
-                    JSONArray jsonarray = new JSONArray(pyResult);
+                String strResult = oClsWeb.FunGetGreetingMsg(DbConnection.StrCompID, DbConnection.strGreetingType, DbConnection.strGreetingLead);
+                if (!strResult.equalsIgnoreCase("[]")) {
+                    JSONArray jsonarray = new JSONArray(strResult);
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -242,17 +240,15 @@ public class GreetingMessages extends Activity {
                     // An empty template sends nothing and keeps the screen open.
                     if (!strMessage.equalsIgnoreCase("")) {
 
-                        Intent sendIntent = new Intent(Intent.ACTION_MAIN);
-                        // The ACTION_MAIN given to the constructor is replaced here; the intent
-                        // views the send URL and is limited to the regular WhatsApp package.
-                        sendIntent.setAction(Intent.ACTION_VIEW);
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+                        // The intent views the send URL and is limited to the regular WhatsApp
+                        // package.
                         sendIntent.setPackage("com.whatsapp");
 
-                        String message = strMessage;
                         // Html.fromHtml treats raw newlines as spaces, so they become <br />
                         // first. Copying the chars out of the Spanned then drops the markup and
                         // keeps plain text, so "Happy\nBirthday" comes back as two lines.
-                        message = message.replace("\n", "<br />");
+                        String message = strMessage.replace("\n", "<br />");
 
                         Spanned text = Html.fromHtml(message);
 
@@ -265,12 +261,10 @@ public class GreetingMessages extends Activity {
                         String msge = new String(dst);
 
                         try {
-                            String strNumber = DbConnection.strMobile;
-
                             // The number is appended as it is and the text URL-encoded. If the package
                             // is absent, startActivity throws ActivityNotFoundException, which the
                             // catch below only logs. On success this screen closes.
-                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strNumber + "&text=" + Uri.encode(msge)));
+                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + DbConnection.strMobile + "&text=" + Uri.encode(msge)));
                             startActivity(sendIntent);
 
                             finish();
@@ -291,14 +285,12 @@ public class GreetingMessages extends Activity {
 
                     if (!strMessage.equalsIgnoreCase("")) {
 
-                        Intent sendIntent = new Intent(Intent.ACTION_MAIN);
-                        sendIntent.setAction(Intent.ACTION_VIEW);
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         // Same flow as the regular branch, limited to the business WhatsApp
                         // package.
                         sendIntent.setPackage("com.whatsapp.w4b");
 
-                        String message = strMessage;
-                        message = message.replace("\n", "<br />");
+                        String message = strMessage.replace("\n", "<br />");
 
                         Spanned text = Html.fromHtml(message);
 
@@ -310,9 +302,7 @@ public class GreetingMessages extends Activity {
                         String msge = new String(dst);
 
                         try {
-                            String strNumber = DbConnection.strMobile;
-
-                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + strNumber + "&text=" + Uri.encode(msge)));
+                            sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + DbConnection.strMobile + "&text=" + Uri.encode(msge)));
                             startActivity(sendIntent);
 
                             finish();

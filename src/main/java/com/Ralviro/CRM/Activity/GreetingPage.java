@@ -125,11 +125,9 @@ public class GreetingPage extends Activity {
 
         if (InternetConnection.checkConnection(getApplicationContext())) {
             try {
-                String pyResult = "";
-
-                pyResult = oClsWeb.FunGetGreetings(DbConnection.StrCompID, DbConnection.strUserID);
-                if (!pyResult.equalsIgnoreCase("[]")) {
-                    JSONArray jsonarray = new JSONArray(pyResult);
+                String strResult = oClsWeb.FunGetGreetings(DbConnection.StrCompID, DbConnection.strUserID);
+                if (!strResult.equalsIgnoreCase("[]")) {
+                    JSONArray jsonarray = new JSONArray(strResult);
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -298,10 +296,8 @@ public class GreetingPage extends Activity {
         protected String doInBackground(String... param) {
             try  	{
                 ClsWebConnection oClsWeb = new ClsWebConnection();
-                String pyResult = "";
-
-                pyResult = oClsWeb.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, param[0], "Greeting");
-                if(pyResult.equalsIgnoreCase("true")) {
+                String strResult = oClsWeb.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, param[0], "Greeting");
+                if(strResult.equalsIgnoreCase("true")) {
                     return "true";
                 } else {
                     return "false";

@@ -109,7 +109,7 @@ public class GroupLeadList extends Activity {
                 sortListLeadDate.clear();
                 sortListLeadpoints.clear();
 
-                if (!charText.toString().isEmpty()) {
+                if (!charText.isEmpty()) {
                     isSorted = true;
                     for (int i = 0; i < arrListLeadName.size(); i++) {
 

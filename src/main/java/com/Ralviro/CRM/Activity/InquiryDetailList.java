@@ -211,7 +211,7 @@ public class InquiryDetailList extends Activity {
                             // Inquiries post without a location check, while complaints must have
                             // a fix first. The fifth argument is the inquiry flag as text, parsed
                             // back with Boolean.valueOf.
-                            if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+                            if (DbConnection.boolInquiry) {
                                 addCommentAsync t1 = new addCommentAsync();
                                 // Argument order is company ID, user ID, inquiry ID, comment text,
                                 // inquiry flag. The selected stage ID is read from the field when
@@ -308,7 +308,7 @@ public class InquiryDetailList extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+                    if (DbConnection.boolInquiry) {
                         DealLostInquiryAsync t1 = new DealLostInquiryAsync();
                         // Arguments are amount, inquiry flag, remark, Base64 image and duration,
                         // in the order DealLostInquiryAsync passes them on.
@@ -695,13 +695,7 @@ public class InquiryDetailList extends Activity {
         protected String doInBackground(String... arg) {
             try {
                 if(InternetConnection.checkConnection(getApplicationContext())) {
-                    String checkBoolInquiry = Boolean.toString(DbConnection.boolInquiry);
-                    String recordsList1;
-                    if (checkBoolInquiry.equalsIgnoreCase("True")) {
-                        recordsList1 = oClsWeb.FunGetInquiryDetailList(DbConnection.StrCompID, strInqID, true);
-                    } else {
-                        recordsList1 = oClsWeb.FunGetInquiryDetailList(DbConnection.StrCompID, strInqID, false);
-                    }
+                    String recordsList1 = oClsWeb.FunGetInquiryDetailList(DbConnection.StrCompID, strInqID, DbConnection.boolInquiry);
 
                     // "[]" yields "nodata", which onPostExecute ignores, so the list keeps its
                     // earlier contents. An empty reply is treated as a failure.
@@ -801,7 +795,7 @@ public class InquiryDetailList extends Activity {
 
         @Override
         protected void onPreExecute() {
-            if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+            if (DbConnection.boolInquiry) {
                 strProgressMessage = "Closing the lost deal";
             } else {
                 strProgressMessage = "Closing complaint";
@@ -814,7 +808,7 @@ public class InquiryDetailList extends Activity {
         protected String doInBackground(String... arg) {
             try {
                 if(InternetConnection.checkConnection(getApplicationContext())) {
-                    String Rvalue = oClsWeb.FunAckInquiryAmount(DbConnection.StrCompID, strInqID, arg[0].toString(), Boolean.valueOf(arg[1]), arg[2].toString(), arg[3].toString(), arg[4].toString(), DbConnection.strUserID);
+                    String Rvalue = oClsWeb.FunAckInquiryAmount(DbConnection.StrCompID, strInqID, arg[0], Boolean.valueOf(arg[1]), arg[2], arg[3], arg[4], DbConnection.strUserID);
                     if (Rvalue.equalsIgnoreCase("True")) {
                         return "true";
                     } else{
@@ -835,7 +829,7 @@ public class InquiryDetailList extends Activity {
             if (result1.equalsIgnoreCase("true")) {
                 // Only inquiry closes send a checkout. Both kinds then return to InquiryList,
                 // where CLEAR_TOP drops the activities above an existing instance.
-                if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+                if (DbConnection.boolInquiry) {
                     DbConnection.ToastMessage(getApplicationContext(), "Inquiry closed successfully");
                     UserCheckOutAsync t1 = new UserCheckOutAsync();
                     t1.execute();
@@ -919,7 +913,6 @@ public class InquiryDetailList extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             String description = arrayDesc.get(position);
-            int len = description.length();
             holder.TxtDesc.setText(description);
             holder.TxtPersonName.setText(arrayName.get(position));
             holder.TxtDate.setText(arrayDate.get(position));
@@ -944,7 +937,7 @@ public class InquiryDetailList extends Activity {
             });
 
             // Rows without a stage hide the stage label.
-            if (!(arrayStage.get(position).toString()).equalsIgnoreCase("")) {
+            if (!arrayStage.get(position).equalsIgnoreCase("")) {
                 holder.tvComplaintStage.setText("Stage : " + arrayStage.get(position));
                 holder.tvComplaintStage.setVisibility(View.VISIBLE);
             } else {

@@ -226,7 +226,7 @@ public class InquiryDetails extends FragmentActivity {
         llTime = (LinearLayout) findViewById(R.id.llTime);
 
         // hide or show .
-        if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+        if (DbConnection.boolInquiry) {
             expamount.setVisibility(View.VISIBLE);
             btnSendInquiry.setVisibility(View.VISIBLE);
             llComplaintButtons.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class InquiryDetails extends FragmentActivity {
                 // selectable. This bound is computed once, when the managed dialog is first
                 // created.
                 pd.getDatePicker().setMinDate(System.currentTimeMillis()
-                        - (long) (1000 * 1));
+                        - 1000);
                 dialog = pd;
                 break;
         }
@@ -816,17 +816,8 @@ public class InquiryDetails extends FragmentActivity {
 
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    // This is the same test as DbConnection.boolInquiry. The two branches differ
-                    // only in the mode flag sent to the server.
-                    if (Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
-                        result = oClsWeb.FunAckInquiryRemark(params[0], params[1], params[2],
-                                strnewmessage, true, DbConnection.strComplaintStageId);
-
-                    } else {
-                        result = oClsWeb.FunAckInquiryRemark(params[0], params[1], params[2],
-                                strnewmessage, false, DbConnection.strComplaintStageId);
-
-                    }
+                    result = oClsWeb.FunAckInquiryRemark(params[0], params[1], params[2],
+                            strnewmessage, DbConnection.boolInquiry, DbConnection.strComplaintStageId);
                     // Any reply other than "true" is reported through the generic error toast.
                     if (result.equalsIgnoreCase("true")) {
                         result = "true";

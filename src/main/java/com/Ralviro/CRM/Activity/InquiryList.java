@@ -73,9 +73,7 @@ public class InquiryList extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inquiry_list);
         try {
-            // Converting to a string and comparing with "True" is the same as testing boolInquiry
-            // directly.
-            if(Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")){
+            if(DbConnection.boolInquiry){
                 // If the SELEMPNAME extra is missing, concat(null) throws. The catch then sets the
                 // generic "Pending List" title and strEmpName stays null.
                 getActionBar().setTitle("Pending Inquiry for ".concat(getIntent().getStringExtra("SELEMPNAME")));
@@ -93,7 +91,7 @@ public class InquiryList extends Activity{
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         // In inquiry mode the id is stored in DbConnection.StrSelectedCustID when the extra is
         // present, or taken from it when the extra is absent.
-        if(Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")){
+        if(DbConnection.boolInquiry){
             strSelEmpID = getIntent().getStringExtra("SELEMPID");
             if(strSelEmpID != null)
                 DbConnection.StrSelectedCustID= strSelEmpID;
@@ -153,12 +151,7 @@ public class InquiryList extends Activity{
                 arrLog.clear();
                 arrHandle.clear();
                 if(InternetConnection.checkConnection(getApplicationContext())){
-                    String strSoapRes = "";
-                    if(Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")){
-                        strSoapRes = oClsWeb.FunGetInquiryList(DbConnection.StrCompID, strSelEmpID,true);
-                    }else {
-                        strSoapRes = oClsWeb.FunGetInquiryList(DbConnection.StrCompID,strSelEmpID,false);
-                    }
+                    String strSoapRes = oClsWeb.FunGetInquiryList(DbConnection.StrCompID, strSelEmpID,DbConnection.boolInquiry);
                     // Unlike InquiryEmpList, an empty response counts as no data here, not as an
                     // error.
                     if (strSoapRes.equalsIgnoreCase("")) {
@@ -284,7 +277,7 @@ public class InquiryList extends Activity{
             // Inquiry rows show the amount formatted by FunUpdateAmount. Complaint rows show
             // logged-by and handled-by instead, with the amount INVISIBLE so it still takes up
             // space.
-            if(Boolean.toString(DbConnection.boolInquiry).equalsIgnoreCase("True")) {
+            if(DbConnection.boolInquiry) {
                 holder.Txtamount.setText("Exp Rs. " + DbConnection.FunUpdateAmount(arrayAmount.get(i)));
                 holder.txtLog.setVisibility(View.GONE);
                 holder.txtHandle.setVisibility(View.GONE);
