@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Written from its caller (absent from the source): the general (non-lead) expenses of the user,
+ * The general (non-lead) expenses of the user,
  * which the server keeps under lead id "0". It lists the dates that have such expenses; a date
  * opens ViewExpenseDetails. The menu adds one through AddExpenses or shows their approval status
  * in TotalExpense (commingfrom "GeneralExpense").

@@ -12,7 +12,7 @@ import com.Ralviro.CRM.R;
 import com.bumptech.glide.Glide;
 
 /**
- * Written from its caller (absent from the source): the pop-up that CallerInformationReceiver
+ * The pop-up that CallerInformationReceiver
  * shows over the incoming-call screen when the caller is a known lead. The extra "data" is a
  * Bundle with name, company, leadstage, photo (an image URL or path, "" or "NA" when none) and
  * number. Dialog-themed in the manifest.

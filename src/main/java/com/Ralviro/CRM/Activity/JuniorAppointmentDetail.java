@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Written from its callers (absent from the source): a manager's view of one of a junior's today,
+ * A manager's view of one of a junior's today,
  * upcoming or unclosed appointments (extra WHERE). The Junior*Appointment tabs pass the lead, task
  * and lead name in DbConnection.StrMyLeadID, StrTaskId and strSelectedLeadName and the rest as
  * extras. The lead row opens My_Lead_Detail; the menu transfers the appointment to one of the
