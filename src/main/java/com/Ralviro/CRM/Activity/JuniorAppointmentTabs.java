@@ -32,7 +32,7 @@ import org.json.JSONArray;
  */
 public class JuniorAppointmentTabs extends FragmentActivity {
     private JuniorAppointmentAdapter adapter;
-    private ViewPager Tab;
+    private ViewPager viewPager;
     ActionBar.TabListener tabListener;
     protected ProgressDialog progressDialog;
     private int iTaskCountToday;
@@ -65,9 +65,9 @@ public class JuniorAppointmentTabs extends FragmentActivity {
             }
         }
         getActionBar().setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#009688")));
-        Tab = (ViewPager)findViewById(R.id.pager1);
+        viewPager = (ViewPager)findViewById(R.id.pager1);
         // Mirrors swipes onto the action-bar tabs. onTabSelected mirrors the other direction.
-        Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 JuniorAppointmentTabs.this.actionBar = getActionBar();
@@ -75,10 +75,10 @@ public class JuniorAppointmentTabs extends FragmentActivity {
             }
         });
         adapter = new JuniorAppointmentAdapter(getSupportFragmentManager());
-        Tab.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
         // recreate them.
-        Tab.setOffscreenPageLimit(4);
+        viewPager.setOffscreenPageLimit(4);
         this.actionBar = getActionBar();
         this.actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         // Tabs are added only in onPostExecute, so this listener must exist before the task
@@ -87,7 +87,7 @@ public class JuniorAppointmentTabs extends FragmentActivity {
             public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-                JuniorAppointmentTabs.this.Tab.setCurrentItem(tab.getPosition());
+                JuniorAppointmentTabs.this.viewPager.setCurrentItem(tab.getPosition());
             }
             public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }

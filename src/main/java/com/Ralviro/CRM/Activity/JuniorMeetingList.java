@@ -200,15 +200,15 @@ public class JuniorMeetingList extends Activity {
 
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    String url = oClsWeb.FunGetJrMeetingList(DbConnection.StrCompID, DbConnection.strUserID);
+                    String strResponse = oClsWeb.FunGetJrMeetingList(DbConnection.StrCompID, DbConnection.strUserID);
 
                     // An empty response is handled like an exception; "[]" means no meetings.
-                    if (!url.equalsIgnoreCase("")) {
-                        if (!url.equalsIgnoreCase("[]")) {
+                    if (!strResponse.equalsIgnoreCase("")) {
+                        if (!strResponse.equalsIgnoreCase("[]")) {
                             // The shown lists are replaced only after a successful load, so a
                             // failed load keeps the previous data.
 
-                            JSONArray array = new JSONArray(url);
+                            JSONArray array = new JSONArray(strResponse);
 
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);

@@ -316,10 +316,10 @@ public class JuniorTaskDoneDetail extends Activity {
 			return  strReturn;
 		}
 
-		protected void onPostExecute(String strJsonResponse) {
+		protected void onPostExecute(String result) {
 
 			// On failure, goes back to the dashboard with the crash flag and closes this screen.
-			if(strJsonResponse.equalsIgnoreCase("catch")) {
+			if(result.equalsIgnoreCase("catch")) {
 				Intent I = new Intent(getApplicationContext(), MainDashBoard.class);
 				I.putExtra("commingdash","crash");
 				finish();

@@ -31,7 +31,7 @@ public class Lead extends FragmentActivity {
 
     private ProgressBar progressBar;
     private String iTaskCountToday = "", iTaskCountUpcoming = "", iTaskCountUnclosed = "";
-    ViewPager Tab;
+    ViewPager viewPager;
     ActionBar actionBar;
 
     @Override
@@ -57,11 +57,11 @@ public class Lead extends FragmentActivity {
         }
 
         getActionBar().setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#009688")));
-        Tab = (ViewPager) findViewById(R.id.pager1);
+        viewPager = (ViewPager) findViewById(R.id.pager1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Swiping a page selects the tab at the same position; the tab listener below moves the
         // page the other way.
-        Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             public void onPageSelected(int position) {
                 actionBar = Lead.this.getActionBar();
@@ -70,10 +70,10 @@ public class Lead extends FragmentActivity {
         });
 
         leadsTabPagerAdaptere = new LeadsTabPagerAdaptere(getSupportFragmentManager());
-        Tab.setAdapter(leadsTabPagerAdaptere);
+        viewPager.setAdapter(leadsTabPagerAdaptere);
         // Keeps up to three pages on each side alive, so all three tab fragments stay loaded while
         // switching.
-        Tab.setOffscreenPageLimit(3);
+        viewPager.setOffscreenPageLimit(3);
 
 
         // A missing count extra makes the tab label read "(null)".
@@ -93,7 +93,7 @@ public class Lead extends FragmentActivity {
 
             @Override
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-                Tab.setCurrentItem(tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override

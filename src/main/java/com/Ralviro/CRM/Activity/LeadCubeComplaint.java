@@ -57,7 +57,7 @@ public class LeadCubeComplaint extends Activity {
     private EditText etRemark;
     private Button btnClose;
     AlertDialog levelDialog;
-    String strName = "";
+    String strVendorName = "";
     SQLiteDatabase SQLDataBase;
     DbConnection oDbCon;
     ProgressBar progressBar;
@@ -109,16 +109,16 @@ public class LeadCubeComplaint extends Activity {
         oClsWeb = new ClsWebConnection();
 
         // Finds the vendor name that every fetch and submit sends. If the table is empty or the
-        // query throws, strName keeps its initial empty value and is sent as is.
+        // query throws, strVendorName keeps its initial empty value and is sent as is.
         try {
             SQLDataBase = oDbCon.getReadableDatabase();
             Cursor c = SQLDataBase.rawQuery("SELECT * FROM TBL_VENDOR_MASTER", null);
             Log.d("Cursor Count", String.valueOf(c.getCount()));
-            // With several rows, each pass overwrites strName, so only the last row's VENDORNAME
+            // With several rows, each pass overwrites strVendorName, so only the last row's VENDORNAME
             // is kept.
             if (c.moveToFirst()) {
                 do {
-                    strName = c.getString(c.getColumnIndex("VENDORNAME"));
+                    strVendorName = c.getString(c.getColumnIndex("VENDORNAME"));
                 } while (c.moveToNext());
             }
             c.close();
@@ -129,7 +129,7 @@ public class LeadCubeComplaint extends Activity {
         }
 
         // Started after the lookup above, so it receives the resolved vendor name.
-        new GetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strName);
+        new GetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strVendorName);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class LeadCubeComplaint extends Activity {
                     // toast. The dialog closes only when the input is accepted, and the outcome is
                     // reported later by SetDataAsync.
                     if (etRemark.getText().length() > 1) {
-                        new SetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strName, etRemark.getText().toString());
+                        new SetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strVendorName, etRemark.getText().toString());
                         d.dismiss();
                     } else {
                         DbConnection.ToastMessage(getApplicationContext(), "Please enter complaint");
@@ -310,9 +310,9 @@ public class LeadCubeComplaint extends Activity {
         ArrayList<String> arrLogBy = new ArrayList<>();
         ArrayList<String> arrHandleBy = new ArrayList<>();
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrFAQ, ArrayList<String> ldate, ArrayList<String> cdate, ArrayList<String> closedby, ArrayList<String> logby, ArrayList<String> handleby) {
+        public RecyclerAdapter(Context context, ArrayList<String> complaint, ArrayList<String> ldate, ArrayList<String> cdate, ArrayList<String> closedby, ArrayList<String> logby, ArrayList<String> handleby) {
             this.context = context;
-            this.arrComplaint = arrFAQ;
+            this.arrComplaint = complaint;
             this.arrLDate = ldate;
             this.arrCDate = cdate;
             this.arrClosedBy = closedby;
@@ -397,7 +397,7 @@ public class LeadCubeComplaint extends Activity {
                 DbConnection.ToastMessage(getApplicationContext(), "Complaint submitted successfully");
                 // After a successful submit, the list is fetched again so the new complaint
                 // appears.
-                new GetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strName);
+                new GetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strVendorName);
             }
             else {
                 DbConnection.ToastMessage(getApplicationContext(), "Couldn't submit now.");

@@ -170,8 +170,8 @@ public class LeadSelect extends Activity {
         private ArrayList<String> arrListLeadPerson = new ArrayList<String>();
         private Context mContext;
 
-        public DisplayAdapter(Context Lead, ArrayList<String> LeadIdList, ArrayList<String> LeadNameList,ArrayList<String> LeadPersonList) {
-            mContext = Lead;
+        public DisplayAdapter(Context context, ArrayList<String> LeadIdList, ArrayList<String> LeadNameList,ArrayList<String> LeadPersonList) {
+            mContext = context;
             arrListLeadId = LeadIdList;
             arrListLeadName = LeadNameList;
             arrListLeadPerson= LeadPersonList;

@@ -212,8 +212,8 @@ public class LeadStage extends Activity {
                         {
                             // The position is read again when Yes is tapped, not taken from the
                             // original click.
-                            if(isSorted) new BusinessAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,sortProfileID.get(getLayoutPosition()));
-                            else new BusinessAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,arrProfileID.get(getLayoutPosition()));
+                            if(isSorted) new LeadStageAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,sortProfileID.get(getLayoutPosition()));
+                            else new LeadStageAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,arrProfileID.get(getLayoutPosition()));
                         }
                     });
             alertDialogBuilder.setNegativeButton("No",
@@ -232,7 +232,7 @@ public class LeadStage extends Activity {
     /**
      * Sends the chosen stage ID along with the company, lead and user held in DbConnection.
      */
-    private class BusinessAsync extends AsyncTask<String,String,String>{
+    private class LeadStageAsync extends AsyncTask<String,String,String>{
         @Override
         protected void onPreExecute() {
             // Indeterminate and not cancelable, so the user cannot back out while the request

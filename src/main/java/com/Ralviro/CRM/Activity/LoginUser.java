@@ -270,13 +270,13 @@ public class LoginUser extends Activity {
         protected String doInBackground(String... params) {
             String StrFldResponce = "";
             DbConnection.strLoginOTP = (params[0]);
-            String DatePicker = oClsWeb.FunSendOTP(StrLoginName, StrPassword, DbConnection.StrCompID, params[0]);
-            if (DatePicker.equalsIgnoreCase("[]") || DatePicker.equalsIgnoreCase("NA")) {
+            String strOtpReply = oClsWeb.FunSendOTP(StrLoginName, StrPassword, DbConnection.StrCompID, params[0]);
+            if (strOtpReply.equalsIgnoreCase("[]") || strOtpReply.equalsIgnoreCase("NA")) {
                 StrFldResponce = "nodata";
-            } else if (DatePicker.equalsIgnoreCase("")) {
+            } else if (strOtpReply.equalsIgnoreCase("")) {
                 StrFldResponce = "false";
             } else {
-                strMobileNo=DatePicker;
+                strMobileNo=strOtpReply;
                 StrFldResponce = "True";
             }
 
@@ -340,13 +340,13 @@ public class LoginUser extends Activity {
                 if (StrSuccess.equalsIgnoreCase("Connected")) {
 
                     //Check the vendor code
-                    String INDC = oClsWeb.FunGetVendoreDetail(params[0]);
-                    if (INDC.equalsIgnoreCase("INVALID")) {
+                    String strVendorDetail = oClsWeb.FunGetVendoreDetail(params[0]);
+                    if (strVendorDetail.equalsIgnoreCase("INVALID")) {
                         StrFldResponce = "invalid";
-                    } else if (INDC.equalsIgnoreCase("EXPIRED")) {
+                    } else if (strVendorDetail.equalsIgnoreCase("EXPIRED")) {
                         StrFldResponce = "expired";
                     } else {
-                        String[] strarry = INDC.split(",");
+                        String[] strarry = strVendorDetail.split(",");
                         db = oDbCon.getWritableDatabase();
                         db.delete("TBL_VENDOR_MASTER", null, null);
 

@@ -55,9 +55,9 @@ public class MainDashBoard extends FragmentActivity {
     private ViewPager view_pager;
     MainDashboardAdapter adapter;
     MenuItem item;
-    Intent alarm2;
-    AlarmManager am2;
-    PendingIntent pi2;
+    Intent batteryIntent;
+    AlarmManager batteryAlarmManager;
+    PendingIntent batteryPendingIntent;
     private String strGetData = "";
     private int pYear;
     private int pMonth;
@@ -149,17 +149,17 @@ public class MainDashBoard extends FragmentActivity {
         // onPostExecute of this task uses the menu item captured in onCreateOptionsMenu.
         new getSubscriptionData().execute();
 
-        alarm2 = new Intent(getApplicationContext(), BatteryBroadCastReceiver.class);
+        batteryIntent = new Intent(getApplicationContext(), BatteryBroadCastReceiver.class);
         // With FLAG_NO_CREATE the call returns null when no matching PendingIntent exists, so the
         // hourly battery alarm is registered only if it is not already there.
         boolean alarmUp = (PendingIntent.getBroadcast(getApplicationContext(), 0,
-                alarm2, PendingIntent.FLAG_NO_CREATE) != null);
+                batteryIntent, PendingIntent.FLAG_NO_CREATE) != null);
         if (!alarmUp) {
-            pi2 = PendingIntent.getBroadcast(getApplicationContext(), 0, alarm2, 0);
-            am2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            batteryPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, batteryIntent, 0);
+            batteryAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // 60 * 60 * 1000 = 3,600,000 ms, one hour. The first run is immediate and wakes the
             // device.
-            am2.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 60 * 60 * 1000, pi2);
+            batteryAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 60 * 60 * 1000, batteryPendingIntent);
         }
 
 

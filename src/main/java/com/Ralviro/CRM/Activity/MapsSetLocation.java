@@ -159,9 +159,9 @@ public class MapsSetLocation extends FragmentActivity implements OnMapReadyCallb
 
         // Clearing first keeps a single marker after each refresh.
         googleMap.clear();
-        LatLng sydney = new LatLng(latitude, longitude);
-        googleMap.addMarker(new MarkerOptions().position(sydney).title("Set location of " + DbConnection.strSelectedLeadName));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng currentPosition = new LatLng(latitude, longitude);
+        googleMap.addMarker(new MarkerOptions().position(currentPosition).title("Set location of " + DbConnection.strSelectedLeadName));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentPosition));
         // Zoom level 17.0.
         googleMap.animateCamera(CameraUpdateFactory.zoomTo(17.0f));
     }

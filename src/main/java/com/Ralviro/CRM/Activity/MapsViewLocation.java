@@ -100,9 +100,9 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 		{			
 			// Zoom 17 is used for a single point. The multi-record view uses 12 so several markers
 			// fit.
-			LatLng sydney = new LatLng(Double.parseDouble(strLatitude), Double.parseDouble(strLongitude));
-			mMap.addMarker(new MarkerOptions().position(sydney).title("Location of "+oDbCon.strSelectedLeadName));
-			mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));	
+			LatLng leadPosition = new LatLng(Double.parseDouble(strLatitude), Double.parseDouble(strLongitude));
+			mMap.addMarker(new MarkerOptions().position(leadPosition).title("Location of "+oDbCon.strSelectedLeadName));
+			mMap.moveCamera(CameraUpdateFactory.newLatLng(leadPosition));	
 			mMap.animateCamera(CameraUpdateFactory.zoomTo(17));
 		}
 		else if(strLocationcheck.equalsIgnoreCase("2"))

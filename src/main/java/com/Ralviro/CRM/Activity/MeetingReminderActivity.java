@@ -20,11 +20,11 @@ import com.Ralviro.CRM.R;
  */
 public class MeetingReminderActivity extends Activity {
 	String strCompany, strMobile, strPhoto, strLeadStage;
-	TextView tvCompany, tvMobile, tvEmployee, tvStage;
+	TextView tvCompany, tvMobile, tvMessage, tvStage;
 	Button  btnCancel;
 	ImageView headerImage;
 	Ringtone ringtone;
-	String strName = "";
+	String strMessage = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class MeetingReminderActivity extends Activity {
 		// A touch outside the popup closes it.
 		setFinishOnTouchOutside(true);
 
-		tvEmployee = (TextView) findViewById(R.id.tvMessage);
+		tvMessage = (TextView) findViewById(R.id.tvMessage);
 		btnCancel = (Button) findViewById(R.id.btncancel);
 		
 		btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -66,8 +66,8 @@ public class MeetingReminderActivity extends Activity {
 
 		// The starting intent must carry a "data" bundle; without one this line throws.
 		Bundle bundle = getIntent().getBundleExtra("data");
-		strName = bundle.getString("message");
-		tvEmployee.setText(strName);
+		strMessage = bundle.getString("message");
+		tvMessage.setText(strMessage);
 
 		// Sizes the window to its content and centres it.
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();

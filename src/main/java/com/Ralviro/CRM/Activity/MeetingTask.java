@@ -201,10 +201,10 @@ public class MeetingTask extends Activity {
         protected String doInBackground(String... params) {
             String strResult = "";
             try {
-                ClsWebConnection callDispatchedClass = new ClsWebConnection();
+                ClsWebConnection oClsWeb = new ClsWebConnection();
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    strResult = callDispatchedClass.FunGetLeadTaskDetails(StrCompID, strUserID, StrMyLeadID);
+                    strResult = oClsWeb.FunGetLeadTaskDetails(StrCompID, strUserID, StrMyLeadID);
 
                     // An empty body and an empty JSON array are both shown as "No Data Available".
                     if (strResult.equalsIgnoreCase("") || strResult.equalsIgnoreCase("[]")) {

@@ -63,7 +63,7 @@ public class MoreDashboardOptions extends Activity {
      * the requests apart.
      */
     public static final int MULTIPLE_PERMISSIONS = 10;
-    private static final int PICK_FROM_GALLERY = 101;
+    private static final int PICK_FROM_CAMERA = 101;
     private static final int PICK_IMAGE_REQUEST = 202;
     private AppLocationService appLocationService;
     Bitmap bitmap;
@@ -721,11 +721,11 @@ public class MoreDashboardOptions extends Activity {
         // dialogs get their outcome. This needs facebookSDKInitialize to have run in onCreate, or
         // callbackManager is still null here.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        // PICK_FROM_GALLERY is the request code used for the camera capture in
+        // PICK_FROM_CAMERA is the request code used for the camera capture in
         // dispatchTakePictureIntent. That result carries no image in data, so the photo is read
         // back from photoURI. PICK_IMAGE_REQUEST is the gallery chooser, whose image URI comes in
         // data.getData().
-        if (requestCode == PICK_FROM_GALLERY
+        if (requestCode == PICK_FROM_CAMERA
                 && resultCode == Activity.RESULT_OK) {
             grabImage();
         } else if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK) {
@@ -868,31 +868,31 @@ public class MoreDashboardOptions extends Activity {
                 // With EXTRA_OUTPUT set, the camera writes the full image to photoURI rather than
                 // returning it in the result Intent. That is why grabImage reads from photoURI.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, PICK_FROM_GALLERY);
+                startActivityForResult(takePictureIntent, PICK_FROM_CAMERA);
             }
         }
     }
 
     /**
-     * Scales so the longer side becomes bitmapWidth and the aspect ratio is kept. Landscape
+     * Scales so the longer side becomes maxSize and the aspect ratio is kept. Landscape
      * 1400x1000 gives a ratio of 1.4, so 700x500; portrait 1000x2000 gives 0.5, so height 700 and
      * width 350; a square falls into the else branch and becomes 700x700. Smaller images are
      * scaled up too, so 350x200 becomes 700x400.
      */
-    public Bitmap getResizedBitmap(Bitmap image, int bitmapWidth) {
+    public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
         float aspectRatio = image.getWidth() /
                 (float) image.getHeight();
         int width;
         int height;
         if (aspectRatio > 1) {
-            width = bitmapWidth;
+            width = maxSize;
             // The int cast truncates, so 1000x300 at 700 gives a ratio of about 3.33 and a height
             // of 210.
             height = (int) (width / aspectRatio);
             image = Bitmap.createScaledBitmap(
                     image, width, height, true);
         } else {
-            height = bitmapWidth;
+            height = maxSize;
             width = (int) (height * aspectRatio);
             image = Bitmap.createScaledBitmap(
                     image, width, height, true);

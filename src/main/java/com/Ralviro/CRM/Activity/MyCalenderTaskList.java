@@ -47,10 +47,10 @@ public class MyCalenderTaskList extends Activity {
     private RecyclerView recyclerView;
     private static final String TASKID = "TRANSID";
     private static final String TASK = "TASK";
-    private static final String Column1 = "TASKDATE";
+    private static final String TASKDATE = "TASKDATE";
     private ArrayList<String> arrayTID = new ArrayList<String>(),
             arrayTaskDesc = new ArrayList<String>(),
-            arrayColumn1 = new ArrayList<String>();
+            arrayTaskDate = new ArrayList<String>();
     DbConnection oDbCon;
     String strMId = "";
     AlertDialog levelDialog;
@@ -63,7 +63,7 @@ public class MyCalenderTaskList extends Activity {
      */
     private ArrayList<String> sortTID = new ArrayList<String>(),
             sortTaskDesc = new ArrayList<String>(),
-            sortColumn1 = new ArrayList<String>();
+            sortTaskDate = new ArrayList<String>();
     private Boolean isSorted = false;
 
     public MyCalenderTaskList() {
@@ -106,26 +106,26 @@ public class MyCalenderTaskList extends Activity {
                 // narrowed from the previous result.
                 sortTID.clear();
                 sortTaskDesc.clear();
-                sortColumn1.clear();
+                sortTaskDate.clear();
 
                 if (!text.toString().isEmpty()) {
                     isSorted = true;
-                    // This loop indexes arrayColumn1 and arrayTID with the same i, so all three
+                    // This loop indexes arrayTaskDate and arrayTID with the same i, so all three
                     // full lists must have the same length.
                     for (int i = 0; i < arrayTaskDesc.size(); i++) {
                         String text1 = arrayTaskDesc.get(i).toLowerCase();
-                        String text2 = arrayColumn1.get(i).toLowerCase();
+                        String text2 = arrayTaskDate.get(i).toLowerCase();
 
                         if (text1.contains(text) || text2.contains(text)) {
                             sortTID.add(arrayTID.get(i));
                             sortTaskDesc.add(arrayTaskDesc.get(i));
-                            sortColumn1.add(arrayColumn1.get(i));
+                            sortTaskDate.add(arrayTaskDate.get(i));
                         }
                     }
                     recyclerView.setLayoutManager(new LinearLayoutManager(MyCalenderTaskList.this));
                     // A new adapter is set on each change. setAdapter already redraws the list, so
                     // the notify call adds nothing here.
-                    RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), sortTaskDesc, sortColumn1);
+                    RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), sortTaskDesc, sortTaskDate);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -135,7 +135,7 @@ public class MyCalenderTaskList extends Activity {
                     // indexing arrayTID.
                     isSorted = false;
                     recyclerView.setLayoutManager(new LinearLayoutManager(MyCalenderTaskList.this));
-                    RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayTaskDesc, arrayColumn1);
+                    RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayTaskDesc, arrayTaskDate);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -196,15 +196,15 @@ public class MyCalenderTaskList extends Activity {
 
         private Context context;
 
-        private ArrayList<String> arrayTaskDesc = new ArrayList<String>(),arrayColumn1 = new ArrayList<String>();
+        private ArrayList<String> arrayTaskDesc = new ArrayList<String>(),arrayTaskDate = new ArrayList<String>();
 
         LayoutInflater inflater;
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayTaskDesc, ArrayList<String> arrayColumn1)
+        public RecyclerAdapter(Context context, ArrayList<String> arrayTaskDesc, ArrayList<String> arrayTaskDate)
         {
             this.context = context;
             this.arrayTaskDesc = arrayTaskDesc;
-            this.arrayColumn1 = arrayColumn1;
+            this.arrayTaskDate = arrayTaskDate;
             inflater = LayoutInflater.from(context);
 
         }
@@ -221,7 +221,7 @@ public class MyCalenderTaskList extends Activity {
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
 
             holder.tvscheduleTask.setText(arrayTaskDesc.get(position));
-            holder.tvschrduledate.setText("Date : " + arrayColumn1.get(position));
+            holder.tvschrduledate.setText("Date : " + arrayTaskDate.get(position));
 
         }
 
@@ -257,9 +257,9 @@ public class MyCalenderTaskList extends Activity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    CloseMonthlySceduleTask closeLeadAsync = new CloseMonthlySceduleTask();
+                    CloseMonthlySceduleTask closeTaskAsync = new CloseMonthlySceduleTask();
                     // positions refer to the filtered list while a search is active
-                    closeLeadAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    closeTaskAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             (isSorted ? sortTID : arrayTID).get(getLayoutPosition()));
                 }
             });
@@ -315,7 +315,7 @@ public class MyCalenderTaskList extends Activity {
 
         private final ArrayList<String> newTID = new ArrayList<String>(),
                 newTaskDesc = new ArrayList<String>(),
-                newColumn1 = new ArrayList<String>();
+                newTaskDate = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -338,14 +338,14 @@ public class MyCalenderTaskList extends Activity {
                 } else if (jsonStr.equalsIgnoreCase("[]")) {
                     return "nodata";
                 } else {
-                    JSONArray jsonobj_1 = new JSONArray(jsonStr);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
 
-                    for (int i = 0; i < jsonobj_1.length(); i++) {
-                        JSONObject childJSONObject = jsonobj_1.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject childJSONObject = jsonArray.getJSONObject(i);
                         newTID.add(childJSONObject.optString(TASKID));
                         newTaskDesc.add(childJSONObject.optString(TASK));
                         // optString keeps the three lists aligned by giving "" for missing keys.
-                        newColumn1.add(childJSONObject.optString(Column1));
+                        newTaskDate.add(childJSONObject.optString(TASKDATE));
                     }
                 }
                 return "true";
@@ -375,11 +375,11 @@ public class MyCalenderTaskList extends Activity {
                 isSorted = false;
                 arrayTID.clear();
                 arrayTaskDesc.clear();
-                arrayColumn1.clear();
+                arrayTaskDate.clear();
                 arrayTID.addAll(newTID);
                 arrayTaskDesc.addAll(newTaskDesc);
-                arrayColumn1.addAll(newColumn1);
-                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayTaskDesc, arrayColumn1);
+                arrayTaskDate.addAll(newTaskDate);
+                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrayTaskDesc, arrayTaskDate);
                 recyclerView.setAdapter(adapter);
 
             } else if (result.equalsIgnoreCase("nodata")) {

@@ -131,10 +131,10 @@ public class MyFunnels extends FragmentActivity {
             // number.
             if(!strLeadCount.equalsIgnoreCase("") && !strLeadCount.equalsIgnoreCase("[]")) {
                 ArrayList<Integer> arrLeadCount = new ArrayList<Integer>();
-                JSONArray JAPropList = new JSONArray(strLeadCount);
+                JSONArray jaLeadCount = new JSONArray(strLeadCount);
                 arrLeadCount.clear();
-                for (int j = 0; j < JAPropList.length(); j++) {
-                    JSONObject c = JAPropList.getJSONObject(j);
+                for (int j = 0; j < jaLeadCount.length(); j++) {
+                    JSONObject c = jaLeadCount.getJSONObject(j);
                     arrLeadCount.add(c.optInt("COUNT"));
                 }
                 actionBar.addTab(actionBar.newTab().setText("HOT" + " (" + arrLeadCount.get(0) + ")").setTabListener(tabListener));

@@ -97,15 +97,15 @@ public class MyJuniorAttendance extends Activity {
             holder.tvName.setText(arrayList.get(position));
             // The colour is keyed on the row position, so a row gets the same colour every time it
             // is rebound.
-            int DrawableColor = ColorGenerator.MATERIAL.getColor(position);
+            int color = ColorGenerator.MATERIAL.getColor(position);
             // The initial comes from arrEmpName, which is the same list passed in as arrayList.
             // An empty name gets an empty badge.
-            TextDrawable Drawable = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrEmpName.get(position).isEmpty() ? "" : arrEmpName.get(position).substring(0, 1), DrawableColor);
-            holder.ivRound.setImageDrawable(Drawable);
+                    .buildRound(arrEmpName.get(position).isEmpty() ? "" : arrEmpName.get(position).substring(0, 1), color);
+            holder.ivRound.setImageDrawable(drawable);
         }
 
         @Override
@@ -186,28 +186,28 @@ public class MyJuniorAttendance extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String strJunior){
+        protected void onPostExecute(String result){
             progressBar.setVisibility(View.GONE);
             // Only "TRUE" attaches an adapter. With any other result the list stays empty.
-            if(strJunior.equalsIgnoreCase("true")){
+            if(result.equalsIgnoreCase("true")){
                 RecyclerAdapter oAdapter = new RecyclerAdapter(getApplicationContext(),arrEmpName);
                 oAdapter.notifyDataSetChanged();
                 rvEmployeeList.setAdapter(oAdapter);
             }
-            else if(strJunior.equalsIgnoreCase("nointernet")){
+            else if(result.equalsIgnoreCase("nointernet")){
                 Toast.makeText(getApplicationContext(),"Nointernet",Toast.LENGTH_SHORT).show();
             }
-            else if(strJunior.equalsIgnoreCase("nodata")){
+            else if(result.equalsIgnoreCase("nodata")){
                 Toast.makeText(getApplicationContext(),"No Junior Alloted to you",Toast.LENGTH_SHORT).show();
             }
-            else if(strJunior.equalsIgnoreCase("catch")){
+            else if(result.equalsIgnoreCase("catch")){
                 Toast.makeText(getApplicationContext(),"Nointernet",Toast.LENGTH_SHORT).show();
                 // On failure the user goes back to the dashboard with "commingdash" set to
                 // "crash", and this screen closes.
-                Intent iLogin = new Intent(getApplicationContext(), MainDashBoard.class);
-                iLogin.putExtra("commingdash", "crash");
+                Intent intent = new Intent(getApplicationContext(), MainDashBoard.class);
+                intent.putExtra("commingdash", "crash");
                 finish();
-                startActivity(iLogin);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
         }

@@ -263,10 +263,10 @@ public class MyLeadMenu extends FragmentActivity {
                     BusinessprofileStatus.clear();
 
                     try {
-                        JSONArray arrayStatus = new JSONArray(strResult);
+                        JSONArray jaProfiles = new JSONArray(strResult);
 
-                        for (int i = 0; i < arrayStatus.length(); i++) {
-                            JSONObject obj = arrayStatus.getJSONObject(i);
+                        for (int i = 0; i < jaProfiles.length(); i++) {
+                            JSONObject obj = jaProfiles.getJSONObject(i);
                             profileID.add(obj.optString("BPID"));
                             profiles.add(obj.optString("SUBJECT"));
                             // Every profile starts unselected when handed to the list screen.
@@ -923,9 +923,9 @@ public class MyLeadMenu extends FragmentActivity {
                 profiles.clear();
                 profilestatus.clear();
                 try {
-                    JSONArray arrayStatus = new JSONArray(strresult);
-                    for (int i = 0; i < arrayStatus.length(); i++) {
-                        JSONObject obj = arrayStatus.getJSONObject(i);
+                    JSONArray jaStages = new JSONArray(strresult);
+                    for (int i = 0; i < jaStages.length(); i++) {
+                        JSONObject obj = jaStages.getJSONObject(i);
                         profileID.add(obj.optString(LEADSTAGEID));
                         profiles.add(obj.optString(LEADSTAGENAME));
                         profilestatus.add(obj.optString(STATUS));
@@ -1440,9 +1440,9 @@ public class MyLeadMenu extends FragmentActivity {
 
                 // An empty array skips parsing and leaves strBDate and strADate unchanged.
                 if (!strResult.equalsIgnoreCase("[]")) {
-                    JSONArray arrStage = new JSONArray(strResult);
-                    for (int i = 0; i < arrStage.length(); i++) {
-                        JSONObject obj = arrStage.getJSONObject(i);
+                    JSONArray jaGreeting = new JSONArray(strResult);
+                    for (int i = 0; i < jaGreeting.length(); i++) {
+                        JSONObject obj = jaGreeting.getJSONObject(i);
                         {
                             strBDate = obj.optString("GREETINGDATE1");
                             strADate = obj.optString("GREETINGDATE2");

@@ -123,10 +123,10 @@ public class MyLeads  extends FragmentActivity {
             String strLeadCount = oClsWeb.FunGetLeadCount(DbConnection.StrCompID, DbConnection.strUserID);
             if(!strLeadCount.equalsIgnoreCase("") && !strLeadCount.equalsIgnoreCase("[]")) {
                 ArrayList<Integer> arrLeadCount = new ArrayList<Integer>();
-                JSONArray JAPropList = new JSONArray(strLeadCount);
+                JSONArray jaLeadCount = new JSONArray(strLeadCount);
                 arrLeadCount.clear();
-                for (int j = 0; j < JAPropList.length(); j++) {
-                    JSONObject c = JAPropList.getJSONObject(j);
+                for (int j = 0; j < jaLeadCount.length(); j++) {
+                    JSONObject c = jaLeadCount.getJSONObject(j);
                     arrLeadCount.add(c.optInt("COUNT"));
                 }
                 // For EMPLOYEE, the labels come from the launching intent's prosCount, oppoCount

@@ -47,7 +47,7 @@ public class MyTaskList extends Activity {
     private ArrayList<String> arrayLeadCompName = new ArrayList<>();
     private ArrayList<String> arrayTaskDate = new ArrayList<>();
     private ArrayList<String> arrayTaskDesc = new ArrayList<>();
-    private ArrayList<String> arrayStatus = new ArrayList<>();
+    private ArrayList<String> arrayNoteDesc = new ArrayList<>();
 
     /**
      * Set by the confirm dialog just before OnClickAsyncTask starts, and read by its background
@@ -56,15 +56,14 @@ public class MyTaskList extends Activity {
     private String strTaskID="";
 
     /**
-     * Constant names differ from the server keys they read. TASKID reads "AMCID" and STATUS reads
-     * "NOTEDESC".
+     * Constant names differ from the server keys they read. TASKID reads "AMCID".
      */
     private static final String TASKID = "AMCID";
     private static final String EMPNAME = "NAME";
     private static final String COMPANY = "COMPANY";
     private static final String TASK = "TASK";
     private static final String DATE = "LDATE";
-    private static final String STATUS = "NOTEDESC";
+    private static final String NOTEDESC = "NOTEDESC";
 
     AlertDialog dialog;
 
@@ -168,15 +167,15 @@ public class MyTaskList extends Activity {
          * Argument order matters: company, date, task text, employee name. Each list lands in the
          * field bound below.
          */
-        public RecyclerViewAdapter(Context context, ArrayList<String> arrayLeadName,
-                                   ArrayList<String> arrayLeadDate,
-                                   ArrayList<String> arrayLeadStatus,
-                                   ArrayList<String> arrayAssignedToName) {
+        public RecyclerViewAdapter(Context context, ArrayList<String> arrayLeadCompName,
+                                   ArrayList<String> arrayTaskDate,
+                                   ArrayList<String> arrayTaskDesc,
+                                   ArrayList<String> arrayEmpName) {
             this.context = context;
-            this.arrayLeadCompName = arrayLeadName;
-            this.arrayTaskDate = arrayLeadDate;
-            this.arrayTaskDesc = arrayLeadStatus;
-            this.arrayEmpName = arrayAssignedToName;
+            this.arrayLeadCompName = arrayLeadCompName;
+            this.arrayTaskDate = arrayTaskDate;
+            this.arrayTaskDesc = arrayTaskDesc;
+            this.arrayEmpName = arrayEmpName;
             inflater = LayoutInflater.from(context);
         }
 
@@ -259,7 +258,7 @@ public class MyTaskList extends Activity {
                 arrayLeadCompName.clear();
                 arrayTaskDate.clear();
                 arrayTaskDesc.clear();
-                arrayStatus.clear();
+                arrayNoteDesc.clear();
                 arrayEmpName.clear();
 
                 try {
@@ -274,7 +273,7 @@ public class MyTaskList extends Activity {
                         arrayTaskDate.add(jsonChildNode.optString(DATE));
                         arrayEmpName.add(jsonChildNode.optString(EMPNAME));
                         arrayTaskDesc.add(jsonChildNode.optString(TASK));
-                        arrayStatus.add(jsonChildNode.optString(STATUS));
+                        arrayNoteDesc.add(jsonChildNode.optString(NOTEDESC));
                     }
                     // A new adapter is set on each load so the list shows the refilled data.
                     RecyclerViewAdapter adapter = new RecyclerViewAdapter(getApplicationContext(),arrayLeadCompName, arrayTaskDate, arrayTaskDesc, arrayEmpName);

@@ -188,10 +188,10 @@ public class NearLeadLocation extends FragmentActivity implements OnMapReadyCall
                 if (arrayLat.get(i).isEmpty() || arrayLong.get(i).isEmpty()) {
                     continue;
                 }
-                Double latitude1 = Double.valueOf(arrayLat.get(i));
-                Double longitude2 = Double.valueOf(arrayLong.get(i));
+                Double leadLatitude = Double.valueOf(arrayLat.get(i));
+                Double leadLongitude = Double.valueOf(arrayLong.get(i));
                 m = mMap.addMarker(new MarkerOptions()
-                        .position(new LatLng(latitude1, longitude2))
+                        .position(new LatLng(leadLatitude, leadLongitude))
                         .title(arrayCompanyname.get(i)));
 
             }

@@ -457,8 +457,8 @@ public class NearLeadLocation1 extends Activity {
                             JSONObject obj = list.getJSONObject(i);
                             // A missing STATUS gives "", which parses to false. Only "true", in
                             // any case, marks a favourite.
-                            String time = obj.optString("STATUS");
-                            boolean b = Boolean.parseBoolean(time);
+                            String strStatus = obj.optString("STATUS");
+                            boolean b = Boolean.parseBoolean(strStatus);
                             arrListStatus.add(b);
                         }
                         return "true";

@@ -178,8 +178,8 @@ public class OutstandingEmployeeList extends Activity {
                 } else {
                     return "nointernet";
                 }
-            } catch (Exception la) {
-                la.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return "catch";
             }
             return "true";
