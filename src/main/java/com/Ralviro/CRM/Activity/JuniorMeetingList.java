@@ -100,8 +100,6 @@ public class JuniorMeetingList extends Activity {
                 CharSequence constraint = s.toString().toLowerCase();
                 sortEmpID.clear();
                 sortEmpName.clear();
-                sortEmpID.clear();
-                sortEmpName.clear();
                 sortToday.clear();
                 sortUpcoming.clear();
                 sortUnclosed.clear();

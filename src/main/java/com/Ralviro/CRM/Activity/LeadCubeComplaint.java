@@ -158,7 +158,7 @@ public class LeadCubeComplaint extends Activity {
                 sortHandleBy.clear();
                 sortLDate.clear();
                 sortLogBy.clear();
-                if (!text.toString().isEmpty()) {
+                if (!text.isEmpty()) {
                     isSorted = true;
                     // All six fields are copied at the same index, so the filtered lists stay
                     // parallel like the full ones.

@@ -150,8 +150,7 @@ public class LeadMeetingList extends Activity {
             // that is "TRUE". Both error branches close the screen after the toast.
             if(result.equalsIgnoreCase("NODATA")){
 
-                Context context=LeadMeetingList.this.getApplicationContext();
-                Intent intent=new Intent(context,Add_Task.class);
+                Intent intent=new Intent(getApplicationContext(),Add_Task.class);
                 intent.putExtra("commingfrom","myleadpage");
                 finish();
                 startActivity(intent);
@@ -251,8 +250,6 @@ public class LeadMeetingList extends Activity {
 
         et = new EditText(this);
         et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = 5;
         lay.addView(et, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 

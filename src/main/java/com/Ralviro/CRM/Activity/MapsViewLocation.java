@@ -114,14 +114,13 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 				{
 				// Removes any earlier markers so only this employee's position is shown.
 				mMap.clear();
-				String name = strEmpName;
 				String Snippet = "Last Seen : "+strTime;
 				
 				// The second coordinate is not checked the way the first one is. It must also hold
 				// a number, or parseDouble throws.
 				LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-				mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+				mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 							
 				mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));								
 				mMap.animateCamera(CameraUpdateFactory.zoomTo(17));
@@ -159,12 +158,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					// Each record moves the camera, so it ends on the last record that got a
 					// marker.
@@ -178,12 +176,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -196,12 +193,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -214,12 +210,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -232,12 +227,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -250,12 +244,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -268,12 +261,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -286,12 +278,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -304,12 +295,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -322,12 +312,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -340,12 +329,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 
@@ -359,12 +347,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -377,12 +364,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 
@@ -396,12 +382,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 
@@ -415,12 +400,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								
@@ -433,12 +417,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					String strEmpPosition1 = arrEmpRecord[k].split(",")[2];
 					String strEmpPosition2 = arrEmpRecord[k].split(",")[3];
 					String strTime = arrEmpRecord[k].split(",")[4];
-					String name = strEmpName;
 					String Snippet = "Last Seen : "+strTime;
 					
 					LatLng oLatLng = new LatLng(Double.parseDouble(strEmpPosition1), Double.parseDouble(strEmpPosition2));
 
-					mMap.addMarker(new MarkerOptions().position(oLatLng).title(name).snippet(Snippet));
+					mMap.addMarker(new MarkerOptions().position(oLatLng).title(strEmpName).snippet(Snippet));
 								
 					mMap.moveCamera(CameraUpdateFactory.newLatLng(oLatLng));
 								

@@ -461,9 +461,6 @@ public class MarkAttendence extends FragmentActivity implements OnMapReadyCallba
             Log.d("LATITUDE", strLatitude);
             Log.d("LONGITUDE", strLongitude);
 
-            double mProgressLatitute = location.getLatitude();
-            double mProgressLongitude = location.getLongitude();
-
             strReturnResult = oClsServerConn
                     .FunMarkAttendance(DbConnection.StrCompID, strUserID, strLatitude, strLongitude);
             Log.d("RES OF MarkAttendance", strReturnResult);
@@ -479,9 +476,6 @@ public class MarkAttendence extends FragmentActivity implements OnMapReadyCallba
 
                 Log.d("LATITUDE", strLatitude);
                 Log.d("LONGITUDE", strLongitude);
-
-                double mProgressLatitute = location.getLatitude();
-                double mProgressLongitude = location.getLongitude();
 
                 strReturnResult = oClsServerConn
                         .FunMarkAttendance(DbConnection.StrCompID, strUserID, strLatitude, strLongitude);

@@ -292,9 +292,7 @@ protected String doInBackground(String... params) {
 		boolean CheckInternet = InternetConnection
 				.checkConnection(getApplicationContext());
 		if (CheckInternet) {
-			String result = "";
-
-			result = oClsWeb.FunSetCallBack(DbConnection.StrCompID,
+			String result = oClsWeb.FunSetCallBack(DbConnection.StrCompID,
 					DbConnection.strUserID, DbConnection.StrMyLeadID,
 					params[0], params[1], params[2]);
 

@@ -142,9 +142,6 @@ public class MeetingTask extends Activity {
 
                 System.out.println("Current time => " + currentTime);
 
-                // Computed but not passed on. Only StrDate is sent.
-                String millisecondstring = String.valueOf(currentTime.getTime());
-
                 // Day first with two-digit day and month and a four-digit year, e.g. "05/03/"
                 // followed by the year.
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("dd/MM/yyyy");

@@ -98,7 +98,6 @@ public class MilestoneDetails extends Activity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        recyclerView = findViewById(R.id.recyclerView);
 
         strPId = getIntent().getStringExtra("Pid");
         // The title comes from the "Pname" extra. If that extra is absent, it shows "null -
@@ -136,7 +135,7 @@ public class MilestoneDetails extends Activity {
 
                 // An empty query restores the full lists and turns off isSorted, so clicks index
                 // into array* again.
-                if (searchVal.toString().isEmpty()) {
+                if (searchVal.isEmpty()) {
                     isSorted = false;
                     recyclerView.setLayoutManager(new LinearLayoutManager(MilestoneDetails.this));
                     RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),

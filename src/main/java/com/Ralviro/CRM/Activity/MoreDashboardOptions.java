@@ -161,7 +161,7 @@ public class MoreDashboardOptions extends Activity {
         lladdlead = (LinearLayout) findViewById(R.id.lladdlead);
         lladdInqiry = (LinearLayout) findViewById(R.id.lladdInqiry);
 
-        ((LinearLayout) findViewById(R.id.add_lead)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_lead).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), Add_New_Lead.class);
                 // An empty COMPANY extra is passed when opening a new lead from this menu.
@@ -171,7 +171,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout)findViewById(R.id.lladdInqiry)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lladdInqiry).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent=new Intent(getApplicationContext(),AddNewLeadForEnq.class);
                 mIntent.putExtra("COMPANY","");
@@ -180,7 +180,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout)findViewById(R.id.llwhatsappsetting)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llwhatsappsetting).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent=new Intent(getApplicationContext(),WhatsappSetting.class);
                 startActivity(mIntent);
@@ -189,7 +189,7 @@ public class MoreDashboardOptions extends Activity {
         });
 
 
-        ((LinearLayout)findViewById(R.id.lladdlead)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lladdlead).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent=new Intent(getApplicationContext(),MyContactList.class);
                 startActivity(mIntent);
@@ -198,7 +198,7 @@ public class MoreDashboardOptions extends Activity {
         });
 
 
-        ((LinearLayout) findViewById(R.id.recent_lead)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.recent_lead).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), View_Recent_Lead.class);
                 // View_Recent_Lead shows different lists depending on calledFor: "Recent",
@@ -209,7 +209,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.search_lead)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search_lead).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), SearchLead.class);
                 startActivity(mIntent);
@@ -217,7 +217,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.view_reference)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.view_reference).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), ReferenceList.class);
                 startActivity(mIntent);
@@ -225,7 +225,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.mobile_call_log)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.mobile_call_log).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), CallLogDate.class);
                 startActivity(mIntent);
@@ -233,7 +233,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llshortcode)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llshortcode).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), ShortCodeActivity.class);
                 startActivity(mIntent);
@@ -241,7 +241,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.junior_appointment)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.junior_appointment).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A STR_FREE_USER value of "FREE", compared case-insensitively, sends the user to
                 // FreePage instead of the feature.
@@ -257,7 +257,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.online_users)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.online_users).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     Intent mIntent = new Intent(getApplicationContext(), FreePage.class);
@@ -274,7 +274,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.competitor_analysis)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.competitor_analysis).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // The COMPETITOR mode value decides access; without it only the no_rights message
@@ -290,7 +290,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.view_lead_stage)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.view_lead_stage).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), ViewLeadStage.class);
                 startActivity(mIntent);
@@ -298,7 +298,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llnearme)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llnearme).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), NearLeadLocation1.class);
                 startActivity(mIntent);
@@ -306,7 +306,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.add_expense)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_expense).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // Access depends on the EXPENSE mode value in the database.
@@ -320,7 +320,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.sync_product)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sync_product).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(MoreDashboardOptions.this);
@@ -366,7 +366,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.about_developer)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.about_developer).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(getApplicationContext(), AboutUs.class);
@@ -381,7 +381,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.ralviro)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ralviro).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     // Opens the store listing by web URL. If no activity can handle it, the market
@@ -403,7 +403,7 @@ public class MoreDashboardOptions extends Activity {
                 }
             }
         });
-        ((LinearLayout) findViewById(R.id.my_funnels)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.my_funnels).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 System.out.println("===>>funnel called");
                 Intent mIntent = new Intent(getApplicationContext(), MyFunnels.class);
@@ -412,7 +412,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llSecurity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llSecurity).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), SalesJuniorSecurity.class);
                 startActivity(mIntent);
@@ -420,7 +420,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llShowcase)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llShowcase).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // When showcase images already exist locally, the user chooses between resyncing
@@ -462,7 +462,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llColdCallInfo)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llColdCallInfo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     Intent mIntent = new Intent(getApplicationContext(), FreePage.class);
@@ -479,7 +479,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llColdCallBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llColdCallBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     Intent mIntent = new Intent(getApplicationContext(), FreePage.class);
@@ -496,7 +496,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llWhatsNew)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llWhatsNew).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), WhatsNew.class);
                 startActivity(mIntent);
@@ -505,7 +505,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llvisibility)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llvisibility).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     Intent mIntent = new Intent(getApplicationContext(), FreePage.class);
@@ -523,7 +523,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llDsr)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llDsr).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), DSREmployeeList.class);
                 startActivity(mIntent);
@@ -532,7 +532,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llFreqLeads)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llFreqLeads).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(getApplicationContext(), View_Recent_Lead.class);
@@ -544,7 +544,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llFavourite)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llFavourite).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), View_Recent_Lead.class);
                 mIntent.putExtra("calledFor", "Favourite");
@@ -554,7 +554,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llNotification)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llNotification).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     Intent mIntent = new Intent(getApplicationContext(), FreePage.class);
@@ -569,7 +569,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llAddCC)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llAddCC).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
@@ -589,7 +589,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llHidden)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llHidden).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     Intent mIntent = new Intent(getApplicationContext(), HiddenLeads.class);
@@ -605,7 +605,7 @@ public class MoreDashboardOptions extends Activity {
         });
 
         // Mark Attendance
-        ((LinearLayout) findViewById(R.id.llmarkAttendence)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llmarkAttendence).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), MarkAttendence.class);
                 startActivity(mIntent);
@@ -615,7 +615,7 @@ public class MoreDashboardOptions extends Activity {
         });
 
         // View Attendance
-        ((LinearLayout) findViewById(R.id.llViewAttendence)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llViewAttendence).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(getApplicationContext(), ViewAttendence.class);
@@ -629,7 +629,7 @@ public class MoreDashboardOptions extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.llCheckList)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llCheckList).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(getApplicationContext(), CheckListTaskDate.class);
@@ -984,8 +984,7 @@ public class MoreDashboardOptions extends Activity {
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
 
-                    String resultMain = "";
-                    resultMain = oClsWeb.FunGetWebURL(DbConnection.StrCompID);
+                    String resultMain = oClsWeb.FunGetWebURL(DbConnection.StrCompID);
                     System.out.println(resultMain);
 
                     // An empty reply, "[]" or "NA" all count as no link, and strLink keeps its

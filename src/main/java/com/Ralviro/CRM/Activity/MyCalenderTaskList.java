@@ -79,7 +79,6 @@ public class MyCalenderTaskList extends Activity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        recyclerView = findViewById(R.id.recyclerView);
         getActionBar().setTitle("My Monthly Tasks");
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -108,7 +107,7 @@ public class MyCalenderTaskList extends Activity {
                 sortTaskDesc.clear();
                 sortTaskDate.clear();
 
-                if (!text.toString().isEmpty()) {
+                if (!text.isEmpty()) {
                     isSorted = true;
                     // This loop indexes arrayTaskDate and arrayTID with the same i, so all three
                     // full lists must have the same length.
@@ -284,9 +283,7 @@ public class MyCalenderTaskList extends Activity {
             @Override
             protected String doInBackground(String... param) {
 
-                String getresult = "";
-
-                getresult = oClsWeb.FunUpdateMonthlyTask(DbConnection.StrCompID, param[0]);
+                String getresult = oClsWeb.FunUpdateMonthlyTask(DbConnection.StrCompID, param[0]);
 
                 if (getresult.equalsIgnoreCase("true")) {
                     return "true";

@@ -595,10 +595,6 @@ public class MyContactList extends Activity {
 
                 if (arrMember.size() > 0) {
                     for (int i = 0; i < arrMember.size(); i++) {
-                        strMember = "";
-                        strContact = "";
-                        strCompany = "";
-                        strEmailid = "";
                         strMember = arrMember.get(i).getmEMBERNAME();
                         strContact = arrMember.get(i).getmEMBERPHONE();
                         strCompany = arrMember.get(i).getCOMPANYNAME();

@@ -1268,7 +1268,6 @@ public class MyLeadMenu extends FragmentActivity {
             sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
             sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(strMobile) + "@s.whatsapp.net");
             startActivity(sendIntent);
-            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MyLeadMenu.this);
 
         } catch (Exception ex) {
             Toast.makeText(MyLeadMenu.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();

@@ -96,13 +96,6 @@ public class NearLeadLocation1 extends Activity {
         rvSearchLead.addItemDecoration(new
                 VerticalSpaceItemDecoration(5));
 
-        // Fills the strings from the 0.0 defaults before any provider is asked. The block below
-        // overwrites them once a fix is read.
-        strMyCurrentLat = String.valueOf(latitude);
-        strMyCurrentLong = String.valueOf(longitude);
-        strNearKm = String.valueOf(1);
-        tvselectedkm.setText("You have selected nearest "+ 1 +"KM Leads");
-
         appLocationService = new AppLocationServiceNew(
                 NearLeadLocation1.this);
         location = appLocationService
@@ -486,9 +479,7 @@ public class NearLeadLocation1 extends Activity {
                 rvSearchLead.setVisibility(View.VISIBLE);
                 ivnodata.setVisibility(View.GONE);
                 // The title shows the lead count, e.g. "name ( Leads 4 )" for four leads.
-                String count = String.valueOf(adapter1.getItemCount());
-                String count1 = "Leads " + count;
-                getActionBar().setTitle(DbConnection.strUserName + " ( " + count1 + " )");
+                getActionBar().setTitle(DbConnection.strUserName + " ( Leads " + adapter1.getItemCount() + " )");
             } else if (result.equalsIgnoreCase("nodata")) {
                 rvSearchLead.setVisibility(View.GONE);
                 ivnodata.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class OutstandingEmployeeList extends Activity {
                 sortEmpID.clear();
                 sortEmpName.clear();
                 sortAmount.clear();
-                if (!text.toString().isEmpty()) {
+                if (!text.isEmpty()) {
                     isSorted = true;
                     // Only the name is matched, but the ID and amount at the same index are copied
                     // too, to keep the lists aligned.
