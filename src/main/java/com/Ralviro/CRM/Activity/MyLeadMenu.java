@@ -2217,7 +2217,7 @@ public class MyLeadMenu extends FragmentActivity {
          * is the birth date, FLAG_END_DATE the anniversary. The default of 0 targets the birth
          * date.
          */
-        private int flag = 0;
+        private int flag = FLAG_START_DATE;
         public static final int FLAG_START_DATE = 0;
         public static final int FLAG_END_DATE = 1;
 
