@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Written from its caller (absent from the source): logs a complaint about one product for the
+ * Logs a complaint about one product for the
  * lead in DbConnection.StrMyLeadID. ProductComplaintOptions passes the product and the problem
  * descriptions picked there with their turnaround times (extras selecteddes / selectedtime, also
  * in DbConnection.arrayDes / arrcomTime) and finishes. Up to ten photos can be attached.
