@@ -39,7 +39,7 @@ import java.util.TimerTask;
  */
 public class Testimonial extends FragmentActivity implements UnlimitedImageFragment.OnDataPass{
 
-    private ViewPager viewPager123 = null;
+    private ViewPager viewPager = null;
     private ArrayList<String> arrListImageData = new ArrayList<String>();
     private String description = "";
     private String mode = "";
@@ -72,31 +72,31 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
         getActionBar().setTitle(description);
 
         oDbCon = new DbConnection(getApplicationContext());
-        viewPager123 = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         try {
 
-            SQLiteDatabase dbRequestFinalSP = oDbCon.getReadableDatabase();
+            SQLiteDatabase db = oDbCon.getReadableDatabase();
             // A missing "Description" extra makes String.valueOf produce the text "null", which
             // becomes the query value.
-            Cursor cursorRequestFinalSP = dbRequestFinalSP.rawQuery("SELECT * FROM TBL_SHOWCASE WHERE DESCRIPTION=?", new String[]{String.valueOf(description)});
+            Cursor cursorShowcase = db.rawQuery("SELECT * FROM TBL_SHOWCASE WHERE DESCRIPTION=?", new String[]{String.valueOf(description)});
 
-            if (cursorRequestFinalSP.getCount() > 0) {
-                if (cursorRequestFinalSP.moveToFirst()) {
+            if (cursorShowcase.getCount() > 0) {
+                if (cursorShowcase.moveToFirst()) {
                     arrListImageData.clear();
                     do {
-                        arrListImageData.add(cursorRequestFinalSP.getString(cursorRequestFinalSP.getColumnIndex("PHOTOS")));
-                    } while (cursorRequestFinalSP.moveToNext());
+                        arrListImageData.add(cursorShowcase.getString(cursorShowcase.getColumnIndex("PHOTOS")));
+                    } while (cursorShowcase.moveToNext());
                 }
             }
-            cursorRequestFinalSP.close();
-            dbRequestFinalSP.close();
+            cursorShowcase.close();
+            db.close();
 
         } catch (Exception e) {
             Log.d("Exc", e.toString());
         }
         imageFragments = getFragments(arrListImageData);
-        viewPager123.setAdapter(new UnlimitedImageAdapter(getSupportFragmentManager(), imageFragments));
-        viewPager123.addOnPageChangeListener(new UnlimitedPageChangeListener());
+        viewPager.setAdapter(new UnlimitedImageAdapter(getSupportFragmentManager(), imageFragments));
+        viewPager.addOnPageChangeListener(new UnlimitedPageChangeListener());
 
         // The action bar auto-hides 3 seconds after start.
         new Handler().postDelayed(new Runnable() {
@@ -107,7 +107,7 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
         }, 3000);
 
         tapGestureDetector = new GestureDetector(this, new TapGestureListener());
-        viewPager123.setOnTouchListener(new View.OnTouchListener() {
+        viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 tapGestureDetector.onTouchEvent(event);
@@ -267,7 +267,7 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
         // pages starting on page 1, ticks show 2, 0, 1, so the first tick advances.
         NUM_PAGES = imageFragments.size();
 
-        currentPage = viewPager123.getCurrentItem() + 1;
+        currentPage = viewPager.getCurrentItem() + 1;
 
         final Handler handler = new Handler();
 
@@ -281,7 +281,7 @@ public class Testimonial extends FragmentActivity implements UnlimitedImageFragm
 
                 }
 
-                viewPager123.setCurrentItem((currentPage++), true);
+                viewPager.setCurrentItem((currentPage++), true);
             }
 
         };

@@ -2917,8 +2917,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
                         } else {
-                            Intent intentIndicator = new Intent(getApplicationContext(), FreePage.class);
-                            startActivity(intentIndicator);
+                            Intent intentFree = new Intent(getApplicationContext(), FreePage.class);
+                            startActivity(intentFree);
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         }
                     }
@@ -2934,11 +2934,11 @@ public class TestingMyLeadMenu extends FragmentActivity {
                             alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent editShare = new Intent(getApplicationContext(), EditLead.class);
+                                    Intent intentEdit = new Intent(getApplicationContext(), EditLead.class);
                                     // The menu is finished before EditLead opens, so going back
                                     // from EditLead does not return to this menu.
                                     finish();
-                                    startActivity(editShare);
+                                    startActivity(intentEdit);
                                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 }
                             });
@@ -2988,9 +2988,9 @@ public class TestingMyLeadMenu extends FragmentActivity {
                         // animation.
                         if (!DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
 
-                            boolean accessControlModulePropertyData = Utils.getModeValueFromDatabase(getApplicationContext(), "TASK");
+                            boolean blnTaskRights = Utils.getModeValueFromDatabase(getApplicationContext(), "TASK");
 
-                            if (accessControlModulePropertyData) {
+                            if (blnTaskRights) {
                                 Intent intentTask = new Intent(getApplicationContext(), LeadTaskDetails.class);
                                 intentTask.putExtra("DASHBOARD", false);
                                 startActivity(intentTask);
@@ -3000,8 +3000,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                             }
 
                         } else {
-                            Intent intentIndicator = new Intent(getApplicationContext(), FreePage.class);
-                            startActivity(intentIndicator);
+                            Intent intentFree = new Intent(getApplicationContext(), FreePage.class);
+                            startActivity(intentFree);
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         }
                     }
@@ -3009,8 +3009,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                     if (arrayLeadMunucomm.get(position).equalsIgnoreCase("Link Group")) {
                         // Linking a group requires the GROUP module right. Without it, only the
                         // no-rights toast is shown.
-                        boolean accessControlModuleLeadData = Utils.getModeValueFromDatabase(getApplicationContext(), "GROUP");
-                        if (accessControlModuleLeadData) {
+                        boolean blnGroupRights = Utils.getModeValueFromDatabase(getApplicationContext(), "GROUP");
+                        if (blnGroupRights) {
                             new GroupAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         } else {
@@ -3049,8 +3049,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                             });
                             dialog.create().show();
                         } else {
-                            Intent intentIndicator = new Intent(getApplicationContext(), FreePage.class);
-                            startActivity(intentIndicator);
+                            Intent intentFree = new Intent(getApplicationContext(), FreePage.class);
+                            startActivity(intentFree);
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
                         }
@@ -3095,9 +3095,9 @@ public class TestingMyLeadMenu extends FragmentActivity {
         Context context;
         String strIconData;
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayDocuments){
+        public RecyclerAdapter(Context context, ArrayList<String> menuLabels){
             this.context = context;
-            this.arrayLeadMunu = arrayDocuments;
+            this.arrayLeadMunu = menuLabels;
             inflater= LayoutInflater.from(context);
         }
 
@@ -3321,10 +3321,10 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
                         //Show The Lead Meeting List...
 
-                        Intent showTaskIntent=new Intent(getApplicationContext(),LeadMeetingList.class);
+                        Intent intMeetings=new Intent(getApplicationContext(),LeadMeetingList.class);
                         // No extras are passed; the meeting list is opened without any lead data
                         // attached.
-                        startActivity(showTaskIntent);
+                        startActivity(intMeetings);
                         overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
 
                     }
@@ -3333,8 +3333,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
                         //Show The Lead Activities...
 
-                        Intent showTaskIntent=new Intent(getApplicationContext(),ViewNotableActivity.class);
-                        startActivity(showTaskIntent);
+                        Intent intActivities=new Intent(getApplicationContext(),ViewNotableActivity.class);
+                        startActivity(intActivities);
                         overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
 
                     }
@@ -3343,8 +3343,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
                         //Show The Lead Notes...
 
-                        Intent showTaskIntent=new Intent(getApplicationContext(),ViewLeadNotes.class);
-                        startActivity(showTaskIntent);
+                        Intent intNotes=new Intent(getApplicationContext(),ViewLeadNotes.class);
+                        startActivity(intNotes);
                         overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
 
                     }

@@ -175,8 +175,8 @@ public class TommorowBirthday extends Activity {
             {
                 // Only a case-insensitive "true" reply counts as logged; an exception gives
                 // "catch".
-                String StrResp = ocls.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID,strLeadID,strContactNo,"Tommorow Birthday");
-                if(StrResp.equalsIgnoreCase("true"))
+                String strServerReply = ocls.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID,strLeadID,strContactNo,"Tommorow Birthday");
+                if(strServerReply.equalsIgnoreCase("true"))
                 {
                     strResp = "true";
                 }

@@ -54,7 +54,7 @@ public class TotalExpense extends Activity {
      * appended to all six together and in the same order, because the adapter indexes every list
      * by the same position.
      */
-    private ArrayList<String> arrayListExpenseName = new ArrayList<String>();
+    private ArrayList<String> arrayListCompany = new ArrayList<String>();
     private ArrayList<String> arrayListExpenseType = new ArrayList<String>();
     private ArrayList<String> arrayListExpenseDate = new ArrayList<String>();
     private ArrayList<String> arrayListExpenseUsed = new ArrayList<String>();
@@ -126,7 +126,7 @@ public class TotalExpense extends Activity {
                     // An empty string and "[]" both mean the server has no expenses. The lists are
                     // only replaced once there is data to replace them with.
                     if (!strResult.equalsIgnoreCase("") && !strResult.equalsIgnoreCase("[]")) {
-                        arrayListExpenseName = new ArrayList<String>();
+                        arrayListCompany = new ArrayList<String>();
                         arrayListExpenseType = new ArrayList<String>();
                         arrayListExpenseUsed = new ArrayList<String>();
                         arrayListExpenseStatus = new ArrayList<String>();
@@ -142,14 +142,14 @@ public class TotalExpense extends Activity {
                             if(strCommingFrom.equalsIgnoreCase("PendingExpense")){
                                 if(!jo.optString(STATUS).equalsIgnoreCase("True") && !jo.optString(STATUS).equalsIgnoreCase("False")) {
                                     arrayListExpenseStatus.add(jo.optString(STATUS));
-                                    arrayListExpenseName.add(jo.optString(COMPANY));
+                                    arrayListCompany.add(jo.optString(COMPANY));
                                     arrayListExpenseType.add(jo.optString(DESCRIPTION));
                                     arrayListExpenseDate.add(jo.optString(EXPDATE));
                                     arrayListExpenseUsed.add(jo.optString(EXPENSEAMOUNT));
                                     arrayListPath.add(jo.optString(EXPENSEPATH));
                                 }
                             }else{
-                                arrayListExpenseName.add(jo.optString(COMPANY));
+                                arrayListCompany.add(jo.optString(COMPANY));
                                 arrayListExpenseType.add(jo.optString(DESCRIPTION));
                                 arrayListExpenseDate.add(jo.optString(EXPDATE));
                                 arrayListExpenseUsed.add(jo.optString(EXPENSEAMOUNT));
@@ -183,7 +183,7 @@ public class TotalExpense extends Activity {
                 finish();
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             } else if(strResult.equalsIgnoreCase("true")) {
-                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),arrayListExpenseName,arrayListExpenseType,arrayListExpenseUsed,
+                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),arrayListCompany,arrayListExpenseType,arrayListExpenseUsed,
                         arrayListExpenseStatus,arrayListExpenseDate,arrayListPath);
                 recyclerView.setAdapter(adapter);
             } else if(strResult.equalsIgnoreCase("catch")){
@@ -227,7 +227,7 @@ public class TotalExpense extends Activity {
     }
 
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
-        private ArrayList<String> arrayListExpenseName = new ArrayList<String>();
+        private ArrayList<String> arrayListCompany = new ArrayList<String>();
         private ArrayList<String> arrayListExpenseType = new ArrayList<String>();
         private ArrayList<String> arrayListExpenseUsed = new ArrayList<String>();
         private ArrayList<String> arrayListExpenseStatus = new ArrayList<String>();
@@ -236,12 +236,12 @@ public class TotalExpense extends Activity {
         private Context context;
         LayoutInflater inflater;
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayListName, ArrayList<String> arrayListType, ArrayList<String> arrayListUsed, ArrayList<String> arrayListStatus,
+        public RecyclerAdapter(Context context, ArrayList<String> arrayListCompany, ArrayList<String> arrayListType, ArrayList<String> arrayListUsed, ArrayList<String> arrayListStatus,
                                ArrayList<String> arrayListDate, ArrayList<String> arrayListPath) {
             this.context = context;
             // The adapter keeps references to the activity's own lists, not copies. Each fetch
             // fills new list objects, so the lists shown here are not changed afterwards.
-            this.arrayListExpenseName = arrayListName;
+            this.arrayListCompany = arrayListCompany;
             this.arrayListExpenseType = arrayListType;
             this.arrayListExpenseUsed = arrayListUsed;
             this.arrayListExpenseStatus = arrayListStatus;
@@ -259,7 +259,7 @@ public class TotalExpense extends Activity {
 
         @Override
         public void onBindViewHolder(final RecyclerViewHolder viewHolder, final int position) {
-            viewHolder.ex_comp_name.setText(arrayListExpenseName.get(position));
+            viewHolder.ex_comp_name.setText(arrayListCompany.get(position));
             viewHolder.expType.setText(arrayListExpenseType.get(position));
             // Example: an amount of "500" shows as "Consumed " followed by the R.string.Rs text,
             // then " 500".
@@ -309,7 +309,7 @@ public class TotalExpense extends Activity {
         public int getItemCount() {
             // The item count comes from the name list alone, so every other list must be at least
             // this long.
-            return arrayListExpenseName.size();
+            return arrayListCompany.size();
         }
     }
 }

@@ -136,11 +136,11 @@ public class UnattendedComplaintDetails extends Activity {
                     startActivity(assignUser);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 } else{
-                    Intent assignUser = new Intent(getApplicationContext(), ViewCommentsForClosedComplaints.class);
-                    assignUser.putExtra("ComplaintID", strLeadID);
-                    assignUser.putExtra("CompName", strCompName);
+                    Intent intViewComments = new Intent(getApplicationContext(), ViewCommentsForClosedComplaints.class);
+                    intViewComments.putExtra("ComplaintID", strLeadID);
+                    intViewComments.putExtra("CompName", strCompName);
                     finish();
-                    startActivity(assignUser);
+                    startActivity(intViewComments);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 }
             }

@@ -270,10 +270,10 @@ public class UnattendedComplaintList extends Activity {
 
             // Round initial icon, colored by company name
             ColorGenerator generator = ColorGenerator.MATERIAL;
-            String strCheckFirstName = arrayListCompName.get(position);
+            String strCompName = arrayListCompName.get(position);
             // The check keeps substring(0, 1) off an empty name. For example, "delta" gives a
             // round "D" whose color is derived from the full name.
-            if (!strCheckFirstName.equalsIgnoreCase("")) {
+            if (!strCompName.equalsIgnoreCase("")) {
                 int color = generator.getColor(arrayListCompName.get(position));
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()

@@ -63,10 +63,10 @@ public class UnlimitedImageFragment extends Fragment {
         public void onDataPass(String data);
     }
 
-    public static final UnlimitedImageFragment newInstance(String message) {
+    public static final UnlimitedImageFragment newInstance(String imageData) {
         UnlimitedImageFragment f = new UnlimitedImageFragment();
         Bundle bdl = new Bundle(1);
-        bdl.putString(IMAGE_DATA, message);
+        bdl.putString(IMAGE_DATA, imageData);
         f.setArguments(bdl);
         return f;
     }

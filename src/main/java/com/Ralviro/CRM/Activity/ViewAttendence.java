@@ -48,7 +48,7 @@ public class ViewAttendence extends Activity{
 	 * Set only when the junior list comes back as a non-empty array other than "[]". Otherwise it
 	 * stays 0, which the options menu treats as having juniors.
 	 */
-	int strjsonarraylength;
+	int intJuniorCount;
 	
 	String strLatcheckin =  "";
 	String strLangcheckin =  "";
@@ -389,7 +389,7 @@ public class ViewAttendence extends Activity{
 		super.onOptionsItemSelected(option);
 		if (option.getItemId() == R.id.m_otheroption) {
 			// Opens the junior list unless the junior lookup returned exactly one entry.
-			if(strjsonarraylength != 1){
+			if(intJuniorCount != 1){
 				Intent intent = new Intent(getApplicationContext(), MyJuniorAttendance.class);
 				finish();
 				startActivity(intent);
@@ -424,7 +424,7 @@ public class ViewAttendence extends Activity{
 					}else{
 						arrEmpID.clear();
 						JSONArray jsonarray = new JSONArray(jresponse);
-						strjsonarraylength = jsonarray.length();
+						intJuniorCount = jsonarray.length();
 						for (int i = 0; i < jsonarray.length(); i++) {
 							JSONObject jsonobject = jsonarray.getJSONObject(i);
 							arrEmpID.add(jsonobject.optString(EMPID));
@@ -586,9 +586,9 @@ public class ViewAttendence extends Activity{
 						// The location is stored as "latitude|longitude", and the pipe is escaped
 						// because split takes a regex. For example, "12.5|77.6" gives "12.5" and
 						// "77.6".
-						String splitlocation_latitude [] =locationData.split("\\|");
-						strLatcheckin=splitlocation_latitude[0];
-						strLangcheckin=splitlocation_latitude[1];
+						String arrLatLong [] =locationData.split("\\|");
+						strLatcheckin=arrLatLong[0];
+						strLangcheckin=arrLatLong[1];
 					}
 					if(!strLatcheckin.equalsIgnoreCase("")){
 						Intent intent = new Intent(getApplicationContext(), ViewAttendenceGPSLocation.class);
@@ -613,9 +613,9 @@ public class ViewAttendence extends Activity{
 					strLangcheckout = "";
 					if(!arrOUTLOCATION.get(pos).equalsIgnoreCase("")){
 						String locationData = arrOUTLOCATION.get(pos);
-						String splitlocation_latitude [] =locationData.split("\\|");
-						strLatcheckout=splitlocation_latitude[0];
-						strLangcheckout=splitlocation_latitude[1];
+						String arrLatLong [] =locationData.split("\\|");
+						strLatcheckout=arrLatLong[0];
+						strLangcheckout=arrLatLong[1];
 					}
 					if(!strLatcheckout.equalsIgnoreCase("")){
 						Intent intent = new Intent(getApplicationContext(), ViewAttendenceGPSLocation.class);

@@ -66,8 +66,8 @@ public class ViewCommentsForClosedComplaints extends Activity{
         inquiryListDetailsLV = (ListView) findViewById(R.id.inquiryListDetailsLV);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        String strComplaintName = getIntent().getStringExtra("CompName");
-        getActionBar().setTitle(strComplaintName);
+        String strCompName = getIntent().getStringExtra("CompName");
+        getActionBar().setTitle(strCompName);
         strComplaintID = getIntent().getStringExtra("ComplaintID");
 
         // Running on the thread pool means this load does not queue behind other AsyncTasks on the
@@ -94,11 +94,11 @@ public class ViewCommentsForClosedComplaints extends Activity{
 
                     // An empty reply counts as a failure and "[]" as no comments; any other reply
                     // must parse as a JSON array.
-                    String strRetDeptName = oClsWeb.FunGetInquiryDetailList(DbConnection.StrCompID,strComplaintID,false);
+                    String strResponse = oClsWeb.FunGetInquiryDetailList(DbConnection.StrCompID,strComplaintID,false);
 
-                    if (strRetDeptName.equalsIgnoreCase("[]")) {
+                    if (strResponse.equalsIgnoreCase("[]")) {
                         return "nodata";
-                    }else if (strRetDeptName.equalsIgnoreCase("")) {
+                    }else if (strResponse.equalsIgnoreCase("")) {
                         return "catch";
                     }else {
 
@@ -108,10 +108,10 @@ public class ViewCommentsForClosedComplaints extends Activity{
                         arrayListEmpName.clear();
                         arrayListCommentDate.clear();
 
-                        JSONArray arrayLeadsListJSONArray = new JSONArray(strRetDeptName);
-                        for(int i=0; i< arrayLeadsListJSONArray.length();i++){
+                        JSONArray jsonComments = new JSONArray(strResponse);
+                        for(int i=0; i< jsonComments.length();i++){
 
-                            JSONObject json = arrayLeadsListJSONArray.getJSONObject(i);
+                            JSONObject json = jsonComments.getJSONObject(i);
                             // optString gives "" for a missing key, so a comment without a field
                             // still adds an entry and the lists stay aligned.
                             arrayListDescription.add(json.optString(DESCRITPION));
@@ -215,11 +215,11 @@ public class ViewCommentsForClosedComplaints extends Activity{
             }
 
             // The list row shows at most the first 45 characters of the description
-            int strLength = arrayDesc.get(position).length();
+            int intLength = arrayDesc.get(position).length();
             // Shorter text is shown whole and still gets " ..."; a 10-character description shows
             // all 10, while a 60-character one shows characters 0 to 44.
-            if (strLength < 45) {
-                holder.TxtDesc.setText(arrayDesc.get(position).substring(0, strLength) + " ...");
+            if (intLength < 45) {
+                holder.TxtDesc.setText(arrayDesc.get(position).substring(0, intLength) + " ...");
             } else {
                 holder.TxtDesc.setText(arrayDesc.get(position).substring(0, 45) + " ...");
             }

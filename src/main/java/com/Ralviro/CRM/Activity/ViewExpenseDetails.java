@@ -79,15 +79,15 @@ public class ViewExpenseDetails extends Activity {
 		arrayListExpenseStatus.clear();
 		
 		if(InternetConnection.checkConnection(getApplicationContext())){
-			String CountData = oClsWeb.FunGetExpenseLeadList3(DbConnection.StrCompID, DbConnection.strUserID, strExpGetID,strExpDate);
+			String strResponse = oClsWeb.FunGetExpenseLeadList3(DbConnection.StrCompID, DbConnection.strUserID, strExpGetID,strExpDate);
 			// "NA" and "[]" both mean no rows, in any case. Either one shows a toast and closes
 			// the screen.
-			if(!CountData.equalsIgnoreCase("NA") && !CountData.equalsIgnoreCase("[]")){
+			if(!strResponse.equalsIgnoreCase("NA") && !strResponse.equalsIgnoreCase("[]")){
 				try {
-					 JSONArray jsonArrayPostMsg = new JSONArray(CountData);
+					 JSONArray jsonExpenses = new JSONArray(strResponse);
 					
-					for (int i = 0; i < jsonArrayPostMsg.length(); i++) {
-						JSONObject obj = jsonArrayPostMsg.getJSONObject(i);
+					for (int i = 0; i < jsonExpenses.length(); i++) {
+						JSONObject obj = jsonExpenses.getJSONObject(i);
 
 						// Each row adds exactly one entry to every list, so index i is the same
 						// row in all five. optString gives "" for a missing key, which keeps the

@@ -135,9 +135,9 @@ public class ViewLeadNotes extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The add item opens Add_Note without extras. Every menu selection returns true.
 		if (item.getItemId() == R.id.mAddNote) {
-			Intent	oLeadStageListIntent = new Intent(getApplicationContext(), Add_Note.class);
+			Intent	intAddNote = new Intent(getApplicationContext(), Add_Note.class);
 			finish();
-			startActivity(oLeadStageListIntent);
+			startActivity(intAddNote);
 			overridePendingTransition(R.anim.slide_from_right,
 					R.anim.slide_to_left);
 		}
@@ -187,14 +187,14 @@ public class ViewLeadNotes extends Activity {
 			arrNoteName.clear();
 			try {
 				if (InternetConnection.checkConnection(getApplicationContext())) {
-					String CountData1 = oClsWeb.FunViewLeadNotes(DbConnection.StrCompID, DbConnection.StrMyLeadID);
+					String strResponse = oClsWeb.FunViewLeadNotes(DbConnection.StrCompID, DbConnection.StrMyLeadID);
 					
 					// "NA" and "[]" both mean the lead has no notes.
-					if(!CountData1.equalsIgnoreCase("NA") && !CountData1.equalsIgnoreCase("[]")){
-						JSONArray jsonArrayPostMsg1 = new JSONArray(CountData1);
+					if(!strResponse.equalsIgnoreCase("NA") && !strResponse.equalsIgnoreCase("[]")){
+						JSONArray jsonNotes = new JSONArray(strResponse);
 						
-						for (int i = 0; i < jsonArrayPostMsg1.length(); i++) {
-							JSONObject obj = jsonArrayPostMsg1.getJSONObject(i);
+						for (int i = 0; i < jsonNotes.length(); i++) {
+							JSONObject obj = jsonNotes.getJSONObject(i);
 							
 							// Each note adds one entry to all five lists at the same index. A
 							// missing key gives "".
@@ -240,9 +240,9 @@ public class ViewLeadNotes extends Activity {
 				Toast.makeText(getApplicationContext(),"No Internet available", Toast.LENGTH_SHORT).show();
 			}else if(strResult.equalsIgnoreCase("nodata")){
 				// With no notes the user goes straight to Add_Note, and this screen closes.
-				Intent	oleaddetIntent =  new Intent(getApplicationContext(),Add_Note.class);
+				Intent	intAddNote =  new Intent(getApplicationContext(),Add_Note.class);
 				finish();
-				startActivity(oleaddetIntent);
+				startActivity(intAddNote);
 				overridePendingTransition(R.anim.slide_from_left,R.anim.slide_to_right);
 			}
 		}

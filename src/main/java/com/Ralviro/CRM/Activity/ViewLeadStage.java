@@ -35,19 +35,19 @@ import org.json.JSONObject;
 
 /**
  * Lists lead stages fetched from the server, with a search box that filters them by name. The
- * arrayGroup lists hold the full result and the sortGroup lists hold the filtered subset. Within
+ * arrayStage lists hold the full result and the sortStage lists hold the filtered subset. Within
  * each set the three lists are parallel, so index i in one matches index i in the others.
  */
 public class ViewLeadStage extends Activity {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     EditText search;
-    private ArrayList<String> arrayGroupID = new ArrayList<>();
-    private ArrayList<String> arrayGroupName = new ArrayList<>();
-    private ArrayList<String> arrayGroupCount = new ArrayList<>();
-    private ArrayList<String> sortGroupID = new ArrayList<>();
-    private ArrayList<String> sortGroupName = new ArrayList<>();
-    private ArrayList<String> sortGroupCount = new ArrayList<>();
+    private ArrayList<String> arrayStageID = new ArrayList<>();
+    private ArrayList<String> arrayStageName = new ArrayList<>();
+    private ArrayList<String> arrayStageCount = new ArrayList<>();
+    private ArrayList<String> sortStageID = new ArrayList<>();
+    private ArrayList<String> sortStageName = new ArrayList<>();
+    private ArrayList<String> sortStageCount = new ArrayList<>();
     /**
      * True while the list shows the search results. The row click handler reads it to choose which
      * list set a tapped row position indexes into.
@@ -81,35 +81,35 @@ public class ViewLeadStage extends Activity {
                 // Both the search text and each name are lowercased, so "new" matches "New Lead".
                 s = s.toString().toLowerCase();
 
-                sortGroupID.clear();
-                sortGroupName.clear();
-                sortGroupCount.clear();
+                sortStageID.clear();
+                sortStageName.clear();
+                sortStageCount.clear();
 
                 // Filter stages by name (case-insensitive); empty text shows the full list
                 if (!s.toString().isEmpty()) {
                     // Set before the adapter is swapped, so clicks on filtered rows read
-                    // sortGroupID rather than the full list.
+                    // sortStageID rather than the full list.
                     isSorted = true;
 
-                    for (int i = 0; i < arrayGroupName.size(); i++) {
-                        if (arrayGroupName.get(i).toLowerCase().contains(s)) {
-                            sortGroupID.add(arrayGroupID.get(i));
-                            sortGroupName.add(arrayGroupName.get(i));
-                            sortGroupCount.add(arrayGroupCount.get(i));
+                    for (int i = 0; i < arrayStageName.size(); i++) {
+                        if (arrayStageName.get(i).toLowerCase().contains(s)) {
+                            sortStageID.add(arrayStageID.get(i));
+                            sortStageName.add(arrayStageName.get(i));
+                            sortStageCount.add(arrayStageCount.get(i));
                         }
                     }
 
                     recyclerView.setLayoutManager(new LinearLayoutManager(ViewLeadStage.this));
                     // Builds a fresh adapter over the sort lists. Matching rows keep their server
                     // order and only non-matching ones are dropped.
-                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), sortGroupName, sortGroupCount);
+                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), sortStageName, sortStageCount);
                     recyclerView.setAdapter(recyclerAdapter);
                     recyclerAdapter.notifyDataSetChanged();
 
                 } else {
                     isSorted = false;
                     recyclerView.setLayoutManager(new LinearLayoutManager(ViewLeadStage.this));
-                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayGroupName, arrayGroupCount);
+                    RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayStageName, arrayStageCount);
                     recyclerView.setAdapter(recyclerAdapter);
                     recyclerAdapter.notifyDataSetChanged();
                 }
@@ -128,7 +128,7 @@ public class ViewLeadStage extends Activity {
         // Runs on every resume, so coming back from the details screen refetches the stage list.
         // The thread-pool executor lets it run alongside other AsyncTasks instead of queueing
         // behind them.
-        new GroupListAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new StageListAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class ViewLeadStage extends Activity {
 
         private Context context;
         LayoutInflater inflater;
-        private ArrayList<String> arrayGroupName = new ArrayList<>();
-        private ArrayList<String> arrayGroupCount = new ArrayList<>();
+        private ArrayList<String> arrayStageName = new ArrayList<>();
+        private ArrayList<String> arrayStageCount = new ArrayList<>();
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayGroupName, ArrayList<String> arrayGroupCount) {
+        public RecyclerAdapter(Context context, ArrayList<String> arrayStageName, ArrayList<String> arrayStageCount) {
             this.context = context;
-            this.arrayGroupName = arrayGroupName;
-            this.arrayGroupCount = arrayGroupCount;
+            this.arrayStageName = arrayStageName;
+            this.arrayStageCount = arrayStageCount;
             inflater = LayoutInflater.from(context);
         }
 
@@ -173,8 +173,8 @@ public class ViewLeadStage extends Activity {
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
             // The position indexes whichever name and count lists this adapter was built with,
             // either the full set or the filtered one.
-            holder.groupNameTV.setText(arrayGroupName.get(position));
-            holder.groupCountTV.setText("Member count: " + arrayGroupCount.get(position));
+            holder.groupNameTV.setText(arrayStageName.get(position));
+            holder.groupCountTV.setText("Member count: " + arrayStageCount.get(position));
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
             // The colour depends on the row position, not the name, so a stage's badge colour can
@@ -187,13 +187,13 @@ public class ViewLeadStage extends Activity {
                     .beginConfig()
                     .bold()
                     .endConfig()
-                    .buildRound(arrayGroupName.get(position).isEmpty() ? "" : arrayGroupName.get(position).substring(0, 1), color);
+                    .buildRound(arrayStageName.get(position).isEmpty() ? "" : arrayStageName.get(position).substring(0, 1), color);
             holder.count_image.setImageDrawable(drawable);
         }
 
         @Override
         public int getItemCount() {
-            return arrayGroupName.size();
+            return arrayStageName.size();
         }
 
     }
@@ -220,22 +220,22 @@ public class ViewLeadStage extends Activity {
             // ViewStageDetails receives.
             if (isSorted) {
                 Intent intent = new Intent(getApplicationContext(), ViewStageDetails.class);
-                intent.putExtra("GROUPID", sortGroupID.get(getLayoutPosition()));
-                intent.putExtra("GROUPNAME", sortGroupName.get(getLayoutPosition()));
+                intent.putExtra("GROUPID", sortStageID.get(getLayoutPosition()));
+                intent.putExtra("GROUPNAME", sortStageName.get(getLayoutPosition()));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getApplicationContext(), ViewStageDetails.class);
-                intent.putExtra("GROUPID", arrayGroupID.get(getLayoutPosition()));
-                intent.putExtra("GROUPNAME", arrayGroupName.get(getLayoutPosition()));
+                intent.putExtra("GROUPID", arrayStageID.get(getLayoutPosition()));
+                intent.putExtra("GROUPNAME", arrayStageName.get(getLayoutPosition()));
                 startActivity(intent);
             }
         }
     }
 
-    private class GroupListAsync extends AsyncTask<String, String, String> {
-        private final ArrayList<String> loadedGroupID = new ArrayList<>();
-        private final ArrayList<String> loadedGroupName = new ArrayList<>();
-        private final ArrayList<String> loadedGroupCount = new ArrayList<>();
+    private class StageListAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadedStageID = new ArrayList<>();
+        private final ArrayList<String> loadedStageName = new ArrayList<>();
+        private final ArrayList<String> loadedStageCount = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -263,9 +263,9 @@ public class ViewLeadStage extends Activity {
 
                             // optString yields "" for a missing key, so a row lacking a field
                             // still adds to all three lists and keeps them the same length.
-                            loadedGroupID.add(jsonObject.optString("LEADSTAGEID"));
-                            loadedGroupName.add(jsonObject.optString("LEADSTAGENAME"));
-                            loadedGroupCount.add(jsonObject.optString("SCNT"));
+                            loadedStageID.add(jsonObject.optString("LEADSTAGEID"));
+                            loadedStageName.add(jsonObject.optString("LEADSTAGENAME"));
+                            loadedStageCount.add(jsonObject.optString("SCNT"));
                         }
                     }
                 } else {
@@ -281,18 +281,18 @@ public class ViewLeadStage extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String pass) {
+        protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
             // NODATA and NOINTERNET both close this screen after showing the toast.
-            if (pass.equalsIgnoreCase("NODATA")) {
+            if (result.equalsIgnoreCase("NODATA")) {
                 Toast.makeText(getApplicationContext(), "No data available", Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (pass.equalsIgnoreCase("NOINTERNET")) {
+            } else if (result.equalsIgnoreCase("NOINTERNET")) {
                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (pass.equalsIgnoreCase("CATCH")) {
+            } else if (result.equalsIgnoreCase("CATCH")) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Contact the Developer", Toast.LENGTH_LONG).show();
 
                 Intent intent = new Intent(getApplicationContext(), MainDashBoard.class);
@@ -304,14 +304,14 @@ public class ViewLeadStage extends Activity {
             } else {
                 // Success shows the full, unfiltered lists. Earlier rows are replaced here on the
                 // UI thread, so a reload does not append to them.
-                arrayGroupID.clear();
-                arrayGroupName.clear();
-                arrayGroupCount.clear();
-                arrayGroupID.addAll(loadedGroupID);
-                arrayGroupName.addAll(loadedGroupName);
-                arrayGroupCount.addAll(loadedGroupCount);
+                arrayStageID.clear();
+                arrayStageName.clear();
+                arrayStageCount.clear();
+                arrayStageID.addAll(loadedStageID);
+                arrayStageName.addAll(loadedStageName);
+                arrayStageCount.addAll(loadedStageCount);
                 isSorted = false;
-                RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayGroupName, arrayGroupCount);
+                RecyclerAdapter recyclerAdapter = new RecyclerAdapter(getApplicationContext(), arrayStageName, arrayStageCount);
                 recyclerView.setAdapter(recyclerAdapter);
             }
         }

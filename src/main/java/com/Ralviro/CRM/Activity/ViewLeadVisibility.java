@@ -29,13 +29,12 @@ public class ViewLeadVisibility extends FragmentActivity {
     ClsWebConnection oClsWeb = new ClsWebConnection();
     private ProgressDialog progressDialog;
     private ActionBar actionBar;
-    private ViewPager Tab;
+    private ViewPager viewPager;
     /**
-     * The response key "Table" holds the public list and "Table1" holds the shared one. Each
-     * constant's name is one step ahead of the key it holds.
+     * The response key "Table" holds the public list and "Table1" holds the shared one.
      */
-    private static final String Table1 = "Table";
-    private static final String Table2 = "Table1";
+    private static final String PUBLIC_TABLE = "Table";
+    private static final String SHARED_TABLE = "Table1";
     ActionBar.TabListener tabListener;
     private int iPublicCount;
     private int iShared;
@@ -52,10 +51,10 @@ public class ViewLeadVisibility extends FragmentActivity {
 
         getActionBar().setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#009688")));
 
-        Tab = (ViewPager) findViewById(R.id.pager1);
+        viewPager = (ViewPager) findViewById(R.id.pager1);
         // Pager swipes update the selected action-bar tab, and the tab listener below does the
         // reverse, keeping the two in step.
-        Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {
                 actionBar = getActionBar();
@@ -64,9 +63,9 @@ public class ViewLeadVisibility extends FragmentActivity {
         });
 
         adapter = new VisibilityTabAdapter(getSupportFragmentManager());
-        Tab.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // With two tabs, a limit of 2 keeps every page in memory.
-        Tab.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
 
         this.actionBar = getActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
@@ -76,7 +75,7 @@ public class ViewLeadVisibility extends FragmentActivity {
             }
 
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-                Tab.setCurrentItem(tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
@@ -122,12 +121,12 @@ public class ViewLeadVisibility extends FragmentActivity {
                 if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase("[]")) {
                     JSONObject objJson = new JSONObject(result);
 
-                    DbConnection.jsonArrayPublic = objJson.getJSONArray(Table1);
+                    DbConnection.jsonArrayPublic = objJson.getJSONArray(PUBLIC_TABLE);
                     iPublicCount = DbConnection.jsonArrayPublic.length();
 
                     // If "Table1" is missing, getJSONArray throws after jsonArrayPublic has
                     // already been replaced, and the result is "catch".
-                    DbConnection.jsonArrayShared = objJson.getJSONArray(Table2);
+                    DbConnection.jsonArrayShared = objJson.getJSONArray(SHARED_TABLE);
                     iShared = DbConnection.jsonArrayShared.length();
 
                 } else {

@@ -129,11 +129,11 @@ public class ViewMultipleAddress extends Activity {
 
             if (InternetConnection.checkConnection(getApplicationContext())) {
 
-                String temp = oClsWeb.FunGetHeaderList(DbConnection.StrCompID,DbConnection.StrMyLeadID);
+                String strResponse = oClsWeb.FunGetHeaderList(DbConnection.StrCompID,DbConnection.StrMyLeadID);
 
-                if (!temp.equalsIgnoreCase("NA") && !temp.equalsIgnoreCase("[]")) {
+                if (!strResponse.equalsIgnoreCase("NA") && !strResponse.equalsIgnoreCase("[]")) {
 
-                    JSONArray jsonArray = new JSONArray(temp);
+                    JSONArray jsonArray = new JSONArray(strResponse);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -126,22 +126,22 @@ public class ViewMultipleAddressDetail extends Activity {
 
                 if (InternetConnection.checkConnection(getApplicationContext())){
 
-                    String temp = oClsWeb.FunViewMultipleAddress(DbConnection.StrCompID,DbConnection.StrMyLeadID,
+                    String strResponse = oClsWeb.FunViewMultipleAddress(DbConnection.StrCompID,DbConnection.StrMyLeadID,
                             getIntent().getStringExtra("strHeaderID"));
 
-                    if(temp.equalsIgnoreCase("") || temp.equalsIgnoreCase("false")){
+                    if(strResponse.equalsIgnoreCase("") || strResponse.equalsIgnoreCase("false")){
 
                         return "false";
                     }
 
-                    else if (temp.equalsIgnoreCase("true")){
+                    else if (strResponse.equalsIgnoreCase("true")){
 
                         return "true";
                     }
 
                     else {
 
-                        return temp;
+                        return strResponse;
                     }
                 }
 
@@ -240,15 +240,15 @@ public class ViewMultipleAddressDetail extends Activity {
 
                 if (InternetConnection.checkConnection(getApplicationContext())){
 
-                    String temp = oClsWeb.FunUpdateMultipleAddress(params[0],params[1],params[2],params[3],params[4],
+                    String strResponse = oClsWeb.FunUpdateMultipleAddress(params[0],params[1],params[2],params[3],params[4],
                             params[5],params[6],params[7],params[8],params[9]);
 
-                    if(temp.equalsIgnoreCase("") || temp.equalsIgnoreCase("false")){
+                    if(strResponse.equalsIgnoreCase("") || strResponse.equalsIgnoreCase("false")){
 
                         return "catch";
                     }
 
-                    else if (temp.equalsIgnoreCase("true")){
+                    else if (strResponse.equalsIgnoreCase("true")){
 
                         return "true";
                     }
@@ -257,7 +257,7 @@ public class ViewMultipleAddressDetail extends Activity {
 
                         // Any reply other than true, false or empty is returned unchanged and
                         // shown as a toast in onPostExecute.
-                        return temp;
+                        return strResponse;
                     }
                 }
 

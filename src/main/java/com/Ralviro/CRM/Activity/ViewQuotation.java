@@ -47,8 +47,8 @@ import java.util.List;
  */
 public class ViewQuotation extends Activity {
 
-    ArrayList<ViewQuotationModel> arrMessage = new ArrayList<ViewQuotationModel>();
-    private static final String Column1 = "TRANSDATE";
+    ArrayList<ViewQuotationModel> arrQuotations = new ArrayList<ViewQuotationModel>();
+    private static final String TRANSDATE = "TRANSDATE";
     private static final String UNIQUENUMBER = "UNIQUENO";
     private static final String GRANDTOTAL = "GRANDTOTAL";
     private static final String QUOTATIONID = "QUOTATIONID";
@@ -89,16 +89,16 @@ public class ViewQuotation extends Activity {
 
                 // A uniqueno equal to the literal string "null" means the record has no unique
                 // number. Such rows open the details screen directly, with no choice dialog.
-                if (arrMessage.get(position).getUniqueno().equalsIgnoreCase("null")){
+                if (arrQuotations.get(position).getUniqueno().equalsIgnoreCase("null")){
                     Intent in = new Intent(ViewQuotation.this, ViewQuotationDetails.class);
-                    in.putExtra("strQuoID", arrMessage.get(position).getQuotationid());
+                    in.putExtra("strQuoID", arrQuotations.get(position).getQuotationid());
                     startActivity(in);
                 }else {
-                    dialogForPDF(arrMessage.get(position).getQuotationid(), arrMessage.get(position).getUniqueno());
+                    dialogForPDF(arrQuotations.get(position).getQuotationid(), arrQuotations.get(position).getUniqueno());
                     // The download task reads this field rather than its own parameter. The field
                     // is set before any dialog button can be tapped, so the task sees the id of
                     // the row that was clicked.
-                    strquoatationIdsend =arrMessage.get(position).getQuotationid();
+                    strquoatationIdsend =arrQuotations.get(position).getQuotationid();
                 }
             }
         });
@@ -233,7 +233,7 @@ public class ViewQuotation extends Activity {
         try {
             // When there is no connection, nothing else runs: no toast appears and the list is
             // left empty.
-            arrMessage.clear();
+            arrQuotations.clear();
             if (InternetConnection.checkConnection(getApplicationContext())) {
 
                 String strResult="";
@@ -255,9 +255,9 @@ public class ViewQuotation extends Activity {
                     Type listType = new TypeToken<List<ViewQuotationModel>>(){}.getType();
                     // Gson replaces the field with a new list. The click handler reads this same
                     // field, so its positions match the adapter's rows.
-                    arrMessage = gson.fromJson(strResult, listType);
+                    arrQuotations = gson.fromJson(strResult, listType);
 
-                    ViewQuotationAdapter lAdapterList = new ViewQuotationAdapter(getApplicationContext(), arrMessage);
+                    ViewQuotationAdapter lAdapterList = new ViewQuotationAdapter(getApplicationContext(), arrQuotations);
                     quotationList.setAdapter(lAdapterList);
 
                 } else {
@@ -470,25 +470,25 @@ public class ViewQuotation extends Activity {
 
     private class ViewQuotationAdapter extends BaseAdapter {
         LayoutInflater inflater;
-        ArrayList<ViewQuotationModel> arrMessage = new ArrayList<ViewQuotationModel>();
+        ArrayList<ViewQuotationModel> arrQuotations = new ArrayList<ViewQuotationModel>();
         Context context;
 
-        ViewQuotationAdapter(Context applicationContext, ArrayList<ViewQuotationModel> arrMessage) {
+        ViewQuotationAdapter(Context applicationContext, ArrayList<ViewQuotationModel> arrQuotations) {
             super();
-            this.arrMessage = arrMessage;
+            this.arrQuotations = arrQuotations;
             context = applicationContext;
 
         }
 
         @Override
         public int getCount() {
-            return arrMessage.size();
+            return arrQuotations.size();
 
         }
 
         @Override
         public Object getItem(int i) {
-            return arrMessage.get(i);
+            return arrQuotations.get(i);
         }
 
         @Override
@@ -520,16 +520,16 @@ public class ViewQuotation extends Activity {
                 holder = (ViewQuotationHolder) view.getTag();
             }
 
-            holder.TxtDateList.setText(arrMessage.get(position).getTransdate());
-            String totalAmount = String.valueOf(arrMessage.get(position).getGrandtotal());
-            Double grandTotal = Double.valueOf(arrMessage.get(position).getGrandtotal());
-            holder.TxtAmount.setText(getResources().getString(R.string.Rupees) + " " + arrMessage.get(position).getGrandtotal());
+            holder.TxtDateList.setText(arrQuotations.get(position).getTransdate());
+            String totalAmount = String.valueOf(arrQuotations.get(position).getGrandtotal());
+            Double grandTotal = Double.valueOf(arrQuotations.get(position).getGrandtotal());
+            holder.TxtAmount.setText(getResources().getString(R.string.Rupees) + " " + arrQuotations.get(position).getGrandtotal());
             // Here too, the literal "null" marks a row with no unique number, and its label is
             // hidden.
-            if (arrMessage.get(position).getUniqueno().equalsIgnoreCase("null")){
+            if (arrQuotations.get(position).getUniqueno().equalsIgnoreCase("null")){
                 holder.uniqNum.setVisibility(View.GONE);
             }
-            holder.uniqNum.setText("No : "+arrMessage.get(position).getUniqueno());
+            holder.uniqNum.setText("No : "+arrQuotations.get(position).getUniqueno());
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
             // The color depends only on the row position, so a given row number always gets the

@@ -103,9 +103,9 @@ public class ViewStageDetails extends Activity {
                     isSorted=true;
                     // Filter leads whose contact person or company name contains the search text
                     for (int i = 0; i < arrListLeadName.size(); i++) {
-                        String data = arrListLeadPerson.get(i).toLowerCase();
-                        String data1 = arrListLeadName.get(i).toLowerCase();
-                        if (data.contains(charSearch)||data1.contains(charSearch)) {
+                        String strPerson = arrListLeadPerson.get(i).toLowerCase();
+                        String strCompany = arrListLeadName.get(i).toLowerCase();
+                        if (strPerson.contains(charSearch)||strCompany.contains(charSearch)) {
                             // The id is copied along with the displayed fields, so a click on a
                             // filtered row still resolves to the right lead.
                             sortListLeadId.add(arrListLeadId.get(i));
@@ -314,7 +314,7 @@ public class ViewStageDetails extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String verifyNumtrOrCatch) {
+        protected void onPostExecute(String result) {
             arrListLeadId.clear();
             arrListLeadName.clear();
             arrListLeadPerson.clear();
@@ -332,15 +332,15 @@ public class ViewStageDetails extends Activity {
             recyclerView.setVisibility(View.VISIBLE);
             // NODATA and NOINTERNET both close this screen after the toast, returning to the
             // caller.
-            if (verifyNumtrOrCatch.equalsIgnoreCase("NODATA")) {
+            if (result.equalsIgnoreCase("NODATA")) {
                 Toast.makeText(getApplicationContext(),
                         "No data available", Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (verifyNumtrOrCatch.equalsIgnoreCase("NOINTERNET")) {
+            } else if (result.equalsIgnoreCase("NOINTERNET")) {
                 Toast.makeText(getApplicationContext(),
                         "Internet not connected", Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (verifyNumtrOrCatch.equalsIgnoreCase("CATCH")) {
+            } else if (result.equalsIgnoreCase("CATCH")) {
                 Toast.makeText(getApplicationContext(),
                         "Something went wrong. Contact the Developer", Toast.LENGTH_LONG).show();
                 // On "CATCH" the app goes to the dashboard with the "crash" extra instead of back

@@ -64,7 +64,7 @@ public class View_Recent_Lead  extends Activity {
     private EditText search;
     private ProgressBar progressBar;
     private boolean isSorted = false;
-    String strData = "";
+    String strCalledFor = "";
 
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
@@ -79,11 +79,11 @@ public class View_Recent_Lead  extends Activity {
         }
         // Any value other than "Recent" or "Frequent" is treated as the favourite list. This
         // applies to the title here and to the service called in LeadAsync.
-        strData = getIntent ().getStringExtra ( "calledFor" );
+        strCalledFor = getIntent ().getStringExtra ( "calledFor" );
 
-        if ( strData.equalsIgnoreCase ( "Recent" ) ) {
+        if ( strCalledFor.equalsIgnoreCase ( "Recent" ) ) {
             getActionBar ().setTitle ( "Recently added Leads" );
-        } else if ( strData.equalsIgnoreCase ( "Frequent" ) ) {
+        } else if ( strCalledFor.equalsIgnoreCase ( "Frequent" ) ) {
             getActionBar ().setTitle ( "Frequently Seen Leads" );
         } else {
             getActionBar ().setTitle ( "Favourite Leads" );
@@ -197,12 +197,12 @@ public class View_Recent_Lead  extends Activity {
         /**
          * The fourth list holds the scores that are shown and coloured in onBindViewHolder.
          */
-        public RecyclerAdapter ( Context ctx, ArrayList<String> arrLeadName, ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadStage, ArrayList<String> arrListCompany, ArrayList<String> arrLeadOwner, ArrayList<String> arrListLeadStatus ) {
+        public RecyclerAdapter ( Context ctx, ArrayList<String> arrLeadName, ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadStage, ArrayList<String> arrListLeadpoints, ArrayList<String> arrLeadOwner, ArrayList<String> arrListLeadStatus ) {
             this.context = ctx;
             this.arrListLeadName = arrLeadName;
             this.arrListLeadPerson = arrListLeadPerson;
             this.arrListLeadStage = arrListLeadStage;
-            this.arrListLeadpoints = arrListCompany;
+            this.arrListLeadpoints = arrListLeadpoints;
             this.arrListLeadOwner = arrLeadOwner;
 
             inflater = LayoutInflater.from ( ctx );
@@ -364,19 +364,19 @@ public class View_Recent_Lead  extends Activity {
         protected String doInBackground ( String... params ) {
             try {
                 if ( InternetConnection.checkConnection ( getApplicationContext () ) ) {
-                    String strStatus = "";
-                    if ( strData.equalsIgnoreCase ( "Recent" ) ) {
-                        strStatus = oClsWeb.FunGetMyRecentLead ( DbConnection.StrCompID, DbConnection.strUserID );
-                    } else if ( strData.equalsIgnoreCase ( "Frequent" ) ) {
-                        strStatus = oClsWeb.FungGetFrequentList ( DbConnection.StrCompID, DbConnection.strUserID );
+                    String strResponse = "";
+                    if ( strCalledFor.equalsIgnoreCase ( "Recent" ) ) {
+                        strResponse = oClsWeb.FunGetMyRecentLead ( DbConnection.StrCompID, DbConnection.strUserID );
+                    } else if ( strCalledFor.equalsIgnoreCase ( "Frequent" ) ) {
+                        strResponse = oClsWeb.FungGetFrequentList ( DbConnection.StrCompID, DbConnection.strUserID );
                     } else {
-                        strStatus = oClsWeb.FunGetFavoriteList ( DbConnection.StrCompID, DbConnection.strUserID );
+                        strResponse = oClsWeb.FunGetFavoriteList ( DbConnection.StrCompID, DbConnection.strUserID );
                     }
                     // "[]" means the service found no leads. The lists are emptied in
                     // onPostExecute, and no message is shown.
-                    if ( strStatus.equalsIgnoreCase ( "[]" ) ) {
+                    if ( strResponse.equalsIgnoreCase ( "[]" ) ) {
                         return "nodata";
-                    } else if ( strStatus.equalsIgnoreCase ( "" ) ) {
+                    } else if ( strResponse.equalsIgnoreCase ( "" ) ) {
                         return "catch";
                     } else {
                         // The leads are parsed into this task's own lists; onPostExecute copies
@@ -389,7 +389,7 @@ public class View_Recent_Lead  extends Activity {
                         newLeadOwner.clear ();
                         newStatus.clear ();
 
-                        JSONArray jsonarray = new JSONArray ( strStatus );
+                        JSONArray jsonarray = new JSONArray ( strResponse );
                         for ( int i = 0; i < jsonarray.length (); i++ ) {
                             JSONObject json_data = jsonarray.getJSONObject ( i );
                             // optString returns an empty string for a missing key, so each list
@@ -402,7 +402,7 @@ public class View_Recent_Lead  extends Activity {
                             newLeadOwner.add ( json_data.optString ( "EMPNAME" ) );
                             // The favourite list holds only favourites, so every row is marked
                             // "True" without reading STATUS.
-                            if ( strData.equalsIgnoreCase ( "Favourite" ) ) {
+                            if ( strCalledFor.equalsIgnoreCase ( "Favourite" ) ) {
                                 newStatus.add ( "True" );
                             } else {
                                 newStatus.add ( json_data.optString ( "STATUS" ) );

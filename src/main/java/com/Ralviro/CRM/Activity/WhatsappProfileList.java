@@ -51,9 +51,9 @@ public class WhatsappProfileList extends Activity {
     ClsWebConnection oClsWeb=new ClsWebConnection();
 
 
-    private ArrayList<String> arrayCode= new ArrayList<>();
-    private ArrayList<String> arrayCount= new ArrayList<>();
-    private ArrayList<String> arrayCodeId= new ArrayList<>();
+    private ArrayList<String> arrayProfileID= new ArrayList<>();
+    private ArrayList<String> arrayProfileName= new ArrayList<>();
+    private ArrayList<String> arrayProfileText= new ArrayList<>();
 
     String strMobile="";
     String strMessageFor="";
@@ -115,19 +115,19 @@ public class WhatsappProfileList extends Activity {
 
     private class RecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
 
-        private ArrayList<String> arrayCode= new ArrayList<>();
+        private ArrayList<String> arrayProfileName= new ArrayList<>();
 
-        private ArrayList<String> arrayCount= new ArrayList<>();
+        private ArrayList<String> arrayProfileText= new ArrayList<>();
 
 
         LayoutInflater inflater;
         private Context context;
 
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayCode, ArrayList<String> arrayCount){
+        public RecyclerAdapter(Context context, ArrayList<String> arrayProfileName, ArrayList<String> arrayProfileText){
             this.context = context;
-            this.arrayCode = arrayCode;
-            this.arrayCount= arrayCount;
+            this.arrayProfileName = arrayProfileName;
+            this.arrayProfileText= arrayProfileText;
 
 
             inflater = LayoutInflater.from(context);
@@ -143,7 +143,7 @@ public class WhatsappProfileList extends Activity {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            viewHolder.tv_date.setText(arrayCode.get(i));
+            viewHolder.tv_date.setText(arrayProfileName.get(i));
 
 
             // The colour is keyed on the row position, so a given row number always gets the same
@@ -162,7 +162,7 @@ public class WhatsappProfileList extends Activity {
 
         @Override
         public int getItemCount() {
-            return arrayCode.size();
+            return arrayProfileName.size();
         }
     }
 
@@ -196,9 +196,9 @@ public class WhatsappProfileList extends Activity {
             if(strMessageFor.equalsIgnoreCase("businessw")) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(WhatsappProfileList.this);
                 alert.setTitle("Whatsapp Profile");
-                // The dialog names the profile by its SUBJECT (activity arrayCount), while the
-                // text sent comes from WHATSAPP (arrayCodeId) at the same position.
-                alert.setMessage("Would you like to send Whatsapp Profile of " + arrayCount.get(getLayoutPosition()));
+                // The dialog names the profile by its SUBJECT (activity arrayProfileName), while the
+                // text sent comes from WHATSAPP (arrayProfileText) at the same position.
+                alert.setMessage("Would you like to send Whatsapp Profile of " + arrayProfileName.get(getLayoutPosition()));
                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         try {
@@ -216,7 +216,7 @@ public class WhatsappProfileList extends Activity {
                             // Newlines become <br /> first because HTML parsing folds raw newlines
                             // into spaces. The spanned result is then copied out as plain
                             // characters, so only the text goes into the link.
-                            Spanned message1 = Html.fromHtml(arrayCodeId.get(getLayoutPosition()).replace("\n", "<br />"));
+                            Spanned message1 = Html.fromHtml(arrayProfileText.get(getLayoutPosition()).replace("\n", "<br />"));
                             char[] chars = new char[message1.length()];
                             TextUtils.getChars(message1, 0, message1.length(), chars, 0);
                             String finalMessage = new String(chars);
@@ -263,7 +263,7 @@ public class WhatsappProfileList extends Activity {
             {
                 AlertDialog.Builder alert = new AlertDialog.Builder(WhatsappProfileList.this);
                 alert.setTitle("Whatsapp Profile");
-                alert.setMessage("Would you like to send Whatsapp Profile of " + arrayCount.get(getLayoutPosition()));
+                alert.setMessage("Would you like to send Whatsapp Profile of " + arrayProfileName.get(getLayoutPosition()));
                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         try {
@@ -274,7 +274,7 @@ public class WhatsappProfileList extends Activity {
                             final Intent whatsappIntent = new Intent("android.intent.action.MAIN");
                             whatsappIntent.setAction(Intent.ACTION_VIEW);
                             whatsappIntent.setPackage("com.whatsapp");
-                            Spanned message1 = Html.fromHtml(arrayCodeId.get(getLayoutPosition()).replace("\n", "<br />"));
+                            Spanned message1 = Html.fromHtml(arrayProfileText.get(getLayoutPosition()).replace("\n", "<br />"));
                             char[] chars = new char[message1.length()];
                             TextUtils.getChars(message1, 0, message1.length(), chars, 0);
                             String finalMessage = new String(chars);
@@ -310,9 +310,9 @@ public class WhatsappProfileList extends Activity {
      */
     private class GetDataAsync extends AsyncTask<String, String,String> {
 
-        private ArrayList<String> fetchedCode = new ArrayList<>();
-        private ArrayList<String> fetchedCount = new ArrayList<>();
-        private ArrayList<String> fetchedCodeId = new ArrayList<>();
+        private ArrayList<String> fetchedProfileID = new ArrayList<>();
+        private ArrayList<String> fetchedProfileName = new ArrayList<>();
+        private ArrayList<String> fetchedProfileText = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -344,9 +344,9 @@ public class WhatsappProfileList extends Activity {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
-                            fetchedCode.add(jsonObject.optString("BPID"));
-                            fetchedCount.add(jsonObject.optString("SUBJECT"));
-                            fetchedCodeId.add(jsonObject.optString("WHATSAPP"));
+                            fetchedProfileID.add(jsonObject.optString("BPID"));
+                            fetchedProfileName.add(jsonObject.optString("SUBJECT"));
+                            fetchedProfileText.add(jsonObject.optString("WHATSAPP"));
 
                         }
 
@@ -369,13 +369,12 @@ public class WhatsappProfileList extends Activity {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
 
-                arrayCode = fetchedCode;
-                arrayCount = fetchedCount;
-                arrayCodeId = fetchedCodeId;
+                arrayProfileID = fetchedProfileID;
+                arrayProfileName = fetchedProfileName;
+                arrayProfileText = fetchedProfileText;
                 // The adapter's first list is shown as row text and here receives the SUBJECT
-                // values; its second list receives the WHATSAPP values. Its parameter names do not
-                // match the activity lists passed in.
-                RecyclerAdapter oAdapter = new RecyclerAdapter(getApplicationContext(), arrayCount,arrayCodeId);
+                // values; its second list receives the WHATSAPP values.
+                RecyclerAdapter oAdapter = new RecyclerAdapter(getApplicationContext(), arrayProfileName,arrayProfileText);
                 recyclerView.setAdapter(oAdapter);
 
             } else if (result.equalsIgnoreCase("catch")) {

@@ -18,7 +18,7 @@ import com.Ralviro.CRM.R;
 public class WhatsappSetting extends Activity {
 
     TextView tvRegWhatsapp,tvBusiness;
-    LinearLayout llone,lltwo;
+    LinearLayout llRegular,llBusiness;
     DbConnection oDbCon;
     SQLiteDatabase db;
 
@@ -31,8 +31,8 @@ public class WhatsappSetting extends Activity {
         tvRegWhatsapp=(TextView)findViewById(R.id.tvRegWhatsapp);
         tvBusiness=(TextView)findViewById(R.id.tvBusiness);
 
-        llone=(LinearLayout)findViewById(R.id.llone);
-        lltwo=(LinearLayout)findViewById(R.id.lltwo);
+        llRegular=(LinearLayout)findViewById(R.id.llone);
+        llBusiness=(LinearLayout)findViewById(R.id.lltwo);
 
         oDbCon = new DbConnection(getApplicationContext());
 
@@ -40,17 +40,17 @@ public class WhatsappSetting extends Activity {
         // empty one, highlights the second.
         if(DbConnection.strWhatsappSetting.equalsIgnoreCase("Regular"))
         {
-            llone.setBackgroundColor(getResources().getColor(R.color.misty_rose));
-            lltwo.setBackgroundColor(getResources().getColor(R.color.white));
+            llRegular.setBackgroundColor(getResources().getColor(R.color.misty_rose));
+            llBusiness.setBackgroundColor(getResources().getColor(R.color.white));
         }
         else
         {
-            llone.setBackgroundColor(getResources().getColor(R.color.white));
-            lltwo.setBackgroundColor(getResources().getColor(R.color.misty_rose));
+            llRegular.setBackgroundColor(getResources().getColor(R.color.white));
+            llBusiness.setBackgroundColor(getResources().getColor(R.color.misty_rose));
         }
 
 
-        llone.setOnClickListener(
+        llRegular.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -65,14 +65,14 @@ public class WhatsappSetting extends Activity {
                         values.put("WHATSAPPNAME","Regular");
                         db.insert("TBL_WHATSAPP", null, values);
 
-                        llone.setBackgroundColor(getResources().getColor(R.color.misty_rose));
-                        lltwo.setBackgroundColor(getResources().getColor(R.color.white));
+                        llRegular.setBackgroundColor(getResources().getColor(R.color.misty_rose));
+                        llBusiness.setBackgroundColor(getResources().getColor(R.color.white));
                     }
                 }
         );
 
 
-        lltwo.setOnClickListener(
+        llBusiness.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -84,8 +84,8 @@ public class WhatsappSetting extends Activity {
                         values.put("WHATSAPPNAME","Business");
                         db.insert("TBL_WHATSAPP", null, values);
 
-                        llone.setBackgroundColor(getResources().getColor(R.color.white));
-                        lltwo.setBackgroundColor(getResources().getColor(R.color.misty_rose));
+                        llRegular.setBackgroundColor(getResources().getColor(R.color.white));
+                        llBusiness.setBackgroundColor(getResources().getColor(R.color.misty_rose));
                     }
                 }
         );
