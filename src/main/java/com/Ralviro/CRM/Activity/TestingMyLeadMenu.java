@@ -198,8 +198,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String iWhatsappp = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strCompanyNamee, DbConnection.strUserID);
-            strMessage = iWhatsappp;
+            strMessage = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strCompanyNamee, DbConnection.strUserID);
             return "true";
         }
     }
@@ -641,10 +640,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                     // missing key gives "" because optString is used.
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        String id = jsonobject.optString(GREETINGDATE1);
-                        strBDate = id;
-                        String sball = jsonobject.optString(GREETINGDATE2);
-                        strADate = sball;
+                        strBDate = jsonobject.optString(GREETINGDATE1);
+                        strADate = jsonobject.optString(GREETINGDATE2);
                     }
                 }
             } else {
@@ -1537,7 +1534,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
         @Override
         public void onBindViewHolder(RecyclerViewHolderGPS holder, final int position) {
-            holder.tvmenuName.setText(arrayLeadMunugps.get(position).toString());
+            holder.tvmenuName.setText(arrayLeadMunugps.get(position));
             // The icon changes only for those three labels. Any other label leaves the image as
             // the holder already has it.
             if (arrayLeadMunugps.get(position).equalsIgnoreCase("Get")) {
@@ -1782,7 +1779,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 		{
 			// The label is set first because the "MultipleAddress" branch below overwrites the
 			// displayed text with "Address".
-			holder.tvmenuName.setText(arrayLeadMunucustomer.get(position).toString());
+			holder.tvmenuName.setText(arrayLeadMunucustomer.get(position));
 
 			if(arrayLeadMunucustomer.get(position).equalsIgnoreCase("MyApp"))
 			{
@@ -2224,7 +2221,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
             // Sets the label first so rows matching none of the four names below still show their
             // text. The Proforma branch then overwrites it.
-            holder.tvmenuName.setText(arrayLeadMunucommercial.get(position).toString());
+            holder.tvmenuName.setText(arrayLeadMunucommercial.get(position));
 
             // Labels are matched ignoring case, so "quotation" and "QUOTATION" get the same icon
             // and action.
@@ -2489,7 +2486,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
             // The raw key is the default label. A key with no matching branch below is shown as it
             // is.
-            holder.tvmenuName.setText(arrayLeadMunuwhatsapp.get(position).toString());
+            holder.tvmenuName.setText(arrayLeadMunuwhatsapp.get(position));
 
             // Keys are matched without regard to case, and the checks are independent ifs, so each
             // key must match exactly one branch to get one label and icon.
@@ -2849,7 +2846,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
         public void onBindViewHolder(RecyclerViewHolderComm holder, final int position) {
             // The raw key is set first, and the WhatsApp branches below overwrite it. Moving this
             // line after them would undo their short labels.
-            holder.tvmenuName.setText(arrayLeadMunucomm.get(position).toString());
+            holder.tvmenuName.setText(arrayLeadMunucomm.get(position));
             // WhatsApp entries get a short label in place of their key
             if (arrayLeadMunucomm.get(position).equalsIgnoreCase("Send SMS")) {
                 holder.ivmenuImage.setImageDrawable(getResources().getDrawable(R.drawable.sms));
@@ -3114,7 +3111,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
             // The raw label is shown first and some branches replace it with padded text. Click
             // matching below uses the list entry, not the shown text, so the padding does not
             // affect which action runs.
-            holder.tvmenuName.setText(arrayLeadMunu.get(position).toString());
+            holder.tvmenuName.setText(arrayLeadMunu.get(position));
 
             if(arrayLeadMunu.get(position).equalsIgnoreCase("Profile")){
 

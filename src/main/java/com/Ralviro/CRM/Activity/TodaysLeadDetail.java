@@ -618,8 +618,8 @@ private class getJuniorList extends AsyncTask<String, String, String> {
 							JSONObject jsonobject = jsonarray.getJSONObject(i);
 							// arrayJrID and arrayJrName are filled in step, so a spinner position
 							// gives the matching employee id.
-							arrayJrID.add(jsonobject.optString(EMPID).toString());
-							arrayJrName.add(jsonobject.optString(EMPNAME).toString());
+							arrayJrID.add(jsonobject.optString(EMPID));
+							arrayJrName.add(jsonobject.optString(EMPNAME));
 						}
 						return "TRUE";
 				}
@@ -716,8 +716,7 @@ private class getJuniorList extends AsyncTask<String, String, String> {
 		String Month = StringUtils.leftPad(String.valueOf(pMonth + 1), 2, "0");
 		String Yaer = StringUtils.leftPad(String.valueOf(pYear), 2, "0");
 
-		String strFirstDate = Day + "/" + Month + "/" + Yaer;
-		EDTXdate.setText(strFirstDate);
+		EDTXdate.setText(Day + "/" + Month + "/" + Yaer);
 	}
 
 	private void displayDateToast() {

@@ -98,7 +98,6 @@ public class UnattendedComplaintDetails extends Activity {
         tvcontactmobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                strLeadID = strLeadID;
                 strContactNo = tvcontactmobile.getText().toString();
                 // Logs the call with the server in the background. Dialing goes ahead whatever
                 // that result is, even offline.

@@ -84,8 +84,7 @@ public class UpCommingLead_Deatil extends Activity {
         oDbCon = new DbConnection(getApplicationContext());
         try {
             SQLiteDatabase db = oDbCon.getReadableDatabase();
-            String str = "SELECT * FROM TBL_VENDOR_MASTER";
-            Cursor CT = db.rawQuery(str, null);
+            Cursor CT = db.rawQuery("SELECT * FROM TBL_VENDOR_MASTER", null);
             Log.d("Cursor Count", String.valueOf(CT.getCount()));
             if (CT.moveToFirst()) {
                 // The title is set once per vendor row, so the last row wins. An empty table
@@ -235,8 +234,7 @@ public class UpCommingLead_Deatil extends Activity {
                     Toast.makeText(getApplicationContext(), "Enter reason for cancellation", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        boolean checkinternet = InternetConnection.checkConnection(getApplicationContext());
-                        if (checkinternet == true) {
+                        if (InternetConnection.checkConnection(getApplicationContext())) {
                             //cancel the meeting
                             String isCancelled = oClsWeb.FunCancelTask(DbConnection.StrCompID, DbConnection.StrTaskId,
                                     et.getText().toString());

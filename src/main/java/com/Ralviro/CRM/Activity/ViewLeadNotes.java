@@ -66,7 +66,6 @@ public class ViewLeadNotes extends Activity {
 		viewNotelistView = (ListView)findViewById(R.id.viewNotelistView);
 		
 		oDbCon = new DbConnection(getApplicationContext());
-		oDbCon = new DbConnection(getApplicationContext());
 		
 		getActionBar().setTitle(DbConnection.strSelectedLeadName);
 		// The lists are filled on a background thread. The adapter is set only after loading, so

@@ -339,7 +339,6 @@ public class ViewQuotation extends Activity {
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
 
-                    strResult="";
 
                     if (DbConnection.strWhereFrom.equalsIgnoreCase(getString(R.string.quotation))) {
                        strResult= oClsWeb.FunResendQuotation(DbConnection.StrCompID, params[0],"");
@@ -521,7 +520,6 @@ public class ViewQuotation extends Activity {
             }
 
             holder.TxtDateList.setText(arrQuotations.get(position).getTransdate());
-            String totalAmount = String.valueOf(arrQuotations.get(position).getGrandtotal());
             Double grandTotal = Double.valueOf(arrQuotations.get(position).getGrandtotal());
             holder.TxtAmount.setText(getResources().getString(R.string.Rupees) + " " + arrQuotations.get(position).getGrandtotal());
             // Here too, the literal "null" marks a row with no unique number, and its label is

@@ -92,7 +92,7 @@ public class ViewStageDetails extends Activity {
                 sortListLeadpoints .clear();
 
                 // Empty text restores the full, unfiltered lists instead of matching everything.
-                if (charSearch.toString().isEmpty()) {
+                if (charSearch.isEmpty()) {
                     isSorted=false;
                     recyclerView.setLayoutManager(new LinearLayoutManager(ViewStageDetails.this));
                     RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(),

@@ -114,7 +114,7 @@ public class View_Recent_Lead  extends Activity {
 
                 // A non-empty query keeps the leads whose contact person or company contains it,
                 // ignoring case. An empty query shows the full lists again and clears isSorted.
-                if ( !text.toString ().isEmpty () ) {
+                if ( !text.isEmpty () ) {
                     isSorted = true;
                     // The loop runs over the name list's size; the other lists have the same size
                     // because they are filled together.
