@@ -217,7 +217,7 @@ public class TermsAndConditionPage extends Activity {
 						arrayBoolChecked.add(arrayTCID.get(position));
 						arrTCStatus.set(position,true);
 						
-						oViewHolder.linear.setBackgroundColor(Color.argb(255, 255, 255, 255));
+						oViewHolder.linear.setBackgroundColor(Color.WHITE);
 					}
 				}
 			});

@@ -796,7 +796,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
         // Callers of showDialog must use id 0 for the time picker and id 1 for the date picker.
         // Any other id returns null, so no dialog appears.
         switch (id) {
-            case 0:
+            case TIME_DIALOG_ID:
                 // The picker starts at the time held in cal, which is read when the activity
                 // object is created. The false argument selects the 12-hour picker, matching the
                 // AM/PM text built in updateDisplay.
@@ -804,7 +804,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
                         mTimeSetListener, cal.get(Calendar.HOUR_OF_DAY), cal
                         .get(Calendar.MINUTE), false);
 
-            case 1:
+            case DATE_DIALOG_ID:
                 DatePickerDialog d2 = new DatePickerDialog(this,
                         pDateSetListener, pYear, pMonth, pDay);
                 // Only today or later can be picked. The lower limit is one second before the
@@ -1469,7 +1469,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
         public final static int FLAG_START_DATE = 0;
         public final static int FLAG_END_DATE = 1;
-        private int flag = 0;
+        private int flag = FLAG_START_DATE;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1918,7 +1918,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 							public void onClick(View v) {
 								// One picker fragment serves both rows. Flag 0 is set for the
 								// birth row and 1 for the anniversary row before each show.
-								mDatePickerDialogFragment.setFlag(0);
+								mDatePickerDialogFragment.setFlag(DatePickerDialogFragment.FLAG_START_DATE);
 								mDatePickerDialogFragment.show(getSupportFragmentManager(),"datePicker");
 							}
 						});
@@ -1926,7 +1926,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 						anni_linear.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								mDatePickerDialogFragment.setFlag(1);
+								mDatePickerDialogFragment.setFlag(DatePickerDialogFragment.FLAG_END_DATE);
 								mDatePickerDialogFragment.show(getSupportFragmentManager(),"datePicker");
 							}
 						});
@@ -3430,14 +3430,14 @@ public class TestingMyLeadMenu extends FragmentActivity {
                             public void onClick(View v) {
                                 // Dialog id 1 is bound to the date field and id 0 to the time
                                 // field. The dialog-creation handler must use the same ids.
-                                showDialog(1);
+                                showDialog(DATE_DIALOG_ID);
                             }
                         });
 
                         tvCBTime.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showDialog(0);
+                                showDialog(TIME_DIALOG_ID);
                             }
                         });
 
