@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Written from its callers (absent from the source): the documents uploaded for the lead in
+ * The documents uploaded for the lead in
  * DbConnection.StrMyLeadID. A row opens the document's link in the browser, its delete icon removes
  * it, and the menu uploads a picked file (Base64, with its name and a description).
  */

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Written from its caller (absent from the source): the product lines of one quotation, invoice or
+ * The product lines of one quotation, invoice or
  * linked product, whose id ViewQuotation passes as extra strQuoID. Like ViewQuotation it tells
  * the three apart by DbConnection.strWhereFrom. Each reply is a JSON array with the keys of
  * FunViewLinkProductDetails (PRODUCTNAME, QTY, PRIZE), shown as in ProductHistory.
