@@ -279,9 +279,9 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // Uses the same dd/MM/yyyy layout as updateDateDisplay; monthOfYear is zero-based, hence
         // the + 1.
-        String monthofyear = StringUtils.leftPad(String.valueOf(dayOfMonth), 2, "0") + "/" + StringUtils.leftPad(String.valueOf(monthOfYear + 1), 2, "0")+ "/" +year;
+        String strDate = StringUtils.leftPad(String.valueOf(dayOfMonth), 2, "0") + "/" + StringUtils.leftPad(String.valueOf(monthOfYear + 1), 2, "0")+ "/" +year;
         // Display Selected date in textbox
-        cashpaymentdate.setText(monthofyear);
+        cashpaymentdate.setText(strDate);
 
     }
 

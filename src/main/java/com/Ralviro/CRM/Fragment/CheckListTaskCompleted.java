@@ -67,7 +67,7 @@ public class CheckListTaskCompleted extends Fragment {
 
         // Each resume starts a new fetch, and setUserVisibleHint starts one too, so one appearance
         // can trigger two loads.
-        new AsyncTaskPending().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AsyncTaskCompleted().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -107,10 +107,10 @@ public class CheckListTaskCompleted extends Fragment {
         // screen.
         if(isVisibleToUser && ivnodata != null) {
             ivnodata.setVisibility(View.GONE);
-            new AsyncTaskPending().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new AsyncTaskCompleted().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
-    private class AsyncTaskPending extends AsyncTask<String, String, String> {
+    private class AsyncTaskCompleted extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);

@@ -64,9 +64,9 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
     private Button btnChequepayment;
     private String mCurrentPhotoPath;
     /**
-     * Request code for the camera capture started in dispatchTakePictureIntent, despite its name.
+     * Request code for the camera capture started in dispatchTakePictureIntent.
      */
-    private final static int PICK_FROM_GALLERY = 101;
+    private final static int PICK_FROM_CAMERA = 101;
     /**
      * Request code for picking an existing image through the content chooser.
      */
@@ -296,7 +296,7 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // The camera writes the full image to photoURI, so grabImage reads it from there
                 // rather than from the result intent.
-                startActivityForResult(takePictureIntent, PICK_FROM_GALLERY);
+                startActivityForResult(takePictureIntent, PICK_FROM_CAMERA);
             }
         }
     }
@@ -323,7 +323,7 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For camera results the image is read from photoURI, not from the returned data.
-        if (requestCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_FROM_CAMERA && resultCode == Activity.RESULT_OK) {
             grabImage();
             String Path = (String) ivImageAttach.getTag();
             chequeattachment.setText(Path);
@@ -427,20 +427,20 @@ public class Chequepayment extends Fragment implements DatePickerDialog.OnDateSe
         protected String doInBackground(String... param) {
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
-                    String jsonObjSave = "";
+                    String strResponse;
                     if(DbConnection.strBankID == "") {
                          // The record flow sends the selected transaction and the bank chosen in
                          // the spinner, with an empty remark.
-                         jsonObjSave = oClsWeb.FunSetMakePayment(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.selTransId,
+                         strResponse = oClsWeb.FunSetMakePayment(DbConnection.StrCompID, DbConnection.strUserID, DbConnection.selTransId,
                                 payMode, StrChequeNo, StrChequeAmount, "", strBankDetailId);
                     }else{
                         // The bank flow sends transaction "0", the remark from param[1] and the
                         // preset bank ID.
-                        jsonObjSave = oClsWeb.FunSetMakePayment(DbConnection.StrCompID, DbConnection.strUserID, "0",
+                        strResponse = oClsWeb.FunSetMakePayment(DbConnection.StrCompID, DbConnection.strUserID, "0",
                                 payMode, StrChequeNo, StrChequeAmount, param[1], DbConnection.strBankID);
                     }
                     // Any reply other than "" or "false" counts as success.
-                    if (!jsonObjSave.equalsIgnoreCase("") && !jsonObjSave.equalsIgnoreCase("false")) {
+                    if (!strResponse.equalsIgnoreCase("") && !strResponse.equalsIgnoreCase("false")) {
                         return "true";
                     } else {
                         return "catch";

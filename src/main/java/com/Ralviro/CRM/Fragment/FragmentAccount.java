@@ -30,8 +30,8 @@ public class FragmentAccount extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.fragment_fragment_account, container, false);
-        LinearLayout payment = (LinearLayout) myView.findViewById(R.id.payment);
-        LinearLayout new_task = (LinearLayout) myView.findViewById(R.id.new_task);
+        LinearLayout llReceivePayment = (LinearLayout) myView.findViewById(R.id.payment);
+        LinearLayout llMakePayment = (LinearLayout) myView.findViewById(R.id.new_task);
 
         LinearLayout llOutstandingApprove = (LinearLayout) myView.findViewById(R.id.llOutstandingApprove);
         LinearLayout llBankBalance = (LinearLayout) myView.findViewById(R.id.llBankBalance);
@@ -43,7 +43,7 @@ public class FragmentAccount extends Fragment {
         tvMakePayment = (TextView) myView.findViewById(R.id.tvMakePayment);
         tvReceivePay = (TextView) myView.findViewById(R.id.tvReceivePay);
 
-        new_task.setOnClickListener(new View.OnClickListener() {
+        llMakePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A "FREE" user in any letter case always goes to FreePage, whatever amount the
@@ -52,8 +52,8 @@ public class FragmentAccount extends Fragment {
                     // Zero is recognised by matching the displayed text exactly. This tile matches
                     // "<Rs> 0" with case-sensitive equals, so a value of "0.00" still opens
                     // TakePayment. A zero tile ignores the click without a message.
-                    String Rs=getContext().getResources().getString(R.string.Rs)+" 0";
-                    if (!tvMakePayment.getText().toString().equals(Rs)) {
+                    String strZeroAmount=getContext().getResources().getString(R.string.Rs)+" 0";
+                    if (!tvMakePayment.getText().toString().equals(strZeroAmount)) {
                         Intent myIntent = new Intent(getActivity().getApplicationContext(), TakePayment.class);
                         startActivity(myIntent);
                         getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -76,10 +76,10 @@ public class FragmentAccount extends Fragment {
                 // This tile and the bank balance tile treat "<Rs> 0.00" as empty. The cheque and
                 // payment tiles use "<Rs> 0", so the amount format from strAccount decides whether
                 // a click opens anything.
-                String Rs=getContext().getResources().getString(R.string.Rs)+" 0.00";
+                String strZeroAmount=getContext().getResources().getString(R.string.Rs)+" 0.00";
                 if (!DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
 
-                    if (!tvOutApprove.getText().toString().equalsIgnoreCase(Rs)) {
+                    if (!tvOutApprove.getText().toString().equalsIgnoreCase(strZeroAmount)) {
                         Intent myIntent = new Intent(getActivity().getApplicationContext(), OutstandingEmployeeList.class);
                         startActivity(myIntent);
                         getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -98,9 +98,9 @@ public class FragmentAccount extends Fragment {
         llChequeClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Rs=getContext().getResources().getString(R.string.Rs)+" 0";
+                String strZeroAmount=getContext().getResources().getString(R.string.Rs)+" 0";
                 if (!DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
-                    if (!tvClearCheque.getText().toString().equalsIgnoreCase(Rs)) {
+                    if (!tvClearCheque.getText().toString().equalsIgnoreCase(strZeroAmount)) {
                         Intent myIntent = new Intent(getActivity().getApplicationContext(), ClearChequeActivity.class);
                         startActivity(myIntent);
                         getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -118,9 +118,9 @@ public class FragmentAccount extends Fragment {
         llBankBalance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Rs=getContext().getResources().getString(R.string.Rs)+" 0.00";
+                String strZeroAmount=getContext().getResources().getString(R.string.Rs)+" 0.00";
                 if (!DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
-                    if (!tvBankBalance.getText().toString().equalsIgnoreCase(Rs)) {
+                    if (!tvBankBalance.getText().toString().equalsIgnoreCase(strZeroAmount)) {
                         Intent myIntent = new Intent(getActivity().getApplicationContext(), BankBalanceDetails.class);
                         startActivity(myIntent);
                         getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -136,15 +136,15 @@ public class FragmentAccount extends Fragment {
             }
         });
 
-        payment.setOnClickListener(new View.OnClickListener() {
+        llReceivePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Rs=getContext().getResources().getString(R.string.Rs)+" 0";
+                String strZeroAmount=getContext().getResources().getString(R.string.Rs)+" 0";
                 if (!DbConnection.STR_FREE_USER.equalsIgnoreCase("FREE")) {
                     // Besides not being free, the user needs COMMERCIAL mode; without it a
                     // no_rights toast is shown and nothing opens.
                     if (Utils.getModeValueFromDatabase(getActivity().getApplicationContext(),"COMMERCIAL")) {
-                        if (!tvReceivePay.getText().toString().equalsIgnoreCase(Rs) ||!tvReceivePay.getText().toString().equalsIgnoreCase(Rs)) {
+                        if (!tvReceivePay.getText().toString().equalsIgnoreCase(strZeroAmount) ||!tvReceivePay.getText().toString().equalsIgnoreCase(strZeroAmount)) {
                             Intent myIntent = new Intent(getActivity().getApplicationContext(), AllPaymentList.class);
                             startActivity(myIntent);
                             getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -172,14 +172,14 @@ public class FragmentAccount extends Fragment {
             // are fewer than five fields, the catch stops at the first missing index. Tiles filled
             // before it keep their new text and the rest keep the layout text. A null strAccount
             // leaves every tile unchanged.
-            String[] aStrheader = DbConnection.strAccount.split("#");
+            String[] arrAccountAmounts = DbConnection.strAccount.split("#");
             // Fields are filled in index order 0, 2, 3, 1, 4. With "10#20#30", only the cheque and
             // outstanding tiles change before index 3 fails.
-            tvClearCheque.setText(getContext().getResources().getString(R.string.Rs) + " " + aStrheader[0]);
-            tvOutApprove.setText(getContext().getResources().getString(R.string.Rs) + " " + aStrheader[2]);
-            tvMakePayment.setText(getContext().getResources().getString(R.string.Rs) + " " + aStrheader[3]);
-            tvReceivePay.setText(getContext().getResources().getString(R.string.Rs) + " " + aStrheader[1]);
-            tvBankBalance.setText(getContext().getResources().getString(R.string.Rs) + " " + aStrheader[4]);
+            tvClearCheque.setText(getContext().getResources().getString(R.string.Rs) + " " + arrAccountAmounts[0]);
+            tvOutApprove.setText(getContext().getResources().getString(R.string.Rs) + " " + arrAccountAmounts[2]);
+            tvMakePayment.setText(getContext().getResources().getString(R.string.Rs) + " " + arrAccountAmounts[3]);
+            tvReceivePay.setText(getContext().getResources().getString(R.string.Rs) + " " + arrAccountAmounts[1]);
+            tvBankBalance.setText(getContext().getResources().getString(R.string.Rs) + " " + arrAccountAmounts[4]);
         } catch (Exception e) {
 
         }

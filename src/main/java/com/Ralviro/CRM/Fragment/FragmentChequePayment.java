@@ -311,9 +311,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                         "com.example.android.fileprovider",
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                // Camera capture uses request code PICK_FROM_GALLERY, and onActivityResult matches
-                // on that code.
-                startActivityForResult(takePictureIntent, PICK_FROM_GALLERY);
+                startActivityForResult(takePictureIntent, PICK_FROM_CAMERA);
             }
         }
     }
@@ -336,7 +334,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
     }
 
     Uri photoURI;
-    private final static int PICK_FROM_GALLERY = 101;
+    private final static int PICK_FROM_CAMERA = 101;
     private final static int PICK_IMAGE_REQUEST = 202;
     private String mCurrentPhotoPath;
 
@@ -344,7 +342,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         // The camera wrote the full image to photoURI, so the image is read back from there and
         // not from the returned intent.
-        if (requestCode == PICK_FROM_GALLERY && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == PICK_FROM_CAMERA && resultCode == getActivity().RESULT_OK) {
             grabImage();
             String strPath = (String) ivImageAttach.getTag();
             chequeattachment.setText(strPath);

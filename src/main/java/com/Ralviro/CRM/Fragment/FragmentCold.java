@@ -44,7 +44,7 @@ public class FragmentCold extends Fragment {
     private EditText searchEditText;
     private ListView MyLeadListView;
     private ProgressBar progressBar;
-    Boolean BlnDataReceived = false;
+    Boolean blnAnyMatch = false;
     /**
      * The five arrListLead lists are parallel: index i in each describes the same lead. LeadAsync
      * fills them together, so they must stay the same length.
@@ -57,8 +57,8 @@ public class FragmentCold extends Fragment {
 
     DisplayAdapter disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson);
     /**
-     * Filtered copies of the parallel lists, rebuilt by sort() on every keystroke. They only
-     * matter while sorted is true.
+     * Filtered copies of the parallel lists, rebuilt by filter() on every keystroke. They only
+     * matter while filtered is true.
      */
     private ArrayList<String> arrListSortedLeadIds = new ArrayList<String>();
     private ArrayList<String> sortedNames = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class FragmentCold extends Fragment {
     /**
      * Tells the click handler which set of lists the visible row positions index into.
      */
-    private boolean sorted = false;
+    private boolean filtered = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,7 +92,7 @@ public class FragmentCold extends Fragment {
 
                 // The row position must be looked up in the same lists the current adapter was
                 // built from. Otherwise a tap on a filtered row opens a different lead.
-                if (sorted) {
+                if (filtered) {
                     // The selection is handed to My_Lead_Detail through static fields on
                     // DbConnection, not through intent extras.
                     DbConnection.StrMyLeadID = arrListSortedLeadIds.get(position);
@@ -115,7 +115,7 @@ public class FragmentCold extends Fragment {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 
-                sort(cs);
+                filter(cs);
 
             }
 
@@ -142,16 +142,16 @@ public class FragmentCold extends Fragment {
     public void onResume() {
         super.onResume();
         // Clearing the search on return fires onTextChanged with empty text. That restores the
-        // full list and resets sorted to false.
+        // full list and resets filtered to false.
         searchEditText.setText("");
     }
 
     /**
-     * Filters rather than sorts. It keeps each lead whose company or contact person contains cs,
-     * ignoring case, in the original order. For example, "ab" matches company "Labs Ltd". Empty
-     * text shows the full list again.
+     * Keeps each lead whose company or contact person contains cs, ignoring case, in the
+     * original order. For example, "ab" matches company "Labs Ltd". Empty text shows the full
+     * list again.
      */
-    public void sort(CharSequence cs){
+    public void filter(CharSequence cs){
 
 
         // Cleared before every pass so matches from the previous keystroke don't build up.
@@ -163,8 +163,8 @@ public class FragmentCold extends Fragment {
 
         if (!cs.toString().equalsIgnoreCase("")) {
 
-            BlnDataReceived = false;
-            sorted=true;
+            blnAnyMatch = false;
+            filtered=true;
 
             for (int i = 0; i < arrListLeadName.size(); i++) {
 
@@ -172,7 +172,7 @@ public class FragmentCold extends Fragment {
                 // match.
                 if (arrListLeadName.get(i).toUpperCase().contains(cs.toString().toUpperCase())) {
 
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -183,7 +183,7 @@ public class FragmentCold extends Fragment {
 
                 else if (arrListLeadPerson.get(i).toUpperCase().contains(cs.toString().toUpperCase())) {
 
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -199,7 +199,7 @@ public class FragmentCold extends Fragment {
 
             // With no match the adapter is built on the emptied lists, so the list shows no rows
             // instead of the previous results.
-            if (!BlnDataReceived) {
+            if (!blnAnyMatch) {
 
                 arrListSortedLeadIds.clear();
                 sortedNames.clear();
@@ -213,7 +213,7 @@ public class FragmentCold extends Fragment {
             }
 
         } else {
-            sorted=false;
+            filtered=false;
 
             disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson);
             disadpt.notifyDataSetChanged();
@@ -424,7 +424,7 @@ public class FragmentCold extends Fragment {
                 arrListLeadPerson = fetchedLeadPerson;
                 arrListLeadStage = fetchedLeadStage;
                 arrListLeadpoints = fetchedLeadpoints;
-                sort(searchEditText.getText());
+                filter(searchEditText.getText());
 
             } else if (result.equalsIgnoreCase("nointernet")) {
 

@@ -45,7 +45,7 @@ public class FragmentCustomer extends Fragment {
     private EditText searchEditText;
     private ProgressBar progressBar;
     DbConnection oDbCon;
-    Boolean BlnDataReceived=false;
+    Boolean blnAnyMatch=false;
     private ListView MyLeadListView;
     /**
      * These seven lists are parallel: index i in each refers to the same lead, and LeadAsync fills
@@ -63,7 +63,7 @@ public class FragmentCustomer extends Fragment {
             new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson, arrListLeadOwner,arrListStatus);
 
     /**
-     * Filtered counterparts of the parallel lists. While `sorted` is true, index i here is row i
+     * Filtered counterparts of the parallel lists. While `filtered` is true, index i here is row i
      * of the visible list.
      */
     private ArrayList<String> arrListSortedLeadIds = new ArrayList<String>();
@@ -78,7 +78,7 @@ public class FragmentCustomer extends Fragment {
      * True while the search box has text. Item clicks and favourite toggles use it to choose
      * between the filtered and the full id lists.
      */
-    private boolean sorted = false;
+    private boolean filtered = false;
 
 
     @Override
@@ -99,7 +99,7 @@ public class FragmentCustomer extends Fragment {
             public void onItemClick(AdapterView<?>parent, View view, int position, long id){
                 // position is a row of whichever adapter is showing, so it must index the same set
                 // of lists that adapter was built from.
-                if(sorted)
+                if(filtered)
                 {
                     DbConnection.StrMyLeadID = arrListSortedLeadIds.get(position);
                     DbConnection.strSelectedLeadName = sortedNames.get(position);
@@ -119,7 +119,7 @@ public class FragmentCustomer extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 // Filters again on every keystroke; an empty box restores the full list.
-                sort(s);
+                filter(s);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class FragmentCustomer extends Fragment {
      * Matches the search text case-insensitively against company name and contact person. Each
      * matching row is copied across all seven filtered lists at the same index.
      */
-    public void sort(CharSequence s)
+    public void filter(CharSequence s)
     {
         arrListSortedLeadIds.clear();
         sortedNames.clear();
@@ -165,11 +165,11 @@ public class FragmentCustomer extends Fragment {
         sortListStatus.clear();
         if(!s.toString().equalsIgnoreCase(""))
         {
-            BlnDataReceived=false;sorted = true;
+            blnAnyMatch=false;filtered = true;
             for(int i=0;i<arrListLeadName.size();i++)
             {
                 if(arrListLeadName.get(i).toUpperCase().contains(s.toString().toUpperCase()))
-                {BlnDataReceived=true;
+                {blnAnyMatch=true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -179,7 +179,7 @@ public class FragmentCustomer extends Fragment {
                     sortListStatus.add(arrListStatus.get(i));
                 }else if(arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase()))
                 {
-                    BlnDataReceived=true;
+                    blnAnyMatch=true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -193,7 +193,7 @@ public class FragmentCustomer extends Fragment {
                 MyLeadListView.setAdapter(disadpt);
             }
             // Nothing matched: the list is shown empty.
-            if(!BlnDataReceived)
+            if(!blnAnyMatch)
             {arrListSortedLeadIds.clear();
                 sortedNames.clear();
                 sortedPersons.clear();
@@ -204,7 +204,7 @@ public class FragmentCustomer extends Fragment {
                 MyLeadListView.setAdapter(disadpt);
             }}
         else
-        {sorted = false;
+        {filtered = false;
             disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage,arrListLeadPerson,arrListLeadOwner,arrListStatus);
             disadpt.notifyDataSetChanged();
             MyLeadListView.setAdapter(disadpt);
@@ -330,7 +330,7 @@ public class FragmentCustomer extends Fragment {
                         // The star flips locally first so it updates at once. The server call
                         // carries only the lead id.
                         arrayStatus.set(position, !arrayStatus.get(position));
-                        String strLeadId = (sorted ? arrListSortedLeadIds : arrListLeadId).get(position);
+                        String strLeadId = (filtered ? arrListSortedLeadIds : arrListLeadId).get(position);
                         arrListStatus.set(arrListLeadId.indexOf(strLeadId), String.valueOf(arrayStatus.get(position)));
                         if(arrayStatus.get(position)==true){
                             finalMHolder.ivFav.setImageResource(R.drawable.starfav);
@@ -339,7 +339,7 @@ public class FragmentCustomer extends Fragment {
                         }
                         // While a search is active the id is taken from the filtered list,
                         // matching this adapter's row positions.
-                        new SendFavAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,(sorted ? arrListSortedLeadIds : arrListLeadId).get(position));
+                        new SendFavAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,(filtered ? arrListSortedLeadIds : arrListLeadId).get(position));
                     }
                 });
             }
@@ -413,7 +413,7 @@ public class FragmentCustomer extends Fragment {
                 FragmentCustomer.this.arrListLeadpoints = arrListLeadpoints;
                 FragmentCustomer.this.arrListLeadOwner = arrListLeadOwner;
                 FragmentCustomer.this.arrListStatus = arrListStatus;
-                sorted = false;
+                filtered = false;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage,arrListLeadPerson,arrListLeadOwner,arrListStatus);
                 disadpt.notifyDataSetChanged();
                 MyLeadListView.setAdapter(disadpt);

@@ -47,15 +47,14 @@ public class FragmentEmailDirectory extends Fragment {
     // TAG value
     private static final String CALLID = "CALLID";
     /**
-     * The constant is named MOBILE, but the JSON key it reads is "EMAIL". Each row's address text
-     * comes from this key.
+     * Each row's address text comes from this key.
      */
-    private static final String MOBILE = "EMAIL";
+    private static final String EMAIL = "EMAIL";
     private static final String DESC = "DESCRIPTION";
     ClsWebConnection oClsWeb = new ClsWebConnection();
 
     // Arraylist
-    private ArrayList<String> arrayMobile = new ArrayList<>();
+    private ArrayList<String> arrayEmail = new ArrayList<>();
     /**
      * These three lists run in parallel: index i in each one describes the same row. They must
      * stay the same length and order, because the adapter indexes all three by position.
@@ -88,13 +87,13 @@ public class FragmentEmailDirectory extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
 
         // Get list
-        new MobileDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new EmailDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         return view;
     }
 
     // Get emails from server in Background
-    private class MobileDirectoryAsync extends AsyncTask<String, String, String> {
+    private class EmailDirectoryAsync extends AsyncTask<String, String, String> {
         private int seq;
 
         @Override
@@ -118,7 +117,7 @@ public class FragmentEmailDirectory extends Fragment {
                 // The lists are cleared and refilled in place. The adapter holds these same list
                 // objects, so they are reused rather than replaced.
                 arrayDesc.clear();
-                arrayMobile.clear();
+                arrayEmail.clear();
                 arrayCallID.clear();
 
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
@@ -132,7 +131,7 @@ public class FragmentEmailDirectory extends Fragment {
                     } else if(response.equalsIgnoreCase("[]")) {
                         // "[]" means the lead has no saved emails. The list then holds only the
                         // add-new row.
-                        arrayMobile.add("Add New Email");
+                        arrayEmail.add("Add New Email");
                         arrayDesc.add("");
                         arrayCallID.add("NEW");
                         strMsg = "true";
@@ -140,7 +139,7 @@ public class FragmentEmailDirectory extends Fragment {
                         // Index 0 is always the add-new row, whose call id is "NEW". The adapter
                         // recognises this row by comparing the id with "New" case-insensitively.
                         // Server rows follow from index 1 onward.
-                        arrayMobile.add("Add New Email");
+                        arrayEmail.add("Add New Email");
                         arrayDesc.add("");
                         arrayCallID.add("NEW");
 
@@ -150,7 +149,7 @@ public class FragmentEmailDirectory extends Fragment {
 
                             // optString gives "" for a missing key, so a row with no description
                             // gets an empty string rather than failing.
-                            arrayMobile.add(object.optString(MOBILE));
+                            arrayEmail.add(object.optString(EMAIL));
                             arrayDesc.add(object.optString(DESC));
                             arrayCallID.add(object.optString(CALLID));
                         }
@@ -177,7 +176,7 @@ public class FragmentEmailDirectory extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    RecyclerAdapter adapter = new RecyclerAdapter(getActivity(), arrayMobile, arrayDesc, arrayCallID);
+                    RecyclerAdapter adapter = new RecyclerAdapter(getActivity(), arrayEmail, arrayDesc, arrayCallID);
                     adapter.notifyDataSetChanged();
 
                     recyclerView.setAdapter(adapter);
@@ -250,7 +249,7 @@ public class FragmentEmailDirectory extends Fragment {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Details Added", Toast.LENGTH_SHORT).show();
                 // Get list
-                new MobileDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new EmailDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else if (strMsg.equalsIgnoreCase("nointernet")) {
                 progressDialog.dismiss();
@@ -306,7 +305,7 @@ public class FragmentEmailDirectory extends Fragment {
                 }
                 Toast.makeText(getActivity(), "Email Deleted successfully", Toast.LENGTH_SHORT).show();
                 // Get list
-                new MobileDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new EmailDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else if (strMsg.equalsIgnoreCase("nointernet")) {
                 if (progressDialog != null) {
@@ -365,7 +364,7 @@ public class FragmentEmailDirectory extends Fragment {
                 }
                 Toast.makeText(getActivity(), "Email updated successfully", Toast.LENGTH_SHORT).show();
                 // Get list
-                new MobileDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new EmailDirectoryAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else if (strMsg.equalsIgnoreCase("nointernet")) {
                 if (progressDialog != null) {
@@ -385,7 +384,7 @@ public class FragmentEmailDirectory extends Fragment {
     // Show data in recycler view
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
 
-        private ArrayList<String> arrayMobile = new ArrayList<>(), arrayDesc = new ArrayList<>(),
+        private ArrayList<String> arrayEmail = new ArrayList<>(), arrayDesc = new ArrayList<>(),
                 arrayCallID = new ArrayList<>();
         LayoutInflater inflater;
         private Context context;
@@ -394,11 +393,11 @@ public class FragmentEmailDirectory extends Fragment {
          */
         private int lastCheckedPosition = -1;
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayMobile, ArrayList<String> arrayDesc, ArrayList<String> arrayCallID) {
+        public RecyclerAdapter(Context context, ArrayList<String> arrayEmail, ArrayList<String> arrayDesc, ArrayList<String> arrayCallID) {
             this.context = context;
             // The adapter stores the fragment's own lists, not copies. A later fetch clears and
             // refills the same lists.
-            this.arrayMobile = arrayMobile;
+            this.arrayEmail = arrayEmail;
             this.arrayDesc = arrayDesc;
             this.arrayCallID = arrayCallID;
 
@@ -422,14 +421,14 @@ public class FragmentEmailDirectory extends Fragment {
             int color = generator.getColor(position); // The color is specific to the position
 
             // Manage text
-            String strVal = arrayMobile.get(position);
+            String strVal = arrayEmail.get(position);
             // substring(0, 1) below needs at least one character. An empty address is replaced by
             // "Not Defined" for the avatar letter only, while the row text (set just below) still
             // shows the raw value.
             if (strVal.equalsIgnoreCase("")){
                 strVal = "Not Defined";
             } else {
-                strVal = arrayMobile.get(position);
+                strVal = arrayEmail.get(position);
             }
 
             // Prepare drawable
@@ -440,7 +439,7 @@ public class FragmentEmailDirectory extends Fragment {
                     .buildRound(strVal.substring(0,
                             1), color);
 
-            holder.tvMobile.setText(arrayMobile.get(position));
+            holder.tvMobile.setText(arrayEmail.get(position));
 
             // Call id
             if(arrayCallID.get(position).equalsIgnoreCase("New")) {
@@ -509,7 +508,7 @@ public class FragmentEmailDirectory extends Fragment {
                     } else {
                         lastCheckedPosition = position;
                         // All rows are rebound so that the previously expanded row collapses.
-                        notifyItemRangeChanged(0, arrayMobile.size());
+                        notifyItemRangeChanged(0, arrayEmail.size());
                         holder.tvMobile.setTextColor(getResources().getColor(R.color.black));
                         holder.llLower.setVisibility(View.VISIBLE);
                     }
@@ -524,7 +523,7 @@ public class FragmentEmailDirectory extends Fragment {
                         // Opens a mailto: view for this row's address through a chooser. Any
                         // exception, such as no app to handle it, is only printed.
                         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.fromParts(
-                                "mailto",arrayMobile.get(position), null));
+                                "mailto",arrayEmail.get(position), null));
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Subject text here");
                         intent.putExtra(Intent.EXTRA_TEXT, "Body text here");
                         startActivity(Intent.createChooser(intent, "Send email..."));
@@ -545,7 +544,7 @@ public class FragmentEmailDirectory extends Fragment {
                         DbConnection.ToastMessage(getActivity(), "Personal Email can't be deleted");
                     } else {
                         // Argument order must match DeleteAsync: email, description, call id.
-                        new DeleteAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arrayMobile.get(position),
+                        new DeleteAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arrayEmail.get(position),
                                 arrayDesc.get(position), arrayCallID.get(position));
                     }
                 }
@@ -565,7 +564,7 @@ public class FragmentEmailDirectory extends Fragment {
                     btnSubmit = dialog.findViewById(R.id.btnSubmit);
 
                     // The edit dialog starts with the row's current values.
-                    etMobile.setText(arrayMobile.get(position));
+                    etMobile.setText(arrayEmail.get(position));
                     etDesc.setText(arrayDesc.get(position));
 
                     dialog.show();
@@ -593,7 +592,7 @@ public class FragmentEmailDirectory extends Fragment {
         public int getItemCount() {
             // The count comes from the email list. The description and call-id lists must be at
             // least as long.
-            return arrayMobile.size();
+            return arrayEmail.size();
         }
     }
 

@@ -50,14 +50,13 @@ public class FragmentEmailHistory extends Fragment {
     private ArrayList<String> arrListCompName, arrListDate, arrListSubject, arrListBody, arrListStatus, arrListReason, arrListUserName, arrDeliveryDate, arrDeliveryTime;
 
     /**
-     * JSON keys of each history record. Column1, Column2 and Column3 hold the transaction date,
-     * the send date and the send time.
+     * JSON keys of each history record.
      */
     private static final String COMPANY = "COMPANY";
-    private static final String Column1 = "TRANSDATE";
+    private static final String TRANSDATE = "TRANSDATE";
     private static final String SUBJECT = "SUBJECT";
-    private static final String Column2 = "SENDDATE";
-    private static final String Column3 = "SENDTIME";
+    private static final String SENDDATE = "SENDDATE";
+    private static final String SENDTIME = "SENDTIME";
     private static final String MESSAGE = "MESSAGE";
     private static final String STATUS = "STATUS";
     private static final String REMARK = "REMARK";
@@ -175,9 +174,9 @@ public class FragmentEmailHistory extends Fragment {
                             arrListBody.add(oobj.optString(MESSAGE));
                             arrListStatus.add(oobj.optString(STATUS));
                             arrListReason.add(oobj.optString(REMARK));
-                            arrListDate.add(oobj.optString(Column1));
-                            arrDeliveryDate.add(oobj.optString(Column2));
-                            arrDeliveryTime.add(oobj.optString(Column3));
+                            arrListDate.add(oobj.optString(TRANSDATE));
+                            arrDeliveryDate.add(oobj.optString(SENDDATE));
+                            arrDeliveryTime.add(oobj.optString(SENDTIME));
 
                         }
 
@@ -197,7 +196,7 @@ public class FragmentEmailHistory extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
 
@@ -205,24 +204,23 @@ public class FragmentEmailHistory extends Fragment {
                 return;
             }
 
-            // The string here is the result code returned by doInBackground, not a URL.
-            if (file_url.equalsIgnoreCase("true")) {
+            if (result.equalsIgnoreCase("true")) {
 
                 // The adapter needs only five of the lists. The remaining ones are read only when
                 // a row is tapped.
                 DisplayAdapter adapter = new DisplayAdapter(getActivity(), arrListCompName, arrListSubject, arrListBody,  arrListStatus, arrListDate);
                 emailList.setAdapter(adapter);
 
-            } else if (file_url.equalsIgnoreCase("nodata")) {
+            } else if (result.equalsIgnoreCase("nodata")) {
 
                 ivnodata.setVisibility(View.VISIBLE);
                 rlemail.setBackgroundColor(Color.WHITE);
 
-            } else if (file_url.equalsIgnoreCase("nointernet")) {
+            } else if (result.equalsIgnoreCase("nointernet")) {
 
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
 
-            } else if (file_url.equalsIgnoreCase("catch")) {
+            } else if (result.equalsIgnoreCase("catch")) {
 
                 DbConnection.ToastMessage(getActivity(), getString(R.string.catch_statement));
 
@@ -305,12 +303,12 @@ public class FragmentEmailHistory extends Fragment {
 
 
             // The badge shows the 1-based row number: row 0 shows "1", row 4 shows "5".
-            TextDrawable drawable = TextDrawable.builder().beginConfig()
+            TextDrawable badgeGreen = TextDrawable.builder().beginConfig()
                     .bold()
                     .endConfig()
                     .buildRound(String.valueOf(i+1), Color.parseColor("#AED581"));
 
-            TextDrawable draw = TextDrawable.builder().beginConfig()
+            TextDrawable badgeRed = TextDrawable.builder().beginConfig()
                     .bold()
                     .endConfig()
                     .buildRound(String.valueOf(i+1), Color.parseColor("#FF4C4C"));
@@ -319,9 +317,9 @@ public class FragmentEmailHistory extends Fragment {
             // Status "1" gets the green badge and "0" the red one. Any other value shows no
             // badge.
             if(listStatus.get(i).equalsIgnoreCase("1")) {
-                holder.header.setImageDrawable(drawable);
+                holder.header.setImageDrawable(badgeGreen);
             }else if(listStatus.get(i).equalsIgnoreCase("0")) {
-                holder.header.setImageDrawable(draw);
+                holder.header.setImageDrawable(badgeRed);
             }else {
                 holder.header.setImageDrawable(null);
             }

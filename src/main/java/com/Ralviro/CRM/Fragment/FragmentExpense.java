@@ -51,9 +51,9 @@ public class FragmentExpense extends Fragment {
 
                 // Access depends on the "EXPENSE" mode stored in the local database. Without it,
                 // only a no-rights toast is shown.
-                boolean syncMode = Utils.getModeValueFromDatabase(getActivity().getApplicationContext(),"EXPENSE");
+                boolean blnExpenseRights = Utils.getModeValueFromDatabase(getActivity().getApplicationContext(),"EXPENSE");
 
-                if (syncMode == true) {
+                if (blnExpenseRights == true) {
                     Intent intent = new Intent(getActivity(),GeneralExpense.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);

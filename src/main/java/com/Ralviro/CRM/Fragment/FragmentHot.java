@@ -38,7 +38,7 @@ public class FragmentHot extends Fragment {
     ClsWebConnection oClsWeb = new ClsWebConnection();
     private ListView MyLeadListView;
     private EditText searchEditText;
-    private Boolean BlnDataReceived = false;
+    private Boolean blnAnyMatch = false;
     /**
      * These five lists are parallel: the same index in each describes one lead. Every add or clear
      * must touch all five.
@@ -54,7 +54,7 @@ public class FragmentHot extends Fragment {
      * This is true while a non-empty query is active. onItemClick reads it to choose which lists
      * to index.
      */
-    private boolean sorted;
+    private boolean filtered;
     /**
      * Filtered parallel lists, rebuilt from the full lists on every query change.
      */
@@ -85,7 +85,7 @@ public class FragmentHot extends Fragment {
                 // The clicked position indexes whichever lists the current adapter shows. While a
                 // filter is active, that is the filtered lists, so the same i must not be used on
                 // the full lists.
-                if (sorted){
+                if (filtered){
                     DbConnection.StrMyLeadID = arrListSortedLeadIds.get(i);
                     DbConnection.strSelectedLeadName = sortedNames.get(i);
                 } else {
@@ -106,7 +106,7 @@ public class FragmentHot extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                sort(charSequence);
+                filter(charSequence);
             }
 
             @Override
@@ -123,8 +123,8 @@ public class FragmentHot extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the search box fires onTextChanged, so sort("") runs, which sets sorted back to
-        // false and shows the full list again.
+        // Clearing the search box fires onTextChanged, so filter("") runs, which sets filtered back
+        // to false and shows the full list again.
         searchEditText.setText("");
     }
 
@@ -200,7 +200,7 @@ public class FragmentHot extends Fragment {
                 arrListLeadPerson = loadedLeadPerson;
                 arrListLeadStage = loadedLeadStage;
                 arrListLeadpoints = loadedLeadpoints;
-                sort(searchEditText.getText());
+                filter(searchEditText.getText());
             } else if (s.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
             }else if (s.equalsIgnoreCase("catch")) {
@@ -313,12 +313,11 @@ public class FragmentHot extends Fragment {
     }
 
     /**
-     * This filters rather than orders. It keeps leads whose company name or contact person
-     * contains the query, ignoring case, in their original order. For example, "ab" matches
-     * company "Abc Ltd" and person "Gabe". Because of the else-if, a lead matching on both fields
-     * is added only once.
+     * Keeps leads whose company name or contact person contains the query, ignoring case, in
+     * their original order. For example, "ab" matches company "Abc Ltd" and person "Gabe".
+     * Because of the else-if, a lead matching on both fields is added only once.
      */
-    public void sort(CharSequence charSequence){
+    public void filter(CharSequence charSequence){
         arrListSortedLeadIds.clear();
         sortedNames.clear();
         sortedPersons.clear();
@@ -326,17 +325,16 @@ public class FragmentHot extends Fragment {
         sortedLeadPoints.clear();
         // An empty query restores the full list. Clicks then index the unfiltered lists.
         if(charSequence.toString().equalsIgnoreCase("")){
-            sorted = false;
+            filtered = false;
             disadpt = new DisplayAdapter(getActivity(),arrListLeadId,arrListLeadName,arrListLeadpoints,arrListLeadStage,arrListLeadPerson);
             disadpt.notifyDataSetChanged();
             MyLeadListView.setAdapter(disadpt);
         } else {
-            // This records whether any lead matched the current query.
-            BlnDataReceived = false;
-            sorted = true;
+            blnAnyMatch = false;
+            filtered = true;
             for (int i = 0; i<arrListLeadName.size();i++){
                 if(arrListLeadName.get(i).toUpperCase().contains(charSequence.toString().toUpperCase())){
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -345,7 +343,7 @@ public class FragmentHot extends Fragment {
                 }
 
                 else if(arrListLeadPerson.get(i).toUpperCase().contains(charSequence.toString().toUpperCase())){
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -357,7 +355,7 @@ public class FragmentHot extends Fragment {
                 MyLeadListView.setAdapter(disadpt);
             }
             // No lead matched, so the list is shown empty.
-            if (!BlnDataReceived){
+            if (!blnAnyMatch){
                 arrListSortedLeadIds.clear();
                 sortedNames.clear();
                 sortedPersons.clear();

@@ -297,7 +297,7 @@ public class FragmentMobileDirectory extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... uri) {
+        protected String doInBackground(String... params) {
             synchronized (arrayCallID) {
             try {
                 // All three lists are cleared together so they stay index-aligned. Row 0 is then
@@ -384,10 +384,10 @@ public class FragmentMobileDirectory extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... uri) {
+        protected String doInBackground(String... params) {
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
-                    String stringResponse = oClsWeb.FunSetExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID, uri[0], uri[1]);
+                    String stringResponse = oClsWeb.FunSetExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID, params[0], params[1]);
                     // An empty reply and "NA" both become "nodata". Like any reply other than
                     // "True", that ends in the dashboard redirect below.
                     if (stringResponse.equalsIgnoreCase("") || stringResponse.equalsIgnoreCase("NA")) {
@@ -426,12 +426,12 @@ public class FragmentMobileDirectory extends Fragment {
 
     private class UpdateAsync extends AsyncTask<String, String, String> {
         @Override
-        protected String doInBackground(String... uri) {
+        protected String doInBackground(String... params) {
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                     // The parameters are the new mobile, the new description and the call ID, in
                     // that order.
-                    String stringResponse = oClsWeb.FunUpdateExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID, uri[0], uri[1], uri[2]);
+                    String stringResponse = oClsWeb.FunUpdateExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID, params[0], params[1], params[2]);
                     if (stringResponse.equalsIgnoreCase("") || stringResponse.equalsIgnoreCase("NA")) {
                         return "nodata";
                     }
@@ -464,11 +464,11 @@ public class FragmentMobileDirectory extends Fragment {
 
     private class DeleteAsync extends AsyncTask<String, String, String> {
         @Override
-        protected String doInBackground(String... uri) {
+        protected String doInBackground(String... params) {
             try {
                 if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
                     // The parameters are the row's mobile, description and call ID, in that order.
-                    String stringResponse = oClsWeb.FunRemoveExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID, uri[0], uri[1], uri[2]);
+                    String stringResponse = oClsWeb.FunRemoveExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID, params[0], params[1], params[2]);
                     if (stringResponse.equalsIgnoreCase("") || stringResponse.equalsIgnoreCase("NA")) {
                         return "nodata";
                     }
@@ -509,7 +509,7 @@ public class FragmentMobileDirectory extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... uri) {
+        protected String doInBackground(String... params) {
             ClsWebConnection oService = new ClsWebConnection();
             String stringResponse = "";
             try {

@@ -123,8 +123,8 @@ public class FragmentMyLeadDetail extends Fragment {
       * of opening the email screen.
       */
      private boolean mailStatus = false;
-     Map<String,String> map = new HashMap<>();
-     private String stageString1 = "", stageString2 = "";
+     Map<String,String> mapStageCode = new HashMap<>();
+     private String strPositiveStage = "", strNegativeStage = "";
      AlertDialog stageDialog;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -136,9 +136,9 @@ public class FragmentMyLeadDetail extends Fragment {
 
         // Maps the stage names shown to the user to the codes sent to the server. getKeyFromValue
         // reverses this after a successful update, so both names and codes must stay unique.
-        map.put("Prospect","0");
-        map.put("Opportunity","1");
-        map.put("Customer","2");
+        mapStageCode.put("Prospect","0");
+        mapStageCode.put("Opportunity","1");
+        mapStageCode.put("Customer","2");
 
         scrollView = view.findViewById(R.id.scrollView);
 
@@ -332,28 +332,28 @@ public class FragmentMyLeadDetail extends Fragment {
                 // text matches none of the three names, both labels keep the values from the
                 // previous click, which start out empty.
                 if(TvLeadStage.getText().toString().equalsIgnoreCase("Prospect") ){
-                    stageString2 = "Opportunity";
-                    stageString1 =  "Customer";
+                    strNegativeStage = "Opportunity";
+                    strPositiveStage =  "Customer";
                 }else if (TvLeadStage.getText().toString().equalsIgnoreCase("Opportunity")){
-                    stageString2 = "Prospect";
-                    stageString1 = "Customer";
+                    strNegativeStage = "Prospect";
+                    strPositiveStage = "Customer";
                 }else if(TvLeadStage.getText().toString().equalsIgnoreCase("Customer")){
-                    stageString2 = "Prospect";
-                    stageString1 = "Opportunity";
+                    strNegativeStage = "Prospect";
+                    strPositiveStage = "Opportunity";
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Lead Stage")
                         .setMessage("Change Lead Stage to :")
-                        .setPositiveButton(stageString1, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(strPositiveStage, new DialogInterface.OnClickListener() {
 
                             public void onClick(final DialogInterface dialog, int id) {
-                                new SendLeadStageAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,map.get(stageString1));
+                                new SendLeadStageAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,mapStageCode.get(strPositiveStage));
                             }
                         })
-                        .setNegativeButton(stageString2, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(strNegativeStage, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                new SendLeadStageAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,map.get(stageString2));
+                                new SendLeadStageAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,mapStageCode.get(strNegativeStage));
                             }
                         });
 
@@ -478,9 +478,9 @@ public class FragmentMyLeadDetail extends Fragment {
      * called with the lead's mobile number. Returns the display name of the last matching contact,
      * or "" when there is none or the query gives no cursor.
      */
-    public String SearchContactForName(String name) {
+    public String SearchContactForName(String strMobile) {
         String str = "";
-        Cursor cursor = getActivity().getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(name)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(strMobile)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 str = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
@@ -766,19 +766,20 @@ public class FragmentMyLeadDetail extends Fragment {
                         TvContactPersonDepartment.setText("No data");
 
 
-                    String str ="";
+                    String strContactName ="";
                     if (!obj.optString(MOBILE).equalsIgnoreCase("")) {
                         call_number_view.setText(obj.optString(MOBILE));
                         DbConnection.strisleadMobile = obj.optString(MOBILE);
-                      str = SearchContactForName(obj.getString(MOBILE));
+                      strContactName = SearchContactForName(obj.getString(MOBILE));
                     } else {
                         tvCall.setVisibility(View.GONE);
                         tvSave.setVisibility(View.GONE);
                     }
 
-                    // str stays empty when no device contact matches the mobile number, and also
-                    // when there is no mobile number. In both cases the save button is shown.
-                    if(str.equalsIgnoreCase(""))
+                    // strContactName stays empty when no device contact matches the mobile number,
+                    // and also when there is no mobile number. In both cases the save button is
+                    // shown.
+                    if(strContactName.equalsIgnoreCase(""))
                         tvSave.setVisibility(View.VISIBLE);
                     else
                         tvSave.setVisibility(View.GONE);
@@ -941,9 +942,9 @@ public class FragmentMyLeadDetail extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            ClsWebConnection classwzconnection = new ClsWebConnection();
+            ClsWebConnection oClsWebConnection = new ClsWebConnection();
             try {
-                String strStatus = classwzconnection.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, strContactNo, "Lead Details");
+                String strStatus = oClsWebConnection.FunLeadCubeAppCall(DbConnection.StrCompID, DbConnection.strUserID, strLeadID, strContactNo, "Lead Details");
                 if (strStatus.equalsIgnoreCase("true")) {
                     return "true";
                 } else {
@@ -1019,7 +1020,7 @@ public class FragmentMyLeadDetail extends Fragment {
                 return;
             }
             if (result.equalsIgnoreCase("true")) {
-               TvLeadStage.setText(getKeyFromValue(map,stage));
+               TvLeadStage.setText(getKeyFromValue(mapStageCode,stage));
             } else {
                 Toast.makeText(getActivity(),"Could not change now",Toast.LENGTH_SHORT).show();
             }

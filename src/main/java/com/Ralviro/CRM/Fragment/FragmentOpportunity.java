@@ -47,13 +47,13 @@ public class FragmentOpportunity extends Fragment {
     private EditText searchEditText;
     ClsWebConnection oClsWeb = new ClsWebConnection();
     private ProgressBar progressBar;
-    Boolean BlnDataReceived = false;
+    Boolean blnAnyMatch = false;
     private ArrayList<String> arrListLeadId = new ArrayList(), arrListLeadName = new ArrayList(), arrListLeadPerson = new ArrayList(),
             arrListLeadStage = new ArrayList(), arrListLeadpoints = new ArrayList(), arrListLeadOwner = new ArrayList(), arrListStatus = new ArrayList();
     private ArrayList<String> arrListSortedLeadIds = new ArrayList(), sortedNames = new ArrayList(), sortedPersons = new ArrayList(),
             sortedLeadStage = new ArrayList(), sortedLeadPoints = new ArrayList(), sortedLeadOwner = new ArrayList(), sortListStatus = new ArrayList();
 
-    private boolean sorted = false;
+    private boolean filtered = false;
     FragmentOpportunity.DisplayAdapter disadpt = new FragmentOpportunity.DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
 
     @Override
@@ -76,7 +76,7 @@ public class FragmentOpportunity extends Fragment {
                 // A clicked position refers to the filtered lists while a search is active, or to
                 // the full lists otherwise. Both sets are index-aligned, so the id and the name
                 // always come from the same lead.
-                if (sorted) {
+                if (filtered) {
                     DbConnection.StrMyLeadID = arrListSortedLeadIds.get(position);
                     DbConnection.strSelectedLeadName = sortedNames.get(position);
                 } else {
@@ -95,7 +95,7 @@ public class FragmentOpportunity extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                FragmentOpportunity.this.sort(s);
+                FragmentOpportunity.this.filter(s);
             }
 
             @Override
@@ -110,13 +110,13 @@ public class FragmentOpportunity extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the search box fires onTextChanged, which calls sort with an empty string. That
-        // resets the sorted flag and shows the full list again.
+        // Clearing the search box fires onTextChanged, which calls filter with an empty string.
+        // That resets the filtered flag and shows the full list again.
         searchEditText.setText("");
     }
 
     // Filters the leads by company or contact person name
-    public void sort(CharSequence s) {
+    public void filter(CharSequence s) {
         // Empties the filtered lists first, so each keystroke builds a fresh result from the full
         // lists.
         arrListSortedLeadIds.clear();
@@ -128,13 +128,13 @@ public class FragmentOpportunity extends Fragment {
         sortListStatus.clear();
 
         if (!s.toString().equalsIgnoreCase("")) {
-            BlnDataReceived = false;
-            sorted = true;
+            blnAnyMatch = false;
+            filtered = true;
             // Matching is a case-insensitive substring test on the company name, then on the
             // contact person. The else-if adds a lead matching both only once.
             for (int i = 0; i < arrListLeadName.size(); i++) {
                 if (arrListLeadName.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -143,7 +143,7 @@ public class FragmentOpportunity extends Fragment {
                     sortedLeadOwner.add(arrListLeadOwner.get(i));
                     sortListStatus.add(arrListStatus.get(i));
                 } else if (arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -158,7 +158,7 @@ public class FragmentOpportunity extends Fragment {
             }
             // When nothing matches, including when no leads are loaded yet, an empty adapter
             // replaces the previous results, so no stale rows remain.
-            if (!BlnDataReceived) {
+            if (!blnAnyMatch) {
                 arrListSortedLeadIds.clear();
                 sortedNames.clear();
                 sortedPersons.clear();
@@ -171,7 +171,7 @@ public class FragmentOpportunity extends Fragment {
                 MyLeadListView.setAdapter(disadpt);
             }
         } else {
-            sorted = false;
+            filtered = false;
             disadpt = new FragmentOpportunity.DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
             disadpt.notifyDataSetChanged();
             MyLeadListView.setAdapter(disadpt);
@@ -250,7 +250,7 @@ public class FragmentOpportunity extends Fragment {
                     FragmentOpportunity.this.arrListLeadpoints = arrListLeadpoints;
                     FragmentOpportunity.this.arrListLeadOwner = arrListLeadOwner;
                     FragmentOpportunity.this.arrListStatus = arrListStatus;
-                    sorted = false;
+                    filtered = false;
                     disadpt = new FragmentOpportunity.DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
                     disadpt.notifyDataSetChanged();
                     MyLeadListView.setAdapter(disadpt);
@@ -390,10 +390,10 @@ public class FragmentOpportunity extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // The favourite toggle is written back to the status strings, so any new
-                    // adapter, such as one built on each keystroke in sort, rebuilds the same
+                    // adapter, such as one built on each keystroke in filter, rebuilds the same
                     // stars from them.
                     arrayStatus.set(pos, !arrayStatus.get(pos));
-                    String strLeadId = (sorted ? arrListSortedLeadIds : arrListLeadId).get(pos);
+                    String strLeadId = (filtered ? arrListSortedLeadIds : arrListLeadId).get(pos);
                     arrListStatus.set(arrListLeadId.indexOf(strLeadId), String.valueOf(arrayStatus.get(pos)));
 
                     if(arrayStatus.get(pos))
@@ -402,8 +402,8 @@ public class FragmentOpportunity extends Fragment {
                         mHolder.ivFav.setImageResource(R.drawable.starnofav);
 
                     // The position indexes whichever id list matches the list this adapter shows,
-                    // so the sorted flag must agree with the adapter currently set.
-                    new FragmentOpportunity.SendFavAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (sorted ? arrListSortedLeadIds : arrListLeadId).get(pos));
+                    // so the filtered flag must agree with the adapter currently set.
+                    new FragmentOpportunity.SendFavAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (filtered ? arrListSortedLeadIds : arrListLeadId).get(pos));
                 }
             });
             return view;

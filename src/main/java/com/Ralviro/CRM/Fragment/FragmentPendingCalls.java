@@ -49,7 +49,7 @@ public class FragmentPendingCalls extends Fragment implements
         DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     private ListView MyLeadListView;
     private ProgressBar progressBar;
-    private RelativeLayout rlTodays;
+    private RelativeLayout rlPending;
     private ImageView ivNodata;
     ClsWebConnection oClsWeb = new ClsWebConnection();
     Boolean BlnDataReceived = false;
@@ -70,7 +70,7 @@ public class FragmentPendingCalls extends Fragment implements
     private Button btnClose;
     private AlertDialog alertDialog;
     private EditText etRemark;
-    private AlertDialog rescheduleDialog;
+    private AlertDialog actionChooserDialog;
     Dialog callBackDialog;
     /**
      * These point at the views of the most recently opened reschedule dialog;
@@ -231,7 +231,7 @@ public class FragmentPendingCalls extends Fragment implements
         View rootView = inflater.inflate(R.layout.fragment_fragment_pending_calls, container, false);
         MyLeadListView = (ListView) rootView.findViewById(R.id.myLeadscold);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarcold);
-        rlTodays = (RelativeLayout) rootView.findViewById(R.id.rlPending);
+        rlPending = (RelativeLayout) rootView.findViewById(R.id.rlPending);
         ivNodata = (ImageView) rootView.findViewById(R.id.img_noData);
         // Allows network and disk access on the main thread for the whole thread, not only for
         // this fragment.
@@ -268,10 +268,9 @@ public class FragmentPendingCalls extends Fragment implements
                              }
                          });
 
-                 // The chooser is kept in rescheduleDialog. The close confirmation uses the
-                 // separate alertDialog field.
-                 rescheduleDialog = builder.create();
-                 rescheduleDialog.show();
+                 // The close confirmation uses the separate alertDialog field.
+                 actionChooserDialog = builder.create();
+                 actionChooserDialog.show();
 
              }
 
@@ -375,7 +374,7 @@ public class FragmentPendingCalls extends Fragment implements
                     // On no data the list is hidden and the empty image is shown on a white
                     // background.
                     try {
-                        rlTodays.setBackgroundColor(getResources().getColor(
+                        rlPending.setBackgroundColor(getResources().getColor(
                                 R.color.white));
                         MyLeadListView.setVisibility(View.GONE);
                         ivNodata.setVisibility(View.VISIBLE);
@@ -438,7 +437,7 @@ public class FragmentPendingCalls extends Fragment implements
         if (tvCBTime == null) return;
         updateDisplay(hourOfDay, minute);
     }
-    private void displayCloseDialog(final String strLeadId) {
+    private void displayCloseDialog(final String strCallId) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Would you like to close this task ?");
         builder
@@ -448,7 +447,7 @@ public class FragmentPendingCalls extends Fragment implements
                         // alertDialog holds this dialog because it is assigned before show().
                         alertDialog.dismiss();
                         SetCloseCallback oSetCloseCallback = new SetCloseCallback();
-                        oSetCloseCallback.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strLeadId);
+                        oSetCloseCallback.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strCallId);
 
                     }
                 });
@@ -520,10 +519,10 @@ public class FragmentPendingCalls extends Fragment implements
                 // The reason is copied into the static strReason before it is passed on as
                 // params[2].
                 strReason =edReason.getText().toString();
-                SendCallBackDetails oMobileSettingsAsync = new SendCallBackDetails();
+                SendCallBackDetails oSendCallBackAsync = new SendCallBackDetails();
                 // Argument order matters: SendCallBackDetails reads date [0], time [1], reason
                 // [2], lead id [3] and call id [4].
-                oMobileSettingsAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                oSendCallBackAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         tvCBDate.getText().toString(), tvCBTime.getText().toString(), strReason, strLeadId, strCallId);
 
                 // Dismissed right after the task starts. The outcome is reported only by a toast.

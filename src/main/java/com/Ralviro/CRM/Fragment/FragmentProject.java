@@ -168,13 +168,13 @@ public class FragmentProject extends Fragment {
             // Expects six '#'-separated counts in the order pending, assigned, project, project
             // task, AMC, junior. With fewer parts the index error is caught, so earlier fields are
             // set and later ones keep their layout text. A null strProject sets none of them.
-            String strSalvage[] = DbConnection.strProject.split("#");
-            TV_pendingTask.setText(strSalvage[0]);
-            TV_assignedTask.setText(strSalvage[1]);
-            tvProject.setText(strSalvage[2]);
-            tvProjectTask.setText(strSalvage[3]);
-            tvAmcTask.setText(strSalvage[4]);
-            tvJuniorTask.setText(strSalvage[5]);
+            String arrProjectCounts[] = DbConnection.strProject.split("#");
+            TV_pendingTask.setText(arrProjectCounts[0]);
+            TV_assignedTask.setText(arrProjectCounts[1]);
+            tvProject.setText(arrProjectCounts[2]);
+            tvProjectTask.setText(arrProjectCounts[3]);
+            tvAmcTask.setText(arrProjectCounts[4]);
+            tvJuniorTask.setText(arrProjectCounts[5]);
         }catch (Exception e){
             Log.d("Exception",e.toString());
         }

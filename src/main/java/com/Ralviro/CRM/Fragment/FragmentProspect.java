@@ -42,7 +42,7 @@ public class FragmentProspect extends Fragment
     private ProgressBar progressBar;
     private EditText searchEditText;
 
-    private Boolean BlnDataReceived = false;
+    private Boolean blnAnyMatch = false;
     private ArrayList<String> arrListLeadId = new ArrayList<>();
     private ArrayList<String> arrListLeadName = new ArrayList<>();
     private ArrayList<String> arrListLeadPerson = new ArrayList<>();
@@ -65,7 +65,7 @@ public class FragmentProspect extends Fragment
     private ArrayList<String> sortedLeadPoints = new ArrayList<>();
     private ArrayList<String> sortedLeadOwner = new ArrayList<>();
     private ArrayList<String> sortListStatus = new ArrayList<>();
-    private boolean sorted = false;
+    private boolean filtered = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -90,7 +90,7 @@ public class FragmentProspect extends Fragment
                 // While a filter is active the list shows the filtered lists, so the clicked
                 // position has to be looked up there. The full lists would give a different lead
                 // at the same index.
-                if(sorted) {
+                if(filtered) {
                     // The selection is handed to the detail screen through static fields on
                     // DbConnection, not through Intent extras.
                     DbConnection.StrMyLeadID = arrListSortedLeadIds.get(position);
@@ -111,7 +111,7 @@ public class FragmentProspect extends Fragment
 			@Override
 			public void onTextChanged(CharSequence s, int arg1, int arg2,int arg3) 
 			{
-                sort(s);
+                filter(s);
 			}
 			
 			@Override
@@ -131,12 +131,12 @@ public class FragmentProspect extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the search box fires the watcher, which runs sort("") and rebuilds the adapter
-        // on the full lists with sorted set back to false.
+        // Clearing the search box fires the watcher, which runs filter("") and rebuilds the adapter
+        // on the full lists with filtered set back to false.
         searchEditText.setText("");
     }
 
-    public void sort(CharSequence s) {
+    public void filter(CharSequence s) {
         arrListSortedLeadIds.clear();
         sortedNames.clear();
         sortedPersons.clear();
@@ -147,12 +147,12 @@ public class FragmentProspect extends Fragment
         // An empty query shows the full lists again. Any other text filters by a case-insensitive
         // substring match on company name and on contact person.
         if (!s.toString().equalsIgnoreCase("")) {
-            BlnDataReceived = false;
-            sorted = true;
+            blnAnyMatch = false;
+            filtered = true;
             for (int i = 0; i < arrListLeadName.size(); i++) {
                 if (arrListLeadName.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
 
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -162,7 +162,7 @@ public class FragmentProspect extends Fragment
                     sortedLeadOwner.add(arrListLeadOwner.get(i));
                 }
                 else if (arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -180,7 +180,7 @@ public class FragmentProspect extends Fragment
             }
             // When nothing matches, an empty adapter is attached so the list goes blank instead of
             // keeping earlier results. The same happens when the full list is still empty.
-            if (!BlnDataReceived) {
+            if (!blnAnyMatch) {
                 arrListSortedLeadIds.clear();
                 sortedNames.clear();
                 sortedPersons.clear();
@@ -193,7 +193,7 @@ public class FragmentProspect extends Fragment
                 MyLeadListView.setAdapter(disadpt);
             }
         } else {
-            sorted = false;
+            filtered = false;
             disadpt = new DisplayAdapter(getActivity(), arrListLeadId, arrListLeadName, arrListLeadpoints, arrListLeadStage,
                     arrListLeadPerson, arrListLeadOwner, arrListStatus);
             disadpt.notifyDataSetChanged();
@@ -465,7 +465,7 @@ public class FragmentProspect extends Fragment
                 arrListLeadpoints = loadedLeadpoints;
                 arrListLeadOwner = loadedLeadOwner;
                 arrListStatus = loadedStatus;
-                sorted = false;
+                filtered = false;
                 disadpt = new DisplayAdapter(getActivity(), arrListLeadId, arrListLeadName, arrListLeadpoints,
                     arrListLeadStage, arrListLeadPerson, arrListLeadOwner, arrListStatus);
                 disadpt.notifyDataSetChanged();

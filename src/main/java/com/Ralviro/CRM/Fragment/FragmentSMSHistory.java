@@ -40,9 +40,9 @@ public class FragmentSMSHistory extends Fragment{
     private ProgressBar progressBar;
     private ListView smsList;
     private static final int THREAD_ID = 10000;
-    private static final String COLUMN1 = "TDATE";
-    private static final String COLUMN2 = "DDATE";
-    private static final String COLUMN3 = "DTIME";
+    private static final String TDATE = "TDATE";
+    private static final String DDATE = "DDATE";
+    private static final String DTIME = "DTIME";
     private static final String COMPANY = "COMPANY";
     private static final String FIRSTNAME = "FIRSTNAME";
     private static final String SUBJECT = "SUBJECT";
@@ -183,20 +183,20 @@ public class FragmentSMSHistory extends Fragment{
 
             // The badge shows a 1-based row number, e.g. position 0 shows "1". All three colour
             // variants are built, and the status picks one.
-            TextDrawable drawable = TextDrawable.builder()
+            TextDrawable badgeYellow = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .textColor(Color.BLACK)
                     .endConfig()
                     .buildRound(String.valueOf(i+1), Color.parseColor("#FFF59D"));
 
-            TextDrawable drawable1 = TextDrawable.builder()
+            TextDrawable badgeGreen = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .endConfig()
                     .buildRound(String.valueOf(i+1), Color.parseColor("#AED581"));
 
-            TextDrawable drawable2 = TextDrawable.builder()
+            TextDrawable badgeRed = TextDrawable.builder()
                     .beginConfig()
                     .bold()
                     .endConfig()
@@ -206,13 +206,13 @@ public class FragmentSMSHistory extends Fragment{
             // Status is compared case-insensitively: "NA" gives the yellow badge, "1" green, "0"
             // red.
             if(listStatus.get(i).equalsIgnoreCase("NA")){
-                holder.header.setImageDrawable(drawable);
+                holder.header.setImageDrawable(badgeYellow);
             }
             else if(listStatus.get(i).equalsIgnoreCase("1")){
-                holder.header.setImageDrawable(drawable1);
+                holder.header.setImageDrawable(badgeGreen);
             }
             else if(listStatus.get(i).equalsIgnoreCase("0")){
-                holder.header.setImageDrawable(drawable2);
+                holder.header.setImageDrawable(badgeRed);
             }
             else {
                 holder.header.setImageDrawable(null);
@@ -297,10 +297,10 @@ public class FragmentSMSHistory extends Fragment{
                                 arrListReason.add(smsObject.optString(REMARK));
                                 // TDATE is the date shown in the row. DDATE and DTIME are passed
                                 // to the detail screen as delivery date and time.
-                                arrListDate.add(smsObject.optString(COLUMN1));
+                                arrListDate.add(smsObject.optString(TDATE));
 
-                                arrDeliveryDate.add(smsObject.optString(COLUMN2));
-                                arrDeliveryTime.add(smsObject.optString(COLUMN3));
+                                arrDeliveryDate.add(smsObject.optString(DDATE));
+                                arrDeliveryTime.add(smsObject.optString(DTIME));
                             }
                             return "true";
                         }

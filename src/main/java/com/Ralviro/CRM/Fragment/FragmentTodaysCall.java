@@ -72,7 +72,7 @@ public class FragmentTodaysCall extends Fragment implements
     ClsWebConnection oClsWeb = new ClsWebConnection();
     Boolean BlnDataReceived = false;
     DbConnection oDbCon;
-    Dialog rescheduleDialog, callBackDialog;
+    Dialog actionChooserDialog, callBackDialog;
     private AlertDialog alertDialog;
 
     String strLeadID = "", strContactNo = "";
@@ -164,8 +164,8 @@ public class FragmentTodaysCall extends Fragment implements
 
                             }
                         });
-                        rescheduleDialog = builder.create();
-                        rescheduleDialog.show();
+                        actionChooserDialog = builder.create();
+                        actionChooserDialog.show();
                     }
                 });
 
@@ -374,7 +374,7 @@ public class FragmentTodaysCall extends Fragment implements
         }
 
         @Override
-        protected void onPostExecute(String a) {
+        protected void onPostExecute(String result) {
             // The fragment may have been detached while the task ran; all UI work is skipped then.
             if (getActivity() != null) {
 
@@ -383,7 +383,7 @@ public class FragmentTodaysCall extends Fragment implements
 
                 // The result is one of "true", "nointernet", "catch" or "nodata"; doInBackground
                 // returns no other value.
-                if (a.equalsIgnoreCase("true")) {
+                if (result.equalsIgnoreCase("true")) {
 
 
                     DisplayAdapter displayAdapter = new DisplayAdapter(
@@ -399,13 +399,13 @@ public class FragmentTodaysCall extends Fragment implements
                     MyLeadListView.setVisibility(View.VISIBLE);
                     ivNodata.setVisibility(View.GONE);
 
-                } else if (a.equalsIgnoreCase("nointernet")) {
+                } else if (result.equalsIgnoreCase("nointernet")) {
 
                     DbConnection.ToastMessage(
                             getActivity(),
                             getString(R.string.no_internet));
 
-                } else if (a.equalsIgnoreCase("catch")) {
+                } else if (result.equalsIgnoreCase("catch")) {
 
                     DbConnection.ToastMessage(
                             getActivity(),
@@ -424,7 +424,7 @@ public class FragmentTodaysCall extends Fragment implements
                                     R.anim.slide_from_left,
                                     R.anim.slide_to_right);
 
-                } else if (a.equalsIgnoreCase("nodata")) {
+                } else if (result.equalsIgnoreCase("nodata")) {
                     try {
                         // Only the no-data path sets the white background. Failures here are only
                         // logged.
@@ -496,10 +496,10 @@ public class FragmentTodaysCall extends Fragment implements
                 final Bundle bundle = new Bundle();
 
                 bundle.putInt("DATE", 1);
-                final DialogFragment mTimeFragment = new DatePickerFragment();
-                mTimeFragment.setArguments(bundle);
-                mTimeFragment.setTargetFragment(FragmentTodaysCall.this, 0);
-                mTimeFragment.show(getFragmentManager(), "datePicker");
+                final DialogFragment datePickerFragment = new DatePickerFragment();
+                datePickerFragment.setArguments(bundle);
+                datePickerFragment.setTargetFragment(FragmentTodaysCall.this, 0);
+                datePickerFragment.show(getFragmentManager(), "datePicker");
 
             }
 
@@ -511,10 +511,10 @@ public class FragmentTodaysCall extends Fragment implements
                 final Bundle bundle = new Bundle();
 
                 bundle.putInt("TIME", 1);
-                final DialogFragment mTimeFragment = new TimePickerFragment();
-                mTimeFragment.setArguments(bundle);
-                mTimeFragment.setTargetFragment(FragmentTodaysCall.this, 0);
-                mTimeFragment
+                final DialogFragment timePickerFragment = new TimePickerFragment();
+                timePickerFragment.setArguments(bundle);
+                timePickerFragment.setTargetFragment(FragmentTodaysCall.this, 0);
+                timePickerFragment
                         .show(getFragmentManager(), "timePicker");
             }
 
@@ -585,11 +585,11 @@ public class FragmentTodaysCall extends Fragment implements
         }
 
         @Override
-        protected void onPostExecute(String a) {
+        protected void onPostExecute(String result) {
             if (getActivity() == null) {
                 return;
             }
-            if (a.equalsIgnoreCase("catch")) {
+            if (result.equalsIgnoreCase("catch")) {
                 Intent intent = new Intent(getActivity(), MainDashBoard.class);
                 intent.putExtra("commingdash", "crash");
                 getActivity().finish();
@@ -599,11 +599,11 @@ public class FragmentTodaysCall extends Fragment implements
                         R.anim.slide_to_right);
                 Toast.makeText(getActivity(), "Something went wrong. Contact the Developer", Toast.LENGTH_LONG).show();
 
-            } else if (a.equalsIgnoreCase("nointernet")) {
+            } else if (result.equalsIgnoreCase("nointernet")) {
 
                 Toast.makeText(getActivity(), "Internet not connected", Toast.LENGTH_LONG).show();
 
-            } else if (a.equalsIgnoreCase("true")) {
+            } else if (result.equalsIgnoreCase("true")) {
 
                 // A successful reschedule reloads the list, so the new entry replaces the old one.
                 new LeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -656,9 +656,9 @@ public class FragmentTodaysCall extends Fragment implements
         }
 
         @Override
-        protected void onPostExecute(String a) {
+        protected void onPostExecute(String result) {
 
-            if (a.equalsIgnoreCase("true")) {
+            if (result.equalsIgnoreCase("true")) {
 
 
             } else {
@@ -668,10 +668,7 @@ public class FragmentTodaysCall extends Fragment implements
         }
     }
 
-    /**
-     * Receives the call id, whatever the parameter name says.
-     */
-    private void displayCloseDialog(final String strLeadId) {
+    private void displayCloseDialog(final String strCallId) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Would you like to close this task ?");
@@ -681,7 +678,7 @@ public class FragmentTodaysCall extends Fragment implements
                 // when a button is pressed.
                 alertDialog.dismiss();
 
-                new SetCloseCallback().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strLeadId);
+                new SetCloseCallback().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strCallId);
             }
         });
 
@@ -711,8 +708,8 @@ public class FragmentTodaysCall extends Fragment implements
         }
 
         @Override
-        protected void onPostExecute(String a) {
-            if (a.equalsIgnoreCase("true")) {
+        protected void onPostExecute(String result) {
+            if (result.equalsIgnoreCase("true")) {
 
                 new LeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

@@ -47,7 +47,7 @@ public class FragmentUpcomingCalls extends Fragment {
     ClsWebConnection oClsWeb = new ClsWebConnection();
     Boolean BlnDataReceived = false;
     String strLeadID = "", strContactNo = "";
-    private RelativeLayout rlTodays;
+    private RelativeLayout rlUpcoming;
     private ImageView ivNodata;
 
     private AlertDialog alertDialog;
@@ -64,7 +64,7 @@ public class FragmentUpcomingCalls extends Fragment {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        rlTodays = v.findViewById(R.id.rlUpcoming);
+        rlUpcoming = v.findViewById(R.id.rlUpcoming);
         ivNodata = v.findViewById(R.id.img_noData);
 
         MyLeadListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,7 +167,7 @@ public class FragmentUpcomingCalls extends Fragment {
                     getActivity().overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 } else if (result.equalsIgnoreCase("nodata")) {
                     // No rows: the list is hidden and the no-data image is shown instead.
-                    rlTodays.setBackgroundColor(getResources().getColor(R.color.white));
+                    rlUpcoming.setBackgroundColor(getResources().getColor(R.color.white));
                     MyLeadListView.setVisibility(View.GONE);
                     ivNodata.setVisibility(View.VISIBLE);
                 }

@@ -49,19 +49,19 @@ public class FragmentVisiblePublic extends Fragment {
     private ArrayList<String> arrListLeadId = new ArrayList<>();
     private ArrayList<String> arrListLeadName = new ArrayList<>();
     private ArrayList<String> arrListLeadPerson = new ArrayList<>();
-    private ArrayList<String> arrListLeadStage = new ArrayList<>();
+    private ArrayList<String> arrListLeadDate = new ArrayList<>();
     private ArrayList<String> arrListLeadpoints = new ArrayList<>();
     private ArrayList<String> arrListLeadOwner = new ArrayList<>();
     private ArrayList<String> arrListStatus = new ArrayList<>();
 
     /**
      * Filtered copies of the lists above, kept in the same parallel order. They are valid only
-     * while sorted is true.
+     * while filtered is true.
      */
     private ArrayList<String> sortListLeadId = new ArrayList<>();
     private ArrayList<String> sortListLeadName = new ArrayList<>();
     private ArrayList<String> sortListLeadPerson = new ArrayList<>();
-    private ArrayList<String> sortListLeadStage = new ArrayList<>();
+    private ArrayList<String> sortListLeadDate = new ArrayList<>();
     private ArrayList<String> sortListLeadpoints = new ArrayList<>();
     private ArrayList<String> sortListLeadOwner = new ArrayList<>();
     private ArrayList<String> sortListStatus = new ArrayList<>();
@@ -70,7 +70,7 @@ public class FragmentVisiblePublic extends Fragment {
      * Tells the row click handlers whether adapter positions index the sort lists or the arr
      * lists.
      */
-    boolean sorted;
+    boolean filtered;
 
     private EditText search;
 
@@ -88,7 +88,7 @@ public class FragmentVisiblePublic extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,int count) {
                 // Runs on every keystroke, so each change rebuilds the adapter from scratch.
-                sort(s);
+                filter(s);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class FragmentVisiblePublic extends Fragment {
             arrListLeadId.clear();
             arrListLeadName.clear();
             arrListLeadPerson.clear();
-            arrListLeadStage.clear();
+            arrListLeadDate.clear();
             arrListLeadpoints.clear();
             arrListLeadOwner.clear();
             arrListStatus.clear();
@@ -133,13 +133,13 @@ public class FragmentVisiblePublic extends Fragment {
                     arrListLeadId.add(object.optString("LEADID"));
                     arrListLeadName.add(object.optString("COMPANY"));
                     arrListLeadPerson.add(object.optString("LEADNAME"));
-                    arrListLeadStage.add(object.optString("TRANSDATE"));
+                    arrListLeadDate.add(object.optString("TRANSDATE"));
                     arrListLeadpoints.add(object.optString("SCORE"));
                     arrListLeadOwner.add(object.optString("EMPNAME"));
                     arrListStatus.add(object.optString("STATUS"));
                 }
                 adapter = new RecyclerAdapter(getActivity().getApplicationContext(),arrListLeadId,arrListLeadName,arrListLeadPerson,
-                        arrListLeadStage,arrListLeadpoints,arrListLeadOwner,arrListStatus);
+                        arrListLeadDate,arrListLeadpoints,arrListLeadOwner,arrListStatus);
                 recyclerView.setAdapter(adapter);
             }
 
@@ -150,19 +150,19 @@ public class FragmentVisiblePublic extends Fragment {
     }
 
     /**
-     * Despite the name, this filters and does not reorder. A row matches when its company or lead
-     * name contains the input, ignoring case. Empty input shows the full lists again.
+     * A row matches when its company or lead name contains the input, ignoring case. Empty input
+     * shows the full lists again.
      */
-    public void sort(CharSequence input){
+    public void filter(CharSequence input){
         sortListLeadId.clear();
         sortListLeadName.clear();
         sortListLeadPerson.clear();
-        sortListLeadStage.clear();
+        sortListLeadDate.clear();
         sortListLeadpoints.clear();
         sortListLeadOwner.clear();
         sortListStatus.clear();
         if(!input.toString().equalsIgnoreCase("")){
-            sorted = true;
+            filtered = true;
             for(int i = 0; i < arrListLeadName.size(); i++){
                 if(arrListLeadName.get(i).toUpperCase().contains(input.toString().toUpperCase()) ||
                         arrListLeadPerson.get(i).toUpperCase().contains(input.toString().toUpperCase()) ){
@@ -173,17 +173,17 @@ public class FragmentVisiblePublic extends Fragment {
                     sortListLeadPerson.add(arrListLeadPerson.get(i));
                     sortListLeadpoints.add(arrListLeadpoints.get(i));
                     sortListStatus.add(arrListStatus.get(i));
-                    sortListLeadStage.add(arrListLeadStage.get(i));
+                    sortListLeadDate.add(arrListLeadDate.get(i));
                 }
             }
             adapter = new RecyclerAdapter(getActivity().getApplicationContext(),sortListLeadId,sortListLeadName,sortListLeadPerson,
-                    sortListLeadStage,sortListLeadpoints,sortListLeadOwner,sortListStatus);
+                    sortListLeadDate,sortListLeadpoints,sortListLeadOwner,sortListStatus);
             adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
         }else {
-            sorted = false;
+            filtered = false;
             adapter = new RecyclerAdapter(getActivity().getApplicationContext(),arrListLeadId,arrListLeadName,arrListLeadPerson,
-                    arrListLeadStage,arrListLeadpoints,arrListLeadOwner,arrListStatus);
+                    arrListLeadDate,arrListLeadpoints,arrListLeadOwner,arrListStatus);
             adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
         }
@@ -199,20 +199,20 @@ public class FragmentVisiblePublic extends Fragment {
         private Context context;
         private ArrayList<String> arrListLeadName = new ArrayList<>();
         private ArrayList<String> arrListLeadPerson = new ArrayList<>();
-        private ArrayList<String> arrListLeadStage = new ArrayList<>();
+        private ArrayList<String> arrListLeadDate = new ArrayList<>();
         private ArrayList<String> arrListLeadpoints = new ArrayList<>();
         private ArrayList<String> arrListLeadOwner = new ArrayList<>();
         private ArrayList<Boolean> arrayStatus = new ArrayList<>();
         private ArrayList<String> arrListLeadId = new ArrayList<>();
 
         public RecyclerAdapter(Context context, ArrayList<String> arrListLeadId, ArrayList<String> arrListLeadName,
-                               ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadStage, ArrayList<String> arrListLeadpoints,
+                               ArrayList<String> arrListLeadPerson, ArrayList<String> arrListLeadDate, ArrayList<String> arrListLeadpoints,
                                ArrayList<String> arrListLeadOwner,ArrayList<String> arrayStatus) {
             this.context = context;
             this.arrListLeadId = arrListLeadId;
             this.arrListLeadName = arrListLeadName;
             this.arrListLeadPerson = arrListLeadPerson;
-            this.arrListLeadStage = arrListLeadStage;
+            this.arrListLeadDate = arrListLeadDate;
             this.arrListLeadpoints = arrListLeadpoints;
             this.arrListLeadOwner = arrListLeadOwner;
             // Sized by the name list, so arrayStatus must be at least that long. Boolean.valueOf
@@ -255,7 +255,7 @@ public class FragmentVisiblePublic extends Fragment {
             if(points>10){
                 holder1.LeadNameTv.setTextColor(Color.parseColor("#F44336"));
             }
-            holder1.LeadStageTv.setText(arrListLeadStage.get(position));
+            holder1.LeadStageTv.setText(arrListLeadDate.get(position));
             holder1.LeadContcatPersonNameTv.setText(arrListLeadPerson.get(position));
             holder1.LeadOwner.setText("Lead Owner : " + arrListLeadOwner.get(position));
             if(arrayStatus.get(pos)){
@@ -280,7 +280,7 @@ public class FragmentVisiblePublic extends Fragment {
                     }
                     // pos is a position in whichever lists this adapter was built from, so the ID
                     // must come from the matching list.
-                    if(sorted){
+                    if(filtered){
                         SendFavAsync sendFavAsync = new SendFavAsync();
                         sendFavAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,sortListLeadId.get(pos));
                     }else {
@@ -292,7 +292,7 @@ public class FragmentVisiblePublic extends Fragment {
             holder1.rlLead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(sorted) {
+                    if(filtered) {
                         // The detail screen reads the selected lead from these static fields, so
                         // they are set before it starts.
                         DbConnection.StrMyLeadID = sortListLeadId.get(pos);

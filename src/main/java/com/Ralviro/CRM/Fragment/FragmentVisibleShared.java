@@ -46,7 +46,7 @@ public class FragmentVisibleShared extends Fragment
      */
     private ArrayList<String> arrListLeadName = new ArrayList<>();
     private ArrayList<String> arrListLeadPerson = new ArrayList<>();
-    private ArrayList<String> arrListLeadStage = new ArrayList<>();
+    private ArrayList<String> arrListLeadDate = new ArrayList<>();
     private ArrayList<String> arrListLeadpoints = new ArrayList<>();
     private ArrayList<String> arrListLeadOwner = new ArrayList<>();
     private ArrayList<String> arrListStatus = new ArrayList<>();
@@ -60,7 +60,7 @@ public class FragmentVisibleShared extends Fragment
      */
     private ArrayList<String> sortListLeadName = new ArrayList<>();
     private ArrayList<String> sortListLeadPerson = new ArrayList<>();
-    private ArrayList<String> sortListLeadStage = new ArrayList<>();
+    private ArrayList<String> sortListLeadDate = new ArrayList<>();
     private ArrayList<String> sortListLeadpoints = new ArrayList<>();
     private ArrayList<String> sortListLeadOwner = new ArrayList<>();
     private ArrayList<String> sortListLeadId = new ArrayList<>();
@@ -71,7 +71,7 @@ public class FragmentVisibleShared extends Fragment
      * True while a non-empty search is active, so a favourite tap reads the lead id from the
      * filtered list.
      */
-    boolean sorted;
+    boolean filtered;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -90,7 +90,7 @@ public class FragmentVisibleShared extends Fragment
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                sort(s);
+                filter(s);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class FragmentVisibleShared extends Fragment
             arrListLeadId.clear();
             arrListLeadName.clear();
             arrListLeadPerson.clear();
-            arrListLeadStage.clear();
+            arrListLeadDate.clear();
             arrListLeadpoints.clear();
             arrListLeadOwner.clear();
             arrListStatus.clear();
@@ -133,7 +133,7 @@ public class FragmentVisibleShared extends Fragment
                     arrListLeadId.add(jsonObject.optString("LEADID"));
                     arrListLeadName.add(jsonObject.optString("COMPANY"));
                     arrListLeadPerson.add(jsonObject.optString("LEADNAME"));
-                    arrListLeadStage.add(jsonObject.optString("TRANSDATE"));
+                    arrListLeadDate.add(jsonObject.optString("TRANSDATE"));
                     arrListLeadpoints.add(jsonObject.optString("SCORE"));
                     arrListLeadOwner.add(jsonObject.optString("EMPNAME"));
                     arrListStatus.add(jsonObject.optString("STATUS"));
@@ -141,7 +141,7 @@ public class FragmentVisibleShared extends Fragment
                 // The adapter keeps references to these lists rather than copies, so they must not
                 // be cleared while it is shown.
                 adapter = new RecyclerAdapter(getActivity().getApplicationContext(), arrListLeadId, arrListLeadName, arrListLeadPerson,
-                        arrListLeadStage, arrListLeadpoints, arrListLeadOwner, arrListStatus);
+                        arrListLeadDate, arrListLeadpoints, arrListLeadOwner, arrListStatus);
                 recyclerView.setAdapter(adapter);
             }
 
@@ -153,12 +153,12 @@ public class FragmentVisibleShared extends Fragment
      * Runs on every text change and replaces the adapter with one built on either the matches or
      * the full lists.
      */
-    public void sort(CharSequence s){
+    public void filter(CharSequence s){
 
         sortListLeadId.clear();
         sortListLeadName.clear();
         sortListLeadPerson.clear();
-        sortListLeadStage.clear();
+        sortListLeadDate.clear();
         sortListLeadpoints.clear();
         sortListLeadOwner.clear();
         sortListStatus.clear();
@@ -166,7 +166,7 @@ public class FragmentVisibleShared extends Fragment
         // Empty search text restores the full lists.
         if(!(s.toString().equalsIgnoreCase(""))){
 
-            sorted = true;
+            filtered = true;
             for(int i =0; i<arrListLeadName.size();i++){
 
                 // Case-insensitive substring match on company or lead name; "ac" matches "Acme"
@@ -179,18 +179,18 @@ public class FragmentVisibleShared extends Fragment
                     sortListLeadPerson.add(arrListLeadPerson.get(i));
                     sortListLeadpoints.add(arrListLeadpoints.get(i));
                     sortListStatus.add(arrListStatus.get(i));
-                    sortListLeadStage.add(arrListLeadStage.get(i));
+                    sortListLeadDate.add(arrListLeadDate.get(i));
                 }
             }
 
             adapter = new RecyclerAdapter(getActivity().getApplicationContext(), sortListLeadId, sortListLeadName, sortListLeadPerson,
-                    sortListLeadStage, sortListLeadpoints, sortListLeadOwner, sortListStatus);
+                    sortListLeadDate, sortListLeadpoints, sortListLeadOwner, sortListStatus);
             adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
         }else{
-            sorted = false;
+            filtered = false;
             adapter = new RecyclerAdapter(getActivity().getApplicationContext(), arrListLeadId, arrListLeadName, arrListLeadPerson,
-                    arrListLeadStage, arrListLeadpoints, arrListLeadOwner, arrListStatus);
+                    arrListLeadDate, arrListLeadpoints, arrListLeadOwner, arrListStatus);
             adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
         }
@@ -200,7 +200,7 @@ public class FragmentVisibleShared extends Fragment
 
         private ArrayList<String> arrListLeadName = new ArrayList<>();
         private ArrayList<String> arrListLeadPerson = new ArrayList<>();
-        private ArrayList<String> arrListLeadStage = new ArrayList<>();
+        private ArrayList<String> arrListLeadDate = new ArrayList<>();
         private ArrayList<String> arrListLeadpoints = new ArrayList<>();
         private ArrayList<String> arrListLeadOwner = new ArrayList<>();
         private ArrayList<Boolean> arrayStatus = new ArrayList<>();
@@ -210,13 +210,13 @@ public class FragmentVisibleShared extends Fragment
         private Context context;
 
         public RecyclerAdapter(Context context, ArrayList<String> arrListLeadId, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadPerson,
-                               ArrayList<String> arrListLeadStage, ArrayList<String> arrListLeadpoints, ArrayList<String> arrListLeadOwner, ArrayList<String> arrListStatus) {
+                               ArrayList<String> arrListLeadDate, ArrayList<String> arrListLeadpoints, ArrayList<String> arrListLeadOwner, ArrayList<String> arrListStatus) {
             super();
             this.context = context;
             this.arrListLeadId = arrListLeadId;
             this.arrListLeadName = arrListLeadName;
             this.arrListLeadPerson = arrListLeadPerson;
-            this.arrListLeadStage = arrListLeadStage;
+            this.arrListLeadDate = arrListLeadDate;
             this.arrListLeadpoints = arrListLeadpoints;
             this.arrListLeadOwner = arrListLeadOwner;
             // Boolean.valueOf maps "true" in any case to true and every other value, "" included,
@@ -240,27 +240,27 @@ public class FragmentVisibleShared extends Fragment
         public void onBindViewHolder(final RecyclerViewHolder holder, final int pos) {
             holder.LeadNameTv.setText(arrListLeadName.get(pos));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
-            int tag;
+            int points;
             // A score that is not an integer string, "" included, is treated as negative.
             try {
-                tag = Integer.parseInt(arrListLeadpoints.get(pos));
+                points = Integer.parseInt(arrListLeadpoints.get(pos));
             } catch (NumberFormatException e) {
-                tag = -1;
+                points = -1;
             }
             // Colour bands: 0 is black, 1 to 10 is pink and above 10 is red. A negative score sets
             // no colour.
-            if (tag == 0) {
+            if (points == 0) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
 
             }
-            if (tag >= 1 && tag <= 10) {
+            if (points >= 1 && points <= 10) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#E91E63"));
 
             }
-            if (tag > 10) {
+            if (points > 10) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#F44336"));
             }
-            holder.LeadStageTv.setText(arrListLeadStage.get(pos));
+            holder.LeadStageTv.setText(arrListLeadDate.get(pos));
 
             holder.LeadContcatPersonNameTv.setText(arrListLeadPerson.get(pos));
 
@@ -288,7 +288,7 @@ public class FragmentVisibleShared extends Fragment
                     }
                     // The adapter was built on the filtered lists while searching, so the position
                     // indexes sortListLeadId then and arrListLeadId otherwise.
-                    if(sorted){
+                    if(filtered){
                         new SendFavAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,sortListLeadId.get(pos));
                     }else{
                         new SendFavAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,arrListLeadId.get(pos));
@@ -344,7 +344,7 @@ public class FragmentVisibleShared extends Fragment
 
         @Override
         public void onClick(View view) {
-            if(sorted){
+            if(filtered){
                 DbConnection.StrMyLeadID = arrListLeadId.get(getLayoutPosition());
                 DbConnection.strSelectedLeadName = arrListLeadName.get(getLayoutPosition());
             }else {

@@ -55,8 +55,8 @@ public class FragmentWarm extends Fragment {
     private ArrayList<String> sortedLeadStage = new ArrayList<String>();
     private ArrayList<String> sortedLeadPoints = new ArrayList<String>();
     private EditText searchEditText;
-    private boolean sorted = false;
-    Boolean BlnDataReceived = false;
+    private boolean filtered = false;
+    Boolean blnAnyMatch = false;
     private ProgressBar progressBar;
 
     @Override
@@ -77,7 +77,7 @@ public class FragmentWarm extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position refers to whatever list the adapter shows. While a filter is active
                 // it must be looked up in the filtered lists, not the full ones.
-                if (sorted) {
+                if (filtered) {
                     // The selection is handed to the detail screen through static fields on
                     // DbConnection, not through Intent extras.
                     DbConnection.StrMyLeadID = arrListSortedLeadIds.get(i);
@@ -96,7 +96,7 @@ public class FragmentWarm extends Fragment {
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                sort(s);
+                filter(s);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class FragmentWarm extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the box fires onTextChanged, which calls sort(""). This shows the full,
+        // Clearing the box fires onTextChanged, which calls filter(""). This shows the full,
         // unfiltered list each time the fragment resumes.
         searchEditText.setText("");
     }
@@ -127,7 +127,7 @@ public class FragmentWarm extends Fragment {
      * A lead matching both is added once. An empty query turns filtering off and shows the full
      * lists again. For example, "ac" matches company "ACME" and contact "Jack".
      */
-    public void sort(CharSequence s) {
+    public void filter(CharSequence s) {
         arrListSortedLeadIds.clear();
         sortedNames.clear();
         sortedPersons.clear();
@@ -135,19 +135,18 @@ public class FragmentWarm extends Fragment {
         sortedLeadPoints.clear();
 
         if (!s.toString().equalsIgnoreCase("")) {
-            BlnDataReceived = false;
-            sorted = true;
-            // BlnDataReceived is reused here as a has-any-match flag for the current query.
+            blnAnyMatch = false;
+            filtered = true;
             for (int i = 0; i < arrListLeadName.size(); i++) {
                 if (arrListLeadName.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
                     sortedLeadPoints.add(arrListLeadpoints.get(i));
                     arrListSortedLeadIds.add(arrListLeadId.get(i));
                 } else if (arrListLeadPerson.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
-                    BlnDataReceived = true;
+                    blnAnyMatch = true;
                     sortedNames.add(arrListLeadName.get(i));
                     sortedPersons.add(arrListLeadPerson.get(i));
                     sortedLeadStage.add(arrListLeadStage.get(i));
@@ -162,7 +161,7 @@ public class FragmentWarm extends Fragment {
             }
             // With no match, or no leads at all, this shows an empty list instead of the previous
             // results.
-            if (!BlnDataReceived) {
+            if (!blnAnyMatch) {
                 arrListSortedLeadIds.clear();
                 sortedNames.clear();
                 sortedPersons.clear();
@@ -173,7 +172,7 @@ public class FragmentWarm extends Fragment {
                 MyLeadListView.setAdapter(disadpt);
             }
         } else {
-            sorted = false;
+            filtered = false;
             disadpt = new DisplayAdapter(getActivity(), arrListLeadName, arrListLeadpoints, arrListLeadStage, arrListLeadPerson);
             disadpt.notifyDataSetChanged();
             MyLeadListView.setAdapter(disadpt);
@@ -246,7 +245,7 @@ public class FragmentWarm extends Fragment {
                 arrListLeadPerson = loadedLeadPerson;
                 arrListLeadStage = loadedLeadStage;
                 arrListLeadpoints = loadedLeadpoints;
-                sort(searchEditText.getText());
+                filter(searchEditText.getText());
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getActivity(), getString(R.string.no_internet));
             } else if (result.equalsIgnoreCase("catch")) {

@@ -47,9 +47,9 @@ public class JuniorDoneAppointment extends Fragment {
     private ArrayList<String> arrListLeadEmail  = new ArrayList<>();
     private ArrayList<String> arrListLeadTime   = new ArrayList<>();
     private ArrayList<String> arrListLeadDesc   = new ArrayList<>();
-    private ArrayList<String> arrListLeadDesc1  = new ArrayList<>();
-    private ArrayList<String> arrListDiscussion1= new ArrayList<>();
-    private ArrayList<String> arrListDiscussion2= new ArrayList<>();
+    private ArrayList<String> arrListLeadFullNote= new ArrayList<>();
+    private ArrayList<String> arrListDescription= new ArrayList<>();
+    private ArrayList<String> arrListNotes      = new ArrayList<>();
 
 
 
@@ -158,13 +158,13 @@ public class JuniorDoneAppointment extends Fragment {
                 arrListTaskId.clear();
                 arrListLeadDay.clear();
                 arrListLeadReason.clear();
-                arrListLeadDesc1.clear();
+                arrListLeadFullNote.clear();
                 arrListLeadId.clear();
                 arrListLeadOwner.clear();
                 arrListLeadEmail.clear();
                 arrListLeadCreator.clear();
-                arrListDiscussion1.clear();
-                arrListDiscussion2.clear();
+                arrListDescription.clear();
+                arrListNotes.clear();
 
                 for (int i = 0; i < rows.size(); i++) {
                     // Each object adds exactly one entry to every list, so the lists stay
@@ -179,7 +179,7 @@ public class JuniorDoneAppointment extends Fragment {
                     arrListLeadReason.add(object.optString(SUBJECT));
                     // The full note is kept here for the detail screen. arrListLeadDesc
                     // gets the shortened form for the row.
-                    arrListLeadDesc1.add(object.optString(NOTE));
+                    arrListLeadFullNote.add(object.optString(NOTE));
 
                     String strDesc = object.optString(NOTE);
                     arrListLeadId.add(object.optString(LEADID));
@@ -187,8 +187,8 @@ public class JuniorDoneAppointment extends Fragment {
                     arrListLeadEmail.add(object.optString(EMAIL));
                     // The "Owner :" label is removed from EMP so only the name remains.
                     arrListLeadCreator.add(object.optString(EMP).replace("Owner :", ""));
-                    arrListDiscussion1.add(object.optString(DESCRIPTION));
-                    arrListDiscussion2.add(object.optString(NOTES));
+                    arrListDescription.add(object.optString(DESCRIPTION));
+                    arrListNotes.add(object.optString(NOTES));
                     // Notes longer than 35 characters are cut for the row. A 50-character
                     // note becomes its first 35 characters plus " ..." (39 characters in
                     // all).
@@ -198,7 +198,7 @@ public class JuniorDoneAppointment extends Fragment {
                         arrListLeadDesc.add(strDesc);
                     }
                 }
-                Log.d("discussion", arrListDiscussion1.toString());
+                Log.d("discussion", arrListDescription.toString());
             }
             recyclerView.setVisibility(View.VISIBLE);
             if (result.equalsIgnoreCase("true")) {
@@ -260,12 +260,12 @@ public class JuniorDoneAppointment extends Fragment {
             intent.putExtra("time", arrListLeadTime.get(getLayoutPosition()));
             intent.putExtra("reason", arrListLeadReason.get(getLayoutPosition()));
             // Passes the full note, not the shortened text shown in the row.
-            intent.putExtra("desc", arrListLeadDesc1.get(getLayoutPosition()));
+            intent.putExtra("desc", arrListLeadFullNote.get(getLayoutPosition()));
             intent.putExtra("owner", arrListLeadOwner.get(getLayoutPosition()));
             intent.putExtra("creator", arrListLeadCreator.get(getLayoutPosition()));
             intent.putExtra("email", arrListLeadEmail.get(getLayoutPosition()));
-            intent.putExtra("description", arrListDiscussion1.get(getLayoutPosition()));
-            intent.putExtra("notes", arrListDiscussion2.get(getLayoutPosition()));
+            intent.putExtra("description", arrListDescription.get(getLayoutPosition()));
+            intent.putExtra("notes", arrListNotes.get(getLayoutPosition()));
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         }

@@ -67,7 +67,7 @@ public class JuniorTodayAppointment extends Fragment {
     /**
      * Holds each full note; arrListLeadDesc holds the shortened text shown in the list.
      */
-    private ArrayList<String> arrListLeadDesc1=new ArrayList<String>();
+    private ArrayList<String> arrListLeadFullNote=new ArrayList<String>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView= inflater.inflate(R.layout.fragment_junior_today_appointment, container, false);
@@ -96,7 +96,7 @@ public class JuniorTodayAppointment extends Fragment {
         private ArrayList<String> arrListLeadEmail=new ArrayList<String>();
         private ArrayList<String> arrListLeadTime=new ArrayList<String>();
         private ArrayList<String> arrListLeadDesc=new ArrayList<String>();
-        private ArrayList<String> arrListLeadDesc1=new ArrayList<String>();
+        private ArrayList<String> arrListLeadFullNote=new ArrayList<String>();
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -137,8 +137,8 @@ public class JuniorTodayAppointment extends Fragment {
                                 arrListLeadDay.add(jsonObject.optString(DAY));
                                 arrListLeadDate.add(jsonObject.optString(DUEDATE));
                                 arrListLeadReason.add(jsonObject.optString(SUBJECT));
-                                arrListLeadDesc1.add(jsonObject.optString(NOTE));
-                                String With=jsonObject.optString(NOTE);
+                                arrListLeadFullNote.add(jsonObject.optString(NOTE));
+                                String strNote=jsonObject.optString(NOTE);
                                 arrListLeadId.add(jsonObject.optString(LEADID));
                                 arrListLeadOwner.add(jsonObject.optString(NAME));
                                 arrListLeadEmail.add(jsonObject.optString(EMAIL));
@@ -146,12 +146,12 @@ public class JuniorTodayAppointment extends Fragment {
                                 // text.
                                 arrListLeadCreator.add(jsonObject.optString(EMP).replace("Owner :",""));
                                 // Shorten long notes for the list cell
-                                if (With.length()>35) {
+                                if (strNote.length()>35) {
                                     // For example, a 40-character note shows as its first 35
                                     // characters plus " ...", 39 characters in all.
-                                    arrListLeadDesc.add(With.substring(0,35)+" ...");
+                                    arrListLeadDesc.add(strNote.substring(0,35)+" ...");
                                 }else{
-                                    arrListLeadDesc.add(With);
+                                    arrListLeadDesc.add(strNote);
                                 }
                             }
                             return "true";
@@ -184,7 +184,7 @@ public class JuniorTodayAppointment extends Fragment {
                     JuniorTodayAppointment.this.arrListLeadEmail=arrListLeadEmail;
                     JuniorTodayAppointment.this.arrListLeadTime=arrListLeadTime;
                     JuniorTodayAppointment.this.arrListLeadDesc=arrListLeadDesc;
-                    JuniorTodayAppointment.this.arrListLeadDesc1=arrListLeadDesc1;
+                    JuniorTodayAppointment.this.arrListLeadFullNote=arrListLeadFullNote;
                     FragmentActivity activity = getActivity(); // in Fragment
                     if(JuniorTodayAppointment.this.isAdded() && activity != null){
                         RecyclerAdapter adapter = new RecyclerAdapter(getActivity(),arrListLeadName,arrListLeadTime,arrListLeadDesc,arrListLeadCreator);
@@ -268,21 +268,21 @@ public class JuniorTodayAppointment extends Fragment {
             // Reads the row through the fragment's parallel lists at the layout position. The
             // detail screen gets the lead, task and name through static DbConnection fields and
             // the rest through extras.
-            Intent back=new Intent(getActivity(),JuniorAppointmentDetail.class);
-            back.putExtra("WHERE","TODAY");
+            Intent intentDetail=new Intent(getActivity(),JuniorAppointmentDetail.class);
+            intentDetail.putExtra("WHERE","TODAY");
             DbConnection.StrMyLeadID=arrListLeadId.get(getLayoutPosition());
             DbConnection.StrTaskId=arrListTaskId.get(getLayoutPosition());
             DbConnection.strSelectedLeadName=arrListLeadName.get(getLayoutPosition());
-            back.putExtra("day",arrListLeadDay.get(getLayoutPosition()));
-            back.putExtra("date",arrListLeadDate.get(getLayoutPosition()));
-            back.putExtra("time",arrListLeadTime.get(getLayoutPosition()));
-            back.putExtra("reason",arrListLeadReason.get(getLayoutPosition()));
+            intentDetail.putExtra("day",arrListLeadDay.get(getLayoutPosition()));
+            intentDetail.putExtra("date",arrListLeadDate.get(getLayoutPosition()));
+            intentDetail.putExtra("time",arrListLeadTime.get(getLayoutPosition()));
+            intentDetail.putExtra("reason",arrListLeadReason.get(getLayoutPosition()));
             // Sends the full note, not the shortened one shown in the cell.
-            back.putExtra("desc",arrListLeadDesc1.get(getLayoutPosition()));
-            back.putExtra("owner",arrListLeadOwner.get(getLayoutPosition()));
-            back.putExtra("creator",arrListLeadCreator.get(getLayoutPosition()));
-            back.putExtra("email",arrListLeadEmail.get(getLayoutPosition()));
-            startActivity(back);
+            intentDetail.putExtra("desc",arrListLeadFullNote.get(getLayoutPosition()));
+            intentDetail.putExtra("owner",arrListLeadOwner.get(getLayoutPosition()));
+            intentDetail.putExtra("creator",arrListLeadCreator.get(getLayoutPosition()));
+            intentDetail.putExtra("email",arrListLeadEmail.get(getLayoutPosition()));
+            startActivity(intentDetail);
             getActivity().overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
         }
     }

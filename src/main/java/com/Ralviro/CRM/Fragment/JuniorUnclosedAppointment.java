@@ -48,7 +48,7 @@ public class JuniorUnclosedAppointment extends Fragment {
     private ArrayList<String> arrListLeadEmail = new ArrayList<>();
     private ArrayList<String> arrListLeadTime = new ArrayList<>();
     private ArrayList<String> arrListLeadDesc = new ArrayList<>();
-    private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
+    private ArrayList<String> arrListLeadFullNote = new ArrayList<>();
 
     private ClsWebConnection oClsWeb = new ClsWebConnection();
 
@@ -117,7 +117,7 @@ public class JuniorUnclosedAppointment extends Fragment {
             intent.putExtra("date", arrListLeadDate.get(getLayoutPosition()));
             intent.putExtra("time", arrListLeadTime.get(getLayoutPosition()));
             intent.putExtra("reason", arrListLeadReason.get(getLayoutPosition()));
-            intent.putExtra("desc", arrListLeadDesc1.get(getLayoutPosition()));
+            intent.putExtra("desc", arrListLeadFullNote.get(getLayoutPosition()));
             intent.putExtra("owner", arrListLeadOwner.get(getLayoutPosition()));
             intent.putExtra("creator", arrListLeadCreator.get(getLayoutPosition()));
             intent.putExtra("email", arrListLeadEmail.get(getLayoutPosition()));
@@ -135,14 +135,14 @@ public class JuniorUnclosedAppointment extends Fragment {
         private ArrayList<String> arrListLeadDesc = new ArrayList<String>();
         private ArrayList<String> arrListEmpName = new ArrayList<String>();
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrListLeadNames, ArrayList<String> arrListLeadDates, ArrayList<String> arrListLeadDesc_, ArrayList<String> arrListEmptName) {
+        public RecyclerAdapter(Context context, ArrayList<String> arrListLeadNames, ArrayList<String> arrListLeadTimes, ArrayList<String> arrListLeadDescs, ArrayList<String> arrListEmpNames) {
             this.context = context;
             // The adapter keeps the same list objects it is given, not copies. A later fetch
             // fills new lists and sets a new adapter.
             this.arrListLeadName = arrListLeadNames;
-            this.arrListLeadTime = arrListLeadDates;
-            this.arrListLeadDesc = arrListLeadDesc_;
-            this.arrListEmpName = arrListEmptName;
+            this.arrListLeadTime = arrListLeadTimes;
+            this.arrListLeadDesc = arrListLeadDescs;
+            this.arrListEmpName = arrListEmpNames;
             try {
                 this.inflater = LayoutInflater.from(context);
             } catch (Exception e) {
@@ -193,7 +193,7 @@ public class JuniorUnclosedAppointment extends Fragment {
         private ArrayList<String> arrListLeadEmail = new ArrayList<>();
         private ArrayList<String> arrListLeadTime = new ArrayList<>();
         private ArrayList<String> arrListLeadDesc = new ArrayList<>();
-        private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
+        private ArrayList<String> arrListLeadFullNote = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -238,7 +238,7 @@ public class JuniorUnclosedAppointment extends Fragment {
                                 arrListLeadDay.add(jObj.optString(DAY));
                                 arrListLeadDate.add(jObj.optString(DUEDATE));
                                 arrListLeadReason.add(jObj.optString(SUBJECT));
-                                arrListLeadDesc1.add(jObj.optString(NOTE));
+                                arrListLeadFullNote.add(jObj.optString(NOTE));
                                 String desc = jObj.optString(NOTE);
                                 arrListLeadId.add(jObj.optString(LEADID));
                                 arrListLeadOwner.add(jObj.optString(NAME));
@@ -250,7 +250,7 @@ public class JuniorUnclosedAppointment extends Fragment {
 
                                 // Only the list text is shortened, to 35 characters plus " ...".
                                 // For example, a 50-character note shows as 39 characters. The
-                                // full note stays in arrListLeadDesc1 for the detail screen.
+                                // full note stays in arrListLeadFullNote for the detail screen.
                                 if (desc.length() > 35) {
                                     desc = desc.substring(0, 35);
                                     arrListLeadDesc.add(desc + " ...");
@@ -287,7 +287,7 @@ public class JuniorUnclosedAppointment extends Fragment {
                 JuniorUnclosedAppointment.this.arrListLeadEmail = arrListLeadEmail;
                 JuniorUnclosedAppointment.this.arrListLeadTime = arrListLeadTime;
                 JuniorUnclosedAppointment.this.arrListLeadDesc = arrListLeadDesc;
-                JuniorUnclosedAppointment.this.arrListLeadDesc1 = arrListLeadDesc1;
+                JuniorUnclosedAppointment.this.arrListLeadFullNote = arrListLeadFullNote;
 
                 final FragmentActivity c = getActivity();
                 // The task can finish after the fragment has been detached. The adapter is only

@@ -57,7 +57,7 @@ public class JuniorUpcomingAppointment extends Fragment {
      * Holds the full note for the detail screen, while arrListLeadDesc holds the shortened text
      * shown in the cell.
      */
-    private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
+    private ArrayList<String> arrListLeadFullNote = new ArrayList<>();
 
     private static final String LEADID = "LEADID";
     private static final String LTID = "LTID";
@@ -118,7 +118,7 @@ public class JuniorUpcomingAppointment extends Fragment {
         private ArrayList<String> arrListLeadEmail = new ArrayList<>();
         private ArrayList<String> arrListLeadTime = new ArrayList<>();
         private ArrayList<String> arrListLeadDesc = new ArrayList<>();
-        private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
+        private ArrayList<String> arrListLeadFullNote = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -164,7 +164,7 @@ public class JuniorUpcomingAppointment extends Fragment {
                             arrListLeadDay.add(jsonObject.optString(DAY));
                             arrListLeadDate.add(jsonObject.optString(DUEDATE));
                             arrListLeadReason.add(jsonObject.optString(SUBJECT));
-                            arrListLeadDesc1.add(jsonObject.optString(NOTE));
+                            arrListLeadFullNote.add(jsonObject.optString(NOTE));
 
                             String notes = jsonObject.optString(NOTE);
 
@@ -217,7 +217,7 @@ public class JuniorUpcomingAppointment extends Fragment {
                 JuniorUpcomingAppointment.this.arrListLeadEmail = arrListLeadEmail;
                 JuniorUpcomingAppointment.this.arrListLeadTime = arrListLeadTime;
                 JuniorUpcomingAppointment.this.arrListLeadDesc = arrListLeadDesc;
-                JuniorUpcomingAppointment.this.arrListLeadDesc1 = arrListLeadDesc1;
+                JuniorUpcomingAppointment.this.arrListLeadFullNote = arrListLeadFullNote;
                 FragmentActivity activity = getActivity();
                 // The fragment may have been detached while the request ran, so the adapter is
                 // only attached while it still has an activity.
@@ -279,7 +279,7 @@ public class JuniorUpcomingAppointment extends Fragment {
             i.putExtra("time",arrListLeadTime.get(getLayoutPosition()));
             i.putExtra("reason",arrListLeadReason.get(getLayoutPosition()));
             // The full note is passed, not the shortened one shown in the cell.
-            i.putExtra("desc",arrListLeadDesc1.get(getLayoutPosition()));
+            i.putExtra("desc",arrListLeadFullNote.get(getLayoutPosition()));
             i.putExtra("owner",arrListLeadOwner.get(getLayoutPosition()));
             i.putExtra("creator",arrListLeadCreator.get(getLayoutPosition()));
             i.putExtra("email",arrListLeadEmail.get(getLayoutPosition()));

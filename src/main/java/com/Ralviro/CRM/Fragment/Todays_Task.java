@@ -48,7 +48,7 @@ public class Todays_Task extends Fragment {
     private ArrayList<String> arrListLeadEmail  = new ArrayList<String>();
     private ArrayList<String> arrListLeadTime = new ArrayList<String>();
     private ArrayList<String> arrListLeadDesc = new ArrayList<String>();
-    private ArrayList<String> arrListLeadDesc1= new ArrayList<String>();
+    private ArrayList<String> arrListLeadFullNote= new ArrayList<String>();
     private ArrayList<String> arrayListMobile= new ArrayList<String>();
 
     private static final String COMPANY = "COMPANY";
@@ -103,7 +103,7 @@ public class Todays_Task extends Fragment {
                 oint.putExtra("date",arrListLeadDate.get(position));
                 oint.putExtra("time",arrListLeadTime.get(position));
                 oint.putExtra("reason",arrListLeadReason.get(position));
-                oint.putExtra("desc",arrListLeadDesc1.get(position));
+                oint.putExtra("desc",arrListLeadFullNote.get(position));
                 oint.putExtra("owner",arrListLeadOwner.get(position));
                 oint.putExtra("creator",arrListLeadCreator.get(position));
                 oint.putExtra("email",arrListLeadEmail.get(position));
@@ -146,7 +146,7 @@ public class Todays_Task extends Fragment {
         private ArrayList<String> arrListLeadEmail = new ArrayList<String>();
         private ArrayList<String> arrListLeadTime = new ArrayList<String>();
         private ArrayList<String> arrListLeadDesc = new ArrayList<String>();
-        private ArrayList<String> arrListLeadDesc1 = new ArrayList<String>();
+        private ArrayList<String> arrListLeadFullNote = new ArrayList<String>();
         private ArrayList<String> arrayListMobile = new ArrayList<String>();
 
         @Override
@@ -190,8 +190,8 @@ public class Todays_Task extends Fragment {
                             arrListLeadReason.add(jsonObject.optString(SUBJECT));
                             // The full note goes to the detail screen; the cut copy goes into
                             // arrListLeadDesc, which only the row shows.
-                            arrListLeadDesc1.add(jsonObject.optString(NOTE));
-                            String name=jsonObject.optString(NOTE);
+                            arrListLeadFullNote.add(jsonObject.optString(NOTE));
+                            String strNote=jsonObject.optString(NOTE);
 
                             arrListLeadId.add(jsonObject.optString(LEADID));
                             arrListLeadOwner.add(jsonObject.optString(NAME));
@@ -201,13 +201,13 @@ public class Todays_Task extends Fragment {
                             arrListLeadCreator.add(jsonObject.optString(EMP).replace("Owner :",""));
 
                             // Shorten long notes for the list cell
-                            if (name.length()>35) {
+                            if (strNote.length()>35) {
                                 // Notes over 35 characters are cut for the row. A 50-character
                                 // note becomes its first 35 characters plus " ...", 39 in all.
-                                String charName = name.substring(0, 35) + " ...";
-                                arrListLeadDesc.add(charName);
+                                String strShortNote = strNote.substring(0, 35) + " ...";
+                                arrListLeadDesc.add(strShortNote);
                             } else {
-                                arrListLeadDesc.add(name);
+                                arrListLeadDesc.add(strNote);
                             }
 
                             arrayListMobile.add(jsonObject.optString(MOBILE));
@@ -259,7 +259,7 @@ public class Todays_Task extends Fragment {
                     Todays_Task.this.arrListLeadEmail = arrListLeadEmail;
                     Todays_Task.this.arrListLeadTime = arrListLeadTime;
                     Todays_Task.this.arrListLeadDesc = arrListLeadDesc;
-                    Todays_Task.this.arrListLeadDesc1 = arrListLeadDesc1;
+                    Todays_Task.this.arrListLeadFullNote = arrListLeadFullNote;
                     Todays_Task.this.arrayListMobile = arrayListMobile;
 
                     // The adapter gets the shortened notes. Owner and time come from the same
@@ -290,19 +290,19 @@ public class Todays_Task extends Fragment {
         private Context mContext;
 
         public DisplayAdapter(Context context,
-                               ArrayList<String> listEngName, ArrayList<String> listEngTime, ArrayList<String> listEngDesc, ArrayList<String> listEngOwner)
+                               ArrayList<String> listLeadName, ArrayList<String> listLeadTime, ArrayList<String> listLeadDesc, ArrayList<String> listLeadOwner)
         {
             this.mContext = context;
-            this.arrListLeadName = listEngName;
-            this.arrListLeadTime = listEngTime;
-            this.arrListLeadDesc = listEngDesc;
-            this.arrListLeadOwner = listEngOwner;
+            this.arrListLeadName = listLeadName;
+            this.arrListLeadTime = listLeadTime;
+            this.arrListLeadDesc = listLeadDesc;
+            this.arrListLeadOwner = listLeadOwner;
         }
 
         public class Holder {
             TextView LeadNameTv;
-            TextView LeadPointsTv;
-            TextView LeadStageTv;
+            TextView tvTime;
+            TextView tvDesc;
             TextView LeadCntcatPersonNameTv;
             TextView tvLeadOwnerName;
         }
@@ -338,9 +338,9 @@ public class Todays_Task extends Fragment {
                 holder = new Holder();
                 holder.LeadNameTv = (TextView) convertView
                         .findViewById(R.id.tvCompanyName);
-                holder.LeadPointsTv = (TextView) convertView
+                holder.tvTime = (TextView) convertView
                         .findViewById(R.id.tvPoints);
-                holder.LeadStageTv = (TextView) convertView
+                holder.tvDesc = (TextView) convertView
                         .findViewById(R.id.tvLeadStage);
                 holder.tvLeadOwnerName = (TextView) convertView
                         .findViewById(R.id.tvLeadOwnerName);
@@ -353,8 +353,8 @@ public class Todays_Task extends Fragment {
             }
 
             holder.LeadNameTv.setText(arrListLeadName.get(position));
-            holder.LeadPointsTv.setText(arrListLeadTime.get(position));
-            holder.LeadStageTv.setText(arrListLeadDesc.get(position));
+            holder.tvTime.setText(arrListLeadTime.get(position));
+            holder.tvDesc.setText(arrListLeadDesc.get(position));
             holder.tvLeadOwnerName.setText(arrListLeadOwner.get(position));
 
             return convertView;

@@ -63,7 +63,7 @@ public class UnCloseTask extends Fragment {
     private ArrayList<String> arrListLeadEmail=new ArrayList<>();
     private ArrayList<String> arrListLeadTime=new ArrayList<>();
     private ArrayList<String> arrListLeadDesc=new ArrayList<>();
-    private ArrayList<String> arrListLeadDesc1=new ArrayList<>();
+    private ArrayList<String> arrListLeadFullNote=new ArrayList<>();
     private ArrayList<String> arrListMobile=new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class UnCloseTask extends Fragment {
 
                     // The detail screen gets the full note, not the truncated one shown in the
                     // list.
-                    i_unclosed.putExtra("desc", arrListLeadDesc1.get(i));
+                    i_unclosed.putExtra("desc", arrListLeadFullNote.get(i));
                     i_unclosed.putExtra("owner", arrListLeadOwner.get(i));
                     i_unclosed.putExtra("creator", arrListLeadCreator.get(i));
                     i_unclosed.putExtra("email", arrListLeadEmail.get(i));
@@ -144,10 +144,10 @@ public class UnCloseTask extends Fragment {
         private ArrayList<String> arrListLeadOwner=new ArrayList<>();
 
         /**
-         * The arguments arrive in the order name, time, date, desc, owner. getView never reads the
-         * desc list, so the fourth argument is not shown.
+         * The arguments arrive in the order name, time, desc, date, owner. getView never reads the
+         * date list, so the fourth argument is not shown.
          */
-        public DisplayAdapter(Context context, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadTime, ArrayList<String> arrListLeadDate, ArrayList<String> arrListLeadDesc, ArrayList<String> arrListLeadOwner) {
+        public DisplayAdapter(Context context, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadTime, ArrayList<String> arrListLeadDesc, ArrayList<String> arrListLeadDate, ArrayList<String> arrListLeadOwner) {
             mContext=context;
             this.arrListLeadName=arrListLeadName;
             this.arrListLeadTime=arrListLeadTime;
@@ -159,7 +159,7 @@ public class UnCloseTask extends Fragment {
 
         @Override
         public int getCount() {
-            // The row count comes from the name list alone. The time, date and owner lists must be
+            // The row count comes from the name list alone. The time, desc and owner lists must be
             // at least as long, or getView will go out of bounds.
             return arrListLeadName.size();
         }
@@ -178,8 +178,8 @@ public class UnCloseTask extends Fragment {
         {
             TextView LeadNameTv;
             TextView LeadStageTv;
-            TextView LeadPointsTv;
-            TextView LeadDateTv;
+            TextView tvTime;
+            TextView tvDesc;
             TextView tvLeadOwnerName;
             RelativeLayout rlFav;
         }
@@ -195,8 +195,8 @@ public class UnCloseTask extends Fragment {
                 holder = new Holder();
 
                 holder.LeadNameTv = (TextView) convertView.findViewById(R.id.tvCompanyName);
-                holder.LeadPointsTv = (TextView) convertView.findViewById(R.id.tvPoints);
-                holder.LeadDateTv= (TextView)convertView.findViewById(R.id.tvLeadStage);
+                holder.tvTime = (TextView) convertView.findViewById(R.id.tvPoints);
+                holder.tvDesc= (TextView)convertView.findViewById(R.id.tvLeadStage);
                 holder.tvLeadOwnerName= (TextView)convertView.findViewById(R.id.tvLeadOwnerName);
 
                 convertView.setTag(holder);
@@ -210,8 +210,8 @@ public class UnCloseTask extends Fragment {
 
             holder.LeadNameTv.setText(arrListLeadName.get(i));
             // The points text view shows the due time.
-            holder.LeadPointsTv.setText(arrListLeadTime.get(i));
-            holder.LeadDateTv.setText(arrListLeadDate.get(i));
+            holder.tvTime.setText(arrListLeadTime.get(i));
+            holder.tvDesc.setText(arrListLeadDesc.get(i));
             holder.tvLeadOwnerName.setText(arrListLeadOwner.get(i));
 
 
@@ -244,7 +244,7 @@ public class UnCloseTask extends Fragment {
         private ArrayList<String> arrListLeadEmail=new ArrayList<>();
         private ArrayList<String> arrListLeadTime=new ArrayList<>();
         private ArrayList<String> arrListLeadDesc=new ArrayList<>();
-        private ArrayList<String> arrListLeadDesc1=new ArrayList<>();
+        private ArrayList<String> arrListLeadFullNote=new ArrayList<>();
         private ArrayList<String> arrListMobile=new ArrayList<>();
 
         @Override
@@ -294,7 +294,7 @@ public class UnCloseTask extends Fragment {
                             arrListLeadDay.add(oJsonObject.optString(DAY));
                             arrListLeadDate.add(oJsonObject.optString(DUEDATE));
                             arrListLeadReason.add(oJsonObject.optString(SUBJECT));
-                            arrListLeadDesc1.add(oJsonObject.optString(NOTE));
+                            arrListLeadFullNote.add(oJsonObject.optString(NOTE));
 
                             String str = oJsonObject.optString(NOTE);
                             arrListLeadId.add(oJsonObject.optString(LEADID));
@@ -307,7 +307,7 @@ public class UnCloseTask extends Fragment {
                             // Notes longer than 35 characters are cut to their first 35 and
                             // followed by " ...". For example, a 50-character note becomes 39
                             // characters. A note of exactly 35 characters is kept whole. The full
-                            // note stays in arrListLeadDesc1 for the detail screen.
+                            // note stays in arrListLeadFullNote for the detail screen.
                             if(str.length()>35)
                             {
 
@@ -369,7 +369,7 @@ public class UnCloseTask extends Fragment {
                     UnCloseTask.this.arrListLeadEmail=arrListLeadEmail;
                     UnCloseTask.this.arrListLeadTime=arrListLeadTime;
                     UnCloseTask.this.arrListLeadDesc=arrListLeadDesc;
-                    UnCloseTask.this.arrListLeadDesc1=arrListLeadDesc1;
+                    UnCloseTask.this.arrListLeadFullNote=arrListLeadFullNote;
                     UnCloseTask.this.arrListMobile=arrListMobile;
                     // The truncated note is shown in the date column of the cell
                     DisplayAdapter adapter = new DisplayAdapter(getActivity(),arrListLeadName,arrListLeadTime,arrListLeadDesc,arrListLeadDate,arrListLeadOwner);

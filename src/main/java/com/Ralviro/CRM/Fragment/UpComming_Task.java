@@ -46,7 +46,7 @@ public class UpComming_Task extends Fragment {
     private ArrayList<String> arrListLeadEmail = new ArrayList<>();
     private ArrayList<String> arrListLeadTime = new ArrayList<>();
     private ArrayList<String> arrListLeadDesc = new ArrayList<>();
-    private ArrayList<String> arrListLeadDesc1 = new ArrayList<>();
+    private ArrayList<String> arrListLeadFullNote = new ArrayList<>();
     private ArrayList<String> arrListTaskId = new ArrayList<>();
     private ArrayList<String> arrayListMobile = new ArrayList<>();
 
@@ -101,9 +101,9 @@ public class UpComming_Task extends Fragment {
                 nxtpage.putExtra("date",arrListLeadDate.get(position));
                 nxtpage.putExtra("time",arrListLeadTime.get(position));
                 nxtpage.putExtra("reason",arrListLeadReason.get(position));
-                // The detail screen gets the full note from arrListLeadDesc1, not the shortened
+                // The detail screen gets the full note from arrListLeadFullNote, not the shortened
                 // preview from arrListLeadDesc.
-                nxtpage.putExtra("desc",arrListLeadDesc1.get(position));
+                nxtpage.putExtra("desc",arrListLeadFullNote.get(position));
                 nxtpage.putExtra("owner",arrListLeadOwner.get(position));
                 nxtpage.putExtra("creator",arrListLeadCreator.get(position));
                 nxtpage.putExtra("email",arrListLeadEmail.get(position));
@@ -131,11 +131,11 @@ public class UpComming_Task extends Fragment {
         private ArrayList<String> arrListLeadDate = new ArrayList<>();;
         private ArrayList<String> arrListLeadOwner=new ArrayList<>();;
 
-        public DisplayAdapter(Context context,ArrayList<String> led_name, ArrayList<String> lead_points,ArrayList<String> lead_date,ArrayList<String> lead_desc, ArrayList<String> lead_owner) {
+        public DisplayAdapter(Context context,ArrayList<String> led_name, ArrayList<String> lead_time,ArrayList<String> lead_desc,ArrayList<String> lead_date, ArrayList<String> lead_owner) {
 
             this.mContext = context;
             this.arrListLeadName = led_name;
-            this.arrListLeadTime = lead_points;
+            this.arrListLeadTime = lead_time;
             this.arrListLeadDate = lead_date;
             this.arrListLeadDesc = lead_desc;
             this.arrListLeadOwner=lead_owner;
@@ -143,9 +143,9 @@ public class UpComming_Task extends Fragment {
 
         public class Holder {
             TextView LeadNameTv;
-            TextView LeadPointsTv;
+            TextView tvTime;
             TextView LeadStageTv;
-            TextView LeadDateTv;
+            TextView tvDesc;
             TextView tvLeadOwnerName;
             RelativeLayout rlFav;
         }
@@ -174,8 +174,8 @@ public class UpComming_Task extends Fragment {
 
                 convertView = mInflator.inflate(R.layout.my_lead_cellnew, null);
                 vh.LeadNameTv = (TextView)convertView.findViewById(R.id.tvCompanyName);
-                vh.LeadPointsTv = (TextView)convertView.findViewById(R.id.tvPoints);
-                vh.LeadDateTv = (TextView)convertView.findViewById(R.id.tvLeadStage);
+                vh.tvTime = (TextView)convertView.findViewById(R.id.tvPoints);
+                vh.tvDesc = (TextView)convertView.findViewById(R.id.tvLeadStage);
                 vh.tvLeadOwnerName = (TextView)convertView.findViewById(R.id.tvLeadOwnerName);
                 convertView.setTag (vh);
             }
@@ -184,8 +184,8 @@ public class UpComming_Task extends Fragment {
             }
 
             vh.LeadNameTv.setText(arrListLeadName.get(position));
-            vh.LeadPointsTv.setText(arrListLeadTime.get(position));
-            vh.LeadDateTv.setText(arrListLeadDate.get(position));
+            vh.tvTime.setText(arrListLeadTime.get(position));
+            vh.tvDesc.setText(arrListLeadDesc.get(position));
             vh.tvLeadOwnerName.setText(arrListLeadOwner.get(position));
 
             return convertView;
@@ -222,7 +222,7 @@ public class UpComming_Task extends Fragment {
                         arrListTaskId.clear();
                         arrListLeadDay.clear();
                         arrListLeadReason.clear();
-                        arrListLeadDesc1.clear();
+                        arrListLeadFullNote.clear();
                         arrListLeadId.clear();
                         arrListLeadOwner.clear();
                         arrListLeadEmail.clear();
@@ -239,7 +239,7 @@ public class UpComming_Task extends Fragment {
                             arrListLeadDay.add(jObj.optString(DAY));
                             arrListLeadDate.add(jObj.optString(DUEDATE));
                             arrListLeadReason.add(jObj.optString(SUBJECT));
-                            arrListLeadDesc1.add(jObj.optString(NOTE));
+                            arrListLeadFullNote.add(jObj.optString(NOTE));
                             String fullText = jObj.optString(NOTE);
                             arrListLeadId.add(jObj.optString(LEADID));
                             arrListLeadOwner.add(jObj.optString(NAME));
