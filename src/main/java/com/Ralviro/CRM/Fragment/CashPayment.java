@@ -150,11 +150,10 @@ public class CashPayment extends Fragment implements DatePickerDialog.OnDateSetL
                     if (DbConnection.strBankID == ""){
                         // The limit is the outstanding amount truncated to a whole number:
                         // "1,250.75" becomes 1250, so 1250 passes and 1251 shows the toast.
-                        int strpayamt = formatStrchqInt;
                         // Float.parseFloat accepts decimal amounts such as "12.5", which are then
                         // compared against the whole-number limit.
                         float amtpay = Float.parseFloat(StrCashAmount);
-                        if (strpayamt >= amtpay){
+                        if (formatStrchqInt >= amtpay){
                             dialogForPaymentReceipt();
                         } else {
                             Toast.makeText(getActivity(),"Value exceeds Outstanding amount", Toast.LENGTH_SHORT).show();

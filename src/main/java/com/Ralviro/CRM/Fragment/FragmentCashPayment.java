@@ -314,8 +314,7 @@ private class SendAsync extends AsyncTask<String, String, String> {
                         }
                         if (!mobileNo.equalsIgnoreCase("")) {
 
-                            Intent oIntent = new Intent(Intent.ACTION_MAIN);
-                            oIntent.setAction(Intent.ACTION_VIEW);
+                            Intent oIntent = new Intent(Intent.ACTION_VIEW);
                             oIntent.setPackage("com.whatsapp");
                             // Html.fromHtml treats raw newlines as whitespace, so they are turned
                             // into <br /> first to keep line breaks. The w4b branch below passes
@@ -343,8 +342,7 @@ private class SendAsync extends AsyncTask<String, String, String> {
                             mobileNo = "91"+mobileNo;
                         }
                         if (!mobileNo.equalsIgnoreCase("")) {
-                            Intent oIntent = new Intent(Intent.ACTION_MAIN);
-                            oIntent.setAction(Intent.ACTION_VIEW);
+                            Intent oIntent = new Intent(Intent.ACTION_VIEW);
                             // The non-Regular setting targets the business app package. If the
                             // link cannot be opened, the user sees a dialog instead of only a log
                             // line.

@@ -486,8 +486,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                         // The setting picks the app package. Only this branch turns newlines into
                         // <br />, since Html.fromHtml otherwise folds them into spaces.
                         if (DbConnection.strWhatsappSetting.equalsIgnoreCase("Regular")) {
-                            Intent sendIntent = new Intent("android.intent.action.MAIN");
-                            sendIntent.setAction(Intent.ACTION_VIEW);
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             sendIntent.setPackage("com.whatsapp");
                             Spanned spanned = Html.fromHtml(strMessage.replace("\n", "<br />"));
                             // Copies the spanned text into a plain String, which drops any markup
@@ -502,8 +501,7 @@ public class FragmentChequePayment extends Fragment implements DatePickerDialog.
                                 Log.d("Exception", e.toString());
                             }
                         } else {
-                            Intent sendIntent = new Intent("android.intent.action.MAIN");
-                            sendIntent.setAction(Intent.ACTION_VIEW);
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             sendIntent.setPackage("com.whatsapp.w4b");
                             Spanned spanned = Html.fromHtml(strMessage);
                             char[] chars = new char[spanned.length()];

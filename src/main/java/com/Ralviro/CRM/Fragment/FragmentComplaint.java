@@ -52,7 +52,7 @@ public class FragmentComplaint extends Fragment {
             tvInquiry.setText(counts[0]);
             // Only the exact text "0.00" hides the amount. "0" or "0.0" is still shown with the
             // currency prefix.
-            if(counts[1].toString().equalsIgnoreCase("0.00"))
+            if(counts[1].equalsIgnoreCase("0.00"))
             {
                 inq_amt.setVisibility(View.GONE);
             }

@@ -323,7 +323,6 @@ public class FragmentCustomer extends Fragment {
                 }else {
                     mHolder.ivFav.setImageResource(R.drawable.starnofav);
                 }mHolder.rlFav.setVisibility(View.VISIBLE);
-                final Holder finalMHolder = mHolder;
                 mHolder.rlFav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -333,9 +332,9 @@ public class FragmentCustomer extends Fragment {
                         String strLeadId = (filtered ? arrListSortedLeadIds : arrListLeadId).get(position);
                         arrListStatus.set(arrListLeadId.indexOf(strLeadId), String.valueOf(arrayStatus.get(position)));
                         if(arrayStatus.get(position)==true){
-                            finalMHolder.ivFav.setImageResource(R.drawable.starfav);
+                            mHolder.ivFav.setImageResource(R.drawable.starfav);
                         }else {
-                            finalMHolder.ivFav.setImageResource(R.drawable.starnofav);
+                            mHolder.ivFav.setImageResource(R.drawable.starnofav);
                         }
                         // While a search is active the id is taken from the filtered list,
                         // matching this adapter's row positions.

@@ -427,8 +427,6 @@ public class FragmentEmailDirectory extends Fragment {
             // shows the raw value.
             if (strVal.equalsIgnoreCase("")){
                 strVal = "Not Defined";
-            } else {
-                strVal = arrayEmail.get(position);
             }
 
             // Prepare drawable

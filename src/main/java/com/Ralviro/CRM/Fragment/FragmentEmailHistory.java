@@ -91,15 +91,15 @@ public class FragmentEmailHistory extends Fragment {
 
                 Intent intent = new Intent(getActivity().getApplicationContext(),ViewMessage.class);
 
-                intent.putExtra("compName", arrListCompName.get(position).toString());
-                intent.putExtra("date", arrListDate.get(position).toString());
-                intent.putExtra("subject", arrListSubject.get(position).toString());
-                intent.putExtra("message", arrListBody.get(position).toString());
-                intent.putExtra("status", arrListStatus.get(position).toString());
-                intent.putExtra("reason", arrListReason.get(position).toString());
-                intent.putExtra("userName", arrListUserName.get(position).toString());
-                intent.putExtra("DeliveryDate", arrDeliveryDate.get(position).toString());
-                intent.putExtra("DeliveryTime", arrDeliveryTime.get(position).toString());
+                intent.putExtra("compName", arrListCompName.get(position));
+                intent.putExtra("date", arrListDate.get(position));
+                intent.putExtra("subject", arrListSubject.get(position));
+                intent.putExtra("message", arrListBody.get(position));
+                intent.putExtra("status", arrListStatus.get(position));
+                intent.putExtra("reason", arrListReason.get(position));
+                intent.putExtra("userName", arrListUserName.get(position));
+                intent.putExtra("DeliveryDate", arrDeliveryDate.get(position));
+                intent.putExtra("DeliveryTime", arrDeliveryTime.get(position));
                 intent.putExtra("type", "email");
 
                 startActivity(intent);

@@ -569,8 +569,7 @@ public class FragmentMyLeadDetail extends Fragment {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream .toByteArray();
-            String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-            strImage = encoded;
+            strImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
         } else if (requestCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
             Uri filePath = data.getData();
@@ -581,8 +580,7 @@ public class FragmentMyLeadDetail extends Fragment {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream .toByteArray();
-                String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                strImage = encoded;
+                strImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
 
             } catch (Exception e) {
@@ -904,7 +902,7 @@ public class FragmentMyLeadDetail extends Fragment {
                       new CallDialAsync().execute();
                         Intent makeCall = new Intent(Intent.ACTION_DIAL);
                         Uri uri;
-                        DbConnection.strisleadMobile = arrayPhoneNumber.get(0).toString();
+                        DbConnection.strisleadMobile = arrayPhoneNumber.get(0);
                         uri = Uri.parse("tel:" + arrayPhoneNumber.get(0).replace("+91", "").replace("+", ""));
                         makeCall.setData(uri);
                         startActivity(makeCall);

@@ -128,8 +128,7 @@ public class FragmentTodaysCall extends Fragment implements
         rlTodays = (RelativeLayout) view.findViewById(R.id.rlTodays);
         ivNodata = (ImageView) view.findViewById(R.id.img_noData);
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -232,38 +232,36 @@ public class FragmentVisiblePublic extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-            final int pos = position;
-            final RecyclerViewHolder holder1 = holder;
-            holder1.LeadNameTv.setText(arrListLeadName.get(position));
-            holder1.LeadPointsTv.setText(arrListLeadpoints.get(position));
+        public void onBindViewHolder(final RecyclerViewHolder holder, final int pos) {
+            holder.LeadNameTv.setText(arrListLeadName.get(pos));
+            holder.LeadPointsTv.setText(arrListLeadpoints.get(pos));
 
             // A SCORE that is not an integer string, such as "" or text, is treated as 0.
             // Example: 0 is black, 5 uses the first red, and 12 uses the second.
             int points;
             try {
-                points = Integer.parseInt(arrListLeadpoints.get(position));
+                points = Integer.parseInt(arrListLeadpoints.get(pos));
             } catch (NumberFormatException e) {
                 points = 0;
             }
             if(points==0){
-                holder1.LeadNameTv.setTextColor(Color.parseColor("#000000"));
+                holder.LeadNameTv.setTextColor(Color.parseColor("#000000"));
             }
             if(points>=1 && points<=10){
-                holder1.LeadNameTv.setTextColor(Color.parseColor("#E91E63"));
+                holder.LeadNameTv.setTextColor(Color.parseColor("#E91E63"));
             }
             if(points>10){
-                holder1.LeadNameTv.setTextColor(Color.parseColor("#F44336"));
+                holder.LeadNameTv.setTextColor(Color.parseColor("#F44336"));
             }
-            holder1.LeadStageTv.setText(arrListLeadDate.get(position));
-            holder1.LeadContcatPersonNameTv.setText(arrListLeadPerson.get(position));
-            holder1.LeadOwner.setText("Lead Owner : " + arrListLeadOwner.get(position));
+            holder.LeadStageTv.setText(arrListLeadDate.get(pos));
+            holder.LeadContcatPersonNameTv.setText(arrListLeadPerson.get(pos));
+            holder.LeadOwner.setText("Lead Owner : " + arrListLeadOwner.get(pos));
             if(arrayStatus.get(pos)){
-                holder1.ivFav.setImageResource(R.drawable.starfav);
+                holder.ivFav.setImageResource(R.drawable.starfav);
             }else {
-                holder1.ivFav.setImageResource(R.drawable.starnofav);
+                holder.ivFav.setImageResource(R.drawable.starnofav);
             }
-            holder1.rlFav.setOnClickListener(new View.OnClickListener() {
+            holder.rlFav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The adapter's Boolean copy is flipped and the fragment's status string is
@@ -274,9 +272,9 @@ public class FragmentVisiblePublic extends Fragment {
                         FragmentVisiblePublic.this.arrListStatus.set(fullIndex, String.valueOf(arrayStatus.get(pos)));
                     }
                     if(arrayStatus.get(pos)){
-                        holder1.ivFav.setImageResource(R.drawable.starfav);
+                        holder.ivFav.setImageResource(R.drawable.starfav);
                     }else {
-                        holder1.ivFav.setImageResource(R.drawable.starnofav);
+                        holder.ivFav.setImageResource(R.drawable.starnofav);
                     }
                     // pos is a position in whichever lists this adapter was built from, so the ID
                     // must come from the matching list.
@@ -289,7 +287,7 @@ public class FragmentVisiblePublic extends Fragment {
                     }
                 }
             });
-            holder1.rlLead.setOnClickListener(new View.OnClickListener() {
+            holder.rlLead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(filtered) {

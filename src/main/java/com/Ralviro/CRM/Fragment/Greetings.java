@@ -229,11 +229,9 @@ public class Greetings extends Fragment {
             new CallDialAsync().execute(arrayContactNumber.get(getLayoutPosition()));
             // Every "+91" and then every remaining "+" is removed: "+919876543210" becomes
             // "tel:9876543210". ACTION_DIAL only prefills the dialer and places no call.
-            String p = Uri.parse("tel:" + arrayContactNumber.get(getLayoutPosition())
-                    .replace("+91", "").replace("+", "")).toString();
-
             Intent callintent = new Intent(
-                    Intent.ACTION_DIAL, Uri.parse(p));
+                    Intent.ACTION_DIAL, Uri.parse("tel:" + arrayContactNumber.get(getLayoutPosition())
+                    .replace("+91", "").replace("+", "")));
             startActivity(callintent);
         }
     }

@@ -319,7 +319,6 @@ public class UnCloseTask extends Fragment {
 
 
                             arrListMobile.add(oJsonObject.optString(MOBILE));
-                            strFlag="true";
 
                         }
 
