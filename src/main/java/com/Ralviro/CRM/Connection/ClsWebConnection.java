@@ -39,7 +39,7 @@ public class ClsWebConnection {
      * the service at the host root.
      */
     public static String StrLocalServiceName = "";
-    private int MAX_RETRIES = 0;
+    private int retryCount = 0;
     static DbConnection oDBCon = new DbConnection(context);
     /**
      * Each method compares its incoming company ID with this field to decide whether to fall back
@@ -189,9 +189,9 @@ public class ClsWebConnection {
             string = response.toString();
         }
         catch (java.io.EOFException e){
-            if (MAX_RETRIES<3)
+            if (retryCount<3)
             {
-                MAX_RETRIES++;
+                retryCount++;
                 FunValidateEmpVendor(StrVendoreID,StrEmpID);
             }
         }
@@ -235,9 +235,9 @@ public class ClsWebConnection {
             Log.d("Ex FunKeyEmpVendor     responnse", string);
         }
         catch (java.io.EOFException e){
-            if (MAX_RETRIES<3)
+            if (retryCount<3)
             {
-                MAX_RETRIES++;
+                retryCount++;
                 FunValidateKeyEmpVendor(StrVendoreID,StrEmpID,StrSerialID);
             }
         }
@@ -603,9 +603,9 @@ public class ClsWebConnection {
             Log.d("FunGetJRTodaysTask",string.toString());
         }
         catch (java.io.EOFException e){
-            if (MAX_RETRIES<3)
+            if (retryCount<3)
             {
-                MAX_RETRIES++;
+                retryCount++;
                 FunGetJRTodaysTask(StrCompanyID,StrLoginID);
             } else {
                 Log.w("FunGetJRTodaysTask", e.toString());
@@ -650,9 +650,9 @@ public class ClsWebConnection {
             string = response.toString();
             Log.d("FunGetJRUpcomingTask",string.toString());
         }catch (java.io.EOFException e){
-            if (MAX_RETRIES<3)
+            if (retryCount<3)
             {
-                MAX_RETRIES++;
+                retryCount++;
                 FunGetJRUpcomingTask(StrCompanyID,StrLoginID);
             } else {
                 Log.w("FunGetJRUpcomingTask", e.toString());
@@ -700,9 +700,9 @@ public class ClsWebConnection {
             Log.d("FunGetJRUnclosedTask",string.toString());
         }
         catch (java.io.EOFException e){
-            if (MAX_RETRIES<3)
+            if (retryCount<3)
             {
-                MAX_RETRIES++;
+                retryCount++;
                 FunGetJRUnclosedTask(StrCompanyID,StrLoginID);
             } else {
                 Log.w("FunGetJRUnclosedTask", e.toString());
@@ -880,8 +880,8 @@ public class ClsWebConnection {
 
 		} catch (EOFException e) {
 			// retry a dropped connection a limited number of times
-			if (MAX_RETRIES < 3) {
-				MAX_RETRIES++;
+			if (retryCount < 3) {
+				retryCount++;
 				return FunGetJRDoneTask(StrCompanyID, StrEmpID);
 			} else {
 				Log.w("FunGetJRDoneTask", e.toString());
@@ -932,12 +932,12 @@ public class ClsWebConnection {
 		return "";
 	}
 	
-	public String FunSendBusinessProfile(String StrCompanyID, String StrLeadID, String StrEmpID2, String ProfileName) {
+	public String FunSendBusinessProfile(String StrCompanyID, String StrLeadID, String StrUserID, String ProfileName) {
 		if(StrCompanyID == StrIsBlank)
 		{
 			FunValidateCompanyIdBlank();
 			StrCompanyID=StrCompanyIdnew;
-			StrEmpID2=StrUserIdnew;
+			StrUserID=StrUserIdnew;
 		}
 		if(StrLocalServiceName == null)
 		{
@@ -955,7 +955,7 @@ public class ClsWebConnection {
 		SoapObject request = new SoapObject("http://tempuri.org/",METHOD_NAME);
 		request.addProperty("StrCompanyID", StrCompanyID);
 		request.addProperty("StrLeadID", StrLeadID);
-		request.addProperty("StrUserID", StrEmpID2);
+		request.addProperty("StrUserID", StrUserID);
 		request.addProperty("ProfileName",ProfileName);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -979,7 +979,7 @@ public class ClsWebConnection {
 		return "";
 	}
 
-	public String FunAddTask(String StrCompanyID, String StrLeadID, String StrTaskHeader, String StrTaskDetail, String StrTaskDate, String StrTaskTime, String StrEmpID2, String strAddressID,String Strduration,String Straddress,String strRemind) {	
+	public String FunAddTask(String StrCompanyID, String StrLeadID, String StrTaskHeader, String StrTaskDetail, String StrTaskDate, String StrTaskTime, String StrUserID, String strAddressID,String Strduration,String Straddress,String strRemind) {	
 		if(StrLocalServiceName == null)
 		{
 			StrLocalServiceName = "NA";
@@ -1000,7 +1000,7 @@ public class ClsWebConnection {
 		request.addProperty("StrTaskDetail", StrTaskDetail);
 		request.addProperty("StrTaskDate", StrTaskDate);
 		request.addProperty("StrTaskTime", StrTaskTime);
-		request.addProperty("StrUserID", StrEmpID2);
+		request.addProperty("StrUserID", StrUserID);
 		request.addProperty("AddressID", strAddressID);
 		request.addProperty("StrDuration", Strduration);
 		request.addProperty("StrAddress", Straddress);
@@ -1027,12 +1027,12 @@ public class ClsWebConnection {
 		return "";
 	}
 
-	public String FunAddNA(String StrCompanyID, String StrLeadID, String StrNAID, String StrNADate, String StrNATime, String StrNADesc, String StrEmpID2,Boolean sendReminder,String taskId) {	
+	public String FunAddNA(String StrCompanyID, String StrLeadID, String StrNAID, String StrNADate, String StrNATime, String StrNADesc, String StrUserID,Boolean sendReminder,String taskId) {	
 		if(StrCompanyID == StrIsBlank)
 		{
 			FunValidateCompanyIdBlank();
 			StrCompanyID=StrCompanyIdnew;
-			StrEmpID2=StrUserIdnew;
+			StrUserID=StrUserIdnew;
 		}
 		if(StrLocalServiceName == null)
 		{
@@ -1054,7 +1054,7 @@ public class ClsWebConnection {
 		request.addProperty("StrNADate",StrNADate);
 		request.addProperty("StrNATime", StrNATime);
 		request.addProperty("StrNADesc", StrNADesc);
-		request.addProperty("StrUserID", StrEmpID2);
+		request.addProperty("StrUserID", StrUserID);
 		request.addProperty("SendReminder",sendReminder);
 		request.addProperty("TaskID",taskId);
 		
@@ -1079,12 +1079,12 @@ public class ClsWebConnection {
 		return "";
 	}
 
-	public String FunAddNote(String StrCompanyID, String StrLeadID,String StrNote, String StrEmpID2,final String NoteId) {
+	public String FunAddNote(String StrCompanyID, String StrLeadID,String StrNote, String StrUserID,final String NoteId) {
 		if(StrCompanyID == StrIsBlank)
 		{
 			FunValidateCompanyIdBlank();
 			StrCompanyID=StrCompanyIdnew;
-			StrEmpID2=StrUserIdnew;
+			StrUserID=StrUserIdnew;
 		}
 		if(StrLocalServiceName == null)
 		{
@@ -1103,7 +1103,7 @@ public class ClsWebConnection {
 		request.addProperty("StrCompanyID", StrCompanyID);
 		request.addProperty("StrLeadID", StrLeadID);
 		request.addProperty("StrNote", StrNote);
-		request.addProperty("StrUserID", StrEmpID2);
+		request.addProperty("StrUserID", StrUserID);
 		request.addProperty("StrNoteId", NoteId);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -1126,12 +1126,12 @@ public class ClsWebConnection {
 		return "";
 	}
 
-	public String FunAddExpense(String StrCompanyID, String StrLeadID, String StrEstamation_ID, String StrEstamation_Date, String StrEstamationDesc, String StrEstAmt, String StrActualAmt, String StrExpenseImage, String StrEmpID2,String StrProjectID) {
+	public String FunAddExpense(String StrCompanyID, String StrLeadID, String StrEstamation_ID, String StrEstamation_Date, String StrEstamationDesc, String StrEstAmt, String StrActualAmt, String StrExpenseImage, String StrUserID,String StrProjectID) {
 		if(StrCompanyID == StrIsBlank)
 		{
 			FunValidateCompanyIdBlank();
 			StrCompanyID=StrCompanyIdnew;
-			StrEmpID2=StrUserIdnew;
+			StrUserID=StrUserIdnew;
 		}
 		// expenses always go to the central server
 		String StrServerOrLocal = "";
@@ -1153,7 +1153,7 @@ public class ClsWebConnection {
 		request.addProperty("StrExpenseAmount", StrEstAmt);
 		request.addProperty("StrActualAmount", StrActualAmt);
 		request.addProperty("StrImageValue", StrExpenseImage);
-		request.addProperty("StrUserID", StrEmpID2);
+		request.addProperty("StrUserID", StrUserID);
 		request.addProperty("StrProjectID", StrProjectID);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
@@ -1255,7 +1255,7 @@ public class ClsWebConnection {
 		return "";
 	}
 
-	public String FunGetNA(String StrCompanyID, String StrLeadID) {	
+	public String FunGetNA(String StrCompanyID, String StrMode) {	
 		if(StrCompanyID == StrIsBlank)
 		{
 			FunValidateCompanyIdBlank();
@@ -1276,7 +1276,7 @@ public class ClsWebConnection {
 		
 		SoapObject request = new SoapObject("http://tempuri.org/",METHOD_NAME);
 		request.addProperty("StrCompanyID", StrCompanyID);
-		request.addProperty("StrMode", StrLeadID);
+		request.addProperty("StrMode", StrMode);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
@@ -1295,7 +1295,7 @@ public class ClsWebConnection {
 		return "";
 	}
 	
-	public String FunGetMeetingTypeMaster(String StrCompanyID, String StrLeadID) {	
+	public String FunGetMeetingTypeMaster(String StrCompanyID, String StrMode) {	
 		if(StrCompanyID == StrIsBlank)
 		{
 			FunValidateCompanyIdBlank();
@@ -1316,7 +1316,7 @@ public class ClsWebConnection {
 		
 		SoapObject request = new SoapObject("http://tempuri.org/",METHOD_NAME);
 		request.addProperty("StrCompanyID", StrCompanyID);
-		request.addProperty("StrMode", StrLeadID);
+		request.addProperty("StrMode", StrMode);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
@@ -1525,7 +1525,7 @@ public class ClsWebConnection {
         return StrResultedValue;
     }
 
-    public String FunAddNewLeadForEnquiry(String StrCompanyId, String StrEmpID, String StrLeadType, String StrLeadName, String StrTitle, String StrLeadFrom, String StrLeadTo, String StrMobile, String StrEmail, String StrProduct_ID, String StrLeadSource, String StrLeadBusinessProfileId, String StrDescription) {
+    public String FunAddNewLeadForEnquiry(String StrCompanyId, String StrEmpID, String StrFirstName, String StrLastName, String StrDesignation, String StrCompanyName, String StrEmail, String StrPhone, String StrMobile, String StrWebsite, String StrLeadSource, String StrLeadBusinessProfileId, String StrDescription) {
         String StrResultedValue = "";
         String namespace = "http://tempuri.org/";
         String OPERATION_NAME = "FunAddNewLeadForEnquiry";
@@ -1548,14 +1548,14 @@ public class ClsWebConnection {
         SoapObject request = new SoapObject(namespace, OPERATION_NAME);
         request.addProperty("StrCompanyID", StrCompanyId);
         request.addProperty("StrLoginID", StrEmpID);
-        request.addProperty("StrFirstName", StrLeadType);
-        request.addProperty("StrLastName", StrLeadName);
-        request.addProperty("StrDesignation", StrTitle);
-        request.addProperty("StrCompanyName", StrLeadFrom);
-        request.addProperty("StrEmail", StrLeadTo);
-        request.addProperty("StrPhoneNumber", StrMobile);
-        request.addProperty("StrMobileNumber", StrEmail);
-        request.addProperty("StrWebSite", StrProduct_ID);
+        request.addProperty("StrFirstName", StrFirstName);
+        request.addProperty("StrLastName", StrLastName);
+        request.addProperty("StrDesignation", StrDesignation);
+        request.addProperty("StrCompanyName", StrCompanyName);
+        request.addProperty("StrEmail", StrEmail);
+        request.addProperty("StrPhoneNumber", StrPhone);
+        request.addProperty("StrMobileNumber", StrMobile);
+        request.addProperty("StrWebSite", StrWebsite);
         request.addProperty("StrLeadSourceID", StrLeadSource);
         request.addProperty("StrBusinessProfileID", StrLeadBusinessProfileId);
         request.addProperty("StrNotes", StrDescription);
@@ -1579,7 +1579,7 @@ public class ClsWebConnection {
         return StrResultedValue;
     }
 
-    public String FunAddNewLead(String StrCompanyId, String StrEmpID, String StrLeadType, String StrLeadName, String StrTitle, String StrLeadFrom, String StrLeadTo, String StrMobile, String StrEmail, String StrProduct_ID, String StrLeadSource, String StrLeadBusinessProfileId, String StrDescription) {
+    public String FunAddNewLead(String StrCompanyId, String StrEmpID, String StrFirstName, String StrLastName, String StrDesignation, String StrCompanyName, String StrEmail, String StrPhone, String StrMobile, String StrWebsite, String StrLeadSource, String StrLeadBusinessProfileId, String StrDescription) {
         String StrResultedValue = "";
         String namespace = "http://tempuri.org/";
         String OPERATION_NAME = "FunAddNewLead";
@@ -1602,14 +1602,14 @@ public class ClsWebConnection {
         SoapObject request = new SoapObject(namespace, OPERATION_NAME);
         request.addProperty("StrCompanyID", StrCompanyId);
         request.addProperty("StrLoginID", StrEmpID);
-        request.addProperty("StrFirstName", StrLeadType);
-        request.addProperty("StrLastName", StrLeadName);
-        request.addProperty("StrDesignation", StrTitle);
-        request.addProperty("StrCompanyName", StrLeadFrom);
-        request.addProperty("StrEmail", StrLeadTo);
-        request.addProperty("StrPhoneNumber", StrMobile);
-        request.addProperty("StrMobileNumber", StrEmail);
-        request.addProperty("StrWebSite", StrProduct_ID);
+        request.addProperty("StrFirstName", StrFirstName);
+        request.addProperty("StrLastName", StrLastName);
+        request.addProperty("StrDesignation", StrDesignation);
+        request.addProperty("StrCompanyName", StrCompanyName);
+        request.addProperty("StrEmail", StrEmail);
+        request.addProperty("StrPhoneNumber", StrPhone);
+        request.addProperty("StrMobileNumber", StrMobile);
+        request.addProperty("StrWebSite", StrWebsite);
         request.addProperty("StrLeadSourceID", StrLeadSource);
         request.addProperty("StrBusinessProfileID", StrLeadBusinessProfileId);
         request.addProperty("StrNotes", StrDescription);
@@ -1878,7 +1878,7 @@ public class ClsWebConnection {
     }
 
 
-    public String FunGetMyComplaintList(String StrCompanyId, String StrComplainID) {
+    public String FunGetMyComplaintList(String StrCompanyId, String StrLeadID) {
 
         if (StrCompanyId == StrIsBlank) {
             FunValidateCompanyIdBlank();
@@ -1907,7 +1907,7 @@ public class ClsWebConnection {
 
         SoapObject request = new SoapObject(namespace, OPERATION_NAME);
         request.addProperty("StrCompanyID", StrCompanyId);
-        request.addProperty("StrLeadID", StrComplainID);
+        request.addProperty("StrLeadID", StrLeadID);
 
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -1929,7 +1929,7 @@ public class ClsWebConnection {
         return StrResultedValue;
     }
 
-    public String FunLogComplain(String StrCompanyId, String StrComplainID, String StrComplain, String StrProductId, String StrMode, String StrAttachment, String StrAttachment1, String StrAttachment2, String StrAttachment3, String StrAttachment4, String StrAttachment5, String StrAttachment6, String StrAttachment7, String StrAttachment8, String StrAttachment9, String StrSubject, String StrUserId, String StrTime) {
+    public String FunLogComplain(String StrCompanyId, String StrLeadID, String StrComplain, String StrProductId, String StrMode, String StrAttachment, String StrAttachment1, String StrAttachment2, String StrAttachment3, String StrAttachment4, String StrAttachment5, String StrAttachment6, String StrAttachment7, String StrAttachment8, String StrAttachment9, String StrSubject, String StrUserId, String StrTime) {
 
         String StrResultedValue = "";
         String namespace = "http://tempuri.org/";
@@ -1956,7 +1956,7 @@ public class ClsWebConnection {
 
 
         request.addProperty("StrCompanyID", StrCompanyId);
-        request.addProperty("StrLeadID", StrComplainID);
+        request.addProperty("StrLeadID", StrLeadID);
         request.addProperty("StrComplain", StrComplain);
         request.addProperty("StrProductID", StrProductId);
         request.addProperty("StrMode", StrMode);
@@ -1995,11 +1995,11 @@ public class ClsWebConnection {
 
     }
 
-    public String FunGetEmailHistory(String StrEmailID, String StrComplainID, String StrCompanyId) {
+    public String FunGetEmailHistory(String StrUserID, String StrLeadID, String StrCompanyId) {
 
         if (StrCompanyId == StrIsBlank) {
             FunValidateCompanyIdBlank();
-            StrEmailID = StrUserIdnew;
+            StrUserID = StrUserIdnew;
             StrCompanyId = StrCompanyIdnew;
         }
         String StrResultedValue = "";
@@ -2024,8 +2024,8 @@ public class ClsWebConnection {
 
 
         SoapObject request = new SoapObject(namespace, OPERATION_NAME);
-        request.addProperty("StrUserID", StrEmailID);
-        request.addProperty("StrLeadId", StrComplainID);
+        request.addProperty("StrUserID", StrUserID);
+        request.addProperty("StrLeadId", StrLeadID);
         request.addProperty("StrCompanyID", StrCompanyId);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -2046,11 +2046,11 @@ public class ClsWebConnection {
         return StrResultedValue;
     }
 
-    public String FunGetSMSHistory(String StrEmailID, String StrComplainID, String StrCompanyId) {
+    public String FunGetSMSHistory(String StrUserID, String StrLeadID, String StrCompanyId) {
         if (StrCompanyId == StrIsBlank) {
             FunValidateCompanyIdBlank();
             StrCompanyId = StrCompanyIdnew;
-            StrComplainID=StrUserIdnew;
+            StrLeadID=StrUserIdnew;
         }
         String StrResultedValue = "";
         String namespace = "http://tempuri.org/";
@@ -2074,8 +2074,8 @@ public class ClsWebConnection {
 
 
         SoapObject request = new SoapObject(namespace, OPERATION_NAME);
-        request.addProperty("StrUserID", StrEmailID);
-        request.addProperty("StrLeadId", StrComplainID);
+        request.addProperty("StrUserID", StrUserID);
+        request.addProperty("StrLeadId", StrLeadID);
         request.addProperty("StrCompanyID", StrCompanyId);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -2149,7 +2149,7 @@ public class ClsWebConnection {
         return StrResultedValue;
     }
 
-    public String FunCloseAMCTask(String StrCompanyId, String StrProductID)
+    public String FunCloseAMCTask(String StrCompanyId, String StrTaskID)
     {
         String StrResultedValue = "";
         if (StrCompanyId == StrIsBlank) {
@@ -2177,7 +2177,7 @@ public class ClsWebConnection {
 
         SoapObject request = new SoapObject(namespace, OPERATION_NAME);
         request.addProperty("StrCompanyID", StrCompanyId);
-        request.addProperty("StrTaskID", StrProductID);
+        request.addProperty("StrTaskID", StrTaskID);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
@@ -2227,25 +2227,25 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunSendEmail";
 		final String SOAP_ACTION = "http://tempuri.org/FunSendEmail";
 
-		final String USERNAME = "StrCompanyID";
-		final String PASSWORD = "StrUserID";
-		final String DEVICEID = "LeadID";
-		final String USERCLOUDID = "StrTOMailAddress";
-		final String DEVICETYPE = "Subject";
-		final String LATITUDE = "Message";
-		final String LONGITUDE = "Attachment";
+		final String COMPANYID = "StrCompanyID";
+		final String USERID = "StrUserID";
+		final String LEADID = "LeadID";
+		final String TOMAIL = "StrTOMailAddress";
+		final String SUBJECT = "Subject";
+		final String MESSAGE = "Message";
+		final String ATTACHMENT = "Attachment";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrCompaneyID);
-		request.addProperty(PASSWORD, StrUserId);
-		request.addProperty(DEVICEID, StrLeadId);
-		request.addProperty(USERCLOUDID, StrTOMailAddress);
-		request.addProperty(DEVICETYPE, StrSubject);
-		request.addProperty(LATITUDE, StrBodyMessage);
-		request.addProperty(LONGITUDE, StrAttachmentAddressFromSDCard);
+		request.addProperty(COMPANYID, StrCompaneyID);
+		request.addProperty(USERID, StrUserId);
+		request.addProperty(LEADID, StrLeadId);
+		request.addProperty(TOMAIL, StrTOMailAddress);
+		request.addProperty(SUBJECT, StrSubject);
+		request.addProperty(MESSAGE, StrBodyMessage);
+		request.addProperty(ATTACHMENT, StrAttachmentAddressFromSDCard);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -2683,17 +2683,17 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunViewLinkProduct";
 		final String SOAP_ACTION = "http://tempuri.org/FunViewLinkProduct";
 
-		final String USERNAME = "StrUserID";
-		final String PASSWORD = "StrCompID";
-		final String DEVICEID = "LeadID";
+		final String USERID = "StrUserID";
+		final String COMPID = "StrCompID";
+		final String LEADID = "LeadID";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrUserId);
-		request.addProperty(PASSWORD, StrCompaneyID);
-		request.addProperty(DEVICEID, LeadId);
+		request.addProperty(USERID, StrUserId);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(LEADID, LeadId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -2737,15 +2737,15 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunViewLinkProductDetails";
 		final String SOAP_ACTION = "http://tempuri.org/FunViewLinkProductDetails";
 
-		final String USERNAME = "StrCompID";
-		final String PASSWORD = "StrInvoiceID";
+		final String COMPID = "StrCompID";
+		final String INVOICEID = "StrInvoiceID";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrCompaneyID);
-		request.addProperty(PASSWORD, InvoiceId);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(INVOICEID, InvoiceId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -2793,27 +2793,27 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunGenrateLinkProductMaster";
 		final String SOAP_ACTION = "http://tempuri.org/FunGenrateLinkProductMaster";
 
-		final String USERNAME = "StrCompID";
-		final String PASSWORD = "StrUserID";
-		final String DEVICEID = "LeadID";
-		final String STRUCTID = "StrTotalCost";
-		final String TTIME = "StrTaxCost";
-		final String DEVICETYPEID = "StrDiscount";
-		final String LATITUDE = "StrGrandTotal";
-		final String LONGITUDE = "StrDeliveryDate";
+		final String COMPID = "StrCompID";
+		final String USERID = "StrUserID";
+		final String LEADID = "LeadID";
+		final String TOTALCOST = "StrTotalCost";
+		final String TAXCOST = "StrTaxCost";
+		final String DISCOUNT = "StrDiscount";
+		final String GRANDTOTAL = "StrGrandTotal";
+		final String DELIVERYDATE = "StrDeliveryDate";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrCompaneyID);
-		request.addProperty(PASSWORD, StrUserId);
-		request.addProperty(DEVICEID, LeadId);
-		request.addProperty(STRUCTID, TotalCost);
-		request.addProperty(TTIME, TaxCost);
-		request.addProperty(DEVICETYPEID, Discount);
-		request.addProperty(LATITUDE, GrandTotal);
-		request.addProperty(LONGITUDE, DeliveryDate);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(USERID, StrUserId);
+		request.addProperty(LEADID, LeadId);
+		request.addProperty(TOTALCOST, TotalCost);
+		request.addProperty(TAXCOST, TaxCost);
+		request.addProperty(DISCOUNT, Discount);
+		request.addProperty(GRANDTOTAL, GrandTotal);
+		request.addProperty(DELIVERYDATE, DeliveryDate);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -2860,23 +2860,23 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunGenrateLinkProductDetailsTax";
 		final String SOAP_ACTION = "http://tempuri.org/FunGenrateLinkProductDetailsTax";
 
-		final String USERNAME = "StrCompID";
-		final String PASSWORD = "StrInvoiceID";
-		final String DEVICEID = "StrTaxID";
-		final String STRUCTID = "StrTaxValue";
-		final String TTIME = "StrUserID";
-		final String DEVICEID1 = "ISTaxPer";
+		final String COMPID = "StrCompID";
+		final String INVOICEID = "StrInvoiceID";
+		final String TAXID = "StrTaxID";
+		final String TAXVALUE = "StrTaxValue";
+		final String USERID = "StrUserID";
+		final String ISTAXPER = "ISTaxPer";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrCompaneyID);
-		request.addProperty(PASSWORD, InvoiceId);
-		request.addProperty(DEVICEID, TaxID);
-		request.addProperty(STRUCTID, TaxValue);
-		request.addProperty(TTIME, StrCompUserID);
-		request.addProperty(DEVICEID1, ISTaxPer);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(INVOICEID, InvoiceId);
+		request.addProperty(TAXID, TaxID);
+		request.addProperty(TAXVALUE, TaxValue);
+		request.addProperty(USERID, StrCompUserID);
+		request.addProperty(ISTAXPER, ISTaxPer);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -2899,8 +2899,8 @@ public class ClsWebConnection {
 
 	// FunGenrateLinkProductDetailsProduct
 	public String FunGenrateLinkProductDetailsProduct(String StrCompaneyID,
-			String InvoiceId, String StaQuotationDetails, String StrQty,
-			String StrPrice, String StrCompUserID, String SubProductIds,
+			String InvoiceId, String StrProductID, String StrQty,
+			String StrPrice, String StrCompUserID, String StrProductTax,
 			String Remark) {
 
 		if (StrCompaneyID == StrIsBlank) {
@@ -2924,27 +2924,27 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunGenrateLinkProductDetailsProduct";
 		final String SOAP_ACTION = "http://tempuri.org/FunGenrateLinkProductDetailsProduct";
 
-		final String USERNAME = "StrCompID";
-		final String PASSWORD = "StrInvoiceID";
-		final String DEVICEID = "StrProdID";
-		final String STRUCTID = "StrQty";
-		final String TTIME = "StrPrice";
-		final String DEVICEID1 = "StrUserID";
-		final String DEVICEID2 = "StrProductTax";
-		final String DEVICEID3 = "StrRemark";
+		final String COMPID = "StrCompID";
+		final String INVOICEID = "StrInvoiceID";
+		final String PRODID = "StrProdID";
+		final String QTY = "StrQty";
+		final String PRICE = "StrPrice";
+		final String USERID = "StrUserID";
+		final String PRODUCTTAX = "StrProductTax";
+		final String REMARK = "StrRemark";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrCompaneyID);
-		request.addProperty(PASSWORD, InvoiceId);
-		request.addProperty(DEVICEID, StaQuotationDetails);
-		request.addProperty(STRUCTID, StrQty);
-		request.addProperty(TTIME, StrPrice);
-		request.addProperty(DEVICEID1, StrCompUserID);
-		request.addProperty(DEVICEID2, SubProductIds);
-		request.addProperty(DEVICEID3, Remark);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(INVOICEID, InvoiceId);
+		request.addProperty(PRODID, StrProductID);
+		request.addProperty(QTY, StrQty);
+		request.addProperty(PRICE, StrPrice);
+		request.addProperty(USERID, StrCompUserID);
+		request.addProperty(PRODUCTTAX, StrProductTax);
+		request.addProperty(REMARK, Remark);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -2990,17 +2990,17 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunViewQuotation";
 		final String SOAP_ACTION = "http://tempuri.org/FunViewQuotation";
 
-		final String USERNAME = "StrUserID";
-		final String PASSWORD = "StrCompID";
-		final String DEVICEID = "LeadID";
+		final String USERID = "StrUserID";
+		final String COMPID = "StrCompID";
+		final String LEADID = "LeadID";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrUserId);
-		request.addProperty(PASSWORD, StrCompaneyID);
-		request.addProperty(DEVICEID, LeadId);
+		request.addProperty(USERID, StrUserId);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(LEADID, LeadId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -3044,15 +3044,15 @@ public class ClsWebConnection {
 		final String METHOD_NAME = "FunViewQuotationDetails";
 		final String SOAP_ACTION = "http://tempuri.org/FunViewQuotationDetails";
 
-		final String USERNAME = "StrCompID";
-		final String PASSWORD = "StrQuotationID";
+		final String COMPID = "StrCompID";
+		final String QUOTATIONID = "StrQuotationID";
 
 		final String WEBURL = StrUrl;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		request.addProperty(USERNAME, StrCompaneyID);
-		request.addProperty(PASSWORD, QuotationId);
+		request.addProperty(COMPID, StrCompaneyID);
+		request.addProperty(QUOTATIONID, QuotationId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -9190,7 +9190,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			}
 		}
 		
-		public String FunGetLeadCubeLeadStageName(String StrCompanyID, String StrMasterID) {
+		public String FunGetLeadCubeLeadStageName(String StrCompanyID, String StrLeadID) {
 			if (StrCompanyID==StrIsBlank) {
 				FunValidateCompanyIdBlank();
 				StrCompanyID=StrCompanyIdnew;
@@ -9215,7 +9215,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			String URL=StrTempURL;
 			SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 			Request.addProperty("StrCompanyID", StrCompanyID);
-			Request.addProperty("StrLeadID", StrMasterID);
+			Request.addProperty("StrLeadID", StrLeadID);
 									
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;                       
@@ -9235,7 +9235,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			}
 		}
 		
-		public String FunSendLeadCubeLeadStage(String StrCompanyID, String StrMasterID, String StrUserID, String StrLeadStageID) {
+		public String FunSendLeadCubeLeadStage(String StrCompanyID, String StrLeadID, String StrUserID, String StrLeadStageID) {
 			if (StrCompanyID==StrIsBlank) {
 				FunValidateCompanyIdBlank();
 				StrCompanyID=StrCompanyIdnew;
@@ -9260,7 +9260,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			String URL=StrTempURL;
 			SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 			Request.addProperty("StrCompanyID", StrCompanyID);
-			Request.addProperty("StrLeadID", StrMasterID);
+			Request.addProperty("StrLeadID", StrLeadID);
 			Request.addProperty("StrUserID", StrUserID);
 			Request.addProperty("StrLeadStageID", StrLeadStageID);
 									
@@ -9380,7 +9380,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 		
 		
 		
-		public String FunGetLeadActivityHistory(String StrCompanyID, String StrMasterID) {
+		public String FunGetLeadActivityHistory(String StrCompanyID, String StrLeadID) {
 			if (StrCompanyID==StrIsBlank) {
 				FunValidateCompanyIdBlank();
 				StrCompanyID=StrCompanyIdnew;
@@ -9405,7 +9405,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 			String URL=StrTempURL;
 			SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 			Request.addProperty("StrCompanyID", StrCompanyID);
-			Request.addProperty("StrLeadID", StrMasterID);
+			Request.addProperty("StrLeadID", StrLeadID);
 									
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;                       
@@ -11684,14 +11684,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
 
@@ -11709,7 +11709,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         // The second argument is the timeout, and 0 lets the HTTP connection wait without limit.
         // Android throws when network calls run on the main thread, so this has to run on a
         // background thread or the catch below returns "".
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             // The SOAPAction is the namespace plus the method name and must agree with the
             // SoapObject name above, because the ASMX service routes the call on it.
@@ -11744,14 +11744,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
 
@@ -11760,7 +11760,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetEnquiryProduct",envelope);
 
@@ -11786,14 +11786,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetAutomaticCall");
@@ -11802,7 +11802,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetAutomaticCall",envelope);
            return envelope.getResponse().toString() ;
@@ -11834,14 +11834,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetShortCode");
@@ -11849,7 +11849,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetShortCode",envelope);
 
@@ -11881,14 +11881,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetShortCodeDetails");
@@ -11897,7 +11897,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetShortCodeDetails",envelope);
 
@@ -11924,14 +11924,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetMisscallDate");
@@ -11939,7 +11939,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
 
 
         try {
@@ -11974,14 +11974,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetMisscallDetails");
@@ -11990,7 +11990,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetMisscallDetails",envelope);
 
@@ -12023,14 +12023,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FungGetSetFavorite");
@@ -12041,7 +12041,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
 
 
         try {
@@ -12071,14 +12071,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FungGetFrequentList");
@@ -12088,7 +12088,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
 
 
         try {
@@ -12120,14 +12120,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetFavoriteList");
@@ -12137,7 +12137,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetFavoriteList",envelope);
 
@@ -12169,14 +12169,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunSetFrequentList");
@@ -12187,7 +12187,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
 
 
         try {
@@ -12222,14 +12222,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetProject");
@@ -12237,7 +12237,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetProject",envelope);
 
@@ -12269,14 +12269,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetMilestone");
@@ -12285,7 +12285,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetMilestone",envelope);
 
@@ -12321,14 +12321,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetProjectTask");
@@ -12338,7 +12338,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetProjectTask",envelope);
 
@@ -12371,14 +12371,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetMyProjectTask");
@@ -12387,7 +12387,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetMyProjectTask",envelope);
 
@@ -12419,14 +12419,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetMyAMCTask");
@@ -12435,7 +12435,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetMyAMCTask",envelope);
 
@@ -12467,14 +12467,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetProjectTaskTotalHrs");
@@ -12485,7 +12485,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetProjectTaskTotalHrs",envelope);
 
@@ -12521,14 +12521,14 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         }
 
 
-        String StrLocalSetIP=null;
+        String StrServiceURL=null;
         if(StrLocalServiceName.trim().equalsIgnoreCase("NA"))
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/ServerService.asmx";
         }
         else
         {
-            StrLocalSetIP="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
+            StrServiceURL="http://"+StrLocalIPAddress+"/"+StrLocalServiceName+"/ServerService.asmx";
         }
 
         SoapObject request = new SoapObject("http://tempuri.org/","FunGetAddProjectTask");
@@ -12547,7 +12547,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(StrLocalSetIP, 0);
+        HttpTransportSE transport = new HttpTransportSE(StrServiceURL, 0);
         try {
             transport.call("http://tempuri.org/FunGetAddProjectTask",envelope);
 
@@ -13227,8 +13227,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunGetChequePaymen", e.toString());
@@ -13263,8 +13263,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunUpdateLeadStage", e.toString());
@@ -13297,8 +13297,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunViewLeadCubeSupport", e.toString());
@@ -13334,8 +13334,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunSetLeadCubeSupport", e.toString());
@@ -13376,8 +13376,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunColdCall", e.toString());
@@ -13420,8 +13420,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunColdCall", e.toString());
@@ -13458,8 +13458,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunSetCompetitorName", e.toString());
@@ -13467,7 +13467,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         return "";
     }
 
-    public String FunSetExtraEmail(String StrCompanyId, String StrLeadID, String StrMobile, String StrDesc) {
+    public String FunSetExtraEmail(String StrCompanyId, String StrLeadID, String StrEmail, String StrDesc) {
         String URL;
         if (StrLocalServiceName == null) {
             StrLocalServiceName = "NA";
@@ -13484,7 +13484,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("StrCompanyID", StrCompanyId);
         request.addProperty("StrLeadID", StrLeadID);
-        request.addProperty("StrEmailID", StrMobile);
+        request.addProperty("StrEmailID", StrEmail);
         request.addProperty("StrDesc", StrDesc);
 
 
@@ -13494,8 +13494,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
 
 
@@ -13531,8 +13531,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
 
         } catch (Exception e) {
@@ -13543,7 +13543,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 
 
     public String FunRemoveExtraNumber(String StrcompId, String StrLeadID, String StrMobileOrEmail,
-                                       String StrDescription, String StrCallID1) {
+                                       String StrDescription, String StrCallID) {
         String URL;
         if (StrLocalServiceName == null) {
             StrLocalServiceName = "NA";
@@ -13563,7 +13563,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         request.addProperty("StrLeadID", StrLeadID);
         request.addProperty("StrEmailID", StrMobileOrEmail);
         request.addProperty("StrDesc", StrDescription);
-        request.addProperty("StrCallID", StrCallID1);
+        request.addProperty("StrCallID", StrCallID);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -13571,8 +13571,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunRemoveExtraNumber", e.toString());
@@ -13581,7 +13581,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
     }
 
     public String FunRemoveExtraEmail(String StrcompId, String StrLeadID, String StrMobileOrEmail,
-                                      String StrDescription, String StrCallID1) {
+                                      String StrDescription, String StrCallID) {
         String URL;
         if (StrLocalServiceName == null) {
             StrLocalServiceName = "NA";
@@ -13601,7 +13601,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         request.addProperty("StrLeadID", StrLeadID);
         request.addProperty("StrEmailID", StrMobileOrEmail);
         request.addProperty("StrDesc", StrDescription);
-        request.addProperty("StrCallID", StrCallID1);
+        request.addProperty("StrCallID", StrCallID);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -13609,8 +13609,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunRemoveExtraEmail", e.toString());
@@ -13619,7 +13619,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
     }
 
     public String FunUpdateExtraNumber(String StrcompId, String StrLeadID, String StrMobileOrEmail,
-                                       String StrDescription, String StrCallID1) {
+                                       String StrDescription, String StrCallID) {
         String URL;
         if (StrLocalServiceName == null) {
             StrLocalServiceName = "NA";
@@ -13639,7 +13639,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         request.addProperty("StrLeadID", StrLeadID);
         request.addProperty("StrMobile", StrMobileOrEmail);
         request.addProperty("StrDesc", StrDescription);
-        request.addProperty("StrCallID", StrCallID1);
+        request.addProperty("StrCallID", StrCallID);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -13647,8 +13647,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunUpdateExtraNumber", e.toString());
@@ -13657,7 +13657,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
     }
 
     public String FunUpdateExtraEmail(String StrcompId, String StrLeadID, String StrMobileOrEmail,
-                                      String StrDescription, String StrCallID1) {
+                                      String StrDescription, String StrCallID) {
         String URL;
         if (StrLocalServiceName == null) {
             StrLocalServiceName = "NA";
@@ -13677,7 +13677,7 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         request.addProperty("StrLeadID", StrLeadID);
         request.addProperty("StrEmailID", StrMobileOrEmail);
         request.addProperty("StrDesc", StrDescription);
-        request.addProperty("StrCallID", StrCallID1);
+        request.addProperty("StrCallID", StrCallID);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
@@ -13685,8 +13685,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunRemoveExtraEmail", e.toString());
@@ -13723,8 +13723,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("FunGetBusinessPosition", e.toString());
@@ -13758,8 +13758,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             return Data;
         } catch (Exception e) {
             Log.d("Exp FunLogGPSPosition", e.toString());
@@ -13798,8 +13798,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             Log.d("in FunGetHideLead", Data);
             return Data;
         } catch (Exception e) {
@@ -13840,8 +13840,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             Log.d("in FunGetHideLead", Data);
             return Data;
         } catch (Exception e) {
@@ -13882,8 +13882,8 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 0);
         try {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
-            Object sa = soapEnvelope.getResponse();
-            String Data = sa.toString();
+            Object response = soapEnvelope.getResponse();
+            String Data = response.toString();
             Log.d("in FunSetHideLead", Data);
             return Data;
         } catch (Exception e) {
@@ -13926,13 +13926,13 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
 		 SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 Envelope.dotNet = true;
 		 Envelope.setOutputSoapObject(Request_Object);
-		 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+		 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 		 
 
 		 
 		 try
 		 {
-		 obj.call(SOAP_NAMESPACE+"FunGetWhatsAppProfile", Envelope);
+		 transport.call(SOAP_NAMESPACE+"FunGetWhatsAppProfile", Envelope);
 		
 			Object response = Envelope.getResponse();
 			Log.d("FunGetWhatsApp",response.toString());
@@ -13980,12 +13980,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 		 SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 Envelope.dotNet = true;
 		 Envelope.setOutputSoapObject(Request_Object);
-		 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+		 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 		
 		try
 		{
 				
-			obj.call(SOAP_NAMESPACE+"FunGetInquiryStageMaster", Envelope);
+			transport.call(SOAP_NAMESPACE+"FunGetInquiryStageMaster", Envelope);
 			Object response = Envelope.getResponse();
 			Log.d("FunGetInquiryStageMaster",response.toString());
 			return response.toString();
@@ -14031,12 +14031,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 		 SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 Envelope.dotNet = true;
 		 Envelope.setOutputSoapObject(Request_Object);
-		 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+		 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 		
 		try
 		{
 				
-			obj.call(SOAP_NAMESPACE+"FunGetInquiryUpdate", Envelope);
+			transport.call(SOAP_NAMESPACE+"FunGetInquiryUpdate", Envelope);
 			Object response = Envelope.getResponse();
 			Log.d("FunGetInquiryUpdate",response.toString());
 			return response.toString();
@@ -14073,12 +14073,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 			 SoapSerializationEnvelope(SoapEnvelope.VER11);
 			 Envelope.dotNet = true;
 			 Envelope.setOutputSoapObject(Request_Object);
-			 HttpTransportSE obj = new HttpTransportSE(URl, 0);
+			 HttpTransportSE transport = new HttpTransportSE(URl, 0);
 			
 			try
 			{
 				
-				obj.call(SOAP_NAMESPACE+"FunGetTomorrowsBirthday", Envelope);
+				transport.call(SOAP_NAMESPACE+"FunGetTomorrowsBirthday", Envelope);
 				Object response = Envelope.getResponse();
 						return response.toString();
 					}
@@ -14114,12 +14114,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 		 SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 Envelope.dotNet = true;
 		 Envelope.setOutputSoapObject(Request_Object);
-		 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+		 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 		
 		try
 		{
 				
-			obj.call(SOAP_NAMESPACE+"FunSendOTP", Envelope);
+			transport.call(SOAP_NAMESPACE+"FunSendOTP", Envelope);
 			Object response = Envelope.getResponse();
 			
 			return response.toString();
@@ -14169,12 +14169,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 		 SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 Envelope.dotNet = true;
 		 Envelope.setOutputSoapObject(Request_Object);
-		 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+		 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 		
 		try
 		{
 				
-			obj.call(SOAP_NAMESPACE+"FunReValidateUser", Envelope);
+			transport.call(SOAP_NAMESPACE+"FunReValidateUser", Envelope);
 			Object response = Envelope.getResponse();
 			Log.d("in FunReValidateUser res", response.toString());
 			return response.toString();
@@ -14221,12 +14221,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 		 SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 Envelope.dotNet = true;
 		 Envelope.setOutputSoapObject(Request_Object);
-		 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+		 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 		
 		try
 		{
 				
-			obj.call(SOAP_NAMESPACE+"FunGetExpiryDate", Envelope);
+			transport.call(SOAP_NAMESPACE+"FunGetExpiryDate", Envelope);
 			Object response = Envelope.getResponse();
 			Log.d("in FunGetExpiryDate res", response.toString());
 			return response.toString();
@@ -14270,12 +14270,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 			 SoapSerializationEnvelope(SoapEnvelope.VER11);
 			 Envelope.dotNet = true;
 			 Envelope.setOutputSoapObject(Request_Object);
-			 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+			 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 			
 			try
 			{
 				
-				obj.call(SOAP_NAMESPACE+"FunMarkAttendance", Envelope);
+				transport.call(SOAP_NAMESPACE+"FunMarkAttendance", Envelope);
 				Object response = Envelope.getResponse();
 						return response.toString();
 					}
@@ -14313,12 +14313,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 			 SoapSerializationEnvelope(SoapEnvelope.VER11);
 			 Envelope.dotNet = true;
 			 Envelope.setOutputSoapObject(Request_Object);
-			 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+			 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 			
 			try
 			{
 				
-				obj.call(SOAP_NAMESPACE+"FunGetAttendanceDetail", Envelope);
+				transport.call(SOAP_NAMESPACE+"FunGetAttendanceDetail", Envelope);
 				Object response = Envelope.getResponse();
 				Log.d("*insideAttndnceDet res=", response.toString());
 						return response.toString();
@@ -14356,12 +14356,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				
 				try
 				{
 					
-					obj.call(SOAP_NAMESPACE+"FunGetLeadTaskDetails", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunGetLeadTaskDetails", Envelope);
 					Object response = Envelope.getResponse();
 					Log.d("*FunGetLeadTaskDetails res=", response.toString());
 							return response.toString();
@@ -14403,12 +14403,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				
 				try
 				{
 					
-					obj.call(SOAP_NAMESPACE+"FunGetOnlySalesJr", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunGetOnlySalesJr", Envelope);
 					Object response = Envelope.getResponse();
 							return response.toString();
 						}
@@ -14449,12 +14449,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				
 				try
 				{
 					
-					obj.call(SOAP_NAMESPACE+"FunSetHideIcon", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunSetHideIcon", Envelope);
 					Object response = Envelope.getResponse();
 							return response.toString();
 						}
@@ -14494,12 +14494,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				
 				try
 				{
 					
-					obj.call(SOAP_NAMESPACE+"FunGetHideIcon", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunGetHideIcon", Envelope);
 					Object response = Envelope.getResponse();
 							return response.toString();
 						}
@@ -14536,7 +14536,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				 
 
 				 
@@ -14544,7 +14544,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 {
 					 
 					
-					obj.call(SOAP_NAMESPACE+"FunGetLeadEnquiry", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunGetLeadEnquiry", Envelope);
 					
 					
 					Object response = Envelope.getResponse();
@@ -14593,7 +14593,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				 
 
 				 
@@ -14601,7 +14601,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 {
 					 
 					
-					obj.call(SOAP_NAMESPACE+"FunAddMonthlyTask", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunAddMonthlyTask", Envelope);
 					
 					
 					Object response = Envelope.getResponse();
@@ -14649,7 +14649,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				 
 
 				 
@@ -14657,7 +14657,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 {
 					 
 					
-					obj.call(SOAP_NAMESPACE+"FunGetMonthlyTask", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunGetMonthlyTask", Envelope);
 					
 					
 					Object response = Envelope.getResponse();
@@ -14704,7 +14704,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				 
 
 				 
@@ -14712,7 +14712,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 {
 					 
 					
-					obj.call(SOAP_NAMESPACE+"FunUpdateMonthlyTask", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunUpdateMonthlyTask", Envelope);
 					
 					
 					Object response = Envelope.getResponse();
@@ -14759,7 +14759,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 SoapSerializationEnvelope(SoapEnvelope.VER11);
 				 Envelope.dotNet = true;
 				 Envelope.setOutputSoapObject(Request_Object);
-				 HttpTransportSE obj = new HttpTransportSE(URL, 0);
+				 HttpTransportSE transport = new HttpTransportSE(URL, 0);
 				 
 
 				 
@@ -14767,7 +14767,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 				 {
 					 
 					
-					obj.call(SOAP_NAMESPACE+"FunGetAttendanceStatus", Envelope);
+					transport.call(SOAP_NAMESPACE+"FunGetAttendanceStatus", Envelope);
 					
 					
 					Object response = Envelope.getResponse();
@@ -15055,7 +15055,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
         }
     }
 
-    public String FunGetBusinessProfileProductName(String strCompanyId, String strGroupName) {
+    public String FunGetBusinessProfileProductName(String strCompanyId, String strGroupId) {
 
         String StrRequestURL = "";
         if (StrLocalServiceName.trim().equalsIgnoreCase("NA"))
@@ -15071,7 +15071,7 @@ public String FunGetInquiryStageMaster(String StrCompID){
 
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("StrCompanyID", strCompanyId);
-        request.addProperty("StrGroupID", strGroupName);
+        request.addProperty("StrGroupID", strGroupId);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;

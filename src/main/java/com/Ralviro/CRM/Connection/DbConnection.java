@@ -139,10 +139,10 @@ public class DbConnection extends SQLiteOpenHelper {
 
             // Commas already in the input are removed first, so a value that was formatted before
             // is grouped again from scratch.
-            String con = amtWithoutPaise.replace(",","");
-            con = con.replace(".00","");
-            con = con.replace(".0","");
-            char[] t = con.toCharArray();
+            String strDigits = amtWithoutPaise.replace(",","");
+            strDigits = strDigits.replace(".00","");
+            strDigits = strDigits.replace(".0","");
+            char[] t = strDigits.toCharArray();
             int i=0;
             // Group digits from the right as 12,34,56,789
             for(i=0;i<t.length;i++)
@@ -486,30 +486,30 @@ public class DbConnection extends SQLiteOpenHelper {
 
         try {
             DbConnection dbHelper = new DbConnection(context);
-            SQLiteDatabase ald1 = dbHelper.getWritableDatabase();
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-            ald1.execSQL("DELETE FROM TBL_VENDOR_MASTER;");
-            ald1.execSQL("DELETE FROM TBL_USER_MASTER;");
-            ald1.execSQL("DELETE FROM TBL_COMP_LOGO;");
-            ald1.execSQL("DELETE FROM TBL_PRODUCT_MASTER;");
-            ald1.execSQL("DELETE FROM TBL_CUSTOMER_PRODUCT_MASTER;");
-            ald1.execSQL("DELETE FROM TBL_ADVERTISEMENT;");
-            ald1.execSQL("DELETE FROM TBL_CUSTOMER_DETAILS;");
-            ald1.execSQL("DELETE FROM TBL_CALL_DETAILS;");
-            ald1.execSQL("DELETE FROM TBL_CALL_LOG_FORMAT;");
-            ald1.execSQL("DELETE FROM TBL_ALARM_MASTER;");
-            ald1.execSQL("DELETE FROM TBL_COMPETITOR_ANALYSIS;");
-            ald1.execSQL("DELETE FROM TBL_TASK_COMMENT_RECEIVE;");
-            ald1.execSQL("DELETE FROM TBL_TASK_COMMENT_SEND;");
-            ald1.execSQL("DELETE FROM TBL_QUOTATION_TC_MASTER;");
-            ald1.execSQL("DELETE FROM GPS_TIME_MASTER;");
-            ald1.execSQL("DELETE FROM LEADCUBE_MODE;");
-            ald1.execSQL("DELETE FROM LEADCUBE_EULA_CHECK;");
-            ald1.execSQL("DELETE FROM TBL_NOTIFICATION_MASTER;");
-            ald1.execSQL("DELETE FROM TBL_CONTACT;");
-            ald1.execSQL("DELETE FROM TBL_SHOWCASE;");
-            ald1.execSQL("DELETE FROM TBL_FIREBASE_TOKEN;");
-            ald1.close();
+            db.execSQL("DELETE FROM TBL_VENDOR_MASTER;");
+            db.execSQL("DELETE FROM TBL_USER_MASTER;");
+            db.execSQL("DELETE FROM TBL_COMP_LOGO;");
+            db.execSQL("DELETE FROM TBL_PRODUCT_MASTER;");
+            db.execSQL("DELETE FROM TBL_CUSTOMER_PRODUCT_MASTER;");
+            db.execSQL("DELETE FROM TBL_ADVERTISEMENT;");
+            db.execSQL("DELETE FROM TBL_CUSTOMER_DETAILS;");
+            db.execSQL("DELETE FROM TBL_CALL_DETAILS;");
+            db.execSQL("DELETE FROM TBL_CALL_LOG_FORMAT;");
+            db.execSQL("DELETE FROM TBL_ALARM_MASTER;");
+            db.execSQL("DELETE FROM TBL_COMPETITOR_ANALYSIS;");
+            db.execSQL("DELETE FROM TBL_TASK_COMMENT_RECEIVE;");
+            db.execSQL("DELETE FROM TBL_TASK_COMMENT_SEND;");
+            db.execSQL("DELETE FROM TBL_QUOTATION_TC_MASTER;");
+            db.execSQL("DELETE FROM GPS_TIME_MASTER;");
+            db.execSQL("DELETE FROM LEADCUBE_MODE;");
+            db.execSQL("DELETE FROM LEADCUBE_EULA_CHECK;");
+            db.execSQL("DELETE FROM TBL_NOTIFICATION_MASTER;");
+            db.execSQL("DELETE FROM TBL_CONTACT;");
+            db.execSQL("DELETE FROM TBL_SHOWCASE;");
+            db.execSQL("DELETE FROM TBL_FIREBASE_TOKEN;");
+            db.close();
             dbHelper.close();
         }catch (Exception e)
         {

@@ -11,13 +11,13 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     static final String ACTION = "android.intent.action.BOOT_COMPLETED";
     PendingIntent pi;
     AlarmManager am;
-    Intent alarm1;
+    Intent alarmIntent;
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(ACTION)) {
 
-            alarm1=new Intent(context, BackGroundBroadCall.class);
-            pi = PendingIntent.getBroadcast(context, 0, alarm1, 0);
+            alarmIntent=new Intent(context, BackGroundBroadCall.class);
+            pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
             am=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 1000, pi);
 

@@ -32,13 +32,13 @@ public class GPSBroadcastReceiver extends BroadcastReceiver {
             DbConnection oDbCon = new DbConnection(context.getApplicationContext());
             SQLiteDatabase db = oDbCon.getReadableDatabase();
             int currentLocalTime = Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
-            Cursor gettime = db.rawQuery("SELECT * FROM GPS_TIME_MASTER", null);
-            if (gettime.moveToFirst()) {
-                blnInWindow = gettime.getString(gettime.getColumnIndex("STATUS")).equalsIgnoreCase("TRUE")
-                        && gettime.getInt(gettime.getColumnIndex("START_TIME")) < currentLocalTime
-                        && currentLocalTime < gettime.getInt(gettime.getColumnIndex("END_TIME"));
+            Cursor cursorGpsTime = db.rawQuery("SELECT * FROM GPS_TIME_MASTER", null);
+            if (cursorGpsTime.moveToFirst()) {
+                blnInWindow = cursorGpsTime.getString(cursorGpsTime.getColumnIndex("STATUS")).equalsIgnoreCase("TRUE")
+                        && cursorGpsTime.getInt(cursorGpsTime.getColumnIndex("START_TIME")) < currentLocalTime
+                        && currentLocalTime < cursorGpsTime.getInt(cursorGpsTime.getColumnIndex("END_TIME"));
             }
-            gettime.close();
+            cursorGpsTime.close();
             if (blnInWindow) {
                 Cursor c1 = db.rawQuery("SELECT * FROM TBL_VENDOR_MASTER", null);
                 if (c1.moveToFirst()) {

@@ -32,10 +32,10 @@ public class StartLocationServicee extends Service
         Log.d("Start Schedule","User ID" + strUserID);
 
         AlarmManager alarmManager = (AlarmManager) StartLocationServicee.this.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        Intent gupIntent = new Intent(StartLocationServicee.this.getApplicationContext(), HRMSLocationService.class);
+        Intent serviceIntent = new Intent(StartLocationServicee.this.getApplicationContext(), HRMSLocationService.class);
         // The target class and request code 0 must match those in StopLocationServicee, or its
         // cancel will not find this alarm.
-        PendingIntent pIntent = PendingIntent.getService(StartLocationServicee.this.getApplicationContext(), 0, gupIntent, 0);
+        PendingIntent pIntent = PendingIntent.getService(StartLocationServicee.this.getApplicationContext(), 0, serviceIntent, 0);
         // Run the location service every five minutes
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 5 * 60 * 1000, pIntent);
 

@@ -33,12 +33,12 @@ public class StopLocationServicee extends Service {
         stopService(i);
 
         // Cancel the repeating alarm that restarts the location service
-        AlarmManager alarmManagerrr = (AlarmManager) StopLocationServicee.this.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        Intent inntn = new Intent(StopLocationServicee.this.getApplicationContext(), HRMSLocationService.class);
+        AlarmManager alarmManager = (AlarmManager) StopLocationServicee.this.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        Intent serviceIntent = new Intent(StopLocationServicee.this.getApplicationContext(), HRMSLocationService.class);
         // This must match StartLocationServicee's PendingIntent (same target class, request code
         // 0) for cancel to remove that alarm.
-        PendingIntent pindtn = PendingIntent.getService(StopLocationServicee.this.getApplicationContext(), 0, inntn, 0);
-        alarmManagerrr.cancel(pindtn);
+        PendingIntent pendingIntent = PendingIntent.getService(StopLocationServicee.this.getApplicationContext(), 0, serviceIntent, 0);
+        alarmManager.cancel(pendingIntent);
 
         stopSelf();
         return START_STICKY;
