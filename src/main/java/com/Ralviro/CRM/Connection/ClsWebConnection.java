@@ -111,12 +111,10 @@ public class ClsWebConnection {
         final String URL = StrAndroidServerURL;
         final String METHOD_NAME = "FunValidateVendore";
         final String SOAP_ACTION = "http://tempuri.org/FunValidateVendore";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
         objRequest.addProperty("StrVendoreCode", StrVendoreCode);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -143,13 +141,11 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetPrefix";
         final String SOAP_ACTION = "http://tempuri.org/FunGetPrefix";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrVendoreCode);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -172,14 +168,12 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunValidateEmpVendor";
         final String SOAP_ACTION = "http://tempuri.org/FunValidateEmpVendor";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompID", StrVendoreID);
         objRequest.addProperty("StrEmpID", StrEmpID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -214,16 +208,14 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunValidateKeyEmpVendor";
         final String SOAP_ACTION = "http://tempuri.org/FunValidateKeyEmpVendor";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompID", StrVendoreID);
         objRequest.addProperty("StrEmpID", StrEmpID);
         objRequest.addProperty("StrSerialID", StrSerialID);
         Log.d("Ex serailkey     responnse", StrSerialID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -254,13 +246,11 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetVendoreDetail";
         final String SOAP_ACTION = "http://tempuri.org/FunGetVendoreDetail";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrVendoreCode", StrVendoreCode);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -292,13 +282,11 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetCompanyLogo";
         final String SOAP_ACTION = "http://tempuri.org/FunGetCompanyLogo";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID",StrCompanyID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -330,13 +318,11 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetVendoreLogo";
         final String SOAP_ACTION = "http://tempuri.org/FunGetVendoreLogo";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID",StrCompanyID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -372,16 +358,14 @@ public class ClsWebConnection {
         Log.d("In FunValidateUser",URL);
         final String METHOD_NAME = "FunValidateUser";
         final String SOAP_ACTION = "http://tempuri.org/FunValidateUser";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrLoginName", StrLoginName);
         objRequest.addProperty("StrPassword", StrPassword);
         objRequest.addProperty("StrSerialID", StrSerialID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -406,14 +390,12 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunValidateCustomer";
         final String SOAP_ACTION = "http://tempuri.org/FunValidateCustomer";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrAndroidCode", StrAndroidCode);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -440,14 +422,12 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunValidateCustomerByLeadID";
         final String SOAP_ACTION = "http://tempuri.org/FunValidateCustomerByLeadID";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrLeadID", StrLeadID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -474,16 +454,14 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetAndroidVersionEmp";
         final String SOAP_ACTION = "http://tempuri.org/FunGetAndroidVersionEmp";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("VendoreCode", StrVendoreCode);
         objRequest.addProperty("StrVersion", StrVersion);
         objRequest.addProperty("UserID", strUserID);
 
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -506,16 +484,14 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetAndroidVersionCust";
         final String SOAP_ACTION = "http://tempuri.org/FunGetAndroidVersionCust";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("VendoreCode", StrVendoreCode);
         objRequest.addProperty("StrVersion", StrVersion);
         objRequest.addProperty("UserID", strUserID);
 
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL);
@@ -546,15 +522,13 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetTodaysTask";
         final String SOAP_ACTION = "http://tempuri.org/FunGetTodaysTask";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrLoginID", StrLoginID);
 
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -585,14 +559,12 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetJRTodaysTask";
         final String SOAP_ACTION = "http://tempuri.org/FunGetJRTodaysTask";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrLoginID", StrLoginID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -633,14 +605,12 @@ public class ClsWebConnection {
         final String NAMESPACE = "http://tempuri.org/";
         final String METHOD_NAME = "FunGetJRUpcomingTask";
         final String SOAP_ACTION = "http://tempuri.org/FunGetJRUpcomingTask";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrLoginID", StrLoginID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -681,14 +651,12 @@ public class ClsWebConnection {
 
         final String METHOD_NAME = "FunGetJRUnclosedTask";
         final String SOAP_ACTION = "http://tempuri.org/FunGetJRUnclosedTask";
-        SoapObject objRequest = null;
-        SoapSerializationEnvelope envelope = null;
 
-        objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject objRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 
         objRequest.addProperty("StrCompanyID", StrCompanyID);
         objRequest.addProperty("StrLoginID", StrLoginID);
-        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(objRequest);
         HttpTransportSE request = new HttpTransportSE(URL, 0);
@@ -1134,8 +1102,7 @@ public class ClsWebConnection {
 			StrUserID=StrUserIdnew;
 		}
 		// expenses always go to the central server
-		String StrServerOrLocal = "";
-		StrServerOrLocal = StrAndroidServerURL;
+		String StrServerOrLocal = StrAndroidServerURL;
 		if(StrLocalServiceName == null)
 		{
 			StrLocalServiceName = "NA";
@@ -2257,8 +2224,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 
 			Log.d("FunSendEmail res=", result.toString());
 			return result.toString();
@@ -2309,8 +2275,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			Log.d("FunGetLeadPosition", result.toString());
 			return result.toString();
 		} catch (Exception exception) {
@@ -2368,8 +2333,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			Log.d("FunSetLeadPosition", result.toString());
 			return result.toString();
 		} catch (Exception exception) {
@@ -2426,8 +2390,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			Log.d(" FunLogGPSPosition", result.toString());
 			return result.toString();
 		} catch (Exception exception) {
@@ -2484,8 +2447,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Exp FunLogGPSPosition", exception.toString());
@@ -2535,8 +2497,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Exp FunLogGPSPosition", exception.toString());
@@ -2592,8 +2553,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("FunGetUserPositionNext", exception.toString());
@@ -2649,8 +2609,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("FunGetUserPositionBack", exception.toString());
@@ -2705,8 +2664,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Exp FunViewLinkProduct", exception.toString());
@@ -2757,8 +2715,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Ex FunViewLinkDetails", exception.toString());
@@ -2825,8 +2782,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Ex FunGenrateLinkMaster", exception.toString());
@@ -2888,8 +2844,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Ex FunGenrateLinkPTax", exception.toString());
@@ -2956,8 +2911,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Ex FunGenrateLinkPPro", exception.toString());
@@ -3012,8 +2966,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Exp FunViewQuotation", exception.toString());
@@ -3064,8 +3017,7 @@ public class ClsWebConnection {
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = null;
-			result = envelope.getResponse();
+			Object result = envelope.getResponse();
 			return result.toString();
 		} catch (Exception exception) {
 			Log.d("Exp FunViewQuoDetails", exception.toString());
@@ -13191,10 +13143,6 @@ public String FunGetMyAssignedTask(String StrCompID,String StrEmpID) {
         return "";
     }
 
-    static {
-        StrCompanyIdnew = "";
-    }
-
     //============================ Set Cheque Clear ===============================================
 
     public String FunSetChequeClear(String StrCompanyId, String Strpaymentid, String StrUserID) {
@@ -14051,13 +13999,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 	
 	public String FunGetTomorrowsBirthday(String StrCompID,String StrEmpID)
 	{
-		String URl="";
 		if(StrCompID==StrIsBlank){
 			FunValidateCompanyIdBlank();
 			StrCompID=StrCompanyIdnew;
 		}
 		
-		URl=StrAndroidServerURL;
+		String URl=StrAndroidServerURL;
 		
 		final String SOAP_NAMESPACE = "http://tempuri.org/";
 
@@ -14090,13 +14037,12 @@ public String FunGetInquiryStageMaster(String StrCompID){
 
 	public String FunSendOTP(String StrLoginName,  String StrPassword,  String StrCompanyID,  String StrOTP) {
 		
-		String URL="";
 		if(StrCompanyID==StrIsBlank){
 			FunValidateCompanyIdBlank();
 			StrCompanyID=StrCompanyIdnew;
 		
 		}
-		URL=StrAndroidServerURL;
+		String URL=StrAndroidServerURL;
 		
 		final String SOAP_NAMESPACE = "http://tempuri.org/";
 

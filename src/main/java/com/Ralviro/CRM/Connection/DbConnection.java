@@ -318,7 +318,6 @@ public class DbConnection extends SQLiteOpenHelper {
             SQLiteDatabase oSqlLitedatabase = this.getWritableDatabase();
             if (!strServerResult.equalsIgnoreCase("[]")) {
                 oSqlLitedatabase.delete("LEADCUBE_MODE", null, null);
-                SQLiteDatabase oSqliteDb = this.getWritableDatabase();
 
                 JSONArray jsonArray = new JSONArray(strServerResult);
                 if (jsonArray.length() != 0)
@@ -329,7 +328,7 @@ public class DbConnection extends SQLiteOpenHelper {
                         cv.put("MODE",jsonObj.optString("Mode"));
                         cv.put("STATUS",jsonObj.optString("Status"));
 
-                        oSqliteDb.insert("LEADCUBE_MODE", null, cv);
+                        oSqlLitedatabase.insert("LEADCUBE_MODE", null, cv);
                     }
             }
         }catch(Exception e)
@@ -429,7 +428,6 @@ public class DbConnection extends SQLiteOpenHelper {
                 if (!strServerResult.equalsIgnoreCase("[]")) {
 
                     oSqlLitedatabase.delete("TBL_SHOWCASE", null, null);
-                    SQLiteDatabase oSqliteDb = this.getWritableDatabase();
 
                     jsonArray = new JSONArray(strServerResult);
 
@@ -441,7 +439,7 @@ public class DbConnection extends SQLiteOpenHelper {
                         cv.put("PHOTOS", jsonObject.optString("SHOWCASE"));
                         cv.put("DESCRIPTION", jsonObject.optString("SHOWCASEDESC"));
 
-                        oSqliteDb.insert("TBL_SHOWCASE", null, cv);
+                        oSqlLitedatabase.insert("TBL_SHOWCASE", null, cv);
                     }
                 }
             }

@@ -69,7 +69,6 @@ public class AcceptBroadCast extends BroadcastReceiver {
         @Override
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
-            results.equalsIgnoreCase("true");
             if (results.equalsIgnoreCase("catch")) {
                 Toast.makeText(oAppContext, "Unable to send the approval. Please try again.", Toast.LENGTH_LONG).show();
             }

@@ -68,7 +68,6 @@ public class DenyBroadCast extends BroadcastReceiver {
         @Override
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
-            results.equalsIgnoreCase("true");
             if (results.equalsIgnoreCase("catch")) {
                 Toast.makeText(oAppContext, "Unable to send the denial. Please try again.", Toast.LENGTH_LONG).show();
             }

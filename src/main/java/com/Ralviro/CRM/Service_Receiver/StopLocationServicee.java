@@ -24,7 +24,6 @@ public class StopLocationServicee extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         oDBCon=new DbConnection(StopLocationServicee.this.getApplicationContext());
-        String strUserID = DbConnection.strUserID;
 
         Log.d("Stop Service","Stop");
         Intent i=new Intent(StopLocationServicee.this,HRMSLocationService.class);
