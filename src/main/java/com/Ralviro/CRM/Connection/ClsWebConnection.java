@@ -4966,7 +4966,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrCompID", StrCompanyID);
 		Sopobj.addProperty("StrUserID", StrUserID);
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5009,7 +5009,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrTaskID", StrTaskID);
 		Sopobj.addProperty("StrUserID", StrUserID);
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5052,7 +5052,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrUserID", StrUserID);
 		Sopobj.addProperty("StrProcessDate", StrProcessDate);
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5091,7 +5091,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrCompanyID", StrCompanyID);
 		Sopobj.addProperty("StrUserID", StrUserID);
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5132,7 +5132,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrType", StrType);
 		Sopobj.addProperty("StrName", StrName);
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5175,7 +5175,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrUniqueNo", StrUniqueNo);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5217,7 +5217,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrCancelReason", StrCancelReason);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5252,7 +5252,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrLeadID", StrLeadID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5294,7 +5294,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrCustomerPic", StrCustomerPic);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5330,7 +5330,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrLeadID", StrLeadID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5371,7 +5371,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrEmpID", StrEmpID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5414,7 +5414,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrCustomerPic", StrCustomerPic);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5457,7 +5457,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrEmpID", StrEmpID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5491,7 +5491,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrLeadID", StrLeadID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5530,7 +5530,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrGID", StrGID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5567,7 +5567,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrGreetingDate", StrGreetingDate);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5605,7 +5605,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrLeadID", StrLeadID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
@@ -5645,7 +5645,7 @@ public class ClsWebConnection {
 		Sopobj.addProperty("StrEmpID", StrUserID);
 
 		SoapSerializationEnvelope objsoapvloper = new SoapSerializationEnvelope(
-				110);
+				SoapEnvelope.VER11);
 		objsoapvloper.dotNet = true;
 		objsoapvloper.setOutputSoapObject(Sopobj);
 		HttpTransportSE httpte = new HttpTransportSE(StrServiceURL, 0);
