@@ -8,7 +8,7 @@ import com.Ralviro.CRM.Fragment.TaskDone;
 import com.Ralviro.CRM.Fragment.TaskPending;
 
 /**
- * Written from its caller (absent from the source): the pages of AssignTaskTabs, in the order of
+ * The pages of AssignTaskTabs, in the order of
  * its action bar tabs (0 Pending, 1 Completed).
  */
 public class AssignTaskTabAdapter extends FragmentPagerAdapter {

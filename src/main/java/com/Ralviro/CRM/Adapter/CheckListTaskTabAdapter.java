@@ -8,7 +8,7 @@ import com.Ralviro.CRM.Fragment.CheckListTaskCompleted;
 import com.Ralviro.CRM.Fragment.CheckListTaskPending;
 
 /**
- * Written from its caller (absent from the source): the pages of ChcklistTaskTab, in the order of
+ * The pages of ChcklistTaskTab, in the order of
  * its action bar tabs (0 Pending, 1 Completed).
  */
 public class CheckListTaskTabAdapter extends FragmentPagerAdapter {

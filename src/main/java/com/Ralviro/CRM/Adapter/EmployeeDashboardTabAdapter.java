@@ -11,7 +11,7 @@ import com.Ralviro.CRM.Fragment.FragmentProject;
 import com.Ralviro.CRM.Fragment.FragmentTask;
 
 /**
- * Written from its caller (absent from the source): the pages of EmployeeDashTabs, in the order of
+ * The pages of EmployeeDashTabs, in the order of
  * its action bar tabs (0 Leads, 1 ACTIVITY, 2 Expenses, 3 Projects, 4 Accounts). EmployeeDashTabs
  * sets a new adapter after every dashboard reply; a state adapter removes the old pages, so the new
  * ones are built afresh from the new counts.

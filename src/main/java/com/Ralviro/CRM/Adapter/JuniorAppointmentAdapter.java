@@ -10,7 +10,7 @@ import com.Ralviro.CRM.Fragment.JuniorUnclosedAppointment;
 import com.Ralviro.CRM.Fragment.JuniorUpcomingAppointment;
 
 /**
- * Written from its caller (absent from the source): the pages of JuniorAppointmentTabs, in the
+ * The pages of JuniorAppointmentTabs, in the
  * order of its action bar tabs (0 Today's, 1 UpComing, 2 UnClosed, 3 Done).
  */
 public class JuniorAppointmentAdapter extends FragmentPagerAdapter {

@@ -8,7 +8,7 @@ import com.Ralviro.CRM.Fragment.FragmentEmailDirectory;
 import com.Ralviro.CRM.Fragment.FragmentMobileDirectory;
 
 /**
- * Written from its caller (absent from the source): the pages of LeadDirectory, in the order of its
+ * The pages of LeadDirectory, in the order of its
  * action bar tabs (0 Mobile, 1 Email).
  */
 public class LeadDirectoryAdapter extends FragmentPagerAdapter {

@@ -9,7 +9,7 @@ import com.Ralviro.CRM.Fragment.UnCloseTask;
 import com.Ralviro.CRM.Fragment.UpComming_Task;
 
 /**
- * Written from its caller (absent from the source): the pages of Lead, in the order of its action
+ * The pages of Lead, in the order of its action
  * bar tabs (0 Today's, 1 UpComing, 2 UnClosed).
  */
 public class LeadsTabPagerAdaptere extends FragmentPagerAdapter {

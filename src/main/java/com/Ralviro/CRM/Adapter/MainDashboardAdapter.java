@@ -10,7 +10,7 @@ import com.Ralviro.CRM.Fragment.FragmentSourceChart;
 import com.Ralviro.CRM.Fragment.Greetings;
 
 /**
- * Written from its caller (absent from the source): the pages of MainDashBoard, in the order of its
+ * The pages of MainDashBoard, in the order of its
  * action bar tabs (0 Lead, 1 Complaint, 2 Source, 3 Greetings).
  */
 public class MainDashboardAdapter extends FragmentPagerAdapter {

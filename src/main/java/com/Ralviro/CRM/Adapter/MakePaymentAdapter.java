@@ -10,7 +10,7 @@ import com.Ralviro.CRM.Fragment.CashPayment;
 import com.Ralviro.CRM.Fragment.Chequepayment;
 
 /**
- * Written from its caller (absent from the source): the pages of TakeAddPay, in the order of its
+ * The pages of TakeAddPay, in the order of its
  * action bar tabs (0 Cheque, 1 Online, and 2 Bank Transfer only when DbConnection.strBankID is set).
  */
 public class MakePaymentAdapter extends FragmentPagerAdapter {

@@ -9,7 +9,7 @@ import com.Ralviro.CRM.Fragment.FragmentHot;
 import com.Ralviro.CRM.Fragment.FragmentWarm;
 
 /**
- * Written from its caller (absent from the source): the pages of MyFunnels, in the order of its
+ * The pages of MyFunnels, in the order of its
  * action bar tabs (0 HOT, 1 WARM, 2 COLD).
  */
 public class MyFunnelPager extends FragmentPagerAdapter {

@@ -11,7 +11,7 @@ import com.Ralviro.CRM.Fragment.FragmentSMSHistory;
 import com.Ralviro.CRM.Fragment.OtherEmployee;
 
 /**
- * Written from its caller (absent from the source): the pages of My_Lead_Detail, in the order of
+ * The pages of My_Lead_Detail, in the order of
  * its action bar tabs (0 Profile, 1 SMS, 2 Email, 3 Other Employees, 4 Call History).
  */
 public class MyLeadPageAdapter extends FragmentPagerAdapter {

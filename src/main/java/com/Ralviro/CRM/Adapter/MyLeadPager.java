@@ -9,7 +9,7 @@ import com.Ralviro.CRM.Fragment.FragmentOpportunity;
 import com.Ralviro.CRM.Fragment.FragmentProspect;
 
 /**
- * Written from its caller (absent from the source): the pages of MyLeads, in the order of its
+ * The pages of MyLeads, in the order of its
  * action bar tabs (0 Prospect, 1 Opportunity, 2 Customer).
  */
 public class MyLeadPager extends FragmentPagerAdapter {

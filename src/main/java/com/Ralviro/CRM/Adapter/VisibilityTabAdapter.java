@@ -8,7 +8,7 @@ import com.Ralviro.CRM.Fragment.FragmentVisiblePublic;
 import com.Ralviro.CRM.Fragment.FragmentVisibleShared;
 
 /**
- * Written from its caller (absent from the source): the pages of ViewLeadVisibility, in the order
+ * The pages of ViewLeadVisibility, in the order
  * of its action bar tabs (0 Public, 1 Shared). The pages read the lists ViewLeadVisibility fetched
  * (DbConnection.jsonArrayPublic/Shared) when their views are made, so a data change rebuilds them.
  */

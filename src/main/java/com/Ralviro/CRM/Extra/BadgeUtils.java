@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Written from its caller (absent from the source): resets the launcher icon's badge count with
+ * Resets the launcher icon's badge count with
  * the badge broadcast that launchers supporting counts listen for.
  */
 public class BadgeUtils {

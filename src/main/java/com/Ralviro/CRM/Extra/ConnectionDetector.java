@@ -3,7 +3,7 @@ package com.Ralviro.CRM.Extra;
 import android.content.Context;
 
 /**
- * Written from its callers (absent from the source): the same connectivity check as
+ * The same connectivity check as
  * InternetConnection, held on an instance.
  */
 public class ConnectionDetector {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Written from its callers (absent from the source): whether the device has a network connection.
+ * Whether the device has a network connection.
  */
 public class InternetConnection {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Written from its callers (absent from the source): reverse-geocodes a position on a worker
+ * Reverse-geocodes a position on a worker
  * thread. The handler gets what == 1 with the address text under "address", or what == 0 with no
  * data when no address was found.
  */

@@ -3,7 +3,7 @@ package com.Ralviro.CRM.Extra;
 import android.os.StrictMode;
 
 /**
- * Written from its callers (absent from the source): the thread policy the other screens set
+ * The thread policy the other screens set
  * inline, so that network work on the calling thread is not rejected.
  */
 public class StrictModeCheck {

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 /**
- * Written from its caller (absent from the source): status-bar colour and light status-bar icons.
+ * Status-bar colour and light status-bar icons.
  */
 public class Tools {
 

@@ -11,7 +11,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * Written from its caller (absent from the source): an image view that fits its picture, then
+ * An image view that fits its picture, then
  * zooms with two fingers (1x to 5x) and drags with one, through the image matrix.
  */
 public class TouchImageView extends ImageView {

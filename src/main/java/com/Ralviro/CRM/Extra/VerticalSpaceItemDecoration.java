@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Written from its callers (absent from the source): a gap of the given height in pixels below
+ * A gap of the given height in pixels below
  * each row.
  */
 public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {

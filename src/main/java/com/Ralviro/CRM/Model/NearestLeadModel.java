@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Written from its caller (absent from the source): one FunGetNearbyLead row, parsed with Gson in
+ * One FunGetNearbyLead row, parsed with Gson in
  * NearLeadLocation1. The keys are those of the other lead lists.
  */
 public class NearestLeadModel {

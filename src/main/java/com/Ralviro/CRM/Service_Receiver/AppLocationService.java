@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 /**
- * Written from its callers (absent from the source): built with new AppLocationService(activity)
+ * Built with new AppLocationService(activity)
  * on a screen; getLocation(provider) asks that provider for updates and returns its last known
  * fix, or null. Callers also pass the instance to Toast.makeText, so it wraps the activity.
  */

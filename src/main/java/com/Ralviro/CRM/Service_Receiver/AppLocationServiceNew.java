@@ -3,7 +3,7 @@ package com.Ralviro.CRM.Service_Receiver;
 import android.content.Context;
 
 /**
- * Written from its callers (absent from the source): the same as AppLocationService, for the
+ * The same as AppLocationService, for the
  * near-lead screens. getLocation(provider) asks that provider for updates and returns its last
  * known fix, or null.
  */

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Written from its callers (absent from the source): target of the one-minute alarm set by
+ * Target of the one-minute alarm set by
  * MainDashBoard and SupportMainDashboard. Inside the GPS_TIME_MASTER window that SplashScreen
  * stores (STATUS TRUE, START_TIME < now < END_TIME as HHmm, as SplashScreen.checkForGPS reads it)
  * it sends the device's last known position with FunLogGPSPosition.

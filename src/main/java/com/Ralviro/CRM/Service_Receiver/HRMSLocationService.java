@@ -16,7 +16,7 @@ import com.Ralviro.CRM.Connection.DbConnection;
 import com.Ralviro.CRM.Extra.InternetConnection;
 
 /**
- * Written from its callers (absent from the source): started every five minutes by the alarm of
+ * Started every five minutes by the alarm of
  * StartLocationServicee (set once attendance is marked) and stopped by StopLocationServicee at
  * 21:00. While it runs it keeps location updates on; each start sends the employee's last known
  * position with FunLogGPSPosition.
