@@ -172,15 +172,15 @@ public class PaymentDetails extends Activity {
                         // minus that. For example, "1500.50" and "250" against a total of "2000"
                         // give 1750.5 received and 249.5 outstanding, which "##.##" shows as
                         // "249.5".
-                        float strTotalPay = 0;
+                        float totalPaid = 0;
                         for(int i=0;i<arrayAmount.size();i++){
-                            strTotalPay = strTotalPay+Float.parseFloat(arrayAmount.get(i));
+                            totalPaid = totalPaid+Float.parseFloat(arrayAmount.get(i));
                         }
-                        totalReceived.setText("Total Received : "+getApplicationContext().getResources().getString(R.string.Rs)+ " "+DbConnection.FunUpdateAmount(String.valueOf(strTotalPay)));
-                        Double strOutstand = 0.0;
-                        strOutstand = Double.parseDouble(strTotalAmt)-strTotalPay;
+                        totalReceived.setText("Total Received : "+getApplicationContext().getResources().getString(R.string.Rs)+ " "+DbConnection.FunUpdateAmount(String.valueOf(totalPaid)));
+                        Double outstanding = 0.0;
+                        outstanding = Double.parseDouble(strTotalAmt)-totalPaid;
                         DecimalFormat df = new DecimalFormat("##.##");
-                        outstand_amount.setText(getApplicationContext().getResources().getString(R.string.Rs)+" "+df.format(strOutstand));
+                        outstand_amount.setText(getApplicationContext().getResources().getString(R.string.Rs)+" "+df.format(outstanding));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

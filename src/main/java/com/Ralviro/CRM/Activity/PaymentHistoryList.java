@@ -137,21 +137,21 @@ public class PaymentHistoryList extends Activity {
 
     /**
      * The adapter keeps references to the activity's lists, not copies, so rows reflect whatever
-     * those lists hold when they are bound. Its arrayCompName holds product names.
+     * those lists hold when they are bound.
      */
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         LayoutInflater inflater;
         private Context context;
-        private ArrayList<String> arrayCompName = new ArrayList<String>();
+        private ArrayList<String> arrayProductName = new ArrayList<String>();
         private ArrayList<String> arrayTotalAmt = new ArrayList<String>();
         private ArrayList<String> arrayTotalOutstand = new ArrayList<String>();
 
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrayCompName, ArrayList<String> arrayTotalAmt,
+        public RecyclerAdapter(Context context, ArrayList<String> arrayProductName, ArrayList<String> arrayTotalAmt,
                                ArrayList<String> arrayTotalOutstand) {
             inflater = LayoutInflater.from(context);
             this.context = context;
-            this.arrayCompName = arrayCompName;
+            this.arrayProductName = arrayProductName;
             this.arrayTotalAmt = arrayTotalAmt;
             this.arrayTotalOutstand = arrayTotalOutstand;
 
@@ -166,7 +166,7 @@ public class PaymentHistoryList extends Activity {
 
         @Override
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-            holder.product_name.setText(arrayCompName.get(position));
+            holder.product_name.setText(arrayProductName.get(position));
             holder.total_amt.setText(" Total : " + context.getResources().getString(R.string.Rs) + " " + DbConnection.FunUpdateAmount(arrayTotalAmt.get(position)));
             holder.outstanding_amount.setText("Unpaid : " + context.getResources().getString(R.string.Rs) + " " + DbConnection.FunUpdateAmount(arrayTotalOutstand.get(position)));
         }
@@ -174,7 +174,7 @@ public class PaymentHistoryList extends Activity {
 
         @Override
         public int getItemCount() {
-            return (arrayCompName.size());
+            return (arrayProductName.size());
         }
     }// RecyclerAdapter
 

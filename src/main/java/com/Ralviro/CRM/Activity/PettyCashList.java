@@ -90,9 +90,9 @@ public class PettyCashList extends Activity {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    ActionBar tmp1 = getActionBar();
-                    if (tmp1 != null) {
-                        tmp1.setTitle(cursor.getString(cursor.getColumnIndex("VENDORNAME")));
+                    ActionBar actionBar = getActionBar();
+                    if (actionBar != null) {
+                        actionBar.setTitle(cursor.getString(cursor.getColumnIndex("VENDORNAME")));
                     }
                 } while (cursor.moveToNext());
             }
@@ -272,13 +272,13 @@ public class PettyCashList extends Activity {
                 Boolean isInternetPresent = InternetConnection.checkConnection(getApplicationContext());
                 if (isInternetPresent) {
 
-                    String strSampeDetails = oClsWeb.FunPettyCashDetails(DbConnection.StrCompID, DbConnection.strUserID);
+                    String strPettyCashDetails = oClsWeb.FunPettyCashDetails(DbConnection.StrCompID, DbConnection.strUserID);
                     // An empty reply or "[]" counts as no data. The lists are cleared only when
                     // data arrives, so on "nodata" the previously shown list stays as it was.
-                    if (!strSampeDetails.equalsIgnoreCase("") && !strSampeDetails.equalsIgnoreCase("[]")) {
+                    if (!strPettyCashDetails.equalsIgnoreCase("") && !strPettyCashDetails.equalsIgnoreCase("[]")) {
 
 
-                        JSONArray detailArray = new JSONArray(strSampeDetails);
+                        JSONArray detailArray = new JSONArray(strPettyCashDetails);
                         for (int i = 0; i < detailArray.length(); i++) {
                             JSONObject detailObject = detailArray.getJSONObject(i);
 

@@ -146,15 +146,15 @@ public class ProductComplaintOptions extends Activity {
                     {
                         try
                         {
-                            JSONArray jsonObject = new JSONArray(str);
+                            JSONArray jsonArray = new JSONArray(str);
 
                             // The four lists are appended in the same order, so index i refers to
                             // one record across all of them. optString yields "" for a missing
                             // key. The lists are not cleared here because the task is started only
                             // once, from onCreate.
-                            for (int i = 0; i < jsonObject.length(); i++)
+                            for (int i = 0; i < jsonArray.length(); i++)
                             {
-                                JSONObject json = jsonObject.getJSONObject(i);
+                                JSONObject json = jsonArray.getJSONObject(i);
 
                                 arrayTCID.add(json.optString("TRANSID"));
                                 arrayTCDesc.add(json.optString("DESCRIPTION"));

@@ -110,9 +110,9 @@ public class ProductHistory extends Activity {
                         // These are this task's own lists, so a list shown by the adapter is never
                         // changed here.
 
-                            JSONArray jsonObject = new JSONArray(revResponse);
-                            for (int i = 0; i < jsonObject.length(); i++) {
-                                JSONObject json = jsonObject.getJSONObject(i);
+                            JSONArray jsonArray = new JSONArray(revResponse);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject json = jsonArray.getJSONObject(i);
                                 // The keys are QTY, PRODUCTNAME and PRIZE. A missing key gives "".
                                 arrayProductQuantity.add(json.optString(QTY));
                                 arrayProductName.add(json.optString(PRODUCTNAME));

@@ -49,7 +49,7 @@ public class ProductSelect extends Activity {
 	ClsWebConnection oClsWeb;
 	private ArrayList<String> arrSpinGroup,arrSpinCategory, arrSpinProductID, arrSpinProductName, arrSpinProductAmount;
 	private Spinner spinnerGroup,spinnerCategory;
-	private String strSpinnerValue = "",strGroupValue = "";
+	private String strCategoryValue = "",strGroupValue = "";
 	private EditText EdTxtQuantity,EdTxtAmount,EdTxtTax,edDiscount,searchProduct;
 	private ListView ProductSelectList;
 	private Button btnSubmit;
@@ -57,7 +57,7 @@ public class ProductSelect extends Activity {
 	private LinearLayout llDiscount;
 	private ImageView imgRupee, imgper;
 	boolean flag = true;
-	private String strRupees = "Rupees";
+	private String strDiscountUnit = "Rupees";
 	
 	
 	@Override
@@ -99,7 +99,7 @@ public class ProductSelect extends Activity {
 		spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long id) {
-				strSpinnerValue=  arrSpinCategory.get(position);
+				strCategoryValue=  arrSpinCategory.get(position);
 				ProductDisplay();
 			}
 			public void onNothingSelected(AdapterView<?> arg0) {	
@@ -131,7 +131,7 @@ public class ProductSelect extends Activity {
 				
 				//Check image set up for first time
 				flag = true;
-				strRupees = "Rupees";
+				strDiscountUnit = "Rupees";
 				imgper.setImageDrawable(textRupee);
         		imgRupee.setVisibility(View.GONE);
         		
@@ -139,16 +139,16 @@ public class ProductSelect extends Activity {
         		imgper.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						// flag and strRupees are fields, reset to Rupees each time a dialog opens.
+						// flag and strDiscountUnit are fields, reset to Rupees each time a dialog opens.
 						flag = !flag;
 		        		if (flag) {
 		        		   imgper.setImageDrawable(textRupee);
 		        		   imgRupee.setVisibility(View.GONE);
-		        		   strRupees = "Rupees";
+		        		   strDiscountUnit = "Rupees";
 		        		} else {
 		        		   imgper.setImageDrawable(textPercent);
 		        		   imgRupee.setVisibility(View.VISIBLE);
-		        		   strRupees = "Percent";
+		        		   strDiscountUnit = "Percent";
 		        		}
 						
 					}
@@ -205,9 +205,9 @@ public class ProductSelect extends Activity {
 										// The discount is passed as "<value>/<unit>": "5" in
 										// percent mode gives "5/Percent", and an empty field gives
 										// "0/Rupees" or "0/Percent".
-										DbConnection.strQuoDiscount = "0/" + strRupees;
+										DbConnection.strQuoDiscount = "0/" + strDiscountUnit;
 									}else{
-										DbConnection.strQuoDiscount = edDiscount.getText().toString() + "/" +strRupees;
+										DbConnection.strQuoDiscount = edDiscount.getText().toString() + "/" +strDiscountUnit;
 									}
 									Log.d("strQuoTax",DbConnection.strQuoTax);
 									// The current screen is finished and a fresh CashInvoice or
@@ -241,11 +241,11 @@ public class ProductSelect extends Activity {
 	}
 	private void DisplayData() {
 		// The list of categories is rebuilt from the server data for the group currently selected.
-		String strLoginData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
 		arrSpinCategory.clear();
-		if ((!strLoginData.equalsIgnoreCase(""))&&(!strLoginData.equalsIgnoreCase("[]"))) {
+		if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 			try {
-				JSONArray	oJsnArray = new JSONArray(strLoginData);
+				JSONArray	oJsnArray = new JSONArray(strProductData);
 				for (int i = 0; i < oJsnArray.length(); i++) {
 					JSONObject oJsonObject = oJsnArray.getJSONObject(i);
 					// optString returns "" for a missing key, so rows without a GROUPDESC are
@@ -272,10 +272,10 @@ public class ProductSelect extends Activity {
 		spinnerCategory.setAdapter(ProCat);
 	}
 	private void DisplayGroupData() {
-		String strLoginData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
-		if ((!strLoginData.equalsIgnoreCase(""))&&(!strLoginData.equalsIgnoreCase("[]"))) {
+		String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 			try {
-				JSONArray	oJsnArray = new JSONArray(strLoginData);
+				JSONArray	oJsnArray = new JSONArray(strProductData);
 				for (int i = 0; i < oJsnArray.length(); i++) {
 					JSONObject oJsonObject = oJsnArray.getJSONObject(i);
 					// Groups are kept unique in first-seen order. An empty "" or "[]" response
@@ -301,13 +301,13 @@ public class ProductSelect extends Activity {
 		oDbCon.getReadableDatabase();
 		if(searchProduct.getText().toString().matches(""))
 		{	
-			String strLoginData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
-			if ((!strLoginData.equalsIgnoreCase(""))&&(!strLoginData.equalsIgnoreCase("[]"))) {
+			String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+			if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 				try {
-					JSONArray	oJsnArray = new JSONArray(strLoginData);
+					JSONArray	oJsnArray = new JSONArray(strProductData);
 					for (int i = 0; i < oJsnArray.length(); i++) {
 						JSONObject oJsonObject = oJsnArray.getJSONObject(i);
-						if((strGroupValue.equalsIgnoreCase(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.equalsIgnoreCase(oJsonObject.optString("CATEGORYDESC"))))
+						if((strGroupValue.equalsIgnoreCase(oJsonObject.optString("GROUPDESC")))&&(strCategoryValue.equalsIgnoreCase(oJsonObject.optString("CATEGORYDESC"))))
 						{
 							if(!arrSpinProductName.contains(oJsonObject.optString("PRODUCTNAME"))){
 								arrSpinProductID.add(oJsonObject.optString("PRODUCTID"));
@@ -325,15 +325,15 @@ public class ProductSelect extends Activity {
 		}
 		else 
 		{
-			String strLoginData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
-			if ((!strLoginData.equalsIgnoreCase(""))&&(!strLoginData.equalsIgnoreCase("[]"))) {
+			String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+			if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 				try {
-					JSONArray	oJsnArray = new JSONArray(strLoginData);
+					JSONArray	oJsnArray = new JSONArray(strProductData);
 					for (int i = 0; i < oJsnArray.length(); i++) {
 						JSONObject oJsonObject = oJsnArray.getJSONObject(i);
 						// In this branch a row whose GROUPDESC and CATEGORYDESC are empty matches
 						// any selection, because contains("") is always true.
-						if((((strGroupValue.equalsIgnoreCase(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.equalsIgnoreCase(oJsonObject.optString("CATEGORYDESC"))))||((strGroupValue.contains(oJsonObject.optString("GROUPDESC")))&&(strSpinnerValue.contains(oJsonObject.optString("CATEGORYDESC")))))&&(oJsonObject.optString("PRODUCTNAME").toLowerCase().contains(searchProduct.getText().toString().toLowerCase())))
+						if((((strGroupValue.equalsIgnoreCase(oJsonObject.optString("GROUPDESC")))&&(strCategoryValue.equalsIgnoreCase(oJsonObject.optString("CATEGORYDESC"))))||((strGroupValue.contains(oJsonObject.optString("GROUPDESC")))&&(strCategoryValue.contains(oJsonObject.optString("CATEGORYDESC")))))&&(oJsonObject.optString("PRODUCTNAME").toLowerCase().contains(searchProduct.getText().toString().toLowerCase())))
 						{
 							if(!arrSpinProductName.contains(oJsonObject.optString("PRODUCTNAME"))){
 								arrSpinProductID.add(oJsonObject.optString("PRODUCTID"));

@@ -52,9 +52,9 @@ public class ProfileSend extends Activity {
     private String strCheck;
 
     ClsWebConnection oClsWeb = new ClsWebConnection();
-    private ArrayList<String> arrListLeadId = new ArrayList<>();
-    private ArrayList<String> arrListLeadName = new ArrayList<>();
-    private ArrayList<String> arrListLeadPerson = new ArrayList<>();
+    private ArrayList<String> arrProfileId = new ArrayList<>();
+    private ArrayList<String> arrProfileSubject = new ArrayList<>();
+    private ArrayList<String> arrSelected = new ArrayList<>();
     private ArrayList<String> sortListLeadId = new ArrayList<>();
     private ArrayList<String> sortListLeadName = new ArrayList<>();
     private ArrayList<String> sortListLeadPerson = new ArrayList<>();
@@ -114,11 +114,11 @@ public class ProfileSend extends Activity {
                 // arrFlag has one entry per loaded row, set by the adapter. If no list was ever
                 // loaded it is empty, nothing is sent and StrReturnResult keeps "notselect".
                 for (int i = 0; i < arrFlag.size(); i++) {
-                    if (arrListLeadPerson.get(i).equalsIgnoreCase("TRUE") && arrFlag.get(i)) {
+                    if (arrSelected.get(i).equalsIgnoreCase("TRUE") && arrFlag.get(i)) {
                         try {
                             if (InternetConnection.checkConnection(getApplicationContext())) {
                                 // sent on this thread, so the summary below reads its reply
-                                new SendProfileAsyncTask().doInBackground(arrListLeadId.get(i));
+                                new SendProfileAsyncTask().doInBackground(arrProfileId.get(i));
                             } else {
                                 StrReturnResult = "nointernet";
                                 runOnUiThread(new Runnable() {
@@ -179,9 +179,9 @@ public class ProfileSend extends Activity {
         // list and clears all selections. Before API 11 execute() is used instead of the
         // thread-pool executor.
         if (Build.VERSION.SDK_INT >= 11)
-            new LeadAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new ProfileAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            new LeadAsync().execute();
+            new ProfileAsync().execute();
     }
 
     public void onBackPressed() {
@@ -202,10 +202,10 @@ public class ProfileSend extends Activity {
     }
 
     // Sub Class To Load RecyclerView Data Asyncronously
-    private class LeadAsync extends AsyncTask<String, String, String> {
-        private final ArrayList<String> loadedLeadId = new ArrayList<>();
-        private final ArrayList<String> loadedLeadName = new ArrayList<>();
-        private final ArrayList<String> loadedLeadPerson = new ArrayList<>();
+    private class ProfileAsync extends AsyncTask<String, String, String> {
+        private final ArrayList<String> loadedProfileId = new ArrayList<>();
+        private final ArrayList<String> loadedProfileSubject = new ArrayList<>();
+        private final ArrayList<String> loadedProfileSelected = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -233,9 +233,9 @@ public class ProfileSend extends Activity {
                             JSONObject JOPaths = JAPaths.getJSONObject(i);
                             // optString gives "" for a missing key instead of throwing, so a row
                             // without BPID or SUBJECT is still added.
-                            loadedLeadId.add(JOPaths.optString("BPID"));
-                            loadedLeadName.add(JOPaths.optString("SUBJECT"));
-                            loadedLeadPerson.add("FALSE");
+                            loadedProfileId.add(JOPaths.optString("BPID"));
+                            loadedProfileSubject.add(JOPaths.optString("SUBJECT"));
+                            loadedProfileSelected.add("FALSE");
                         }
                         return "true";
                     }
@@ -251,13 +251,13 @@ public class ProfileSend extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             if (result.equalsIgnoreCase("true")) {
-                arrListLeadId.clear();
-                arrListLeadId.addAll(loadedLeadId);
-                arrListLeadName.clear();
-                arrListLeadName.addAll(loadedLeadName);
-                arrListLeadPerson.clear();
-                arrListLeadPerson.addAll(loadedLeadPerson);
-                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrListLeadName, arrListLeadPerson);
+                arrProfileId.clear();
+                arrProfileId.addAll(loadedProfileId);
+                arrProfileSubject.clear();
+                arrProfileSubject.addAll(loadedProfileSubject);
+                arrSelected.clear();
+                arrSelected.addAll(loadedProfileSelected);
+                RecyclerAdapter adapter = new RecyclerAdapter(getApplicationContext(), arrProfileSubject, arrSelected);
                 recyclerView.setAdapter(adapter);
             } else if (result.equalsIgnoreCase("nointernet")) {
                 DbConnection.ToastMessage(getApplicationContext(), getString(R.string.no_internet)
@@ -331,20 +331,20 @@ public class ProfileSend extends Activity {
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         LayoutInflater inflater;
         private Context context;
-        private ArrayList<String> arrListLeadName = new ArrayList<>();
-        private ArrayList<String> arrListLeadPerson = new ArrayList<>();
+        private ArrayList<String> arrProfileSubject = new ArrayList<>();
+        private ArrayList<String> arrSelected = new ArrayList<>();
 
-        public RecyclerAdapter(Context context, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadPerson) {
+        public RecyclerAdapter(Context context, ArrayList<String> arrProfileSubject, ArrayList<String> arrSelected) {
             this.context = context;
             // These are the activity's own lists, not copies. Toggles made here are the ones
             // sendProfiles and postProc read.
-            this.arrListLeadName = arrListLeadName;
-            this.arrListLeadPerson = arrListLeadPerson;
+            this.arrProfileSubject = arrProfileSubject;
+            this.arrSelected = arrSelected;
             inflater = LayoutInflater.from(context);
-            // Reset to one false flag per row, so arrFlag indices line up with arrListLeadName,
-            // arrListLeadPerson and arrListLeadId.
+            // Reset to one false flag per row, so arrFlag indices line up with arrProfileSubject,
+            // arrSelected and arrProfileId.
             arrFlag.clear();
-            for (int i = 0; i < arrListLeadName.size(); i++) {
+            for (int i = 0; i < arrProfileSubject.size(); i++) {
                 arrFlag.add(false);
             }
         }
@@ -358,20 +358,20 @@ public class ProfileSend extends Activity {
 
         @Override
         public void onBindViewHolder(final RecyclerViewHolder recyclerViewHolder, final int i) {
-            recyclerViewHolder.TxtDateList.setText((arrListLeadName.get(i)));
+            recyclerViewHolder.TxtSubject.setText((arrProfileSubject.get(i)));
             // The colour is derived from the name, so the same subject gets the same circle colour
             // on every bind.
-            int color = ColorGenerator.MATERIAL.getColor((arrListLeadName.get(i)));
+            int color = ColorGenerator.MATERIAL.getColor((arrProfileSubject.get(i)));
             final TextDrawable approve = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", color);
             final TextDrawable unapprove = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("X", Color.GRAY);
-            // The row look comes only from arrListLeadPerson. The state is set again on every bind
+            // The row look comes only from arrSelected. The state is set again on every bind
             // because recycled holders keep the last row's drawables. Only "TRUE" and "FALSE" are
             // ever stored here.
-            if (arrListLeadPerson.get(i).equalsIgnoreCase("TRUE")) {
+            if (arrSelected.get(i).equalsIgnoreCase("TRUE")) {
                 recyclerViewHolder.imgUnApproveHeader.setVisibility(View.VISIBLE);
                 recyclerViewHolder.imgApproveHeader.setImageDrawable(approve);
                 recyclerViewHolder.listviewlinearlayout.setBackground(getResources().getDrawable(R.drawable.bordernostroke));
-            } else if (arrListLeadPerson.get(i).equalsIgnoreCase("FALSE")) {
+            } else if (arrSelected.get(i).equalsIgnoreCase("FALSE")) {
                 recyclerViewHolder.imgApproveHeader.setImageDrawable(unapprove);
                 recyclerViewHolder.imgUnApproveHeader.setVisibility(View.GONE);
                 recyclerViewHolder.listviewlinearlayout.setBackground(getResources().getDrawable(R.drawable.multrowdraw));
@@ -379,19 +379,19 @@ public class ProfileSend extends Activity {
             recyclerViewHolder.listviewlinearlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Each tap flips both arrFlag and arrListLeadPerson for the row, so the two
+                    // Each tap flips both arrFlag and arrSelected for the row, so the two
                     // stay in step; sendProfiles sends a row only when both say it is selected.
                     // The position i is the one captured at bind time.
                     arrFlag.set(i, !arrFlag.get(i));
                     isSorted = false;
-                    if (arrListLeadPerson.get(i).equalsIgnoreCase("TRUE")) {
-                        arrListLeadPerson.set(i, "FALSE");
+                    if (arrSelected.get(i).equalsIgnoreCase("TRUE")) {
+                        arrSelected.set(i, "FALSE");
                         recyclerViewHolder.imgApproveHeader.setImageDrawable(unapprove);
                         recyclerViewHolder.imgUnApproveHeader.setVisibility(View.GONE);
                         recyclerViewHolder.listviewlinearlayout.setBackground(getResources().getDrawable(R.drawable.multrowdraw));
                         postProc();
                     } else {
-                        arrListLeadPerson.set(i, "TRUE");
+                        arrSelected.set(i, "TRUE");
                         recyclerViewHolder.imgUnApproveHeader.setVisibility(View.VISIBLE);
                         recyclerViewHolder.imgApproveHeader.setImageDrawable(approve);
                         recyclerViewHolder.listviewlinearlayout.setBackground(getResources().getDrawable(R.drawable.bordernostroke));
@@ -408,28 +408,27 @@ public class ProfileSend extends Activity {
             // arrAcceptIdList is rebuilt from scratch on each toggle. It holds the ids of all rows
             // marked "TRUE", in list order.
             arrAcceptIdList.clear();
-            for (int i = 0; i < arrListLeadName.size(); i++) {
-                if (arrListLeadPerson.get(i).equalsIgnoreCase("TRUE"))
-                    arrAcceptIdList.add(arrListLeadId.get(i));
+            for (int i = 0; i < arrProfileSubject.size(); i++) {
+                if (arrSelected.get(i).equalsIgnoreCase("TRUE"))
+                    arrAcceptIdList.add(arrProfileId.get(i));
             }
         }
 
         @Override
         public int getItemCount() {
-            return arrListLeadName.size();
+            return arrProfileSubject.size();
         }
     }
 
     // Holder Class To Hold The View For Every List Row Item
     public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView TxtDateList;
+        TextView TxtSubject;
         ImageView imgApproveHeader, imgUnApproveHeader;
         LinearLayout listviewlinearlayout;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            // TxtDateList shows the profile subject, not a date.
-            TxtDateList = itemView.findViewById(R.id.txtques);
+            TxtSubject = itemView.findViewById(R.id.txtques);
             imgApproveHeader = itemView.findViewById(R.id.imgApproveHeader);
             imgUnApproveHeader = itemView.findViewById(R.id.imgUnApproveHeader);
             listviewlinearlayout = itemView.findViewById(R.id.funnellinear);

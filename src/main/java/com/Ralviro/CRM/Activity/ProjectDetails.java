@@ -102,10 +102,10 @@ public class ProjectDetails extends Activity {
             if (c1.moveToFirst()) {
                 do {
                     String Vname = c1.getString(c1.getColumnIndex("VENDORNAME"));
-                    ActionBar action_ = getActionBar();
+                    ActionBar actionBar = getActionBar();
                     // getActionBar returns null when the theme has no action bar.
-                    if (action_ != null) {
-                        action_.setTitle(Vname + " - Projects");
+                    if (actionBar != null) {
+                        actionBar.setTitle(Vname + " - Projects");
                     }
                 } while (c1.moveToNext());
             }

@@ -52,7 +52,7 @@ public class QuotationEnquiry extends Activity {
 
     RecyclerView rvEnquiries;
 
-    ArrayList<QuotationEnqModel> arrMessage = new ArrayList<QuotationEnqModel>();
+    ArrayList<QuotationEnqModel> arrEnquiries = new ArrayList<QuotationEnqModel>();
 
     ClsWebConnection oClsWeb = new ClsWebConnection();
 
@@ -113,7 +113,7 @@ public class QuotationEnquiry extends Activity {
             progressBar.setVisibility(View.VISIBLE);
             // The list is cleared on the UI thread before the background fetch, so stale rows are
             // gone even if the fetch fails.
-            arrMessage.clear();
+            arrEnquiries.clear();
             if (rvEnquiries.getAdapter() != null) rvEnquiries.getAdapter().notifyDataSetChanged();
         }
 
@@ -130,7 +130,7 @@ public class QuotationEnquiry extends Activity {
                         Type listType = new TypeToken<List<QuotationEnqModel>>() {}.getType();
                         // Gson returns a new list, so the field now points to a different object
                         // than the one cleared in onPreExecute.
-                        arrMessage = gson.fromJson(strData, listType);
+                        arrEnquiries = gson.fromJson(strData, listType);
 
                         return "true";
                     }else {
@@ -170,7 +170,7 @@ public class QuotationEnquiry extends Activity {
             }else if(s.equalsIgnoreCase("true")){
                 // The adapter keeps a reference to the list just parsed, and the row click reads
                 // the adapter's list.
-                RecyclerAdapterEnquiry adapter = new RecyclerAdapterEnquiry(getApplicationContext(),arrMessage);
+                RecyclerAdapterEnquiry adapter = new RecyclerAdapterEnquiry(getApplicationContext(),arrEnquiries);
                 rvEnquiries.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -179,15 +179,15 @@ public class QuotationEnquiry extends Activity {
 
     private class RecyclerAdapterEnquiry extends RecyclerView.Adapter<RecyclerViewHolderEnquiry> {
 
-        ArrayList<QuotationEnqModel> arrMessage = new ArrayList<QuotationEnqModel>();
+        ArrayList<QuotationEnqModel> arrEnquiries = new ArrayList<QuotationEnqModel>();
         String strIconData;
 
         LayoutInflater inflater;
 
         Context context;
 
-        public RecyclerAdapterEnquiry(Context context, ArrayList<QuotationEnqModel> arrMessage) {
-            this.arrMessage = arrMessage;
+        public RecyclerAdapterEnquiry(Context context, ArrayList<QuotationEnqModel> arrEnquiries) {
+            this.arrEnquiries = arrEnquiries;
             inflater = LayoutInflater.from(context);
         }
 
@@ -201,23 +201,23 @@ public class QuotationEnquiry extends Activity {
         @Override
         public void onBindViewHolder(RecyclerViewHolderEnquiry holder, int position) {
 
-            holder.tvProductName.setText(arrMessage.get(position).getProductname());
-            holder.tvRequirement.setText(arrMessage.get(position).getRequirment());
-            holder.tvForeCast.setText(arrMessage.get(position).getForecast());
+            holder.tvProductName.setText(arrEnquiries.get(position).getProductname());
+            holder.tvRequirement.setText(arrEnquiries.get(position).getRequirment());
+            holder.tvForeCast.setText(arrEnquiries.get(position).getForecast());
             // The expected amount is shown with the currency prefix from the Rs string resource.
-            holder.tvExpAmount.setText(getApplicationContext().getResources().getString(R.string.Rs)+ arrMessage.get(position).getExpamount());
-            holder.tvLogDate.setText(arrMessage.get(position).getTransdate());
+            holder.tvExpAmount.setText(getApplicationContext().getResources().getString(R.string.Rs)+ arrEnquiries.get(position).getExpamount());
+            holder.tvLogDate.setText(arrEnquiries.get(position).getTransdate());
 
         }
 
         @Override
         public int getItemCount() {
-            return arrMessage.size();
+            return arrEnquiries.size();
         }
     }
 
     /**
-     * Every row view is its own click target; the click uses the bound adapter's arrMessage, which
+     * Every row view is its own click target; the click uses the bound adapter's arrEnquiries, which
      * is the list bound after a successful fetch.
      */
     public class RecyclerViewHolderEnquiry extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -247,7 +247,7 @@ public class QuotationEnquiry extends Activity {
             // The enquiry id is passed through a static DbConnection field instead of the intent.
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
-            DbConnection.strSelectedEnquiryId = ((RecyclerAdapterEnquiry) rvEnquiries.getAdapter()).arrMessage.get(position).getInquiryid();
+            DbConnection.strSelectedEnquiryId = ((RecyclerAdapterEnquiry) rvEnquiries.getAdapter()).arrEnquiries.get(position).getInquiryid();
 
             Intent  intent = new Intent(getApplicationContext(),ViewQuotation.class);
             // This screen is finished first, so back from ViewQuotation does not come here.

@@ -101,11 +101,10 @@ public class QuotationLeadCompantList extends Activity {
                     // lists or the full lists.
                     isSorted = true;
                     for (int j = 0; j < arrListLeadId.size(); j++) {
-                        // strPersonName holds the company and strCompanyName holds the name. Both
-                        // are tested, so a match on either keeps the row.
-                        final String strPersonName = arrListLeadCompany.get(j).toLowerCase();
-                        final String strCompanyName = arrListLeadName.get(j).toLowerCase();
-                        if ( strCompanyName.contains(charSequence) || strPersonName.contains(charSequence)) {
+                        // Both are tested, so a match on either keeps the row.
+                        final String strCompany = arrListLeadCompany.get(j).toLowerCase();
+                        final String strLeadName = arrListLeadName.get(j).toLowerCase();
+                        if ( strLeadName.contains(charSequence) || strCompany.contains(charSequence)) {
                             sortListLeadId.add(arrListLeadId.get(j));
                             sortListLeadName.add(arrListLeadName.get(j));
                             sortListLeadCompany.add(arrListLeadCompany.get(j));
@@ -152,17 +151,17 @@ public class QuotationLeadCompantList extends Activity {
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         private ArrayList<String> arrListLeadName = new ArrayList<>();
-        private ArrayList<String> arrListLeadPersonn = new ArrayList<>();
+        private ArrayList<String> arrListLeadCompany = new ArrayList<>();
 
         private Context context;
 
         LayoutInflater inflater;
 
-        public RecyclerAdapter(Context applicationContext, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadPersonn) {
+        public RecyclerAdapter(Context applicationContext, ArrayList<String> arrListLeadName, ArrayList<String> arrListLeadCompany) {
 
             this.context = applicationContext;
             this.arrListLeadName = arrListLeadName;
-            this.arrListLeadPersonn = arrListLeadPersonn;
+            this.arrListLeadCompany = arrListLeadCompany;
             inflater = LayoutInflater.from(context);
         }
 
@@ -176,7 +175,7 @@ public class QuotationLeadCompantList extends Activity {
         @Override
         public void onBindViewHolder(final RecyclerViewHolder holder, final int pos) {
             holder.tvCompanyName.setText(arrListLeadName.get(pos));
-            holder.tvLeadName.setText(arrListLeadPersonn.get(pos));
+            holder.tvLeadName.setText(arrListLeadCompany.get(pos));
 
             // The listener is set at bind time and captures pos. isSorted decides which id list
             // that position refers to.

@@ -152,10 +152,10 @@ public class SearchLead extends Activity
                     }
                     else
                     {
-                        JSONArray jsonDoctor = new JSONArray(strResponse);
-                        for (int i = 0; i < jsonDoctor.length(); i++)
+                        JSONArray jsonLeads = new JSONArray(strResponse);
+                        for (int i = 0; i < jsonLeads.length(); i++)
                         {
-                            JSONObject jsonObject= jsonDoctor.getJSONObject(i);
+                            JSONObject jsonObject= jsonLeads.getJSONObject(i);
                             // optString returns "" for a missing key. Every object therefore adds
                             // exactly one entry to each list, which keeps the lists aligned.
                             arrListLeadId.add(jsonObject.optString("LEADID"));

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class SendMultipleBusinessProfileList extends Activity{
 
-	private ListView recyclerView;
+	private ListView lvProfiles;
 	ArrayList<String> arrProfileID =  new ArrayList<>();
 	ArrayList<String> arrProfileName =  new ArrayList<>();
 	ArrayList<String> arrProfileStatus =  new ArrayList<>();
@@ -80,9 +80,9 @@ public class SendMultipleBusinessProfileList extends Activity{
 		 
 		 arrAcceptIdList=new ArrayList<String>();
 		 arrStatus=new ArrayList<String>();
-		 recyclerView=(ListView) findViewById(R.id.recyclerView);
+		 lvProfiles=(ListView) findViewById(R.id.recyclerView);
 		 BusinessProfileAdapter adapter=new BusinessProfileAdapter(getApplicationContext(),arrProfileName,arrProfileID,arrProfileStatus);
-		 recyclerView.setAdapter(adapter);
+		 lvProfiles.setAdapter(adapter);
 
 		 btnSubmit.setOnClickListener(new View.OnClickListener() {
 			
@@ -124,8 +124,8 @@ public class SendMultipleBusinessProfileList extends Activity{
 				}
 			}
 
-			class ViewQuotationHolder {
-				TextView TxtDateList;
+			class ProfileHolder {
+				TextView TxtSubject;
 				ImageView imgApproveHeader,imgUnApproveHeader;
 				LinearLayout listviewlinearlayout;
 			}
@@ -147,15 +147,15 @@ public class SendMultipleBusinessProfileList extends Activity{
 
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
-				final ViewQuotationHolder holder;
+				final ProfileHolder holder;
 				if (convertView == null) {
 					inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 					convertView = inflater.inflate(R.layout.row_multiplebusiness, null);
 
-					holder = new ViewQuotationHolder();
+					holder = new ProfileHolder();
 
-					holder.TxtDateList = (TextView) convertView.findViewById(R.id.txtques);
+					holder.TxtSubject = (TextView) convertView.findViewById(R.id.txtques);
 					holder.imgApproveHeader=(ImageView)convertView.findViewById(R.id.imgApproveHeader);
 					holder.imgUnApproveHeader=(ImageView)convertView.findViewById(R.id.imgUnApproveHeader);
 					holder.listviewlinearlayout=(LinearLayout)convertView.findViewById(R.id.funnellinear);
@@ -163,10 +163,10 @@ public class SendMultipleBusinessProfileList extends Activity{
 
 					convertView.setTag(holder);
 				} else {
-					holder = (ViewQuotationHolder) convertView.getTag();
+					holder = (ProfileHolder) convertView.getTag();
 				}
 
-				holder.TxtDateList.setText(arrProfileName.get(position));
+				holder.TxtSubject.setText(arrProfileName.get(position));
 				
 				
 
@@ -334,7 +334,7 @@ public class SendMultipleBusinessProfileList extends Activity{
 					arrProfileStatus.addAll(arrNewStatus);
 					
 					BusinessProfileAdapter adapter=new BusinessProfileAdapter(getApplicationContext(),arrProfileName,arrProfileID,arrProfileStatus);
-	                 recyclerView.setAdapter(adapter);
+	                 lvProfiles.setAdapter(adapter);
 				
 				}
 				else if(s.equalsIgnoreCase("nointernet")){

@@ -180,7 +180,7 @@ public class SetAddress extends Activity {
                     addressName.addAll(names);
                     // The adapter is given these same list objects, and its constructor stores
                     // them without copying.
-                    ListAdapter1 listAdapter = new ListAdapter1(getApplicationContext(), addressName, addressId);
+                    AddressAdapter listAdapter = new AddressAdapter(getApplicationContext(), addressName, addressId);
                     listAddress.setAdapter(listAdapter);
                 }
             } catch (Exception e) {
@@ -190,7 +190,7 @@ public class SetAddress extends Activity {
         }
     }
 
-    private class ListAdapter1 extends BaseAdapter {
+    private class AddressAdapter extends BaseAdapter {
         ArrayList<String> addressName, addressId;
         Context c;
         private LayoutInflater inflater;
@@ -199,11 +199,11 @@ public class SetAddress extends Activity {
          * The first list supplies the row text and badge letter; the second holds the matching
          * ids.
          */
-        public ListAdapter1(Context applicationContext,
-                            ArrayList<String> salutation, ArrayList<String> salutationnames) {
+        public AddressAdapter(Context applicationContext,
+                            ArrayList<String> names, ArrayList<String> ids) {
             c = applicationContext;
-            addressName = salutation;
-            addressId = salutationnames;
+            addressName = names;
+            addressId = ids;
         }
 
         @Override

@@ -1080,7 +1080,7 @@ public class SetHideIconforSecurity extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... arr_str_my) {
+        protected String doInBackground(String... params) {
             String resultvalue = "";
             try {
                 // Connectivity is checked before the call, so an offline device gets the
@@ -1463,14 +1463,14 @@ public class SetHideIconforSecurity extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... arr_str_my) {
+        protected String doInBackground(String... iconIds) {
             String resultvalue = "";
             try {
                 if (InternetConnection.checkConnection(getApplicationContext()) == true) {
-                    // arr_str_my[0] is the StrIconID captured when the button was tapped. If the
+                    // iconIds[0] is the StrIconID captured when the button was tapped. If the
                     // service returns null, the comparison below throws, and the catch turns that
                     // into "catch".
-                    String newresult = oClsWeb.FunSetHideIcon(DbConnection.StrCompID,strjuniorid,arr_str_my[0]);
+                    String newresult = oClsWeb.FunSetHideIcon(DbConnection.StrCompID,strjuniorid,iconIds[0]);
                     // Only a reply equal to "true", ignoring case, counts as saved. Every other
                     // reply, including an empty one, becomes "false".
                     if(newresult.equalsIgnoreCase("true")){

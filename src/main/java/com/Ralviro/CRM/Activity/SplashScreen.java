@@ -96,9 +96,9 @@ public class SplashScreen extends Activity {
                         // row.
                         if (!companyImage.equalsIgnoreCase("NA")) {
                             database.delete("TBL_COMP_LOGO", null, null);
-                            ContentValues lead = new ContentValues();
-                            lead.put("LOGO", companyImage);
-                            database.insert("TBL_COMP_LOGO", null, lead);
+                            ContentValues logoValues = new ContentValues();
+                            logoValues.put("LOGO", companyImage);
+                            database.insert("TBL_COMP_LOGO", null, logoValues);
                             Cursor objCursorLogo = database.rawQuery("SELECT * FROM TBL_COMP_LOGO", null);
                             if (objCursorLogo.getCount() > 0) {
                                 if (objCursorLogo.moveToFirst()) {
@@ -133,9 +133,9 @@ public class SplashScreen extends Activity {
                     String companyImage = oClsWeb.FunGetCompanyLogo(DbConnection.StrCompID);
                     if (!companyImage.equalsIgnoreCase("NA")) {
                         database.delete("TBL_COMP_LOGO", null, null);
-                        ContentValues lead = new ContentValues();
-                        lead.put("LOGO", companyImage);
-                        database.insert("TBL_COMP_LOGO", null, lead);
+                        ContentValues logoValues = new ContentValues();
+                        logoValues.put("LOGO", companyImage);
+                        database.insert("TBL_COMP_LOGO", null, logoValues);
                         Cursor objCursorLogo = database.rawQuery("SELECT * FROM TBL_COMP_LOGO", null);
                         if (objCursorLogo.getCount() > 0) {
                             if (objCursorLogo.moveToFirst()) {
@@ -508,8 +508,8 @@ public class SplashScreen extends Activity {
             } else if (userType.equalsIgnoreCase(DbConnection.STR_USER_EMP)) {
                 // versionName is null when the package lookup fails, and that null is sent to the
                 // version check.
-                String versioncode = getPackageInfo();
-                String versionResult = oClsWeb.FunGetAndroidVersionEmp(StrVendoreCode, versioncode, DbConnection.strUserID);
+                String versionName = getVersionName();
+                String versionResult = oClsWeb.FunGetAndroidVersionEmp(StrVendoreCode, versionName, DbConnection.strUserID);
                 String BusinessPosition = oClsWeb.FunGetBusinessPosition(DbConnection.StrCompID);
                 // True means the version is current and False means an update is required. Any
                 // other reply still leads to the dashboard and carries that reply as MESSAGE.
@@ -578,8 +578,8 @@ public class SplashScreen extends Activity {
                     DbConnection.strUserID = userID;
                     DbConnection.strUserName = userName;
                     DbConnection.strIsSupport = userType;
-                    String versioncode = getPackageInfo();
-                    String versionResult = oClsWeb.FunGetAndroidVersionEmp(StrVendoreCode, versioncode, DbConnection.strUserID);
+                    String versionName = getVersionName();
+                    String versionResult = oClsWeb.FunGetAndroidVersionEmp(StrVendoreCode, versionName, DbConnection.strUserID);
                     if (!versionResult.equalsIgnoreCase("False")) {
                         if (!checkForGPS()) {
                             Intent log = new Intent(getApplicationContext(), GPSEnable.class);
@@ -614,7 +614,7 @@ public class SplashScreen extends Activity {
 
     }
 
-    private String getPackageInfo() {
+    private String getVersionName() {
         String versionName;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

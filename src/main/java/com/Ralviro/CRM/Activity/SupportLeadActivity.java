@@ -245,9 +245,9 @@ public class SupportLeadActivity extends Activity {
 
 						}
 					});
-					Button declineButton = (Button) modelDialog.findViewById(R.id.modelOk);
+					Button btnSend = (Button) modelDialog.findViewById(R.id.modelOk);
 					// send the selected profile and close the dialog on success
-					declineButton.setOnClickListener(new OnClickListener() {
+					btnSend.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// The profile is sent on a new thread and the reply is shown on the UI thread.

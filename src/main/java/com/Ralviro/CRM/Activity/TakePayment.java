@@ -51,7 +51,7 @@ public class TakePayment extends Activity {
     public String  strResult = "";
     ClsWebConnection oClsWeb = new ClsWebConnection();
 
-    public ViewQuotationAdapter adapter;
+    public DebtorAdapter adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,8 +103,8 @@ public class TakePayment extends Activity {
         super.onResume();
         // The list is reloaded every time this screen comes to the foreground. It runs on the
         // thread pool, so it does not wait behind other tasks on the default serial executor.
-        Vquotation viewQuotation = new Vquotation();
-        viewQuotation.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        DebtorsAsync debtorsTask = new DebtorsAsync();
+        debtorsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
@@ -131,14 +131,14 @@ public class TakePayment extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class ViewQuotationAdapter extends BaseAdapter {
+    private class DebtorAdapter extends BaseAdapter {
         ArrayList<String> transID,companyName,personName,outAmount,servicename;
         ArrayList<String> totalAmount;
 
         Context context;
         LayoutInflater inflater;
 
-        ViewQuotationAdapter(Context context,ArrayList<String> transID,ArrayList<String> companyName, ArrayList<String> personName,
+        DebtorAdapter(Context context,ArrayList<String> transID,ArrayList<String> companyName, ArrayList<String> personName,
                                ArrayList<String> outAmount, ArrayList<String> totalAmount,ArrayList<String> servicename) {
             this.context = context;
             this.transID = transID;
@@ -169,13 +169,13 @@ public class TakePayment extends Activity {
 
         @Override
         public View getView(int arg0, View convertView, ViewGroup arg2) {
-            ViewQuotationHolder holder;
+            DebtorHolder holder;
             // Rows are inflated only when there is no recycled view. A recycled row reuses the
             // views stored in its tag.
             if (convertView == null) {
                 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.view_quotation_list_take_payment, null);
-                holder = new ViewQuotationHolder();
+                holder = new DebtorHolder();
 
                 holder.cmp_name = (TextView) convertView.findViewById(R.id.cmp_name);
                 holder.per_name = (TextView) convertView.findViewById(R.id.per_name);
@@ -185,7 +185,7 @@ public class TakePayment extends Activity {
 
                 convertView.setTag(holder);
             } else {
-                holder = (ViewQuotationHolder) convertView.getTag();
+                holder = (DebtorHolder) convertView.getTag();
             }
             holder.cmp_name.setText(companyName.get(arg0));
             holder.per_name.setText(personName.get(arg0));
@@ -195,12 +195,12 @@ public class TakePayment extends Activity {
             return convertView;
         }
 
-        class ViewQuotationHolder {
+        class DebtorHolder {
             TextView tot_amt, cmp_name, out_amt, per_name, ser_name;
 
         }
     }
-    private class Vquotation extends AsyncTask<String, String, String> {
+    private class DebtorsAsync extends AsyncTask<String, String, String> {
         private final ArrayList<String> newTransID = new ArrayList<String>();
         private final ArrayList<String> newCompanyName = new ArrayList<String>();
         private final ArrayList<String> newPersonName = new ArrayList<String>();
@@ -284,7 +284,7 @@ public class TakePayment extends Activity {
                 outAmount.addAll(newOutAmount);
                 totalAmount.addAll(newTotalAmount);
                 servicename.addAll(newServicename);
-                adapter = new ViewQuotationAdapter(getApplicationContext(), transID, companyName, personName, outAmount, totalAmount, servicename);
+                adapter = new DebtorAdapter(getApplicationContext(), transID, companyName, personName, outAmount, totalAmount, servicename);
                 quotationList.setAdapter(adapter);
             }
 

@@ -120,12 +120,12 @@ public class TaskList extends Activity {
 					// The nine lists are parallel: index i in each one describes the same task, so
 					// every match copies all nine together to keep the sort lists aligned too.
 					for (int i = 0; i < arrayTaskDesc.size(); i++) {
-						String s1;
-						s1 = arrayTaskDesc.get(i).toLowerCase();
+						String taskDesc;
+						taskDesc = arrayTaskDesc.get(i).toLowerCase();
 						// Case-insensitive substring match on the description only; typing "fix"
 						// keeps a task named "Bugfix login" and drops rows whose other fields
 						// contain "fix".
-						if (s1.contains(text)) {
+						if (taskDesc.contains(text)) {
 							sortTID.add(arrayTID.get(i));
 							sortTaskDesc.add(arrayTaskDesc.get(i));
 							sortStart.add(arrayStart.get(i));
@@ -393,9 +393,9 @@ public class TaskList extends Activity {
 
 		public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
-			View photoView = inflter.inflate(R.layout.row_project_task_list, parent, false);
+			View view = inflter.inflate(R.layout.row_project_task_list, parent, false);
 
-			RecyclerViewHolder viewHolder = new RecyclerViewHolder(photoView);
+			RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
 			return viewHolder;
 		}
 

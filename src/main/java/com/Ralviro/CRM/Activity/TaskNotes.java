@@ -80,7 +80,7 @@ public class TaskNotes extends Activity {
             e.printStackTrace();
         }
         // A non-null COMPLETED extra marks a finished task: the input row is hidden, refreshes use
-        // NotesAsync and no polling is started. When it is null, JuniorAsync is used and polling
+        // NotesAsync and no polling is started. When it is null, CommentPollAsync is used and polling
         // runs.
         if (strCompleted != null)
         {
@@ -108,9 +108,9 @@ public class TaskNotes extends Activity {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 11) {
-                        new JuniorAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        new JuniorAsync().execute();
+                        new CommentPollAsync().execute();
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class TaskNotes extends Activity {
                             new sendAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, et_input.getText().toString());
                             // The new comment is appended locally before the server confirms it.
                             // Sender code "0" makes the adapter draw it with the right-hand
-                            // layout. The next JuniorAsync clears these lists and reloads them
+                            // layout. The next CommentPollAsync clears these lists and reloads them
                             // from the server.
                             arraySenderCode.add("0");
                             // These formats give values like "05 Mar" and "02:30 PM", matching
@@ -177,7 +177,7 @@ public class TaskNotes extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                repeat1();
+                pollComments();
             }
         },1000);
     }
@@ -186,8 +186,8 @@ public class TaskNotes extends Activity {
      * Each run queues one fetch and reschedules itself, so the cycle continues until the handler's
      * callbacks are removed.
      */
-    private void repeat1() {
-        new JuniorAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    private void pollComments() {
+        new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         autoChatService();
     }
 
@@ -202,9 +202,9 @@ public class TaskNotes extends Activity {
             }
         } else {
             if (Build.VERSION.SDK_INT >= 11) {
-                new JuniorAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                new JuniorAsync().execute();
+                new CommentPollAsync().execute();
             }
         }
     }
@@ -270,7 +270,7 @@ public class TaskNotes extends Activity {
      * Fetches this task's comments from the server into the four parallel lists. Index i in each
      * list describes the same comment, so the lists must always be filled together.
      */
-    private class JuniorAsync extends AsyncTask<String, String, String> {
+    private class CommentPollAsync extends AsyncTask<String, String, String> {
 
         private final ArrayList<String> fetchedMessage = new ArrayList<>();
         private final ArrayList<String> fetchedDate = new ArrayList<>();
@@ -494,7 +494,7 @@ public class TaskNotes extends Activity {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
                     result = oClsweb.FunGetTaskComment(DbConnection.StrCompID, strTaskID, DbConnection.strUserID);
 
-                    // Unlike JuniorAsync, an empty reply is treated as no data rather than a
+                    // Unlike CommentPollAsync, an empty reply is treated as no data rather than a
                     // failure.
                     if (result.equalsIgnoreCase("") || result.equalsIgnoreCase("[]")) {
                         return "nodata";

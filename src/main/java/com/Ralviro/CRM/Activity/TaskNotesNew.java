@@ -68,7 +68,7 @@ public class TaskNotesNew extends Activity
     DbConnection   oDbCon;
     ClsWebConnection oclsWeb;
     private LinearLayout linear;
-    private Button btnClose;
+    private Button btnSubmitRemark;
     private EditText etRemark;
     Button btnSubmit;
     public AlarmManager am;
@@ -107,7 +107,7 @@ public class TaskNotesNew extends Activity
 
         // A non-null COMPLETED extra makes the task read-only. The input row and the refresh item
         // are hidden, sending is ignored, and onResume loads with NotesAsync instead of
-        // JuniorAsync.
+        // CommentPollAsync.
         if(strCompleted != null)
         {
             linear.setVisibility(View.GONE);
@@ -137,10 +137,10 @@ public class TaskNotesNew extends Activity
                             // with an AM/PM marker. A successful send then reloads, and the
                             // server's rows replace it.
                             arraySenderCode.add("0");
-                            String curDateTimeString = new SimpleDateFormat("dd MMM").format(new Date());
-                            String curDateTimeString2 = new SimpleDateFormat("hh:mm a").format(new Date());
-                            arrayDate.add(curDateTimeString);
-                            arrayTime.add(curDateTimeString2);
+                            String strDate = new SimpleDateFormat("dd MMM").format(new Date());
+                            String strTime = new SimpleDateFormat("hh:mm a").format(new Date());
+                            arrayDate.add(strDate);
+                            arrayTime.add(strTime);
                             arrayMessage.add(et_input.getText().toString());
                             showRows();
                             // Clearing must come after the text has been handed to sendAsync and
@@ -203,7 +203,7 @@ public class TaskNotesNew extends Activity
         if (id == R.id.refreshchat)
         {
 
-            new JuniorAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
         return super.onOptionsItemSelected(item);
@@ -229,11 +229,11 @@ public class TaskNotesNew extends Activity
         {
             if (Build.VERSION.SDK_INT >= 11)
             {
-                new JuniorAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             else
             {
-                new JuniorAsync().execute();
+                new CommentPollAsync().execute();
             }
         }
     }
@@ -246,13 +246,13 @@ public class TaskNotesNew extends Activity
 
         etRemark = (EditText) dialog.findViewById(R.id.ettaskdescription);
         etRemark.setHint("Your message");
-        btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        btnSubmitRemark = (Button) dialog.findViewById(R.id.btnClose);
 
         dialog.show();
 
         // This button submits the remark and then dismisses the dialog, following the same rules
         // as the send button.
-        btnClose.setOnClickListener(new View.OnClickListener() {
+        btnSubmitRemark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -266,10 +266,10 @@ public class TaskNotesNew extends Activity
 
                             new sendAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, etRemark.getText().toString());
                             arraySenderCode.add("0");
-                            String curDateTimeString = new SimpleDateFormat("dd MMM").format(new Date());
-                            String curDateTimeString2 = new SimpleDateFormat("hh:mm a").format(new Date());
-                            arrayDate.add(curDateTimeString);
-                            arrayTime.add(curDateTimeString2);
+                            String strDate = new SimpleDateFormat("dd MMM").format(new Date());
+                            String strTime = new SimpleDateFormat("hh:mm a").format(new Date());
+                            arrayDate.add(strDate);
+                            arrayTime.add(strTime);
                             arrayMessage.add(etRemark.getText().toString());
                             showRows();
                             etRemark.setText("");
@@ -508,7 +508,7 @@ public class TaskNotesNew extends Activity
     }
 
     //________________________________________Junior Async_________________________________________________
-    private class JuniorAsync extends AsyncTask<String, String, String>
+    private class CommentPollAsync extends AsyncTask<String, String, String>
     {
         private ArrayList<String> newSenderCode = new ArrayList<String>();
         private ArrayList<String> newMessage    = new ArrayList<String>();
@@ -534,22 +534,22 @@ public class TaskNotesNew extends Activity
             {
                 if (InternetConnection.checkConnection(getApplicationContext()))
                 {
-                    String myschedule = oClsweb.FunGetTaskComment(DbConnection.StrCompID, strTaskID, DbConnection.strUserID);
-                    Log.i("FunGetMyTaskComment", myschedule);
+                    String strComments = oClsweb.FunGetTaskComment(DbConnection.StrCompID, strTaskID, DbConnection.strUserID);
+                    Log.i("FunGetMyTaskComment", strComments);
                     // Unlike NotesAsync, an empty reply here counts as a failure and sends the
                     // user to the dashboard instead of being treated as "nodata".
-                    if (myschedule.equalsIgnoreCase(""))
+                    if (strComments.equalsIgnoreCase(""))
                     {
                         return "catch";
                     }
                     else
-                    if (myschedule.equalsIgnoreCase("[]"))
+                    if (strComments.equalsIgnoreCase("[]"))
                     {
                         return "nodata";
                     }
                     else
                     {
-                        JSONArray js = new JSONArray(myschedule);
+                        JSONArray js = new JSONArray(strComments);
                         for (int i = 0; i < js.length(); i++)
                         {
                             JSONObject jo = js.getJSONObject(i);
@@ -638,7 +638,7 @@ public class TaskNotesNew extends Activity
             if ("True".equalsIgnoreCase(result))
             {
                 // Reloading from the server replaces the locally added row with the stored one.
-                new JuniorAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
     }

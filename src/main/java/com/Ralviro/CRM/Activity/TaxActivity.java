@@ -92,8 +92,8 @@ public class TaxActivity extends Activity {
 
         // ColorGenerator picks the color from the key string, so "Discount" gives the same header
         // color every time.
-        int TaxModule = ColorGenerator.MATERIAL.getColor("Discount");
-        TextDrawable textDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("D", TaxModule);
+        int color = ColorGenerator.MATERIAL.getColor("Discount");
+        TextDrawable textDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("D", color);
         imgheader.setImageDrawable(textDrawable);
         // The discount field appears only when DbConnection.strTotalDisStatus is set. When it is
         // hidden, its empty text makes the total discount 0.0 on Next.
@@ -361,16 +361,16 @@ public class TaxActivity extends Activity {
         LayoutInflater inflater;
 
         ArrayList<String> listTaxName = new ArrayList<>();
-        ArrayList<String> listTaxAmount = new ArrayList<>();
+        ArrayList<String> listTaxPercent = new ArrayList<>();
         Context context;
         ArrayList<Boolean> arrListClicked = new ArrayList<>();
         ArrayList<Boolean> arrImgClicked = new ArrayList<>();
 
-        public TaxAdapter(Context context,ArrayList<String> listTaxName,ArrayList<String> listTaxAmount) {
+        public TaxAdapter(Context context,ArrayList<String> listTaxName,ArrayList<String> listTaxPercent) {
 
             this.context = context;
             this.listTaxName = listTaxName;
-            this.listTaxAmount = listTaxAmount;
+            this.listTaxPercent = listTaxPercent;
 
             // Each construction appends one entry per row to the activity's arrTaxStatus (true,
             // tax applied) and arrTaxPercentStatus (false, percent mode). It never clears them
@@ -423,8 +423,8 @@ public class TaxActivity extends Activity {
             }
 
                 holder.txtTaxname.setText(listTaxName.get(position));
-                holder.taxPercent.setText(listTaxAmount.get(position));
-                Log.d("taxPercent",listTaxAmount.get(position));
+                holder.taxPercent.setText(listTaxPercent.get(position));
+                Log.d("taxPercent",listTaxPercent.get(position));
                 Log.d("arrTaxValueset",arrTaxValue.get(position));
 
                 // Copies every edit of the amount field into arrTaxValue at this row's position.
@@ -448,12 +448,12 @@ public class TaxActivity extends Activity {
 
                 // The row color comes from the tax name, so a tax keeps its color across rows and
                 // visits.
-                int TaxModule = ColorGenerator.MATERIAL.getColor(listTaxName.get(position));
-                TextDrawable textDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", TaxModule);
+                int color = ColorGenerator.MATERIAL.getColor(listTaxName.get(position));
+                TextDrawable textDrawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRound(" ", color);
                 TextDrawable textDrawableX = TextDrawable.builder().beginConfig().bold().endConfig().buildRound("X", Color.GRAY);
 
-                TextDrawable textDrawablePercent = TextDrawable.builder().beginConfig().bold().endConfig().buildRect(" ", TaxModule);
-                TextDrawable textDrawableRupee = TextDrawable.builder().beginConfig().bold().endConfig().buildRect("Rs", TaxModule);
+                TextDrawable textDrawablePercent = TextDrawable.builder().beginConfig().bold().endConfig().buildRect(" ", color);
+                TextDrawable textDrawableRupee = TextDrawable.builder().beginConfig().bold().endConfig().buildRect("Rs", color);
 
                     // When state is restored, the saved DbConnection status lists decide each
                     // row's look. Otherwise the adapter's own click flags do, and those start as
@@ -629,13 +629,13 @@ public class TaxActivity extends Activity {
     /**
      * Sums the tax over all rows and stores it in DbConnection.strTotalTax. Only rows whose
      * arrTaxStatus is true and whose arrTaxValue is non-empty count. A percent row adds
-     * strtotalAmount * value / 100 and a fixed row adds the value itself. With a total of 1000, a
+     * totalAmount * value / 100 and a fixed row adds the value itself. With a total of 1000, a
      * percent row "18" and a fixed row "50", the result is 180 + 50 = 230. Text that is not a
      * number makes Double.parseDouble throw out of this method.
      */
     public void calculateTax(){
 
-        Double strtotalAmount = DbConnection.strtotalAmount;
+        Double totalAmount = DbConnection.strtotalAmount;
         Double taxAmount  = 0.0;
         Double tempAmount  = 0.0;
         // Loops over arrTaxID but reads arrTaxStatus, arrTaxValue and arrTaxPercentStatus at the
@@ -643,7 +643,7 @@ public class TaxActivity extends Activity {
         for(int i =0;i<arrTaxID.size();i++){
             if(arrTaxStatus.get(i) && arrTaxValue.get(i).length()>0){
                 if(!arrTaxPercentStatus.get(i)){
-                    tempAmount = strtotalAmount*(Double.parseDouble(arrTaxValue.get(i))*0.01);
+                    tempAmount = totalAmount*(Double.parseDouble(arrTaxValue.get(i))*0.01);
                     Log.d("tax",arrTaxValue.get(i));
                     Log.d("tempAmount"," "+tempAmount);
                 }
