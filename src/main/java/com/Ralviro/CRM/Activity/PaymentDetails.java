@@ -109,7 +109,6 @@ public class PaymentDetails extends Activity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(
                 new SimpleDividerItemDecoration(this));
-        DecimalFormat df = new DecimalFormat("0.00");
         total_amount.setText(getApplicationContext().getResources().getString(R.string.Rs)+" "+ DbConnection.FunUpdateAmount(strTotalAmt));
         DisplayData();
     }
@@ -177,8 +176,7 @@ public class PaymentDetails extends Activity {
                             totalPaid = totalPaid+Float.parseFloat(arrayAmount.get(i));
                         }
                         totalReceived.setText("Total Received : "+getApplicationContext().getResources().getString(R.string.Rs)+ " "+DbConnection.FunUpdateAmount(String.valueOf(totalPaid)));
-                        Double outstanding = 0.0;
-                        outstanding = Double.parseDouble(strTotalAmt)-totalPaid;
+                        Double outstanding = Double.parseDouble(strTotalAmt)-totalPaid;
                         DecimalFormat df = new DecimalFormat("##.##");
                         outstand_amount.setText(getApplicationContext().getResources().getString(R.string.Rs)+" "+df.format(outstanding));
                     } catch (Exception e) {

@@ -109,15 +109,8 @@ public class PaymentHistoryList extends Activity {
     protected void onResume() {
         super.onResume();
 
-        String strID = DbConnection.strSelCompID;
-        strLeadID = strID;
-        if (strID != null) {
-            DbConnection.strSelCompID = strLeadID;
-            new DataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        } else {
-            strLeadID = DbConnection.strSelCompID;
-            new DataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        }
+        strLeadID = DbConnection.strSelCompID;
+        new DataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 

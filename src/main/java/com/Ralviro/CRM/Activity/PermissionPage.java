@@ -302,11 +302,9 @@ public class PermissionPage extends Activity  {
                         }
                     }
                 });
-            // Works for both branches, because a new row had its holder stored as its tag above.
-            ViewHolder holder = (ViewHolder)view.getTag();
-            holder.tvPermit.setText(list.get(position));
-            holder.tvdesc.setText(listdesc.get(position));
-            holder.imageView.setImageResource(listimage.get(position));
+            viewHolder.tvPermit.setText(list.get(position));
+            viewHolder.tvdesc.setText(listdesc.get(position));
+            viewHolder.imageView.setImageResource(listimage.get(position));
             return view;
         }
     }

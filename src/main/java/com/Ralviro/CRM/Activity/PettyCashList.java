@@ -284,12 +284,12 @@ public class PettyCashList extends Activity {
 
                             // optString gives "" for a missing key, so an entry with absent fields
                             // still adds one element to every list and keeps the indexes aligned.
-                            arrayEmpName.add(detailObject.optString(EMPNAME).toString());
-                            arrayPersonName.add(detailObject.optString(PERSONAME).toString());
-                            arrayAmount.add(detailObject.optString(AMOUNT).toString());
-                            arrayMobile.add(detailObject.optString(MOBILE).toString());
-                            arrayReason.add(detailObject.optString(REASON).toString());
-                            arrayyReceiptNo.add(detailObject.optString(RECEIPTNO).toString());
+                            arrayEmpName.add(detailObject.optString(EMPNAME));
+                            arrayPersonName.add(detailObject.optString(PERSONAME));
+                            arrayAmount.add(detailObject.optString(AMOUNT));
+                            arrayMobile.add(detailObject.optString(MOBILE));
+                            arrayReason.add(detailObject.optString(REASON));
+                            arrayyReceiptNo.add(detailObject.optString(RECEIPTNO));
 
                         }
                         return "true";

@@ -144,7 +144,7 @@ public class ProjectDetails extends Activity {
 
                 // The match is a case-insensitive substring: "pha" matches "Phase 2". Empty text
                 // shows the full list and resets isSorted.
-                if (!SearchToText.toString().isEmpty()) {
+                if (!SearchToText.isEmpty()) {
                     isSorted = true;
                     for (int i = 0; i < arrayPName.size(); i++) {
                         String name = arrayPName.get(i).toLowerCase();

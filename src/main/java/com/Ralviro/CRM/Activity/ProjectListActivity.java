@@ -119,7 +119,7 @@ public class ProjectListActivity extends Activity {
 
                 // A case-insensitive substring match, e.g. "site" matches "New Site Build". Empty
                 // text restores the full list.
-                if (!SearchToText.toString().isEmpty()) {
+                if (!SearchToText.isEmpty()) {
                     isSorted = true;
                     for (int i = 0; i < arrayPName.size(); i++) {
                         String name = arrayPName.get(i).toLowerCase();

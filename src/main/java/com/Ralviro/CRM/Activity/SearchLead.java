@@ -266,7 +266,6 @@ public class SearchLead extends Activity
         @Override
         public void onBindViewHolder(final RecyclerViewHolder holder, final int i)
         {
-            final int pos = i;
             holder.LeadNameTv.setText(arrListLeadName.get(i));
             holder.LeadPointsTv.setText(arrListLeadpoints.get(i));
             // The name colour goes black for 0, pink for 1–10 and red above 10. A negative or
@@ -310,8 +309,8 @@ public class SearchLead extends Activity
                 {
                     // The local flag and icon flip at once, before the server call, and are not
                     // reverted whatever that call does.
-                    arrayStatus.set(pos, !arrayStatus.get(pos));
-                    if(arrayStatus.get(pos))
+                    arrayStatus.set(i, !arrayStatus.get(i));
+                    if(arrayStatus.get(i))
                     {
                         holder.ivFav.setImageResource(R.drawable.starfav);
                     }
@@ -321,7 +320,7 @@ public class SearchLead extends Activity
                     }
                     // The adapter keeps no ids, so this reads the activity's id list at the same
                     // position.
-                    new SendFavAsync().execute(arrListLeadId.get(pos));
+                    new SendFavAsync().execute(arrListLeadId.get(i));
                 }
             });
 
@@ -335,8 +334,8 @@ public class SearchLead extends Activity
                 {
                     // The selected lead reaches the detail screen through static fields on
                     // DbConnection, not through intent extras.
-                    DbConnection.StrMyLeadID = arrListLeadId.get(pos);
-                    DbConnection.strSelectedLeadName = arrListLeadName.get(pos);
+                    DbConnection.StrMyLeadID = arrListLeadId.get(i);
+                    DbConnection.strSelectedLeadName = arrListLeadName.get(i);
                     Intent intent = new Intent(getApplicationContext(), My_Lead_Detail.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

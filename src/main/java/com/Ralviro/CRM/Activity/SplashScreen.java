@@ -702,10 +702,7 @@ public class SplashScreen extends Activity {
                             // such as 2200 to 0600, can never match.
                             if (gettime.getInt(gettime.getColumnIndex("START_TIME")) < currentLocalTime && currentLocalTime < gettime.getInt(gettime.getColumnIndex("END_TIME"))) {
                                 Log.i("GOING", "GPS SERVICE");
-                                String strGPSResult = "";
-
-
-                                strGPSResult = oClsWeb.FunGetGPSManadatory(DbConnection.StrCompID, DbConnection.strUserID);
+                                String strGPSResult = oClsWeb.FunGetGPSManadatory(DbConnection.StrCompID, DbConnection.strUserID);
                                 Log.i("strGPSResult", strGPSResult);
 
                                 if (strGPSResult.equalsIgnoreCase("True")) {

@@ -214,7 +214,6 @@ public class TakePayment extends Activity {
                 // With no connection nothing is fetched, and strResult is set to the marker
                 // "nointernet".
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    strResult = "";
                     strResult = oClsWeb.FunGetMakePaymentOutstandingList(DbConnection.StrCompID);
                     Log.d("strResult", strResult);
 

@@ -114,7 +114,6 @@ public class TaskDetails extends FragmentActivity {
         strEmpId = getIntent().getStringExtra("EmpID");
         strStatus = getIntent().getStringExtra("Status");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         btnClose = (Button) findViewById(R.id.btnCloseTask);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 

@@ -82,7 +82,6 @@ public class TaskList extends Activity {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		// The "Mid" extra must be present; an empty value means the signed-in user's tasks across
 		// projects, any other value means one milestone's tasks titled with the "Milestone" extra.
 		strMId = getIntent().getStringExtra("Mid");
@@ -113,15 +112,14 @@ public class TaskList extends Activity {
 				sortProjectId.clear();
 				sortMileStoneId.clear();
 
-				if (!text.toString().isEmpty()) {
+				if (!text.isEmpty()) {
 					// isSorted must change along with the adapter, because
 					// RecyclerViewHolder.onClick picks which lists to index by it.
 					isSorted = true;
 					// The nine lists are parallel: index i in each one describes the same task, so
 					// every match copies all nine together to keep the sort lists aligned too.
 					for (int i = 0; i < arrayTaskDesc.size(); i++) {
-						String taskDesc;
-						taskDesc = arrayTaskDesc.get(i).toLowerCase();
+						String taskDesc = arrayTaskDesc.get(i).toLowerCase();
 						// Case-insensitive substring match on the description only; typing "fix"
 						// keeps a task named "Bugfix login" and drops rows whose other fields
 						// contain "fix".
