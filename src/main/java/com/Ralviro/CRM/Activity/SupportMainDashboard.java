@@ -149,7 +149,7 @@ public class SupportMainDashboard extends Activity {
 			// This fires now and then every 3 × 3,600,000 ms = 10,800,000 ms, which is three
 			// hours. Elapsed time counts through sleep, and the alarm wakes the device.
 			alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-					SystemClock.elapsedRealtime(), 3 * (3600 * 1000), pIntent);
+					SystemClock.elapsedRealtime(), 3 * AlarmManager.INTERVAL_HOUR, pIntent);
 
 			PendingIntent pIntent1 = PendingIntent.getBroadcast(
 					getApplicationContext(), 0, intent, 0);
