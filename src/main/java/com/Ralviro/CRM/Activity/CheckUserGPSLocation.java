@@ -117,7 +117,7 @@ public class CheckUserGPSLocation extends Activity {
                             iIndividual.putExtra("arrEmpName", arrEmpName.get(position));
                             iIndividual.putExtra("arrPosition1", arrPosition1.get(position));
                             iIndividual.putExtra("arrPosition2", arrPosition2.get(position));
-                            DbConnection.strUserNamee = arrEmpName.get(position);
+                            DbConnection.strMapUserName = arrEmpName.get(position);
                             iIndividual.putExtra("arrTime", arrTime.get(position));
                             startActivity(iIndividual);
                         }

@@ -81,8 +81,7 @@ public class ExpenseLeadSelect extends Activity
             {
                 Intent intent=new Intent(getApplicationContext(),ExpenseDateSelect.class);
 
-                // The net effect is that ID "0" always leaves strExpenseNumber at "111" and any
-                // other ID clears it to "".
+                // ID "0" sets strExpenseNumber to "111"; any other ID clears it to "".
                 if (arrayListID.get(position).equalsIgnoreCase("0"))
                 {
                     DbConnection.strExpenseNumber="111";

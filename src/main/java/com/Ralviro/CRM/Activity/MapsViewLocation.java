@@ -61,7 +61,7 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 		}
 		else if(strLocationcheck.equalsIgnoreCase("2"))
 		{
-			getActionBar().setTitle("View "+oDbCon.strUserNamee+"  Position");
+			getActionBar().setTitle("View "+oDbCon.strMapUserName+"  Position");
 			
 			Intent oIntent = getIntent();
 			// Mode 2 needs a "Mode" extra. A missing one is null, and contains() then throws.

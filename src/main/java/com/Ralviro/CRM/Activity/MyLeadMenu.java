@@ -579,7 +579,7 @@ public class MyLeadMenu extends FragmentActivity {
                                                     dialog.cancel();
                                                     if (location != null) {
                                                         Intent intent = new Intent(getApplicationContext(), MapsViewLocation.class);
-                                                        DbConnection.strUserNamee = DbConnection.strUserName;
+                                                        DbConnection.strMapUserName = DbConnection.strUserName;
                                                         DbConnection.strMapCheck = "1";
                                                         intent.putExtra("latitude", String.valueOf(location.latitude));
                                                         intent.putExtra("longitude", String.valueOf(location.longitude));
@@ -612,7 +612,7 @@ public class MyLeadMenu extends FragmentActivity {
 
                                         dialog.cancel();
                                         Intent intent = new Intent(getApplicationContext(), MapsViewLocation.class);
-                                        DbConnection.strUserNamee = DbConnection.strUserName;
+                                        DbConnection.strMapUserName = DbConnection.strUserName;
                                         DbConnection.strMapCheck = "1";
                                         intent.putExtra("latitude", strLatitude);
                                         intent.putExtra("longitude", strLongitude);

@@ -338,7 +338,7 @@ public class NearLeadLocation1 extends Activity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), MapsViewLocation.class);
-                    DbConnection.strUserNamee = DbConnection.strUserName;
+                    DbConnection.strMapUserName = DbConnection.strUserName;
                     DbConnection.strSelectedLeadName = arrSearchLead.get(position).getLeadname();
                     DbConnection.strMapCheck = "1";
                     intent.putExtra("latitude", strMyCurrentLat);

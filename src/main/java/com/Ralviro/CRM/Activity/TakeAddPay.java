@@ -23,7 +23,7 @@ public class TakeAddPay extends FragmentActivity {
     MakePaymentAdapter adapter;
     private ViewPager view_pager;
     ActionBar actionBar;
-    public String transId="", companyname="", personName ="" , totAmount ="", outAmount ="", servicename = "";
+    public String transId="", companyname="", personName ="" , outAmount ="", totAmount ="", servicename = "";
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,8 +37,8 @@ public class TakeAddPay extends FragmentActivity {
             transId = getIntent().getStringExtra("transID");
             companyname = getIntent().getStringExtra("companyName");
             personName = getIntent().getStringExtra("personName");
-            totAmount = getIntent().getStringExtra("outAmount");
-            outAmount = getIntent().getStringExtra("totalAmount");
+            outAmount = getIntent().getStringExtra("outAmount");
+            totAmount = getIntent().getStringExtra("totalAmount");
             servicename = getIntent().getStringExtra("servicename");
 
         } else {

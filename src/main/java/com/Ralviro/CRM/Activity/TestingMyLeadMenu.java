@@ -131,7 +131,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
     private static final String BPID = "BPID";
     AlertDialog dialog;
 
-    public String strCompanyNamee = "";
+    public String strVendorName = "";
     String strMessage = "";
 
     Dialog remarkDialog;
@@ -198,7 +198,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            strMessage = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strCompanyNamee, DbConnection.strUserID);
+            strMessage = oClsWeb.FunGetWhatsAppProfile(DbConnection.StrCompID, strVendorName, DbConnection.strUserID);
             return "true";
         }
     }
@@ -283,9 +283,9 @@ public class TestingMyLeadMenu extends FragmentActivity {
             Log.d("Cursor Count", String.valueOf(c1.getCount()));
 
             // Only the first vendor row is used. This read must finish before GetWhatsappProfile
-            // starts, because that task sends strCompanyNamee.
+            // starts, because that task sends strVendorName.
             if (c1.moveToFirst()) {
-                strCompanyNamee = c1.getString(c1.getColumnIndex("VENDORNAME"));
+                strVendorName = c1.getString(c1.getColumnIndex("VENDORNAME"));
             }
             c1.close();
             db.close();
