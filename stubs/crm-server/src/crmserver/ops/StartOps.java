@@ -14,7 +14,7 @@ import java.util.Map;
  * Stand-in server ops for the start, registration, licence and app info: what SplashScreen,
  * LoginUser, VendorCodeActivity, OTPPage, Advertisement, AdsActivity, AdDetails, TommorowBirthday,
  * AboutUs, SetCompanyLocation and FreePage ask the central and company servers.
- * The licence ops always refuse (README, "The licence").
+ * The licence ops always refuse (the root README, "The licence").
  */
 public final class StartOps {
 

@@ -53,7 +53,7 @@ public class FunnelAct extends Activity {
 	public ArrayList<String> arrStatus;
 	Button submit;
 	ClsWebConnection oClsWeb = new ClsWebConnection();
-	FunnelAdapter viewQuotationAdapter;
+	FunnelAdapter funnelAdapter;
 	DbConnection oDbCon;
 	private ListView funnelList;
 	private FunnelQuestionsAsync loadTask;

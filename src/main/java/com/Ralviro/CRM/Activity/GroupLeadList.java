@@ -187,7 +187,7 @@ public class GroupLeadList extends Activity {
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView LeadStageTv;
+        public TextView LeadDateTv;
         public TextView LeadNameTv;
         public TextView LeadPointsTv;
         public TextView LeadContcatPersonNameTv;
@@ -197,9 +197,9 @@ public class GroupLeadList extends Activity {
             super(view);
             view.setOnClickListener(this);
             LeadNameTv = (TextView) view.findViewById(R.id.tvCompanyName);
-            // tvPerson shows the stage text and tvLeadStage shows the contact person. The view ids
+            // tvPerson shows the date and tvLeadStage shows the contact person. The view ids
             // do not match the field names.
-            LeadStageTv = (TextView) view.findViewById(R.id.tvPerson);
+            LeadDateTv = (TextView) view.findViewById(R.id.tvPerson);
             LeadContcatPersonNameTv = (TextView) view.findViewById(R.id.tvLeadStage);
 
         }
@@ -278,7 +278,7 @@ public class GroupLeadList extends Activity {
             if (LeadPoint > 10) {
                 holder.LeadNameTv.setTextColor(Color.parseColor("#F44336"));
             }
-            holder.LeadStageTv.setText(arrListLeadDate.get(position));
+            holder.LeadDateTv.setText(arrListLeadDate.get(position));
             holder.LeadContcatPersonNameTv.setText(arrListLeadPerson.get(position));
 
 

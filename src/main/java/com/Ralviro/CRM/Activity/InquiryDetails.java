@@ -259,7 +259,7 @@ public class InquiryDetails extends FragmentActivity {
 
         // These static DbConnection fields are shared with other screens, which read the current
         // inquiry from here.
-        DbConnection.strselectedInqId = strNewStageID;
+        DbConnection.strselectedInqId = strLeadID;
         DbConnection.strSelectedLeadName = strCompName;
 
         strSelEmpID = getIntent().getStringExtra("SELEMPID");

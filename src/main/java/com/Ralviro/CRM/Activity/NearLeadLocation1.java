@@ -69,8 +69,8 @@ public class NearLeadLocation1 extends Activity {
     AppLocationServiceNew appLocationService;
 
     /**
-     * Both coordinates start at 0.0, so the strings built from them read "0.0" until a location
-     * fix is copied in.
+     * Both coordinates start at 0.0, so without a location fix the strings built from them read
+     * "0.0".
      */
     double latitude = 0.0;
     double longitude;

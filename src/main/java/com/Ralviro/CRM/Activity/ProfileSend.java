@@ -55,9 +55,9 @@ public class ProfileSend extends Activity {
     private ArrayList<String> arrProfileId = new ArrayList<>();
     private ArrayList<String> arrProfileSubject = new ArrayList<>();
     private ArrayList<String> arrSelected = new ArrayList<>();
-    private ArrayList<String> sortListLeadId = new ArrayList<>();
-    private ArrayList<String> sortListLeadName = new ArrayList<>();
-    private ArrayList<String> sortListLeadPerson = new ArrayList<>();
+    private ArrayList<String> sortProfileId = new ArrayList<>();
+    private ArrayList<String> sortProfileSubject = new ArrayList<>();
+    private ArrayList<String> sortSelected = new ArrayList<>();
     private boolean isSorted = false;
     String strData = "";
     /**

@@ -507,7 +507,7 @@ public class TaskNotesNew extends Activity
         }
     }
 
-    //________________________________________Junior Async_________________________________________________
+    //________________________________________Comment Poll Async___________________________________________
     private class CommentPollAsync extends AsyncTask<String, String, String>
     {
         private ArrayList<String> newSenderCode = new ArrayList<String>();

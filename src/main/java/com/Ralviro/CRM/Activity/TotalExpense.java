@@ -307,7 +307,7 @@ public class TotalExpense extends Activity {
 
         @Override
         public int getItemCount() {
-            // The item count comes from the name list alone, so every other list must be at least
+            // The item count comes from the company list alone, so every other list must be at least
             // this long.
             return arrayListCompany.size();
         }
