@@ -24,7 +24,12 @@ public class TakeAddPayTest {
         DbConnection.strBankID = "";
         DbConnection.selCompName = "Swift Couriers";
         DbConnection.selOutAmt = "6500.00";
-        TakeAddPay bill = Robolectric.buildActivity(TakeAddPay.class, new Intent().putExtra("transID", "2")).setup().get();
+        // The bill screen's own tasks (the bank list) finish before the bank ID changes: a layout
+        // they asked for afterwards would find its pages counted for a bank account.
+        TakeAddPay[] opened = new TakeAddPay[1];
+        Host.tasksDone(() -> opened[0] = Robolectric.buildActivity(TakeAddPay.class,
+                new Intent().putExtra("transID", "2")).setup().get());
+        TakeAddPay bill = opened[0];
         assertEquals("Swift Couriers", bill.getActionBar().getTitle());
         assertEquals(2, bill.getActionBar().getTabCount());
 
