@@ -169,7 +169,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
     String sharePath = "";
     private String strFirstName = "", strGroupID = "", strProfileID = "", strMobile = "", strEmail = "", strFullName = "", strLatitude = "", strLongitude = "", strContact = "", strAddress = "";
     private String strLeadMode = "", strFunnelTitle = "", strRemark = "";
-    private String strADate, strBDate;
+    private String strADate = "null", strBDate = "null";
     /**
      * Only the text "true", in any case, counts as the lead's address being filled in. Any other
      * value, including this empty default, makes Quotation and Proforma open the address prompt
@@ -633,7 +633,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
             if (InternetConnection.checkConnection(getApplicationContext())) {
                 String response = oClsWeb.FunGetLeadGreeting(DbConnection.StrCompID, DbConnection.StrMyLeadID);
                 // "[]" means the lead has no greeting dates, and strBDate and strADate keep their
-                // previous values.
+                // previous values, which are "null" (no date) on first use.
                 if (!(response.equalsIgnoreCase("[]"))) {
                     JSONArray jsonarray = new JSONArray(response);
                     // Each row overwrites both dates, so with several rows the last one wins. A

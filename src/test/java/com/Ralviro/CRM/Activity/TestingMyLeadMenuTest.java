@@ -282,6 +282,17 @@ public class TestingMyLeadMenuTest {
     }
 
     @Test
+    public void greetingsOfALeadTheServerNoLongerHasOpenWithoutDates() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        open();
+        CrmServer.tables().rows("LEAD").removeIf(lead -> OneLead.ID.equals(lead.get("LEADID")));
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Greetings");
+        assertEquals("Not defined", ((TextView) latest().findViewById(R.id.birth_date_cell)).getText().toString());
+    }
+
+    @Test
     public void moreThanFourChoicesOpenTheirListScreens() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
