@@ -95,9 +95,21 @@ public class BatteryService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         flag = false;
         oDbCon = new DbConnection(this.getApplicationContext());
+        // The receiver of an earlier start goes, so only one is registered at a time.
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
         mReceiver = new BatteryBroadcastReceiver();
         registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -111,6 +123,8 @@ public class BatteryService extends Service {
                 String strBatteryState = String.valueOf(level);
                 LogBLevel(strBatteryState);
                 flag=true;
+                // One reading per start: the service stops, and the next start takes the next.
+                stopSelf();
             }
         }
     }
