@@ -423,13 +423,17 @@ public class TaxActivity extends Activity {
             }
 
                 holder.txtTaxname.setText(listTaxName.get(position));
-                holder.taxPercent.setText(listTaxPercent.get(position));
+                // The watcher of the row this view showed before goes first, so setting the text
+                // writes into no row's value. The text is the value last typed for this row,
+                // which starts as the master percent.
+                holder.taxPercent.removeTextChangedListener(holder.watcher);
+                holder.taxPercent.setText(arrTaxValue.get(position));
                 Log.d("taxPercent",listTaxPercent.get(position));
                 Log.d("arrTaxValueset",arrTaxValue.get(position));
 
                 // Copies every edit of the amount field into arrTaxValue at this row's position.
                 // calculateTax reads the typed value from arrTaxValue, never from arrPercent.
-                holder.taxPercent.addTextChangedListener(new TextWatcher() {
+                holder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -444,7 +448,8 @@ public class TaxActivity extends Activity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                holder.taxPercent.addTextChangedListener(holder.watcher);
 
                 // The row color comes from the tax name, so a tax keeps its color across rows and
                 // visits.
@@ -482,8 +487,8 @@ public class TaxActivity extends Activity {
                             holder.imgRupeeCheck.setVisibility(View.VISIBLE);
 
                         }
-                    // Replaces the text set above with the value last typed for this row. Without
-                    // it, a restored row would show the master percent instead.
+                    // Shows the value last typed for this row, as above, so a restored row never
+                    // shows the master percent.
                     holder.taxPercent.setText(arrTaxValue.get(position));
 
                     }
@@ -590,6 +595,7 @@ public class TaxActivity extends Activity {
             ImageView imgApproveHeader,imgPercentCheck,imgUnApproveHeader,imgRupeeCheck;
             TextView txtTaxname;
             EditText taxPercent;
+            TextWatcher watcher;
             LinearLayout listviewlinearlayout;
 
         }

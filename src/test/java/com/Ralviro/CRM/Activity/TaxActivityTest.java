@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -55,6 +56,23 @@ public class TaxActivityTest {
         Registered.as(Registered.MANAGER);
         assertEquals(View.GONE, taxesAfter("10").findViewById(R.id.discount).getVisibility());
         assertEquals(View.VISIBLE, taxesAfter("").findViewById(R.id.discount).getVisibility());
+    }
+
+    @Test
+    public void aTypedAmountOutlastsARedrawOfTheList() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        TaxActivity screen = taxesAfter("");
+        ListView taxes = screen.findViewById(R.id.lvTax);
+        Host.waitFor(() -> taxes.getChildCount() == 2);
+        taxes.getChildAt(0).findViewById(R.id.imgApproveHeader).performClick();
+        taxes.getChildAt(1).findViewById(R.id.imgPercentCheck).performClick();
+        ((EditText) taxes.getChildAt(1).findViewById(R.id.taxPercent)).setText("40");
+        ((BaseAdapter) taxes.getAdapter()).notifyDataSetChanged();
+        Host.waitFor(() -> !taxes.isLayoutRequested());
+        assertEquals("40", ((EditText) taxes.getChildAt(1).findViewById(R.id.taxPercent)).getText().toString());
+        QuotationSteps.next(screen, R.id.btnNext);
+        assertEquals(40.0, DbConnection.strTotalTax, 0.001);
     }
 
     /** TaxActivity of a new invoice whose one line has the discount. */
