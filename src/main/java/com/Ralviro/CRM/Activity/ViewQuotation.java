@@ -523,9 +523,11 @@ public class ViewQuotation extends Activity {
             Double grandTotal = Double.valueOf(arrQuotations.get(position).getGrandtotal());
             holder.TxtAmount.setText(getResources().getString(R.string.Rupees) + " " + arrQuotations.get(position).getGrandtotal());
             // Here too, the literal "null" marks a row with no unique number, and its label is
-            // hidden.
+            // hidden. A reused row that has a number shows its label again.
             if (arrQuotations.get(position).getUniqueno().equalsIgnoreCase("null")){
                 holder.uniqNum.setVisibility(View.GONE);
+            } else {
+                holder.uniqNum.setVisibility(View.VISIBLE);
             }
             holder.uniqNum.setText("No : "+arrQuotations.get(position).getUniqueno());
 
