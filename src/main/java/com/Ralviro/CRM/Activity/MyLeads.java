@@ -154,6 +154,8 @@ public class MyLeads  extends FragmentActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            // Tabs added before the failure (fewer than three counts) go, so three tabs remain.
+            actionBar.removeAllTabs();
             actionBar.addTab(actionBar.newTab().setText("Prospect").setTabListener(tabListener));
             actionBar.addTab(actionBar.newTab().setText("Opportunity").setTabListener(tabListener));
             actionBar.addTab(actionBar.newTab().setText("Customer").setTabListener(tabListener));
