@@ -373,7 +373,7 @@ public class AddLeadfroContact extends Activity {
                 this.exception = e;
 
             }
-            return null;
+            return "false";
         }
 
         @Override
