@@ -121,10 +121,13 @@ public class CallLogList extends Activity {
     }
 
     /**
-     * Fetches employees and sets the adapter. Without internet it does nothing, not even a toast.
-     * On an exception it only prints the stack trace, and the list stays empty.
+     * Fetches employees on a new thread and sets the adapter on the UI thread. Without internet it
+     * does nothing, not even a toast. On an exception it only prints the stack trace, and the list
+     * stays empty.
      */
     private void DisplayData() {
+        new Thread(new Runnable() {
+            public void run() {
         try {
             arrayEmpID.clear();
             arrayEmpName.clear();
@@ -146,17 +149,27 @@ public class CallLogList extends Activity {
                         arrayEmpName.add(jsonObject.optString(CallLogList.EMPNAME));
                     }
 
-                    CallLogList.RecyclerAdapter adapter = new CallLogList.RecyclerAdapter(getApplicationContext(), arrayEmpName);
+                    final CallLogList.RecyclerAdapter adapter = new CallLogList.RecyclerAdapter(getApplicationContext(), arrayEmpName);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     callLogRecyclerView.setAdapter(adapter);
+                        }
+                    });
                 }
                 else {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     Toast.makeText(getApplicationContext(),"No call logs yet", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }
         catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        }).start();
     }
 
     /* When User Pressed Back Button */
