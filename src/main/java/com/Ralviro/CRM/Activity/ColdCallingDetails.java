@@ -141,7 +141,12 @@ public class ColdCallingDetails extends Activity {
                 confirmDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        String result = oClsWeb.FunColdCallSendProfile(DbConnection.StrCompID, strCallId);
+                        // The profile is sent on a new thread and the reply is shown on the UI thread.
+                        new Thread(new Runnable() {
+                            public void run() {
+                        final String result = oClsWeb.FunColdCallSendProfile(DbConnection.StrCompID, strCallId);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
                         // Only a reply of "True", in any letter case, counts as success. Anything
                         // else shows the retry toast.
                         if (result.equalsIgnoreCase("True")) {
@@ -149,6 +154,10 @@ public class ColdCallingDetails extends Activity {
                         } else {
                             DbConnection.ToastMessage(getApplicationContext(), "Try again later");
                         }
+                            }
+                        });
+                            }
+                        }).start();
 
                     }
                 });
@@ -381,12 +390,21 @@ public class ColdCallingDetails extends Activity {
                 confirmDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        String result = oClsWeb.FunColdCallNotIntrested(DbConnection.StrCompID, strCallId);
+                        // Sent on a new thread; the reply is shown on the UI thread.
+                        new Thread(new Runnable() {
+                            public void run() {
+                        final String result = oClsWeb.FunColdCallNotIntrested(DbConnection.StrCompID, strCallId);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
                         if (result.equalsIgnoreCase("True")) {
                             Toast.makeText(getApplicationContext(), "Contact Set Not Interested",Toast.LENGTH_LONG).show();
                         } else {
                             DbConnection.ToastMessage(getApplicationContext(), "Try again later");
                         }
+                            }
+                        });
+                            }
+                        }).start();
 
                     }
                 });

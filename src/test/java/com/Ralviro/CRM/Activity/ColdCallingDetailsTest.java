@@ -53,7 +53,7 @@ public class ColdCallingDetailsTest {
         assertTrue(Host.visibleText(screen).contains("Verma Plastics\nRahul Verma\nCity :  Thane\nrahul@verma-plastics.example"));
 
         choose(R.id.llSendProfile);
-        assertEquals("Business Profile successfully sent!", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Business Profile successfully sent!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("True", CrmServer.tables().first("COLD_CALL", "CALLID", "1").get("PROFILESENT"));
 
         choose(R.id.llSchedule);
@@ -112,7 +112,7 @@ public class ColdCallingDetailsTest {
         assertEquals("10/02/2040", CrmServer.tables().first("COLD_CALL", "CALLID", "1").get("CALLDATE"));
 
         choose(R.id.llNotInterested);
-        assertEquals("Contact Set Not Interested", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Contact Set Not Interested".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("NOTINTERESTED", CrmServer.tables().first("COLD_CALL", "CALLID", "1").get("STATUS"));
 
         choose(R.id.llInvalid);
