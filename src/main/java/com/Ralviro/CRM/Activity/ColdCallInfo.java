@@ -428,9 +428,7 @@ public class ColdCallInfo extends Activity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_cold_calling_action);
-            // Allowing everything on this thread lets the Yes handlers below call the web service
-            // synchronously on the UI thread. Without it, StrictMode would reject those network
-            // calls.
+            // Allowing everything on this thread lifts StrictMode's checks for the UI thread.
             if (android.os.Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy =
                         new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -454,16 +452,25 @@ public class ColdCallInfo extends Activity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // This runs synchronously on the UI thread. The action dialog
-                                    // closes only when the reply equals "True", ignoring case. Any
-                                    // other reply keeps it open so the user can retry.
-                                    String response = oClsWeb.FunColdCallSendProfile(DbConnection.StrCompID, strCallId);
+                                    // This runs on a new thread and the reply is shown on the UI
+                                    // thread. The action dialog closes only when the reply equals
+                                    // "True", ignoring case. Any other reply keeps it open so the
+                                    // user can retry.
+                                    new Thread(new Runnable() {
+                                        public void run() {
+                                    final String response = oClsWeb.FunColdCallSendProfile(DbConnection.StrCompID, strCallId);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
                                     if (response.equalsIgnoreCase("True")) {
                                         Toast.makeText(context, "Business Profile successfully sent!", Toast.LENGTH_LONG).show();
                                         dismiss();
                                     } else {
                                         DbConnection.ToastMessage(context, "Try again later");
                                     }
+                                        }
+                                    });
+                                        }
+                                    }).start();
                                 }
                             });
                     builder1.setNegativeButton(
@@ -591,15 +598,23 @@ public class ColdCallInfo extends Activity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // This uses the same UI-thread pattern as the profile request.
+                                    // This uses the same thread pattern as the profile request.
                                     // The dialog closes only on "True".
-                                    String response = oClsWeb.FunColdCallNotIntrested(DbConnection.StrCompID, strCallId);
+                                    new Thread(new Runnable() {
+                                        public void run() {
+                                    final String response = oClsWeb.FunColdCallNotIntrested(DbConnection.StrCompID, strCallId);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
                                     if (response.equalsIgnoreCase("True")) {
                                         Toast.makeText(context, "Contact Set Not Interested", Toast.LENGTH_LONG).show();
                                         dismiss();
                                     } else {
                                         DbConnection.ToastMessage(context, "Try again later");
                                     }
+                                        }
+                                    });
+                                        }
+                                    }).start();
                                 }
                             });
 
@@ -627,15 +642,23 @@ public class ColdCallInfo extends Activity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // This uses the same UI-thread pattern as the profile request.
+                                    // This uses the same thread pattern as the profile request.
                                     // The dialog closes only on "True".
-                                    String response = oClsWeb.FunColdCallInvalid(DbConnection.StrCompID, strCallId);
+                                    new Thread(new Runnable() {
+                                        public void run() {
+                                    final String response = oClsWeb.FunColdCallInvalid(DbConnection.StrCompID, strCallId);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
                                     if (response.equalsIgnoreCase("True")) {
                                         Toast.makeText(context, "Contact Set Invalid", Toast.LENGTH_LONG).show();
                                         dismiss();
                                     } else {
                                         DbConnection.ToastMessage(context, "Try again later");
                                     }
+                                        }
+                                    });
+                                        }
+                                    }).start();
                                 }
                             });
 
