@@ -469,11 +469,14 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					public void onClick(DialogInterface dialog, int which) {
 						// Replaces the menu icon with a spinner while the delayed sync waits.
 						item.setActionView(new ProgressBar(MapsViewLocation.this));
-				        // The Runnable runs on the main thread after 5000 ms. The server call and
-				        // the database write inside it both run on that thread.
+				        // The Runnable runs on the main thread after 5000 ms. It starts a new thread
+				        // for the server call and the database write, and the toast is shown back on
+				        // the main thread.
 				        item.getActionView().postDelayed(new Runnable() {
 				            @Override
 				            public void run() {
+								new Thread(new Runnable() {
+									public void run() {
 								
 								final SQLiteDatabase oDbWr=oDbCon.getWritableDatabase();
 						   		
@@ -504,13 +507,19 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 										
 						   			// Shown whenever no exception occurred, including when the
 						   			// server returned no position.
+						   			runOnUiThread(new Runnable() {
+						   				public void run() {
 						   			Toast.makeText(getApplicationContext(), "Sync complete. Position is up to date.", Toast.LENGTH_SHORT).show();
+						   				}
+						   			});
 						   		oDbWr.close();
 						   		}
 						   		catch(Exception e)
 						   		{
 									e.printStackTrace();
 								}
+									}
+								}).start();
 				            }
 				        }, 5000);						
 					}
