@@ -267,11 +267,16 @@ public class PaymentHistoryList extends Activity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface arg0, int arg1) {
 
-                                        // The reminder call runs synchronously in the click
-                                        // handler on the main thread. A null result throws in the
+                                        // The reminder is sent on a new thread and the reply is
+                                        // shown on the UI thread. A null result throws in the
                                         // test below and is reported through the catch block as a
                                         // failure.
-                                        String str = oClsWeb.FunLogPaymentReminder(DbConnection.StrCompID, DbConnection.StrMyLeadID, arrayUniqueNo.get(getPosition()));
+                                        final String strUniqueNo = arrayUniqueNo.get(getPosition());
+                                        new Thread(new Runnable() {
+                                            public void run() {
+                                        final String str = oClsWeb.FunLogPaymentReminder(DbConnection.StrCompID, DbConnection.StrMyLeadID, strUniqueNo);
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
                                         try {
                                             if(str.equalsIgnoreCase("true"))
                                                 Toast.makeText(getApplicationContext(), "Reminder send successfully", Toast.LENGTH_LONG).show();
@@ -282,6 +287,10 @@ public class PaymentHistoryList extends Activity {
                                             e.printStackTrace();
                                             Toast.makeText(getApplicationContext(), "Reminder could not be send. Try again later", Toast.LENGTH_LONG).show();
                                         }
+                                            }
+                                        });
+                                            }
+                                        }).start();
 
 
                                     }
@@ -317,7 +326,13 @@ public class PaymentHistoryList extends Activity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface arg0, int arg1) {
 
-                                        String str = oClsWeb.FunLogPaymentReminder(DbConnection.StrCompID, DbConnection.StrMyLeadID, arrayUniqueNo.get(getPosition()));
+                                        // Sent on a new thread, as in the other reminder dialog.
+                                        final String strUniqueNo = arrayUniqueNo.get(getPosition());
+                                        new Thread(new Runnable() {
+                                            public void run() {
+                                        final String str = oClsWeb.FunLogPaymentReminder(DbConnection.StrCompID, DbConnection.StrMyLeadID, strUniqueNo);
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
                                         try {
                                             // Unlike the other reminder dialog, this one shows no
                                             // message when the result is anything other than
@@ -328,6 +343,10 @@ public class PaymentHistoryList extends Activity {
                                             e.printStackTrace();
                                             Toast.makeText(getApplicationContext(), "Reminder could not be send. Try again later", Toast.LENGTH_LONG).show();
                                         }
+                                            }
+                                        });
+                                            }
+                                        }).start();
 
 
                                     }

@@ -61,7 +61,7 @@ public class PaymentHistoryListTest {
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Host.press(AlertDialog.BUTTON_POSITIVE);
         Host.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Reminder send successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Reminder send successfully".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> reminder = CrmServer.tables().first("PAYMENT_REMINDER");
         assertEquals("101", reminder.get("LEADID"));
         assertEquals("1", reminder.get("INVOICEID"));
