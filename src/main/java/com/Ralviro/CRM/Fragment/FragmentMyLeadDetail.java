@@ -588,17 +588,27 @@ public class FragmentMyLeadDetail extends Fragment {
             }
         }
         // This upload runs after either branch, and also for any other request code or a cancelled
-        // result, sending whatever strImage holds at that point. On "True" the lead is reloaded to
-        // show the new picture.
+        // result, sending whatever strImage holds at that point. It runs on a new thread and the
+        // reply is shown on the UI thread. On "True" the lead is reloaded to show the new picture.
         try {
             if (InternetConnection.checkConnection(getActivity().getApplicationContext())) {
-             String  result = oClsWeb.FunSetCustomerPhoto(DbConnection.StrCompID, DbConnection.StrMyLeadID, strImage);
+             final Activity activity = getActivity();
+             final String strPhoto = strImage;
+             new Thread(new Runnable() {
+                 public void run() {
+             final String  result = oClsWeb.FunSetCustomerPhoto(DbConnection.StrCompID, DbConnection.StrMyLeadID, strPhoto);
+             activity.runOnUiThread(new Runnable() {
+                 public void run() {
              if(result.equalsIgnoreCase("True")){
-                 Toast.makeText(getActivity(), "Upload successful", Toast.LENGTH_SHORT).show();
+                 Toast.makeText(activity, "Upload successful", Toast.LENGTH_SHORT).show();
                  new displayAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
              }else{
-                 Toast.makeText(getActivity(), "Could not upload. Try again later", Toast.LENGTH_SHORT).show();
+                 Toast.makeText(activity, "Could not upload. Try again later", Toast.LENGTH_SHORT).show();
              }
+                 }
+             });
+                 }
+             }).start();
             } else {
                 Toast.makeText(getActivity(), "Internet not connected", Toast.LENGTH_SHORT).show();
             }

@@ -117,7 +117,7 @@ public class FragmentMyLeadDetailTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(detail.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals("Upload successful", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Upload successful".equals(ShadowToast.getTextOfLatestToast()));
         byte[] stored = Base64.decode(lead.get("IMAGE"), Base64.DEFAULT);
         assertEquals(700, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
 
@@ -126,8 +126,10 @@ public class FragmentMyLeadDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.llCamera).performClick();
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) camera.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        ShadowToast.reset();
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888)));
+        Host.waitFor(() -> "Upload successful".equals(ShadowToast.getTextOfLatestToast()));
         byte[] snapped = Base64.decode(lead.get("IMAGE"), Base64.DEFAULT);
         assertEquals(120, BitmapFactory.decodeByteArray(snapped, 0, snapped.length).getWidth());
     }
