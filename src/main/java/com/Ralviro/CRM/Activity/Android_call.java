@@ -448,9 +448,15 @@ public class Android_call extends Activity {
 							String strID = "0";
 							// Delete sends ID "0" and an empty last argument. Only a reply of
 							// "True", in any letter case, counts as success, and then the list is
-							// fetched again.
-							String strReply = oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, strID,
-									(isSorted ? sortNumber : arrayNumber).get(getLayoutPosition()), "");
+							// fetched again. The request runs on a new thread and the reply is
+							// shown on the UI thread.
+							final String strNumber = (isSorted ? sortNumber : arrayNumber).get(getLayoutPosition());
+							new Thread(new Runnable() {
+								public void run() {
+							final String strReply = oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, strID,
+									strNumber, "");
+							runOnUiThread(new Runnable() {
+								public void run() {
 							if (strReply.equalsIgnoreCase("True")){
 								Toast.makeText(getApplicationContext(),
 										"Number deleted successfully",
@@ -461,6 +467,10 @@ public class Android_call extends Activity {
 										"Number could not be deleted",
 										Toast.LENGTH_SHORT).show();
 							}
+								}
+							});
+								}
+							}).start();
 						}else {
 							Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_SHORT).show();
 						}
@@ -487,10 +497,15 @@ public class Android_call extends Activity {
 
 				public void onClick(DialogInterface dialog, int which) {
 					if (InternetConnection.checkConnection(getApplicationContext())){
-						// Blocking follows the same rule: only "True" is success and triggers a
-						// reload. Any other reply leaves the list unchanged.
-						String strReply = oClsWeb.FunSetBlockedNo(DbConnection.StrCompID,
-								(isSorted ? sortNumber : arrayNumber).get(getLayoutPosition()));
+						// Blocking follows the same rule, on a new thread too: only "True" is
+						// success and triggers a reload. Any other reply leaves the list unchanged.
+						final String strNumber = (isSorted ? sortNumber : arrayNumber).get(getLayoutPosition());
+						new Thread(new Runnable() {
+							public void run() {
+						final String strReply = oClsWeb.FunSetBlockedNo(DbConnection.StrCompID,
+								strNumber);
+						runOnUiThread(new Runnable() {
+							public void run() {
 						if (strReply.equalsIgnoreCase("True")){
 							Toast.makeText(getApplicationContext(),
 									"Number Blocked successfully",
@@ -501,6 +516,10 @@ public class Android_call extends Activity {
 									"Number could not be blocked",
 									Toast.LENGTH_SHORT).show();
 						}
+							}
+						});
+							}
+						}).start();
 					}else {
 						Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_SHORT).show();
 					}

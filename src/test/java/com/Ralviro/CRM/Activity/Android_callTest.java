@@ -61,7 +61,7 @@ public class Android_callTest {
         tap(0);
         assertEquals("What would you like to do?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         Host.press(AlertDialog.BUTTON_NEUTRAL);
-        assertEquals("Number Blocked successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Number Blocked successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(CrmServer.tables().first("BLOCKED_NUMBER", "USERID", "13", "MOBILENO", "+919822200003"));
         Host.waitFor(() -> "Android Call List - 2".equals(screen.getActionBar().getTitle()));
     }
@@ -70,7 +70,7 @@ public class Android_callTest {
     public void unknownNumberIsDeletedLinkedOrAddedAndAKnownOneOpensItsLead() {
         tap(2);
         Host.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Number deleted successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Number deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CrmServer.tables().select("CALL_LOG", "NUMBER", "+919822200004").isEmpty());
         Host.waitFor(() -> "Android Call List - 2".equals(screen.getActionBar().getTitle()));
 
