@@ -76,8 +76,7 @@ public class ClearChequeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_cheque);
 
-        // permitAll lifts every StrictMode thread check for the main thread. The Yes handler in
-        // RecyclerViewHolder calls the web layer directly on that thread.
+        // permitAll lifts every StrictMode thread check for the main thread.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -197,10 +196,20 @@ public class ClearChequeActivity extends Activity {
                             // the shown list is the filtered one while a search is active
                             ArrayList<String> shownTRANSID = isSorted ? sortTRANSID : arrayTRANSID;
                             // The layout position matches an index only in the list the current
-                            // adapter was built from. After the call the list is fetched again,
-                            // and a successful fetch resets isSorted to false.
-                            oClsWeb.FunSetChequeClear(DbConnection.StrCompID,shownTRANSID.get(getLayoutPosition()),DbConnection.strUserID);
+                            // adapter was built from. The call runs on a new thread; after it the
+                            // list is fetched again from the UI thread, and a successful fetch
+                            // resets isSorted to false.
+                            final String strTransID = shownTRANSID.get(getLayoutPosition());
+                            new Thread(new Runnable() {
+                                public void run() {
+                            oClsWeb.FunSetChequeClear(DbConnection.StrCompID,strTransID,DbConnection.strUserID);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
                             new BackGroundAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                }
+                            });
+                                }
+                            }).start();
 
                         }
                     })
