@@ -1963,8 +1963,9 @@ public class TestingMyLeadMenu extends FragmentActivity {
 							@Override
 							public void onClick(View v) {
 								// Only the birthday is replaced. The anniversary is passed on as
-								// the cell currently shows it.
-								new SendGreetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "01/01/1900", anni_date_cell.getText().toString());
+								// the cell currently shows it, with "Not defined" sent as "null"
+								// as the OK button does.
+								new SendGreetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "01/01/1900", anni_date_cell.getText().toString().replace("Not defined", "null"));
 
 							}
 						});
@@ -1974,7 +1975,7 @@ public class TestingMyLeadMenu extends FragmentActivity {
 							public void onClick(View v) {
 								// Mirror of the birthday clear: the birth date is passed through
 								// unchanged.
-								new SendGreetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, birth_date_cell.getText().toString(), "01/01/1900");
+								new SendGreetDataAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, birth_date_cell.getText().toString().replace("Not defined", "null"), "01/01/1900");
 
 							}
 						});

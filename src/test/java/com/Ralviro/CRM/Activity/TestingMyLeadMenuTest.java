@@ -293,6 +293,20 @@ public class TestingMyLeadMenuTest {
     }
 
     @Test
+    public void clearingTheBirthdayLeavesAnUnsetAnniversaryUnset() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        CrmServer.tables().update("LEAD", Tables.row("BIRTHDATE", "12/05/1980", "ANNIVERSARYDATE", "null"), "LEADID", OneLead.ID);
+        open();
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCustomer), "Greetings");
+        latest().findViewById(R.id.ivbdayclose).performClick();
+        Host.waitFor(() -> "Date updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("null", CrmServer.tables().first("LEAD", "LEADID", OneLead.ID).get("BIRTHDATE"));
+        assertEquals("null", CrmServer.tables().first("LEAD", "LEADID", OneLead.ID).get("ANNIVERSARYDATE"));
+    }
+
+    @Test
     public void moreThanFourChoicesOpenTheirListScreens() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
