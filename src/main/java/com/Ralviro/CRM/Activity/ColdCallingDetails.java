@@ -285,11 +285,10 @@ public class ColdCallingDetails extends Activity {
 
                         Intent toAddNewLead = new Intent(getApplicationContext(), Add_New_Lead.class);
 
-                        // Only the first two space-separated words are used, so "a b c" gives
-                        // FIRSTNAME "a" and LASTNAME "b". A name like "a " splits to one word, and
-                        // then neither extra is set.
+                        // The name splits at its first space, so "a b c" gives FIRSTNAME "a" and
+                        // LASTNAME "b c". A name like "a " gives FIRSTNAME "a" and LASTNAME "".
                         if (strPerson.contains(" ")) {
-                            String[] separated = strPerson.split(" ");
+                            String[] separated = strPerson.split(" ", 2);
 
                             if (separated.length >= 2) {
                                 toAddNewLead.putExtra("FIRSTNAME", separated[0]);
@@ -490,7 +489,7 @@ public class ColdCallingDetails extends Activity {
                         Intent toAddColdCall = new Intent(getApplicationContext(), AddColdCall.class);
 
                         if (strPerson.contains(" ")) {
-                            String[] separated = strPerson.split(" ");
+                            String[] separated = strPerson.split(" ", 2);
 
                             if (separated.length >= 2) {
                                 toAddColdCall.putExtra("FIRSTNAME", separated[0]);
@@ -542,7 +541,7 @@ public class ColdCallingDetails extends Activity {
                         Intent toAddNewLead = new Intent(getApplicationContext(), Add_New_Lead.class);
 
                         if (strPerson.contains(" ")) {
-                            String[] separated = strPerson.split(" ");
+                            String[] separated = strPerson.split(" ", 2);
 
                             if (separated.length >= 2) {
                                 toAddNewLead.putExtra("FIRSTNAME", separated[0]);

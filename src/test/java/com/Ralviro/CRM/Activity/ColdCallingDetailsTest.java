@@ -38,14 +38,18 @@ public class ColdCallingDetailsTest {
     public void setUp() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
+        screen = open("Rahul Verma");
+    }
+
+    private static ColdCallingDetails open(String person) {
         Bundle contact = new Bundle();
         contact.putString("COMPANY", "Verma Plastics");
-        contact.putString("PERSONNAME", "Rahul Verma");
+        contact.putString("PERSONNAME", person);
         contact.putString("MOBILE", "9855500001");
         contact.putString("CALLID", "1");
         contact.putString("EMAIL", "rahul@verma-plastics.example");
         contact.putString("CITY", "Thane");
-        screen = Robolectric.buildActivity(ColdCallingDetails.class, new Intent().putExtra("bundle", contact)).setup().get();
+        return Robolectric.buildActivity(ColdCallingDetails.class, new Intent().putExtra("bundle", contact)).setup().get();
     }
 
     @Test
@@ -134,6 +138,15 @@ public class ColdCallingDetailsTest {
         Host.nextStarted();
         choose(R.id.llEdit);
         assertEquals("9855500001", Host.nextStarted().getStringExtra("MOBILE"));
+    }
+
+    @Test
+    public void editKeepsTheWholeLastNameOfAThreeWordName() {
+        screen = open("Rahul Kumar Verma");
+        choose(R.id.llEdit);
+        Intent edit = Host.nextStarted();
+        assertEquals("Rahul", edit.getStringExtra("FIRSTNAME"));
+        assertEquals("Kumar Verma", edit.getStringExtra("LASTNAME"));
     }
 
     /** Taps an action and answers its question with Yes. */
