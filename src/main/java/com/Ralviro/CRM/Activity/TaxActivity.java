@@ -374,12 +374,14 @@ public class TaxActivity extends Activity {
 
             // Each construction appends one entry per row to the activity's arrTaxStatus (true,
             // tax applied) and arrTaxPercentStatus (false, percent mode). It never clears them
-            // first, so every new adapter makes both lists longer.
+            // first, so every new adapter makes both lists longer. A row that already has a
+            // status (restored, or a rebuilt list) starts its click flags from it, so the first
+            // tap toggles what the row shows.
             Boolean flag = false;
             for(int i=0;i<this.listTaxName.size();i++)
             {
-                arrListClicked.add(flag);
-                arrImgClicked.add(flag);
+                arrListClicked.add(i < arrTaxStatus.size() ? !arrTaxStatus.get(i) : flag);
+                arrImgClicked.add(i < arrTaxPercentStatus.size() ? arrTaxPercentStatus.get(i) : flag);
                 arrTaxStatus.add(true);
                 arrTaxPercentStatus.add(false);
 
@@ -461,8 +463,8 @@ public class TaxActivity extends Activity {
                 TextDrawable textDrawableRupee = TextDrawable.builder().beginConfig().bold().endConfig().buildRect("Rs", color);
 
                     // When state is restored, the saved DbConnection status lists decide each
-                    // row's look. Otherwise the adapter's own click flags do, and those start as
-                    // false (applied, percent) for every row.
+                    // row's look. Otherwise the adapter's own click flags do, and those start from
+                    // the row's status, or as false (applied, percent) on a fresh list.
                     if(DbConnection.strTaxQuotation.equalsIgnoreCase("1"))
                     {
                         if(DbConnection.arrTaxStatus.get(position).equals(false)){

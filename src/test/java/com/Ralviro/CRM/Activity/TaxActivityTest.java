@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -73,6 +74,26 @@ public class TaxActivityTest {
         assertEquals("40", ((EditText) taxes.getChildAt(1).findViewById(R.id.taxPercent)).getText().toString());
         QuotationSteps.next(screen, R.id.btnNext);
         assertEquals(40.0, DbConnection.strTotalTax, 0.001);
+    }
+
+    @Test
+    public void aRupeeTaxSetBackToPercentAfterTermsIsInOneListOnly() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        TaxActivity screen = taxesAfter("");
+        ListView taxes = screen.findViewById(R.id.lvTax);
+        Host.waitFor(() -> taxes.getChildCount() == 2);
+        taxes.getChildAt(0).findViewById(R.id.imgPercentCheck).performClick();
+        Intent terms = QuotationSteps.next(screen, R.id.btnNext);
+        Robolectric.buildActivity(TermsAndConditionPage.class, terms).setup().get()
+                .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TaxActivity restored = Robolectric.buildActivity(TaxActivity.class, Host.nextStarted()).setup().get();
+        ListView again = restored.findViewById(R.id.lvTax);
+        Host.waitFor(() -> again.getChildCount() > 0);
+        again.getChildAt(0).findViewById(R.id.imgPercentCheck).performClick();
+        QuotationSteps.next(restored, R.id.btnNext);
+        assertTrue(DbConnection.arrPercentCheck.contains("1"));
+        assertEquals(Arrays.asList(), DbConnection.arrRupeeCheck);
     }
 
     /** TaxActivity of a new invoice whose one line has the discount. */
