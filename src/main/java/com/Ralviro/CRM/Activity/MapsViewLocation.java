@@ -145,8 +145,8 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 								
 			for (int k = 0; k < arrEmpRecord.length; k++) {
 
-				// Only indexes 0 to 15 have a case. With no default, any record after the
-				// sixteenth matches nothing and gets no marker.
+				// Indexes 0 to 15 have a case each. Every record after the sixteenth takes the
+				// last one, so it gets a marker too.
 				switch (k) 
 				{
 				case 0:
@@ -411,6 +411,7 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 				break;
 				}
 				case 15:
+				default:
 				{
 
 					String strEmpName = arrEmpRecord[k].split(",")[1];

@@ -93,4 +93,20 @@ public class MapsViewLocationTest {
                 .putExtra("arrEmpName", "Sunil Rao").putExtra("arrPosition1", "").putExtra("arrTime", "")).setup().get();
         Host.waitFor(unseen::isFinishing);
     }
+
+    @Test
+    public void everyJuniorOfATeamOfSeventeenGetsAMarker() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        DbConnection.strMapCheck = "2";
+        StringBuilder team = new StringBuilder();
+        for (int i = 1; i <= 17; i++) {
+            team.append(i == 1 ? "" : "#").append(i).append(",Junior ").append(i).append(",19.").append(i).append(",73.0,10:00 AM");
+        }
+        Robolectric.buildActivity(MapsViewLocation.class, open().putExtra("Mode", "MULT").putExtra("strResult", team.toString())).setup();
+        Host.waitFor(() -> !MapRecorder.markers().isEmpty());
+        assertEquals(17, MapRecorder.markers().size());
+        assertEquals("Junior 17", MapRecorder.markers().get(16).getTitle());
+    }
 }
