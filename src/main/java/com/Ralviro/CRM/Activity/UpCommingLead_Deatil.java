@@ -416,9 +416,8 @@ public class UpCommingLead_Deatil extends Activity {
                                 e.printStackTrace();
                             }
 
-                            // In the "Regular" branch the success toast and delayed navigation run
-                            // even when there is no phone number. In the other branch they run
-                            // only when a number is present.
+                            // The success toast and delayed navigation run even when there is no
+                            // phone number, here and in the other branch.
                             DbConnection.ToastMessage(getApplicationContext(), "Meeting postponed successfully");
                             dialog.dismiss();
                             // The dashboard is started 10000 ms later on the main looper.
@@ -485,6 +484,8 @@ public class UpCommingLead_Deatil extends Activity {
                                             Toast.makeText(UpCommingLead_Deatil.this, "Business WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                                             Log.d("Whatsapp Exception", e1.toString());
                                         }
+                                    }
+                                        // Reported whether or not the lead has a number to message.
                                         DbConnection.ToastMessage(getApplicationContext(), "Meeting postponed successfully");
                                         dialog.dismiss();
                                         new  Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -505,7 +506,6 @@ public class UpCommingLead_Deatil extends Activity {
                                                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                             }
                                         }, 10000);
-                                    }
                                 }
                                 catch(Exception e)
                                 {

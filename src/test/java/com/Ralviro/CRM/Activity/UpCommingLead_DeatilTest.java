@@ -13,6 +13,10 @@ import com.Ralviro.CRM.Appointments;
 import com.Ralviro.CRM.Host;
 import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
+import com.Ralviro.CRM.Connection.DbConnection;
+
+import crmserver.CrmServer;
+import crmserver.Tables;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,18 @@ public class UpCommingLead_DeatilTest {
         assertEquals(EmployeeDashTabs.class.getName(), dashboard.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, dashboard.getFlags());
         assertTrue(Appointments.rows(Appointments.leadTabs(0).findViewById(R.id.todaystask)).contains("Kulkarni Traders"));
+    }
+
+    @Test
+    public void aLeadWithoutAMobileIsStillToldOfThePostponementOnBusinessWhatsApp() {
+        DbConnection.strWhatsappSetting = "Business";
+        CrmServer.tables().update("LEAD", Tables.row("MOBILE", ""), "LEADID", "104");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.rescheduled));
+        Dialog reschedule = Appointments.latestDialog();
+        Appointments.pick((Spinner) reschedule.findViewById(R.id.modelSpinner), 0);
+        reschedule.findViewById(R.id.btnReschedule).performClick();
+        assertEquals("Meeting postponed successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(EmployeeDashTabs.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
     @Test
