@@ -248,8 +248,12 @@ public class ViewQuotation extends Activity {
 
                 Log.d("strResult", strResult);
                 // Only the exact text "[]" counts as empty. In that case the user is sent straight
-                // to the add form, so an empty list is never shown.
-                if (!strResult.equalsIgnoreCase("[]")) {
+                // to the add form, so an empty list is never shown. A failed call ("") shows the
+                // error message and an empty list.
+                if (strResult.equalsIgnoreCase("")) {
+                    DbConnection.ToastMessage(getApplicationContext(), getString(R.string.catch_statement));
+                    quotationList.setAdapter(new ViewQuotationAdapter(getApplicationContext(), arrQuotations));
+                } else if (!strResult.equalsIgnoreCase("[]")) {
 
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<ViewQuotationModel>>(){}.getType();

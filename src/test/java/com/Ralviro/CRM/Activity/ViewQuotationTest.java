@@ -68,4 +68,18 @@ public class ViewQuotationTest {
         assertEquals("0", DbConnection.strAddQuotation);
         assertEquals("", DbConnection.strQuotationValue);
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndAnEmptyList() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        CrmServer.stop();
+        try {
+            ViewQuotation screen = QuotationSteps.documents(R.string.quotation);
+            assertEquals(screen.getString(R.string.catch_statement), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ((ListView) screen.findViewById(R.id.quotationList)).getChildCount());
+        } finally {
+            CrmServer.start();
+        }
+    }
 }
