@@ -110,7 +110,7 @@ public class FragmentMyLeadDetail extends Fragment {
     ClsWebConnection oClsWeb = new ClsWebConnection();
     private RecyclerView recyclerView;
     private ImageView ivfav,ivEdit,ivHide;
-    private String strImage, strEmail;
+    private String strImage = "NA", strEmail = "";
 
     private static final int CLICK_IMAGE = 101;
     private static final int PICK_FROM_GALLERY = 202;
@@ -730,11 +730,13 @@ public class FragmentMyLeadDetail extends Fragment {
 
                     TvLeadStage.setText(obj.optString(DESCRIPTION));
                     // A score of "0" hides the points. Any other value is shown in brackets, so a
-                    // score of 12 reads "( 12 )".
+                    // score of 12 reads "( 12 )". A reload shows again what an earlier one hid, here
+                    // and in the fields below.
                     if (obj.optString(SCORE).equalsIgnoreCase("0")) {
                         TvLeadPoints.setVisibility(View.INVISIBLE);
                     } else {
                         TvLeadPoints.setText("( ".concat(obj.optString(SCORE)).concat(" )"));
+                        TvLeadPoints.setVisibility(View.VISIBLE);
                     }
                     TvLeadName.setText(obj.optString(COMPANY));
                     String strcususer = obj.optString(CUSER);
@@ -743,6 +745,7 @@ public class FragmentMyLeadDetail extends Fragment {
                         tvDesignation.setVisibility(View.GONE);
                     } else {
                         tvDesignation.setText(obj.optString(JOB_TITLE));
+                        tvDesignation.setVisibility(View.VISIBLE);
                     }
 
                     if (obj.optString(WEBSITE).equalsIgnoreCase("")) {
@@ -756,6 +759,7 @@ public class FragmentMyLeadDetail extends Fragment {
                     strEmail = obj.optString(EMAIL);
                     if (!strEmail.equalsIgnoreCase("")) {
                         email_view.setText(obj.optString(EMAIL));
+                        email_view.setVisibility(View.VISIBLE);
                         tvMail.setVisibility(View.VISIBLE);
                     } else {
                         email_view.setVisibility(View.GONE);
@@ -778,6 +782,7 @@ public class FragmentMyLeadDetail extends Fragment {
                     if (!obj.optString(MOBILE).equalsIgnoreCase("")) {
                         call_number_view.setText(obj.optString(MOBILE));
                         DbConnection.strisleadMobile = obj.optString(MOBILE);
+                        tvCall.setVisibility(View.VISIBLE);
                       strContactName = SearchContactForName(obj.getString(MOBILE));
                     } else {
                         tvCall.setVisibility(View.GONE);
@@ -807,6 +812,9 @@ public class FragmentMyLeadDetail extends Fragment {
                         String address = obj.optString(COUNTRYNAME) + ", " + obj.optString(STATE) + ", " + obj.optString(CITY);
                         TvAddress3.setText(address);
                         TvAddress4.setText("Pin code: ".concat(obj.optString(ZIP)));
+                        TvAddress2.setVisibility(View.VISIBLE);
+                        TvAddress3.setVisibility(View.VISIBLE);
+                        TvAddress4.setVisibility(View.VISIBLE);
                     }
                     if (!obj.optString(INDUSTRY).equalsIgnoreCase(""))
                         TvIndustry.setText(obj.optString(INDUSTRY));

@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -37,6 +40,7 @@ import com.Ralviro.CRM.R;
 import com.Ralviro.CRM.Registered;
 
 import crmserver.CrmServer;
+import crmserver.Tables;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -49,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +137,40 @@ public class FragmentMyLeadDetailTest {
         Host.waitFor(() -> "Upload successful".equals(ShadowToast.getTextOfLatestToast()));
         byte[] snapped = Base64.decode(lead.get("IMAGE"), Base64.DEFAULT);
         assertEquals(120, BitmapFactory.decodeByteArray(snapped, 0, snapped.length).getWidth());
+    }
+
+    @Test
+    public void anAddressAddedElsewhereShowsWholeOnReturn() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        CrmServer.tables().update("LEAD", Tables.row("ADDRESS1", ""), "LEADID", OneLead.ID);
+        ActivityController<My_Lead_Detail> controller = Robolectric.buildActivity(My_Lead_Detail.class).setup();
+        My_Lead_Detail detail = controller.get();
+        detail.getActionBar().setSelectedNavigationItem(0);
+        Host.waitFor(() -> Host.visibleText(detail).contains("Purchase Head"));
+        CrmServer.tables().update("LEAD", Tables.row("ADDRESS1", "12 Market Road"), "LEADID", OneLead.ID);
+        controller.pause().resume();
+        Host.waitFor(() -> Host.visibleText(detail).contains("12 Market Road"));
+        assertTrue(Host.visibleText(detail).contains("Pin code: 400001"));
+    }
+
+    @Test
+    public void aLeadOpenedOfflineHasNoAddressAndNoPictureYet() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        My_Lead_Detail detail = Robolectric.buildActivity(My_Lead_Detail.class).setup().get();
+        detail.getActionBar().setSelectedNavigationItem(0);
+        Host.waitFor(() -> detail.findViewById(R.id.tvMail) != null);
+        detail.findViewById(R.id.tvMail).performClick();
+        assertEquals("Email Id not available", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        detail.findViewById(R.id.headerImage).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.llGallery) != null);
     }
 
     /** The device's address book: it knows no one and takes new contacts. */
