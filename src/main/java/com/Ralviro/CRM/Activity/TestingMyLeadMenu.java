@@ -1190,7 +1190,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                 startActivity(intenttodash);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 Toast.makeText(getApplicationContext(), "Something went wrong. Try again later", Toast.LENGTH_LONG).show();
-            } else if (result.equalsIgnoreCase("FALSE")) {
+            } else if (result.equalsIgnoreCase("FALSE") || result.equalsIgnoreCase("")) {
+                // "" is a call that failed, so it is not reported as done.
                 Toast.makeText(getApplicationContext(), "Could not assign Lead to Group currently. Try again after " +
                         "sometime", Toast.LENGTH_LONG).show();
             } else if (result.equalsIgnoreCase("EXISTS")) {
@@ -1737,7 +1738,8 @@ public class TestingMyLeadMenu extends FragmentActivity {
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-            } else if (s.equalsIgnoreCase("FALSE")) {
+            } else if (s.equalsIgnoreCase("FALSE") || s.equalsIgnoreCase("")) {
+                // "" is a call that failed, so it is not reported as done.
                 Toast.makeText(getApplicationContext(), "Could not assign Lead to Group currently. Try again after sometime", Toast.LENGTH_LONG).show();
             } else if (s.equalsIgnoreCase("EXISTS")) {
                 DbConnection.ToastMessage(getApplicationContext(), "Lead already present in this group");

@@ -307,6 +307,23 @@ public class TestingMyLeadMenuTest {
     }
 
     @Test
+    public void aGroupLinkThatFailsIsNotReportedAsDone() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        open();
+        Host.clickRow((ViewGroup) menu.findViewById(R.id.rvCommunication), "Link Group");
+        Host.waitFor(() -> latest() != null && latest().findViewById(R.id.modelSpinner) != null);
+        CrmServer.stop();
+        try {
+            pick(R.id.modelSpinner, 1, R.id.modelOk);
+            Host.waitFor(() -> "Could not assign Lead to Group currently. Try again after sometime".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CrmServer.start();
+        }
+    }
+
+    @Test
     public void moreThanFourChoicesOpenTheirListScreens() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
