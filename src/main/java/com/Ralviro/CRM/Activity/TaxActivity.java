@@ -489,9 +489,6 @@ public class TaxActivity extends Activity {
                             holder.imgRupeeCheck.setVisibility(View.VISIBLE);
 
                         }
-                    // Shows the value last typed for this row, as above, so a restored row never
-                    // shows the master percent.
-                    holder.taxPercent.setText(arrTaxValue.get(position));
 
                     }
 
