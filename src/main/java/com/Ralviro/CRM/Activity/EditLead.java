@@ -195,8 +195,8 @@ public class EditLead extends Activity {
             linear_edit_lead.setVisibility(View.VISIBLE);
 
             try {
-                // If this result does not parse, the form fields stay blank, but the spinners are
-                // still built from whatever master lists were loaded.
+                // If this result does not parse, the screen closes with a message, so a blank form
+                // is never saved over the lead.
                 JSONArray arr = new JSONArray(s);
 
                 // Each row overwrites the fields and IDs, so with several rows the last one wins.
@@ -267,6 +267,10 @@ public class EditLead extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Something went wrong. Try again later",Toast.LENGTH_LONG).show();
+                finish();
+                overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+                return;
             }
 
             strNewCountryID = iCountryID;

@@ -99,4 +99,17 @@ public class EditLeadTest {
         Host.waitFor(screen::isFinishing);
         assertEquals("", CrmServer.tables().first("LEAD", "LEADID", "101").get("PHONE"));
     }
+
+    @Test
+    public void aLeadWhoseAddressDidNotLoadClosesWithoutABlankForm() {
+        CrmServer.stop();
+        try {
+            EditLead screen = Robolectric.buildActivity(EditLead.class).setup().get();
+            Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertTrue(screen.isFinishing());
+            assertEquals("Something went wrong. Try again later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            CrmServer.start();
+        }
+    }
 }
