@@ -185,6 +185,11 @@ public class ClearChequeActivity extends Activity {
         @Override
         public void onClick(View v) {
 
+            // the shown list is the filtered one while a search is active
+            ArrayList<String> shownTRANSID = isSorted ? sortTRANSID : arrayTRANSID;
+            // The layout position matches an index only in the list the current adapter was built
+            // from, so the cheque is taken at the tap, before a reload can replace that adapter.
+            final String strTransID = shownTRANSID.get(getLayoutPosition());
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ClearChequeActivity.this);
 
             // set dialog message
@@ -193,13 +198,8 @@ public class ClearChequeActivity extends Activity {
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            // the shown list is the filtered one while a search is active
-                            ArrayList<String> shownTRANSID = isSorted ? sortTRANSID : arrayTRANSID;
-                            // The layout position matches an index only in the list the current
-                            // adapter was built from. The call runs on a new thread; after it the
-                            // list is fetched again from the UI thread, and a successful fetch
-                            // resets isSorted to false.
-                            final String strTransID = shownTRANSID.get(getLayoutPosition());
+                            // The call runs on a new thread; after it the list is fetched again
+                            // from the UI thread, and a successful fetch resets isSorted to false.
                             new Thread(new Runnable() {
                                 public void run() {
                             oClsWeb.FunSetChequeClear(DbConnection.StrCompID,strTransID,DbConnection.strUserID);
