@@ -433,9 +433,11 @@ public class Android_call extends Activity {
 
 		/**
 		 * The three options act on the number at this row. As with the click handler, isSorted
-		 * decides which list it is read from.
+		 * decides which list it is read from. The number is read at the tap, before a reload can
+		 * replace the adapter while the dialog is open.
 		 */
 		private void dialogForUnknownNumber() {
+			final String strNumber = (isSorted ? sortNumber : arrayNumber).get(getLayoutPosition());
 			AlertDialog.Builder builder = new AlertDialog.Builder(Android_call.this);
 			builder.setTitle("Choose option");
 			builder.setMessage("What would you like to do?");
@@ -450,7 +452,6 @@ public class Android_call extends Activity {
 							// "True", in any letter case, counts as success, and then the list is
 							// fetched again. The request runs on a new thread and the reply is
 							// shown on the UI thread.
-							final String strNumber = (isSorted ? sortNumber : arrayNumber).get(getLayoutPosition());
 							new Thread(new Runnable() {
 								public void run() {
 							final String strReply = oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, strID,
@@ -487,7 +488,7 @@ public class Android_call extends Activity {
 					Intent go = new Intent(getApplicationContext(), LeadSelect.class);
 					// Linking hands the number to LeadSelect. Returning from there fires onResume,
 					// which reloads the list.
-					go.putExtra("ADD_NUMBER", (isSorted ? sortNumber : arrayNumber).get(getLayoutPosition()));
+					go.putExtra("ADD_NUMBER", strNumber);
 					startActivity(go);
 					overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 				}
@@ -499,7 +500,6 @@ public class Android_call extends Activity {
 					if (InternetConnection.checkConnection(getApplicationContext())){
 						// Blocking follows the same rule, on a new thread too: only "True" is
 						// success and triggers a reload. Any other reply leaves the list unchanged.
-						final String strNumber = (isSorted ? sortNumber : arrayNumber).get(getLayoutPosition());
 						new Thread(new Runnable() {
 							public void run() {
 						final String strReply = oClsWeb.FunSetBlockedNo(DbConnection.StrCompID,

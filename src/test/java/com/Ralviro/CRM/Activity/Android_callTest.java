@@ -102,6 +102,16 @@ public class Android_callTest {
         assertFalse(Host.visibleText(screen), Host.visibleText(screen).contains("Mr Anil Shah"));
     }
 
+    @Test
+    public void theNumberTappedBeforeAReloadIsTheOneDeleted() {
+        tap(2);
+        controller.pause().resume();
+        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.waitFor(() -> "Number deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CrmServer.tables().select("CALL_LOG", "NUMBER", "+919822200004").isEmpty());
+    }
+
     private android.view.View row(int position) {
         return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(position);
     }
