@@ -468,7 +468,8 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Replaces the menu icon with a spinner while the delayed sync waits.
+						// Replaces the menu icon with a spinner while the delayed sync waits; the
+						// icon comes back when the sync ends.
 						item.setActionView(new ProgressBar(MapsViewLocation.this));
 				        // The Runnable runs on the main thread after 5000 ms. It starts a new thread
 				        // for the server call and the database write, and the toast is shown back on
@@ -511,6 +512,7 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 						   			runOnUiThread(new Runnable() {
 						   				public void run() {
 						   			Toast.makeText(getApplicationContext(), "Sync complete. Position is up to date.", Toast.LENGTH_SHORT).show();
+						   			item.setActionView(null);
 						   				}
 						   			});
 						   		oDbWr.close();
@@ -518,6 +520,11 @@ public class MapsViewLocation extends FragmentActivity implements OnMapReadyCall
 						   		catch(Exception e)
 						   		{
 									e.printStackTrace();
+									runOnUiThread(new Runnable() {
+										public void run() {
+									item.setActionView(null);
+										}
+									});
 								}
 									}
 								}).start();

@@ -1,6 +1,7 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -59,10 +60,31 @@ public class MapsViewLocationTest {
         // the action bar shows the item's progress view in its place
         ((ViewGroup) map.findViewById(android.R.id.content)).addView(sync.getActionView());
         Host.waitFor(() -> "Sync complete. Position is up to date.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(sync.getActionView());
         Cursor saved = new DbConnection(map).getReadableDatabase().rawQuery("SELECT LATITUDE, LONGITUDE FROM TBL_LEAD_LOCATION WHERE LEAD_ID = '101'", null);
         saved.moveToFirst();
         assertEquals("19.0900,72.8900", saved.getString(0) + "," + saved.getString(1));
         saved.close();
+    }
+
+    @Test
+    public void aSyncThatFailsGivesTheMenuItemBack() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        Host.leadOpened(OneLead.ID);
+        DbConnection.strMapCheck = "1";
+        MapsViewLocation map = Robolectric.buildActivity(MapsViewLocation.class,
+                open().putExtra("latitude", "19.0800").putExtra("longitude", "72.8800").putExtra("status", "View")).setup().get();
+        RoboMenuItem sync = new RoboMenuItem(R.id.action_sync_map_location);
+        map.onOptionsItemSelected(sync);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        ((ViewGroup) map.findViewById(android.R.id.content)).addView(sync.getActionView());
+        CrmServer.stop();
+        try {
+            Host.waitFor(() -> sync.getActionView() == null);
+        } finally {
+            CrmServer.start();
+        }
     }
 
     @Test
