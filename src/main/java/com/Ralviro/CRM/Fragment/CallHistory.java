@@ -65,8 +65,8 @@ public class CallHistory extends Fragment{
     }
 
     /**
-     * The constructor replaces the initial empty lists with the fragment's own lists. The adapter
-     * therefore shares them and shows any later change on the next bind.
+     * The constructor replaces the initial empty lists with the lists of the load that built it,
+     * which no later load changes.
      */
     private class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerViewHolder>{
         LayoutInflater inflater;
@@ -149,6 +149,14 @@ public class CallHistory extends Fragment{
     }
 
     private class CallHistoryAsync extends AsyncTask<String,String,String> {
+        // Each load fills its own lists, so a load started by a re-created view never clears or
+        // appends to the lists an earlier load is filling or a shown adapter reads.
+        private ArrayList<String> arrayNumber=new ArrayList<>();
+        private ArrayList<String> arrayDuration=new ArrayList<>();
+        private ArrayList<String> arrayTime=new ArrayList<>();
+        private ArrayList<String> arrayDate=new ArrayList<>();
+        private ArrayList<String> arrayCallType=new ArrayList<>();
+        private ArrayList<String> arrayEmpName=new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
