@@ -294,12 +294,12 @@ public class EmployeeDashTabs extends FragmentActivity {
                     progressBar.setVisibility(View.GONE);
 
                     // The reply must have at least 29 "#"-separated fields, because index 28 is
-                    // the highest one read below. String.split drops trailing empty fields, so a
-                    // reply ending in empty values comes out shorter. A short array throws, and
-                    // the catch below shows the error toast and closes the screen. The fields are
-                    // regrouped per tab in a new order, e.g. strLead takes fields 0, 1, 2, 13, 3
-                    // and 25, joined again with "#".
-                    String arrDash[]=strResult.split("#");
+                    // the highest one read below. The limit of -1 keeps trailing empty fields, so
+                    // a reply ending in empty values keeps all its fields. A shorter reply throws,
+                    // and the catch below shows the error toast and closes the screen. The fields
+                    // are regrouped per tab in a new order, e.g. strLead takes fields 0, 1, 2, 13,
+                    // 3 and 25, joined again with "#".
+                    String arrDash[]=strResult.split("#", -1);
 
                     //lead 0#1#2#13#3#25
                     DbConnection.strLead=arrDash[0]+"#"+arrDash[1]+"#"+arrDash[2]+"#"+arrDash[13]+"#"+arrDash[3]+"#"+arrDash[25];
