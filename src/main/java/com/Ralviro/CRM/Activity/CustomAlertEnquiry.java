@@ -104,7 +104,13 @@ public class CustomAlertEnquiry extends Activity {
 				// When offline, nothing is sent and the screen stays open without a message.
 				if(InternetConnection.checkConnection(getApplicationContext())){
 					
-					String strResult=oClsWeb.FunLogEnquery(DbConnection.StrCompID,DbConnection.strUserID,DbConnection.StrMyLeadID,strProductList,EdTxtAmount.getText().toString(),etRequirementdetails.getText().toString(),forecastValue,strInquiryid);
+					// The enquiry is sent on a new thread; its reply is handled on the UI thread.
+					final String strAmount=EdTxtAmount.getText().toString(), strRequirement=etRequirementdetails.getText().toString();
+					new Thread(new Runnable() {
+						public void run() {
+					final String strResult=oClsWeb.FunLogEnquery(DbConnection.StrCompID,DbConnection.strUserID,DbConnection.StrMyLeadID,strProductList,strAmount,strRequirement,forecastValue,strInquiryid);
+					runOnUiThread(new Runnable() {
+						public void run() {
 					// Only a response equal to "TRUE", ignoring case, counts as success.
 					if(strResult.equalsIgnoreCase("TRUE")){
 						
@@ -137,6 +143,10 @@ public class CustomAlertEnquiry extends Activity {
 					}else{
 						Toast.makeText(getApplicationContext(), "Could not submit inquiry. Try again later",Toast.LENGTH_SHORT).show();
 					}
+						}
+					});
+						}
+					}).start();
 				}
 			}
 				
@@ -145,11 +155,15 @@ public class CustomAlertEnquiry extends Activity {
 		
 	}
 	/**
-	 * Loads the enquiry stages. IDs and names are added in the same loop, so their indexes match.
+	 * Loads the enquiry stages on a new thread and fills the spinner on the UI thread. IDs and
+	 * names are added in the same loop, so their indexes match.
 	 */
 	private void displayInquiryMasterProfile() {
-		
-		String strStageResult = oClsWeb.FunGetInquiryStageMaster(DbConnection.StrCompID);
+		new Thread(new Runnable() {
+			public void run() {
+		final String strStageResult = oClsWeb.FunGetInquiryStageMaster(DbConnection.StrCompID);
+		runOnUiThread(new Runnable() {
+			public void run() {
 		InqiryID.clear();
 		Inqiry.clear();
 		// On an empty or "[]" response the stage spinner gets no adapter and strInquiryid stays
@@ -192,6 +206,10 @@ public class CustomAlertEnquiry extends Activity {
 			DbConnection.ToastMessage(getApplicationContext(),
 					"Could not retrieve business profile");
 		}
+			}
+		});
+			}
+		}).start();
 	}
 
 }

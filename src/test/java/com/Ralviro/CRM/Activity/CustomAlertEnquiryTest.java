@@ -38,7 +38,7 @@ public class CustomAlertEnquiryTest {
                 .putExtra("commingfrom", "leadmenu").putExtra("selectedproductid", "902");
         CustomAlertEnquiry screen = Robolectric.buildActivity(CustomAlertEnquiry.class, intent).setup().get();
         Spinner stages = screen.findViewById(R.id.spEnquiryStage);
-        assertEquals(3, stages.getCount());
+        Host.waitFor(() -> stages.getCount() == 3);
         assertEquals("Demo given", stages.getItemAtPosition(1));
 
         screen.findViewById(R.id.btnSubmit).performClick();
@@ -50,7 +50,7 @@ public class CustomAlertEnquiryTest {
         stages.setSelection(1);
         Host.waitFor(() -> true);
         screen.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Inquiry submitted successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Inquiry submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
         Map<String, String> enquiry = CrmServer.tables().first("ENQUIRY", "REQUIREMENT", "Second boiler for the dairy unit");
         assertEquals("104", enquiry.get("LEADID"));
