@@ -79,8 +79,7 @@ public class LeadSelect extends Activity {
         btnSearch = (ImageButton) findViewById(R.id.btnSearch);
         search = (EditText)findViewById(R.id.search);
 
-        // permitAll lets the add-number request below run on the UI thread. Without it, API 11+
-        // would throw NetworkOnMainThreadException.
+        // permitAll lifts every StrictMode thread check for the main thread.
         if (Build.VERSION.SDK_INT > 9) {
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -107,9 +106,16 @@ public class LeadSelect extends Activity {
                         // text is what gets sent.
                         if (!et_desc.getText().toString().trim().isEmpty()) {
                             if (InternetConnection.checkConnection(getApplicationContext())) {
-                                // This blocking call runs on the UI thread. Only a reply equal to
-                                // "True" in any case counts as success.
-                                if (oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, DbConnection.StrMyLeadID,strNumber,et_desc.getText().toString()).equalsIgnoreCase("True")) {
+                                // The request runs on a new thread and its reply is shown on the UI
+                                // thread. Only a reply equal to "True" in any case counts as
+                                // success.
+                                final String strLeadID = DbConnection.StrMyLeadID, strDesc = et_desc.getText().toString();
+                                new Thread(new Runnable() {
+                                    public void run() {
+                                final String strReply = oClsWeb.FunAddExtraNumber(DbConnection.StrCompID, strLeadID,strNumber,strDesc);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                if (strReply.equalsIgnoreCase("True")) {
                                     Toast.makeText(getApplicationContext(), "Number Added successfully", Toast.LENGTH_SHORT).show();
                                     dialog.dismiss();
                                     // The screen closes only on success, so after a failure the
@@ -117,6 +123,10 @@ public class LeadSelect extends Activity {
                                     finish();
                                 } else
                                     Toast.makeText(getApplicationContext(), "Number could not be added", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                    }
+                                }).start();
                             } else
                                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_SHORT).show();
 

@@ -50,7 +50,7 @@ public class LeadSelectTest {
         assertEquals("Enter description", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_desc)).setText("Office landline");
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Number Added successfully", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Number Added successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(CrmServer.tables().first("EXTRA_NUMBER", "LEADID", "102", "NUMBER", "02226660001", "DESCRIPTION", "Office landline"));
         assertTrue(screen.isFinishing());
     }
