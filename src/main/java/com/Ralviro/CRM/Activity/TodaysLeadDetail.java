@@ -58,7 +58,8 @@ import org.json.JSONObject;
 /**
  * Shows one scheduled task passed in through Intent extras and offers Completed, Reschedule,
  * Transfer and Cancel from the options menu. The cancel and reschedule actions call the web
- * service on the main thread, while the transfer action uses AsyncTasks.
+ * service on a new thread and handle the reply on the UI thread, while the transfer action uses
+ * AsyncTasks.
  */
 public class TodaysLeadDetail extends Activity {
 
@@ -125,9 +126,7 @@ public class TodaysLeadDetail extends Activity {
 			strIntentLocation = "TODAY";
 		}
 		
-		// permitAll lets the synchronous web calls in cancelMeeting and rescheduleMeeting run on
-		// the UI thread. Without it, Android 3.0 and later throws NetworkOnMainThreadException for
-		// those calls.
+		// permitAll lifts every StrictMode thread check for the main thread.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -258,7 +257,12 @@ public class TodaysLeadDetail extends Activity {
 				}else{
 					try {
 						if(InternetConnection.checkConnection(getApplicationContext())){
-							String msg = oClsWeb.FunCancelTask(DbConnection.StrCompID,DbConnection.StrTaskId,et.getText().toString());
+							final String strReason = et.getText().toString();
+							new Thread(new Runnable() {
+								public void run() {
+							final String msg = oClsWeb.FunCancelTask(DbConnection.StrCompID,DbConnection.StrTaskId,strReason);
+							runOnUiThread(new Runnable() {
+								public void run() {
 							// Only a "True" reply, in any case, closes the screen. Any other reply
 							// leaves the task shown.
 							if(msg.equalsIgnoreCase("True")){
@@ -267,6 +271,10 @@ public class TodaysLeadDetail extends Activity {
 							}else{
 								Toast.makeText(getApplicationContext(), "Could not cancel task right now.. Try again later", Toast.LENGTH_LONG).show();
 							}
+								}
+							});
+								}
+							}).start();
 
 						}else{
 							Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_LONG).show();
@@ -304,8 +312,12 @@ public class TodaysLeadDetail extends Activity {
 		modelSpinner = (Spinner) dialog.findViewById(R.id.modelSpinner );
 		
 		if (InternetConnection.checkConnection(getApplicationContext())) {
+			new Thread(new Runnable() {
+				public void run() {
+			final String result = oClsWeb.FunPostponeReason(DbConnection.StrCompID);
+			runOnUiThread(new Runnable() {
+				public void run() {
 			try {
-				String result = oClsWeb.FunPostponeReason(DbConnection.StrCompID);
 				// When there is no connection, or the reply is "" or "[]", the list is not
 				// cleared, so reasons loaded on an earlier opening stay in the spinner.
 				if (!result.equalsIgnoreCase("[]") && !result.equalsIgnoreCase("")) {
@@ -320,6 +332,11 @@ public class TodaysLeadDetail extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			((ArrayAdapter<?>) modelSpinner.getAdapter()).notifyDataSetChanged();
+				}
+			});
+				}
+			}).start();
 		}
 		ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(TodaysLeadDetail.this, android.R.layout.simple_spinner_item,arrayPosponeReason);
 		modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -374,9 +391,14 @@ public class TodaysLeadDetail extends Activity {
 
 			
 			public void onClick(View v) {
+				final String strDate = EDTXdate.getText().toString(), strTime = EDTXtime.getText().toString(), strDesc = strRescheduleDesc;
+				new Thread(new Runnable() {
+					public void run() {
+					final String strReschedule = oClsWeb.FunPostponeTodaysTask(DbConnection.StrCompID,DbConnection.StrTaskId,
+			    			strDate,strTime,strDesc);
+				runOnUiThread(new Runnable() {
+					public void run() {
 				try {
-					String strReschedule = oClsWeb.FunPostponeTodaysTask(DbConnection.StrCompID,DbConnection.StrTaskId,
-			    			EDTXdate.getText().toString(),EDTXtime.getText().toString(),strRescheduleDesc);
 					Log.d("strReschedule",strReschedule);
 					// A "True" reply only shows the catch_statement text and leaves the dialog
 					// open. Any other reply is parsed as a JSON list of ExpenseMessag, and its
@@ -552,6 +574,10 @@ public class TodaysLeadDetail extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
+					}
+				});
+					}
+				}).start();
 			}
 		});
 	}

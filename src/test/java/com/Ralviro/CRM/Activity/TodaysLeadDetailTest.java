@@ -45,6 +45,7 @@ public class TodaysLeadDetailTest {
         assertTrue(Host.visibleText(screen).contains("Shah Engineering\n"));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.rescheduled));
         Dialog reschedule = Appointments.latestDialog();
+        Host.waitFor(() -> ((Spinner) reschedule.findViewById(R.id.modelSpinner)).getCount() > 2);
         Appointments.pick((Spinner) reschedule.findViewById(R.id.modelSpinner), 2);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         reschedule.findViewById(R.id.EDTXdate).performClick();
@@ -72,7 +73,7 @@ public class TodaysLeadDetailTest {
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.cancel_task));
         Appointments.answer("Client postponed the visit", DialogInterface.BUTTON_POSITIVE);
-        assertTrue(screen.isFinishing());
+        Host.waitFor(screen::isFinishing);
         assertEquals("CANCEL", Appointments.appointment("501").get("STATUS"));
         assertEquals("Joshi Foods\n", Appointments.rows(Appointments.leadTabs(0).findViewById(R.id.todaystask)).substring(0, 12));
     }
