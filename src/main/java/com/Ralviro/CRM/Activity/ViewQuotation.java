@@ -230,21 +230,33 @@ public class ViewQuotation extends Activity {
 
     private void DisplayData() {
 
+        // The list is fetched on a new thread and shown on the UI thread, where the old rows are
+        // cleared only when the reply is handled.
+        new Thread(new Runnable() {
+            public void run() {
+        final boolean connected = InternetConnection.checkConnection(getApplicationContext());
+        String strFetched="";
+            if (connected) {
+                if (DbConnection.strWhereFrom.equalsIgnoreCase(getString(R.string.quotation))) {
+                    strFetched = oClsWeb.FunViewQuotation(DbConnection.strUserID,DbConnection.StrCompID,DbConnection.StrMyLeadID);
+                }else if (DbConnection.strWhereFrom.equalsIgnoreCase(getString(R.string.invoice))) {
+                    strFetched = oClsWeb.FunViewInvoice(DbConnection.strUserID,DbConnection.StrCompID,DbConnection.StrMyLeadID);
+
+                }else{
+                    strFetched = oClsWeb.FunViewLinkProduct(DbConnection.strUserID,DbConnection.StrCompID,DbConnection.StrMyLeadID);
+                }
+            }
+        final String strResult = strFetched;
+        runOnUiThread(new Runnable() {
+            public void run() {
+        // A reply that comes after the screen was left opens nothing.
+        if (isFinishing()) return;
         try {
             // When there is no connection, nothing else runs: no toast appears and the list is
             // left empty.
             arrQuotations.clear();
-            if (InternetConnection.checkConnection(getApplicationContext())) {
-
-                String strResult="";
-                if (DbConnection.strWhereFrom.equalsIgnoreCase(getString(R.string.quotation))) {
-                    strResult = oClsWeb.FunViewQuotation(DbConnection.strUserID,DbConnection.StrCompID,DbConnection.StrMyLeadID);
-                }else if (DbConnection.strWhereFrom.equalsIgnoreCase(getString(R.string.invoice))) {
-                    strResult = oClsWeb.FunViewInvoice(DbConnection.strUserID,DbConnection.StrCompID,DbConnection.StrMyLeadID);
-
-                }else{
-                    strResult = oClsWeb.FunViewLinkProduct(DbConnection.strUserID,DbConnection.StrCompID,DbConnection.StrMyLeadID);
-                }
+            if (quotationList.getAdapter() != null) ((BaseAdapter) quotationList.getAdapter()).notifyDataSetChanged();
+            if (connected) {
 
                 Log.d("strResult", strResult);
                 // Only the exact text "[]" counts as empty. In that case the user is sent straight
@@ -311,6 +323,10 @@ public class ViewQuotation extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        });
+            }
+        }).start();
     }
 
     @Override

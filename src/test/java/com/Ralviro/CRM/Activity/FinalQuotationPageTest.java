@@ -51,6 +51,7 @@ public class FinalQuotationPageTest {
         assertEquals("801", made.get("ENQUIRYID"));
 
         ViewQuotation list = QuotationSteps.documents(R.string.quotation);
+        Host.waitForText(list, "No : " + made.get("UNIQUENO"));
         assertTrue(Host.visibleText(list).contains("No : " + made.get("UNIQUENO") + "\n"));
     }
 

@@ -2,9 +2,12 @@ package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.Ralviro.CRM.Host;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** ViewQuotation: the lead's quotations, resent, downloaded or opened; linked products (no number) open their lines at once. */
@@ -29,6 +34,7 @@ public class ViewQuotationTest {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         ViewQuotation screen = QuotationSteps.documents(R.string.quotation);
+        Host.waitForText(screen, "No : Q/701/2026");
         String text = Host.visibleText(screen);
         assertTrue(text, text.contains("No : Q/701/2026\n02/12/2026\n"));
         assertTrue(text, text.contains("4484.00"));
@@ -53,6 +59,7 @@ public class ViewQuotationTest {
 
         ViewQuotation products = QuotationSteps.documents(R.string.product);
         ListView links = products.findViewById(R.id.quotationList);
+        Host.waitFor(() -> links.getChildCount() > 0);
         links.performItemClick(links.getChildAt(0), 0, 0);
         assertEquals("704", Host.nextStarted().getStringExtra("strQuoID"));
     }
@@ -76,10 +83,28 @@ public class ViewQuotationTest {
         CrmServer.stop();
         try {
             ViewQuotation screen = QuotationSteps.documents(R.string.quotation);
-            assertEquals(screen.getString(R.string.catch_statement), ShadowToast.getTextOfLatestToast());
+            Host.waitFor(() -> screen.getString(R.string.catch_statement).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, ((ListView) screen.findViewById(R.id.quotationList)).getChildCount());
         } finally {
             CrmServer.start();
         }
+    }
+
+    /** Back on the list offline: the rows of the earlier load are not left shown over an emptied list. */
+    @Test
+    public void offlineReturnShowsNoStaleQuotations() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.StrMyLeadID = "101";
+        DbConnection.strSelectedLeadName = "Mr Anil Shah";
+        DbConnection.strWhereFrom = RuntimeEnvironment.getApplication().getString(R.string.quotation);
+        ActivityController<ViewQuotation> controller = Robolectric.buildActivity(ViewQuotation.class).setup();
+        ViewQuotation screen = controller.get();
+        Host.waitForText(screen, "No : Q/701/2026");
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        controller.pause().resume();
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Q/701/2026"));
     }
 }
