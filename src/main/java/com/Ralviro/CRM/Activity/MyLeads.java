@@ -82,7 +82,9 @@ public class MyLeads  extends FragmentActivity {
                 // on changing the page
                 // make respected tab selected
                 actionBar = getActionBar();
-                actionBar.setSelectedNavigationItem(position);
+                // The tabs come with the lead counts, so a swipe before they arrive has none to
+                // select.
+                if (position < actionBar.getTabCount()) actionBar.setSelectedNavigationItem(position);
             }
         });
 
@@ -116,11 +118,16 @@ public class MyLeads  extends FragmentActivity {
                                         FragmentTransaction ft) {
             }
         };
+        // The counts are fetched on a new thread and the tabs are added on the UI thread.
+        new Thread(new Runnable() {
+            public void run() {
+        final String strLeadCount = oClsWeb.FunGetLeadCount(DbConnection.StrCompID, DbConnection.strUserID);
+        runOnUiThread(new Runnable() {
+            public void run() {
         try {
             // The counts are fetched and parsed even when the EMPLOYEE branch does not use them.
             // An exception here also drops the EMPLOYEE labels, because they are set only after
             // parsing succeeds.
-            String strLeadCount = oClsWeb.FunGetLeadCount(DbConnection.StrCompID, DbConnection.strUserID);
             if(!strLeadCount.equalsIgnoreCase("") && !strLeadCount.equalsIgnoreCase("[]")) {
                 ArrayList<Integer> arrLeadCount = new ArrayList<Integer>();
                 JSONArray jaLeadCount = new JSONArray(strLeadCount);
@@ -160,6 +167,10 @@ public class MyLeads  extends FragmentActivity {
             actionBar.addTab(actionBar.newTab().setText("Opportunity").setTabListener(tabListener));
             actionBar.addTab(actionBar.newTab().setText("Customer").setTabListener(tabListener));
         }
+            }
+        });
+            }
+        }).start();
     }
 
     @Override

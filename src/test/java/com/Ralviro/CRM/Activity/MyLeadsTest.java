@@ -45,7 +45,8 @@ public class MyLeadsTest {
     public void myLeads() {
         MyLeads screen = Robolectric.buildActivity(MyLeads.class).setup().get();
         ActionBar bar = screen.getActionBar();
-        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentCustomer.class).getView()).contains("Shaikh Caterers"));
+        Host.waitFor(() -> Host.visibleText(Host.page(screen, FragmentCustomer.class).getView()).contains("Shaikh Caterers")
+                && bar.getTabCount() == 3);
         assertEquals("Prospect (" + rows(screen, FragmentProspect.class) + ")", bar.getTabAt(0).getText());
         assertEquals("Opportunity (" + rows(screen, FragmentOpportunity.class) + ")", bar.getTabAt(1).getText());
         assertEquals("Customer (" + rows(screen, FragmentCustomer.class) + ")", bar.getTabAt(2).getText());
