@@ -64,9 +64,8 @@ public class PaymentDetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_details);
 
-        // DisplayData and reasonChequeBounce call the web service synchronously on the main
-        // thread, so permitAll is what keeps Android from throwing NetworkOnMainThreadException on
-        // those calls.
+        // reasonChequeBounce calls the web service synchronously on the main thread, so permitAll
+        // is what keeps Android from throwing NetworkOnMainThreadException on that call.
         if (android.os.Build.VERSION.SDK_INT > 9)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -122,9 +121,16 @@ public class PaymentDetails extends Activity {
     /**
      * Expects records of "amount,date,mode,id" joined by '#', then '|', then the invoice date.
      * "NA|NA" means there is nothing to show. It runs in both onCreate and onResume, so the four
-     * lists are cleared first to keep rows from doubling.
+     * lists are cleared first to keep rows from doubling. The history is fetched on a new thread;
+     * the lists are cleared and refilled on the UI thread.
      */
     private void DisplayData() {
+        new Thread(new Runnable() {
+            public void run() {
+        final boolean connected = InternetConnection.checkConnection(getApplicationContext());
+        final String strResult1 = connected ? oClsWeb.FunGetPaymentHistoryDetail(DbConnection.StrCompID, DbConnection.StrMyLeadID, strUniqueNo) : "";
+        runOnUiThread(new Runnable() {
+            public void run() {
         arrayAmount.clear();
         arrayDate.clear();
         arrayMode.clear();
@@ -133,9 +139,7 @@ public class PaymentDetails extends Activity {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
         try {
-            boolean connected = InternetConnection.checkConnection(getApplicationContext());
             if (connected) {
-                String strResult1 = oClsWeb.FunGetPaymentHistoryDetail(DbConnection.StrCompID, DbConnection.StrMyLeadID, strUniqueNo);
                 if (!strResult1.equalsIgnoreCase("NA|NA")) {
                     String[] strField1 = strResult1.split("\\|");
                     // A response without '#' holds one record. If that record has "NA" in it, it
@@ -193,6 +197,10 @@ public class PaymentDetails extends Activity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Oops! Something went wrong... Try again later", Toast.LENGTH_LONG).show();
         }
+            }
+        });
+            }
+        }).start();
     }
 
     @Override

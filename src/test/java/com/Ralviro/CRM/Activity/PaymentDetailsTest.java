@@ -85,7 +85,7 @@ public class PaymentDetailsTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         controller.pause().resume();
-        assertEquals("Internet not connected", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> "Internet not connected".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitFor(() -> !Host.visibleText(screen).contains("08/12/2026"));
     }
 
