@@ -304,14 +304,16 @@ public class PaymentDetails extends Activity {
                 public void onClick(View v) {
                     // Only rows whose mode is CHEQUE, in any case, react to a tap.
                     if (arrayMode.get(position).equalsIgnoreCase("CHEQUE")) {
-                        // remember the clicked row for the bounce request
+                        // remember the clicked row for the bounce request; its payment is taken
+                        // now, before a reload can refill the lists under the dialogs
                         realPosition = position;
+                        final String strPayID = arrayID.get(position);
                         AlertDialog.Builder builder = new AlertDialog.Builder(PaymentDetails.this);
                         builder.setTitle("Cheque Status");
                         builder.setMessage("Inform " + DbConnection.strSelectedLeadName + " for Cheque Bounce ?");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                reasonChequeBounce();
+                                reasonChequeBounce(strPayID);
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -332,7 +334,7 @@ public class PaymentDetails extends Activity {
         }
     }
 
-    private void reasonChequeBounce() {
+    private void reasonChequeBounce(final String strPayID) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_bounce_reason);
         dialog.setTitle("Cheque-Bounce Reason");
@@ -377,7 +379,7 @@ public class PaymentDetails extends Activity {
                 // The arguments are company id, the tapped payment's id, and the reason, matching
                 // the order of FunCheckBounce's parameters.
                 dialog.dismiss();
-                new ChequebackAsync().execute(DbConnection.StrCompID,arrayID.get(realPosition),strBouncedReason);
+                new ChequebackAsync().execute(DbConnection.StrCompID,strPayID,strBouncedReason);
             }
         });
     }

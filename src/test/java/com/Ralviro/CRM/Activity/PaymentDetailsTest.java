@@ -77,6 +77,23 @@ public class PaymentDetailsTest {
     }
 
     @Test
+    public void aReloadUnderTheReasonDialogStillBouncesTheTappedCheque() {
+        ActivityController<PaymentDetails> controller = packingMachineOpened();
+        PaymentDetails screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("09/12/2026"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        CrmServer.tables().first("RECEIPT", "PAYID", "3").put("AMOUNT", "10500");
+        controller.pause().resume();
+        Host.waitFor(() -> Host.visibleText(screen).contains("10,500"));
+        reasons.findViewById(R.id.sendbounceReason).performClick();
+        Host.waitFor(() -> "Informed Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("true", CrmServer.tables().first("RECEIPT", "PAYID", "2").get("BOUNCED"));
+        assertEquals("false", CrmServer.tables().first("RECEIPT", "PAYID", "3").get("BOUNCED"));
+    }
+
+    @Test
     public void offlineReturnShowsNoStalePayments() {
         ActivityController<PaymentDetails> controller = packingMachineOpened();
         PaymentDetails screen = controller.get();
