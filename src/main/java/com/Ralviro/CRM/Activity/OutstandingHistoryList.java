@@ -80,8 +80,7 @@ public class OutstandingHistoryList extends Activity {
     protected void onCreate(Bundle savedInstanatceState) {
         super.onCreate(savedInstanatceState);
         setContentView(R.layout.activity_outstanding_history_list);
-        // Relaxes the thread policy so network calls made on the UI thread, such as the payment
-        // call in the Yes handler, are not rejected.
+        // permitAll lifts every StrictMode thread check for the main thread.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -335,22 +334,34 @@ public class OutstandingHistoryList extends Activity {
         @Override
         public void onClick(View v) {
 
+            // While a search filter is active, positions refer to the filtered list. The payment is
+            // taken at the tap, before a reload can replace the adapter while the dialog is open.
+            ArrayList<String> transIds = isSorted ? sortTRANSID : arrayTRANSID;
+            final String strTransID = transIds.get(RecyclerViewHolder.this.getLayoutPosition());
             AlertDialog.Builder builder;
             builder = new AlertDialog.Builder(OutstandingHistoryList.this);
             builder.setMessage("Have you received the payment?")
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                            // While a search filter is active, positions refer to the filtered list
-                            ArrayList<String> transIds = isSorted ? sortTRANSID : arrayTRANSID;
-                            // A "true" reply reloads the list from the server so the received
-                            // payment is reflected; any other reply leaves the list unchanged.
-                            if(oClsWeb.FunRecivePayment(DbConnection.StrCompID,transIds.get(RecyclerViewHolder.this.getLayoutPosition()),DbConnection.strUserID).equalsIgnoreCase("true")){
+                            // The call runs on a new thread. A "true" reply reloads the list from
+                            // the server, from the UI thread, so the received payment is reflected;
+                            // any other reply leaves the list unchanged.
+                            new Thread(new Runnable() {
+                                public void run() {
+                            final String strResult = oClsWeb.FunRecivePayment(DbConnection.StrCompID,strTransID,DbConnection.strUserID);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                            if(strResult.equalsIgnoreCase("true")){
                                 OutstandingHistoryList.BackGroundAsync backGroundAsync = new OutstandingHistoryList.BackGroundAsync();
                                 backGroundAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else{
                                 DbConnection.ToastMessage(getApplicationContext(),"Try again later");
                             }
+                                }
+                            });
+                                }
+                            }).start();
                         }
                     })
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {

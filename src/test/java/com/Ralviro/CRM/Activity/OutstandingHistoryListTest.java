@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** OutstandingHistoryList: one employee's collections; a confirmed one leaves the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,26 @@ public class OutstandingHistoryListTest {
         ((EditText) screen.findViewById(R.id.search)).setText("kulkarni");
         Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), 0);
         Host.press(AlertDialog.BUTTON_POSITIVE);
-        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        Host.waitFor(() -> "true".equals(CrmServer.tables().first("RECEIPT", "PAYID", "2").get("RECEIVED"))
+                && screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE
+                && !Host.visibleText(screen).contains("Kulkarni Traders"));
         assertFalse(Host.visibleText(screen), Host.visibleText(screen).contains("Shah Engineering"));
+    }
+
+    @Test
+    public void theCollectionTappedBeforeAReloadIsTheOneConfirmed() {
+        Host.serverUp();
+        Registered.as(Registered.MANAGER);
+        DbConnection.outstandingSelEmp = "12";
+        ActivityController<OutstandingHistoryList> controller = Robolectric.buildActivity(OutstandingHistoryList.class).setup();
+        OutstandingHistoryList screen = controller.get();
+        Host.waitFor(() -> Host.visibleText(screen).contains("Kulkarni Traders"));
+        Host.clickRow((RecyclerView) screen.findViewById(R.id.recyclerView), "Kulkarni");
+        controller.pause().resume();
+        Host.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        Host.press(AlertDialog.BUTTON_POSITIVE);
+        Host.waitFor(() -> "true".equals(CrmServer.tables().first("RECEIPT", "PAYID", "2").get("RECEIVED")));
+        assertEquals("false", CrmServer.tables().first("RECEIPT", "PAYID", "1").get("RECEIVED"));
     }
 
     @Test
