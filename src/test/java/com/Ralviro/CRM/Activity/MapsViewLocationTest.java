@@ -39,14 +39,19 @@ public class MapsViewLocationTest {
         return new Intent(RuntimeEnvironment.getApplication(), MapsViewLocation.class);
     }
 
-    @Test
-    public void showsTheLeadsLocationAndSyncsIt() {
+    /** The map of the lead's saved location, as Get opens it from the lead menu. */
+    private static MapsViewLocation leadMap() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         Host.leadOpened(OneLead.ID);
         DbConnection.strMapCheck = "1";
-        MapsViewLocation map = Robolectric.buildActivity(MapsViewLocation.class,
+        return Robolectric.buildActivity(MapsViewLocation.class,
                 open().putExtra("latitude", "19.0800").putExtra("longitude", "72.8800").putExtra("status", "View")).setup().get();
+    }
+
+    @Test
+    public void showsTheLeadsLocationAndSyncsIt() {
+        MapsViewLocation map = leadMap();
         Host.waitFor(() -> !MapRecorder.markers().isEmpty());
         assertEquals("Location of Shah Engineering", MapRecorder.markers().get(0).getTitle());
         assertEquals(new LatLng(19.08, 72.88), MapRecorder.cameraTarget());
@@ -69,12 +74,7 @@ public class MapsViewLocationTest {
 
     @Test
     public void aSyncThatFailsGivesTheMenuItemBack() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        Host.leadOpened(OneLead.ID);
-        DbConnection.strMapCheck = "1";
-        MapsViewLocation map = Robolectric.buildActivity(MapsViewLocation.class,
-                open().putExtra("latitude", "19.0800").putExtra("longitude", "72.8800").putExtra("status", "View")).setup().get();
+        MapsViewLocation map = leadMap();
         RoboMenuItem sync = new RoboMenuItem(R.id.action_sync_map_location);
         map.onOptionsItemSelected(sync);
         Host.press(DialogInterface.BUTTON_POSITIVE);
