@@ -59,13 +59,20 @@ public class TaxActivityTest {
         assertEquals(View.VISIBLE, taxesAfter("").findViewById(R.id.discount).getVisibility());
     }
 
-    @Test
-    public void aTypedAmountOutlastsARedrawOfTheList() {
+    /** The tax screen of a new quotation with no line discount, once both taxes are shown. */
+    private static TaxActivity twoTaxesShown() {
         Host.serverUp();
         Registered.as(Registered.MANAGER);
         TaxActivity screen = taxesAfter("");
         ListView taxes = screen.findViewById(R.id.lvTax);
         Host.waitFor(() -> taxes.getChildCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void aTypedAmountOutlastsARedrawOfTheList() {
+        TaxActivity screen = twoTaxesShown();
+        ListView taxes = screen.findViewById(R.id.lvTax);
         taxes.getChildAt(0).findViewById(R.id.imgApproveHeader).performClick();
         taxes.getChildAt(1).findViewById(R.id.imgPercentCheck).performClick();
         ((EditText) taxes.getChildAt(1).findViewById(R.id.taxPercent)).setText("40");
@@ -78,11 +85,8 @@ public class TaxActivityTest {
 
     @Test
     public void aRupeeTaxSetBackToPercentAfterTermsIsInOneListOnly() {
-        Host.serverUp();
-        Registered.as(Registered.MANAGER);
-        TaxActivity screen = taxesAfter("");
+        TaxActivity screen = twoTaxesShown();
         ListView taxes = screen.findViewById(R.id.lvTax);
-        Host.waitFor(() -> taxes.getChildCount() == 2);
         taxes.getChildAt(0).findViewById(R.id.imgPercentCheck).performClick();
         Intent terms = QuotationSteps.next(screen, R.id.btnNext);
         Robolectric.buildActivity(TermsAndConditionPage.class, terms).setup().get()
