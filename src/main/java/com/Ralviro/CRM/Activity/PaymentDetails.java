@@ -307,7 +307,7 @@ public class PaymentDetails extends Activity {
                         // remember the clicked row for the bounce request; its payment is taken
                         // now, before a reload can refill the lists under the dialogs
                         realPosition = position;
-                        final String strPayID = arrayID.get(position);
+                        final String strPayID = arrayID.get(realPosition);
                         AlertDialog.Builder builder = new AlertDialog.Builder(PaymentDetails.this);
                         builder.setTitle("Cheque Status");
                         builder.setMessage("Inform " + DbConnection.strSelectedLeadName + " for Cheque Bounce ?");
