@@ -43,6 +43,7 @@ public class CallLogDateTest {
     @Test
     public void anEmployeesCallLogFromCallLogList() {
         CallLogList employees = Robolectric.buildActivity(CallLogList.class).setup().get();
+        Host.waitForText(employees, "Ravi Mehta");
         Host.tap(employees, "Ravi Mehta");
         CallLogDate screen = Robolectric.buildActivity(CallLogDate.class, Host.nextStarted()).setup().get();
         Host.waitForText(screen, "Dec 15 2026");

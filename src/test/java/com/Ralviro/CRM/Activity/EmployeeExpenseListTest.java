@@ -78,6 +78,7 @@ public class EmployeeExpenseListTest {
         deny(list, "Office run", "");
         Host.waitFor(() -> "False".equals(expense("5").get("STATUS")));
         assertEquals("", expense("5").get("REMARKS"));
+        Host.waitFor(() -> !Host.visibleText(screen).contains("Office run"));
     }
 
     @Test

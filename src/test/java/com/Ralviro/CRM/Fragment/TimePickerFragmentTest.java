@@ -51,5 +51,6 @@ public class TimePickerFragmentTest {
 
         details.findViewById(R.id.modelOk).performClick();
         Host.waitFor(() -> CrmServer.tables().first("CALLBACK", "LEADID", "102", "CALLTIME", "2:05 PM", "STATUS", "OPEN") != null);
+        Host.waitFor(() -> "CLOSED".equals(CrmServer.tables().first("CALLBACK", "CID", "2").get("STATUS")));
     }
 }
