@@ -74,5 +74,6 @@ public class CheckUserGPSLocationTest {
 
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+        screen.timer.cancel(); // onDestroy's, which a finished screen here never reaches: its 60 s poll would run in later tests
     }
 }

@@ -75,6 +75,7 @@ public class EmployeeExpenseListTest {
         Host.waitFor(() -> "False".equals(expense("2").get("STATUS")));
         Host.waitFor(() -> !Host.visibleText(screen).contains("Lunch with buyer"));
 
+        Host.waitForText(screen, "Office run");
         deny(list, "Office run", "");
         Host.waitFor(() -> "False".equals(expense("5").get("STATUS")));
         assertEquals("", expense("5").get("REMARKS"));
