@@ -108,8 +108,14 @@ public class TaxActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Runs first so that DbConnection.strTotalTax matches the current toggles and
-                // typed values before the next page opens.
-                calculateTax();
+                // typed values before the next page opens. A tax value that is not a number keeps
+                // the screen open with a toast.
+                try {
+                    calculateTax();
+                } catch (NumberFormatException e) {
+                    DbConnection.ToastMessage(getApplicationContext(), "Enter correct Tax");
+                    return;
+                }
                 // Hands over the same list objects, not copies. Later changes to these lists are
                 // therefore seen through DbConnection, and the restore path in onCreate picks them
                 // up by reference.
@@ -121,12 +127,17 @@ public class TaxActivity extends Activity {
                 DbConnection.arrPercentStatus = arrTaxPercentStatus;
                 DbConnection.arrTaxValue = arrTaxValue;
                 // An empty discount field counts as 0.0. Any other text must parse as a double, or
-                // parseDouble throws.
+                // the screen stays open with a toast.
                 if(etDiscount.getText().toString().equalsIgnoreCase("")){
                     DbConnection.strtotalDiscount = 0.0;
                 }
                 else{
-                    DbConnection.strtotalDiscount = Double.parseDouble(etDiscount.getText().toString());
+                    try {
+                        DbConnection.strtotalDiscount = Double.parseDouble(etDiscount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        DbConnection.ToastMessage(getApplicationContext(), "Enter correct Discount");
+                        return;
+                    }
                 }
 
 
@@ -636,7 +647,8 @@ public class TaxActivity extends Activity {
      * arrTaxStatus is true and whose arrTaxValue is non-empty count. A percent row adds
      * totalAmount * value / 100 and a fixed row adds the value itself. With a total of 1000, a
      * percent row "18" and a fixed row "50", the result is 180 + 50 = 230. Text that is not a
-     * number makes Double.parseDouble throw out of this method.
+     * number makes Double.parseDouble throw out of this method, and the Next button then keeps
+     * the screen open.
      */
     public void calculateTax(){
 

@@ -1,7 +1,10 @@
 package com.Ralviro.CRM.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** TaxActivity: the company's taxes, all ticked in percent; one unticked, the other set in rupees; a total discount. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,21 @@ public class TaxActivityTest {
         QuotationSteps.next(restored, R.id.btnNext);
         assertTrue(DbConnection.arrPercentCheck.contains("1"));
         assertEquals(Arrays.asList(), DbConnection.arrRupeeCheck);
+    }
+
+    @Test
+    public void aTaxOrDiscountThatIsNoNumberKeepsTheScreenOpen() {
+        TaxActivity screen = twoTaxesShown();
+        ListView taxes = screen.findViewById(R.id.lvTax);
+        ((EditText) taxes.getChildAt(0).findViewById(R.id.taxPercent)).setText(".");
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals("Enter correct Tax", ShadowToast.getTextOfLatestToast());
+        ((EditText) taxes.getChildAt(0).findViewById(R.id.taxPercent)).setText("9");
+        ((EditText) screen.findViewById(R.id.etDis)).setText(".");
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals("Enter correct Discount", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     /** TaxActivity of a new invoice whose one line has the discount. */
