@@ -105,7 +105,7 @@ public class CallerInformationReceiver extends BroadcastReceiver {
             try {
 
                 if (ClsWebConnection.FunIsNetAvailable()) {
-                    sgetData = clsWebConnection.FunGetCallerIdentification(strCompId, nos[0].substring(3));
+                    sgetData = clsWebConnection.FunGetCallerIdentification(strCompId, DbConnection.FunFormatNumber(nos[0]).replace("+91", ""));
                     if (sgetData.equalsIgnoreCase("") || sgetData.equalsIgnoreCase("[]") || sgetData.equalsIgnoreCase("NA")) {
                         return "nodata";
                     } else {
@@ -144,7 +144,7 @@ public class CallerInformationReceiver extends BroadcastReceiver {
                 bundle.putString("company", strCompany);
                 bundle.putString("leadstage", strLeadStage);
                 bundle.putString("photo", strPhoto);
-                bundle.putString("number", strCallingNumber.substring(3));
+                bundle.putString("number", DbConnection.FunFormatNumber(strCallingNumber).replace("+91", ""));
                 intent.putExtra("data", bundle);
                 context.startActivity(intent);
 

@@ -55,6 +55,13 @@ public class CallerInformationReceiverTest {
         assertEquals("Mr Vijay Kulkarni", ring("+919811111104").getBundleExtra("data").getString("name"));
     }
 
+    @Test
+    public void aNumberWithoutTheCountryCodeFindsItsLeadToo() {
+        Bundle data = ring("9811111103").getBundleExtra("data");
+        assertEquals("Mr Kiran Desai", data.getString("name"));
+        assertEquals("9811111103", data.getString("number"));
+    }
+
     /** The phone rings with a call from the number (as the system tells it); gives the screen the app opens. */
     public static Intent ring(String number) {
         ringing(number);
