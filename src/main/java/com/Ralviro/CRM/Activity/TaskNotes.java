@@ -348,19 +348,29 @@ public class TaskNotes extends Activity {
     }
 
     /**
-     * Fire-and-forget submit. When offline, nothing is sent, nothing is queued and no message is
-     * shown. The server result is ignored.
+     * Submits the comment. When offline, or when the server does not answer "True", nothing is
+     * queued: the text goes back into the input box with a toast, so it can be sent again.
      */
     private class sendAsync extends AsyncTask<String, String, String> {
         protected String doInBackground(String... arg0) {
             try {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
-                    oClsweb.FunSubmitTaskComment(DbConnection.StrCompID, DbConnection.strUserID, strTaskID,arg0[0]);
+                    if (oClsweb.FunSubmitTaskComment(DbConnection.StrCompID, DbConnection.strUserID, strTaskID,arg0[0]).equalsIgnoreCase("True")) {
+                        return null;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return arg0[0];
+        }
+
+        @Override
+        protected void onPostExecute(String unsent) {
+            if (unsent != null) {
+                et_input.setText(unsent);
+                DbConnection.ToastMessage(getApplicationContext(), "Comment could not be sent");
+            }
         }
     }
 

@@ -600,9 +600,12 @@ public class TaskNotesNew extends Activity
 
     private class sendAsync extends AsyncTask<String, String, String>
     {
+        String strComment;
+
         @Override
         protected String doInBackground(String... arg0)
         {
+            strComment = arg0[0];
             String strFlag = null;
             try
             {
@@ -610,8 +613,7 @@ public class TaskNotesNew extends Activity
                 {
                     strFlag = oClsweb.FunSubmitTaskComment(DbConnection.StrCompID, DbConnection.strUserID, strTaskID, arg0[0]);
                     // Only a server reply of "True", in any case, counts as success and is turned
-                    // into exactly "True". An exception yields "catch", which onPostExecute does
-                    // not act on.
+                    // into exactly "True". An exception yields "catch".
                     if (strFlag.equalsIgnoreCase("True"))
                     {
                         strFlag = "True";
@@ -639,6 +641,12 @@ public class TaskNotesNew extends Activity
             {
                 // Reloading from the server replaces the locally added row with the stored one.
                 new CommentPollAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
+            else
+            {
+                // Nothing is queued: the text goes back into the input box, so it can be sent again.
+                et_input.setText(strComment);
+                DbConnection.ToastMessage(getApplicationContext(), "Comment could not be sent");
             }
         }
     }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** TaskNotesNew: a task's comment thread, as the task lists open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,17 @@ public class TaskNotesNewTest {
         other.findViewById(R.id.btn_send).performClick();
         Host.waitFor(() -> CrmServer.tables().first("TASK_COMMENT", "DESCRIPTION", "Will send them today") != null);
         assertEquals("12", CrmServer.tables().first("TASK_COMMENT", "DESCRIPTION", "Will send them today").get("EMPID"));
+    }
+
+    @Test
+    public void aCommentTheServerRefusesGoesBackIntoTheInputBox() {
+        Registered.as(Registered.MANAGER);
+        TaskNotesNew screen = open("99", "Asha Patil", null);
+        EditText input = screen.findViewById(R.id.et_input);
+        input.setText("Rates are attached");
+        screen.findViewById(R.id.btn_send).performClick();
+        Host.waitFor(() -> "Comment could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Rates are attached", input.getText().toString());
     }
 
     @Test

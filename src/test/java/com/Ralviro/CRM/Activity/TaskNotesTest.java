@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** TaskNotes: the older chat thread of a task (nothing starts it, so it is started directly); read-only once completed. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,21 @@ public class TaskNotesTest {
         Host.waitFor(() -> Host.visibleText(screen).contains("Thanks"));
         assertTrue(Host.visibleText(screen).contains("New rates sent"));
         assertEquals("12", CrmServer.tables().first("TASK_COMMENT", "DESCRIPTION", "New rates sent").get("EMPID"));
+        screen.onBackPressed();
+    }
+
+    @Test
+    public void aCommentTheServerRefusesGoesBackIntoTheInputBox() {
+        Host.serverUp();
+        Registered.as(Registered.JUNIOR);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskNotes.class)
+                .putExtra("TASKID", "99").putExtra("EMPNAME", "Ravi Mehta");
+        TaskNotes screen = Robolectric.buildActivity(TaskNotes.class, intent).setup().get();
+        EditText input = screen.findViewById(R.id.et_input);
+        input.setText("New rates sent");
+        screen.findViewById(R.id.btn_send).performClick();
+        Host.waitFor(() -> "Comment could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("New rates sent", input.getText().toString());
         screen.onBackPressed();
     }
 
