@@ -101,8 +101,7 @@ public class Add_Notable_Activity extends Activity {
 		}
 
 		if (Build.VERSION.SDK_INT > 9) {
-			// The save handler calls FunAddNA and FunCloseTask on the UI thread, so this policy
-			// allows that network work there instead of failing with a strict-mode violation.
+			// permitAll lifts every StrictMode thread check for the main thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -176,20 +175,31 @@ public class Add_Notable_Activity extends Activity {
 
 					} else if (StrDate.length()>0 && StrTime.length()>0 && StrDesc.length()>0) {
 
+						// FunAddNA, and FunCloseTask once the activity is added, run on a new thread.
+						// The reply is handled on the UI thread, where a failure ends as in the catch
+						// below.
+						new Thread(new Runnable() {
+							public void run() {
+						final String strReply = oClsWeb.FunAddNA(oDbCon.StrCompID, oDbCon.StrMyLeadID, StrNaId, StrDate, StrTime, StrDesc,
+								oDbCon.strUserID, isChecked, strTaskComplete.equalsIgnoreCase("TRUE") ? oDbCon.StrTaskId : "");
+						if (strTaskComplete.equalsIgnoreCase("TRUE") && !strReply.equalsIgnoreCase("false")) {
+							oClsWeb.FunCloseTask(oDbCon.StrCompID, oDbCon.strUserID, oDbCon.StrTaskId);
+						}
+						runOnUiThread(new Runnable() {
+							public void run() {
+						try {
 						// With TASKCOMPLETE set to "TRUE", the task is closed once the activity
 						// is added, the task id goes along with it, and after that the screen moves on
 						// to MeetingActivityReport whatever strCommingfrom or the WhatsApp setting
 						// is.
 						if (strTaskComplete.equalsIgnoreCase("TRUE")) {
 
-							String st = oClsWeb.FunAddNA(oDbCon.StrCompID,oDbCon.StrMyLeadID, StrNaId, StrDate, StrTime, StrDesc,
-									oDbCon.strUserID, isChecked, oDbCon.StrTaskId);
+							String st = strReply;
 							if (st.equalsIgnoreCase("false")) {
 								Toast.makeText(getApplicationContext(), "Could not add Notable Activity.. Try again later", Toast.LENGTH_LONG).show();
 								return;
 							}
 
-							oClsWeb.FunCloseTask(oDbCon.StrCompID, oDbCon.strUserID, oDbCon.StrTaskId);
 							if (!st.equalsIgnoreCase("false")) {
 								Gson gson = new Gson();
 								arrMessage = gson.fromJson(st, new TypeToken<List<ExpenseMessag>>() {
@@ -263,8 +273,7 @@ public class Add_Notable_Activity extends Activity {
 
 						} else {
 
-							String st = oClsWeb.FunAddNA(oDbCon.StrCompID, oDbCon.StrMyLeadID, StrNaId, StrDate, StrTime, StrDesc,
-									oDbCon.strUserID, isChecked, "");
+							String st = strReply;
 
 							if (st.equalsIgnoreCase("false")) {
 
@@ -432,6 +441,19 @@ public class Add_Notable_Activity extends Activity {
 								}
 							}
 						}
+						} catch (Exception e) {
+							e.printStackTrace();
+							Intent i = new Intent(getApplicationContext(),	MainDashBoard.class);
+							i.putExtra("commingdash", "crash");
+							finish();
+							startActivity(i);
+							overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+							Toast.makeText(getApplicationContext(),	"Could not add Notable Activity.. Try again later", Toast.LENGTH_LONG).show();
+						}
+							}
+						});
+							}
+						}).start();
 					} else{
 
 						AlertDialog.Builder confirm = new AlertDialog.Builder(Add_Notable_Activity.this);

@@ -54,12 +54,12 @@ public class Add_Notable_ActivityTest {
         ((EditText) add.findViewById(R.id.edaddnotableactivity)).setText("Demo of the 5 HP pump");
         ((CheckBox) add.findViewById(R.id.checkbox)).setChecked(true);
         add.findViewById(R.id.savenabtn).performClick();
+        Intent whatsapp = Host.nextStarted();
         Map<String, String> logged = CrmServer.tables().first("NOTABLE_ACTIVITY", "NOTES", "Demo of the 5 HP pump");
         assertEquals("3", logged.get("ACTIVITYID"));
         assertEquals("true", logged.get("REMINDER"));
         assertEquals("101", logged.get("LEADID"));
 
-        Intent whatsapp = Host.nextStarted();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertTrue(whatsapp.getDataString(), whatsapp.getDataString()
                 .startsWith("https://api.whatsapp.com/send?phone=919811111101&text=" + Uri.encode("Dear Mr Anil Shah,")));
@@ -79,6 +79,7 @@ public class Add_Notable_ActivityTest {
         Host.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         ((EditText) add.findViewById(R.id.edaddnotableactivity)).setText("Order expected next week");
         add.findViewById(R.id.savenabtn).performClick();
+        Host.nextStarted();
         Map<String, String> meeting = CrmServer.tables().first("APPOINTMENT", "LTID", "501");
         assertEquals("CLOSE", meeting.get("STATUS"));
         assertEquals("Meeting", meeting.get("ACTIVITY"));
