@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -108,9 +109,7 @@ public class AddExpenses extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_expenses);       //This view is used to add expenses
 
-        // Without this permissive policy the synchronous FunGetExpenseMaster call below runs
-        // network I/O on the main thread and throws NetworkOnMainThreadException; removing it
-        // means moving that call off the UI thread.
+        // permitAll lifts every StrictMode thread check for the main thread.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -151,19 +150,26 @@ public class AddExpenses extends Activity {
         Imgcam = (ImageView) findViewById(R.id.Imgcam);
         EdAttachment = (TextView) findViewById(R.id.attachment);
 
+        // The expense heads are fetched on a new thread and filled in on the UI thread, where the
+        // spinner set below is told of them.
+        new Thread(new Runnable() {
+            public void run() {
+        final String strExpenseMaster = oClsWeb.FunGetExpenseMaster(DbConnection.StrCompID, DbConnection.strUserID);
+        runOnUiThread(new Runnable() {
+            public void run() {
         try {
             // The reply is expected as "heads|minDays", where heads are '#'-separated and each
             // head is "id,name,maxAmount,type", e.g. "3,Fuel,500,Mandatory#4,Food,200,Optional|7".
             // Any missing field throws into the catch below, leaving the lists filled only up to
             // the bad head.
-            String[] arrValues = oClsWeb.FunGetExpenseMaster(DbConnection.StrCompID, DbConnection.strUserID).split("\\|");
+            String[] arrValues = strExpenseMaster.split("\\|");
 
             // Number of days back the date picker allows; it is read once, when the date dialog is
             // first built.
             minDateSelection = Integer.valueOf(arrValues[1]);
             String[] arrExpenseValues = arrValues[0].split("#");
-            // "NA" as the first head means none are configured. finish() does not stop onCreate,
-            // so the rest of setup still runs with empty lists.
+            // "NA" as the first head means none are configured. finish() closes the screen, whose
+            // setup has already run with empty lists.
             if (arrExpenseValues[0].equalsIgnoreCase("NA")) {
                 Toast.makeText(getApplicationContext(), "Please Add Expense Head", Toast.LENGTH_LONG).show();
                 finish();
@@ -185,6 +191,11 @@ public class AddExpenses extends Activity {
             Toast.makeText(getApplicationContext(), "Unable to load expense heads", Toast.LENGTH_LONG).show();
             finish();
         }
+        ((BaseAdapter) ((Spinner) findViewById(R.id.spexpenses)).getAdapter()).notifyDataSetChanged();
+            }
+        });
+            }
+        }).start();
 
         ArrayAdapter<String> expenseHeadAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, arrExpense);

@@ -52,7 +52,7 @@ public class AddExpensesTest {
         AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, start).setup().get();
 
         Spinner heads = screen.findViewById(R.id.spexpenses);
-        assertEquals(2, heads.getCount());
+        Host.waitFor(() -> heads.getCount() == 2);
         heads.setSelection(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Host.visibleText(screen).contains("Attachment is Mandatory"));
@@ -143,7 +143,9 @@ public class AddExpensesTest {
         DbConnection.strWhatsappSetting = "Business";
         cameraInstalled();
         AddExpenses screen = Robolectric.buildActivity(AddExpenses.class, new Intent().putExtra("commingfrom", "dateselect")).setup().get();
-        ((Spinner) screen.findViewById(R.id.spexpenses)).setSelection(0);
+        Spinner heads = screen.findViewById(R.id.spexpenses);
+        Host.waitFor(() -> heads.getCount() == 2);
+        heads.setSelection(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         EditText date = screen.findViewById(R.id.edexdate);
         String day = date.getText().toString();
@@ -168,7 +170,9 @@ public class AddExpensesTest {
 
     /** Logs an expense of the optional head Food (no bill photo needed). */
     private static void logFood(AddExpenses screen, String amount, String notes) {
-        ((Spinner) screen.findViewById(R.id.spexpenses)).setSelection(1);
+        Spinner heads = screen.findViewById(R.id.spexpenses);
+        Host.waitFor(() -> heads.getCount() == 2);
+        heads.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edamount)).setText(amount);
         ((EditText) screen.findViewById(R.id.edaddexpendesc)).setText(notes);
