@@ -69,9 +69,18 @@ final class QuotationSteps {
         TaxActivity taxes = Robolectric.buildActivity(TaxActivity.class, tax).setup().get();
         Host.waitFor(() -> Host.visibleText(taxes).contains("SGST"));
         ((EditText) taxes.findViewById(R.id.etDis)).setText(discount);
-        TermsAndConditionPage terms = Robolectric.buildActivity(TermsAndConditionPage.class, next(taxes, R.id.btnNext)).setup().get();
+        TermsAndConditionPage terms = Robolectric.buildActivity(TermsAndConditionPage.class, nextFromTaxes(taxes)).setup().get();
         Host.waitFor(() -> Host.visibleText(terms).contains(term));
         return Robolectric.buildActivity(FinalQuotationPage.class, next(terms, R.id.btnNext)).setup().get();
+    }
+
+    /** TaxActivity's Next: the screen it starts, once the terms fetched on the way have redrawn its tax list. */
+    static Intent nextFromTaxes(TaxActivity taxes) {
+        ListView list = taxes.findViewById(R.id.lvTax);
+        Object shown = list.getAdapter();
+        Intent next = next(taxes, R.id.btnNext);
+        Host.waitFor(() -> list.getAdapter() != shown);
+        return next;
     }
 
     /** Clicks the screen's button and returns the screen it starts. */

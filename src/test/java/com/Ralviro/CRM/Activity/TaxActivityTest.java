@@ -47,7 +47,7 @@ public class TaxActivityTest {
         taxes.getChildAt(0).findViewById(R.id.imgApproveHeader).performClick();
         taxes.getChildAt(1).findViewById(R.id.imgPercentCheck).performClick();
         ((EditText) screen.findViewById(R.id.etDis)).setText("150");
-        Intent next = QuotationSteps.next(screen, R.id.btnNext);
+        Intent next = QuotationSteps.nextFromTaxes(screen);
         assertEquals(TermsAndConditionPage.class.getName(), next.getComponent().getClassName());
         assertEquals(9.0, DbConnection.strTotalTax, 0.001);
         assertEquals(Arrays.asList("2"), DbConnection.arrlistApprovedID);
@@ -83,7 +83,7 @@ public class TaxActivityTest {
         ((BaseAdapter) taxes.getAdapter()).notifyDataSetChanged();
         Host.waitFor(() -> !taxes.isLayoutRequested());
         assertEquals("40", ((EditText) taxes.getChildAt(1).findViewById(R.id.taxPercent)).getText().toString());
-        QuotationSteps.next(screen, R.id.btnNext);
+        QuotationSteps.nextFromTaxes(screen);
         assertEquals(40.0, DbConnection.strTotalTax, 0.001);
     }
 
@@ -92,14 +92,14 @@ public class TaxActivityTest {
         TaxActivity screen = twoTaxesShown();
         ListView taxes = screen.findViewById(R.id.lvTax);
         taxes.getChildAt(0).findViewById(R.id.imgPercentCheck).performClick();
-        Intent terms = QuotationSteps.next(screen, R.id.btnNext);
+        Intent terms = QuotationSteps.nextFromTaxes(screen);
         Robolectric.buildActivity(TermsAndConditionPage.class, terms).setup().get()
                 .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TaxActivity restored = Robolectric.buildActivity(TaxActivity.class, Host.nextStarted()).setup().get();
         ListView again = restored.findViewById(R.id.lvTax);
         Host.waitFor(() -> again.getChildCount() > 0);
         again.getChildAt(0).findViewById(R.id.imgPercentCheck).performClick();
-        QuotationSteps.next(restored, R.id.btnNext);
+        QuotationSteps.nextFromTaxes(restored);
         assertTrue(DbConnection.arrPercentCheck.contains("1"));
         assertEquals(Arrays.asList(), DbConnection.arrRupeeCheck);
     }

@@ -67,7 +67,7 @@ public class TermsAndConditionPageTest {
         Intent tax = QuotationSteps.next(Robolectric.buildActivity(QuotationAddition.class, picked).setup().get(), R.id.btnNext);
         TaxActivity taxes = Robolectric.buildActivity(TaxActivity.class, tax).setup().get();
         Host.waitFor(() -> Host.visibleText(taxes).contains("SGST"));
-        Intent start = QuotationSteps.next(taxes, R.id.btnNext);
+        Intent start = QuotationSteps.nextFromTaxes(taxes);
         TermsAndConditionPage screen = Robolectric.buildActivity(TermsAndConditionPage.class, start).setup().get();
         Host.waitFor(() -> Host.visibleText(screen).contains("Delivery within two weeks"));
         return screen;
