@@ -65,8 +65,7 @@ public class ProductSelect extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_select);
 		if (Build.VERSION.SDK_INT > 9) {
-            // permitAll lifts every thread check, so the blocking FunGetProductGroupWise calls
-            // made on this thread from onCreate and the listeners are not flagged by StrictMode.
+            // permitAll lifts every StrictMode thread check for the main thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 		}
@@ -240,8 +239,13 @@ public class ProductSelect extends Activity {
 		});
 	}
 	private void DisplayData() {
-		// The list of categories is rebuilt from the server data for the group currently selected.
-		String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		// The products are fetched on a new thread. The list of categories is rebuilt on the UI
+		// thread from the server data for the group selected by then.
+		new Thread(new Runnable() {
+			public void run() {
+		final String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		runOnUiThread(new Runnable() {
+			public void run() {
 		arrSpinCategory.clear();
 		if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 			try {
@@ -270,9 +274,19 @@ public class ProductSelect extends Activity {
 		// Setting a non-empty adapter makes the spinner select its first category, which runs
 		// ProductDisplay.
 		spinnerCategory.setAdapter(ProCat);
+			}
+		});
+			}
+		}).start();
 	}
 	private void DisplayGroupData() {
-		String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		// The groups are fetched on a new thread and filled in on the UI thread, where the group
+		// spinner set in onCreate is told of them.
+		new Thread(new Runnable() {
+			public void run() {
+		final String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 			try {
 				JSONArray	oJsnArray = new JSONArray(strProductData);
@@ -288,12 +302,23 @@ public class ProductSelect extends Activity {
 				e.printStackTrace();
 			}
 		}
+		((BaseAdapter) spinnerGroup.getAdapter()).notifyDataSetChanged();
+			}
+		});
+			}
+		}).start();
 	}
 	/**
 	 * Clears and refills the product ID, name and amount lists for the current group and category,
-	 * then sets a new list adapter.
+	 * then sets a new list adapter. The products are fetched on a new thread, and the lists are
+	 * filled on the UI thread for the group, category and search text of that moment.
 	 */
 	private void ProductDisplay() {
+		new Thread(new Runnable() {
+			public void run() {
+		final String strFetched = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+		runOnUiThread(new Runnable() {
+			public void run() {
 		// All three lists are cleared together before the refill.
 		arrSpinProductID.clear();
 		arrSpinProductName.clear();
@@ -301,7 +326,7 @@ public class ProductSelect extends Activity {
 		oDbCon.getReadableDatabase();
 		if(searchProduct.getText().toString().matches(""))
 		{	
-			String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+			String strProductData = strFetched;
 			if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 				try {
 					JSONArray	oJsnArray = new JSONArray(strProductData);
@@ -325,7 +350,7 @@ public class ProductSelect extends Activity {
 		}
 		else 
 		{
-			String strProductData = oClsWeb.FunGetProductGroupWise(DbConnection.StrCompID);
+			String strProductData = strFetched;
 			if ((!strProductData.equalsIgnoreCase(""))&&(!strProductData.equalsIgnoreCase("[]"))) {
 				try {
 					JSONArray	oJsnArray = new JSONArray(strProductData);
@@ -349,7 +374,10 @@ public class ProductSelect extends Activity {
 		}
 		ProductSelectAdapter PSA = new ProductSelectAdapter(getApplicationContext(), arrSpinProductName);
 		ProductSelectList.setAdapter(PSA);
-		
+			}
+		});
+			}
+		}).start();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -58,7 +58,7 @@ public class ProductSelectTest {
         ProductSelect screen = racksListed();
         ListView products = screen.findViewById(R.id.ProductSelectList);
         ((EditText) screen.findViewById(R.id.searchProduct)).setText("heavy");
-        assertEquals(1, products.getAdapter().getCount());
+        Host.waitFor(() -> products.getAdapter().getCount() == 1);
         products.performItemClick(null, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.EdTxtQuantity)).setText("1");
